@@ -1,0 +1,26 @@
+package com.lordevik.tt.genSrv.Components.DbUtilities;
+
+import com.lordevik.tt.genSrv.Services.StatusService.objects.indicators.ChecksIndicator;
+import com.lordevik.tt.genSrv.Services.StatusService.objects.indicators.MoneyIndicator;
+
+/**
+ * Money mapper for checks; query and parsing come from HistoricMoneyDBMapper.
+ */
+public class HistoricChecksIndicatorDBMapper extends HistoricMoneyDBMapper {
+
+	/** Return the indicator associated to the mapper
+	 */
+	@Override
+	public MoneyIndicator getIndicator() {
+		// New instance each call so rows never share an indicator.
+		return new ChecksIndicator();
+	}
+
+	/** Return the indicator type associated to the mapper
+	 */
+	@Override
+	public IndicatorType getIndicatorType() {
+		return IndicatorType.CHECKS;
+	}
+
+}

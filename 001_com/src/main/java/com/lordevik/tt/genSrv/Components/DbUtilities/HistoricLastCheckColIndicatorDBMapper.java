@@ -1,0 +1,61 @@
+package com.lordevik.tt.genSrv.Components.DbUtilities;
+
+import com.lordevik.tt.genSrv.Services.StatusService.objects.indicators.IndicatorsRepository;
+import com.lordevik.tt.genSrv.Services.StatusService.objects.indicators.LastCheckColIndicator;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+/**
+ * Maps one row of the last check collection log, joined with PKF_TM_ELEMENT, into a
+ * LastCheckColIndicator.
+ */
+public class HistoricLastCheckColIndicatorDBMapper extends IndicatorDBMapper {
+
+
+	public HistoricLastCheckColIndicatorDBMapper() {
+		super();
+	}
+	
+	@Override
+	public String getSQLHeader() {
+		Object[] fields = new Object[] {
+			IndicatorsRepository.PKF_SS_INDIC_LAST_CHECK_COL_LOG.DEVICE_ID,
+			IndicatorsRepository.PKF_SS_INDIC_LAST_CHECK_COL_LOG.DATE_SERVER,
+			IndicatorsRepository.PKF_SS_INDIC_LAST_CHECK_COL_LOG.COMMENTS	
+		};
+		// The table name is the shortened PKF_SS_INDIC_LAST_CHK_COL_LOG, unlike the constant's
+		// name.
+		Object[] tables = new Object[] { "PKF_SS_INDIC_LAST_CHK_COL_LOG", "PKF_TM_ELEMENT" };
+		return getQueryBuilder().createEquals(fields, tables);
+	}
+
+	@Override
+	protected DbField getDeviceIdField() {
+		return IndicatorsRepository.PKF_SS_INDIC_LAST_CHECK_COL_LOG.DEVICE_ID;
+	}
+
+	@Override
+	public Object map(ResultSet rs) throws SQLException {
+	
+		// PARSE IDENTIFICATION
+        Integer uniqueDeviceId = IndicatorsRepository.PKF_SS_INDIC_LAST_CHECK_COL_LOG.DEVICE_ID.getAsInteger(rs);
+            
+		// PARSE TIME STAMP
+        Timestamp serverDate = IndicatorsRepository.PKF_SS_INDIC_LAST_CHECK_COL_LOG.DATE_SERVER.getAsTimestamp(rs);
+        
+		// PARSE MEASURED DATA
+        String lastCommComment = IndicatorsRepository.PKF_SS_INDIC_LAST_CHECK_COL_LOG.COMMENTS.getAsString(rs);
+		
+        // CREATE THE INDICATOR
+    	LastCheckColIndicator lastComm = new LastCheckColIndicator();
+    	// serverDate is passed twice, since the log has no separate collection date column.
+    	lastComm.init(serverDate, uniqueDeviceId,serverDate,lastCommComment);
+        
+		return lastComm;
+	}
+
+
+
+}

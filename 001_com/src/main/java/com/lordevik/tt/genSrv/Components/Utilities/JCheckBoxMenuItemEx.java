@@ -1,0 +1,86 @@
+package com.lordevik.tt.genSrv.Components.Utilities;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JLabel;
+
+/**
+ * Extension of the JCheckBoxMenuItem to ease the
+ * management of the status bar text and tip text
+ */
+public class JCheckBoxMenuItemEx extends JCheckBoxMenuItem
+{
+	/*
+	 * Field that holds the status bar text
+	 */
+	String m_hstxt = new String("");
+	
+	/*
+	 * hold a static reference to the status bar label
+	 */
+	static JLabel g_lblStatusHelp = null;
+	
+	/**
+	 * Defined the static status label which may be overwritten
+	 * 
+	 * @param lblStatusHelp
+	 */
+	public static void setHelpStatusLabel(JLabel lblStatusHelp)
+	{
+		// The label is static, so it is shared by every instance, and the last setter wins.
+		g_lblStatusHelp = lblStatusHelp;
+	}
+	
+	/**
+	 * Initializes with the text to display for the menu item
+	 * 
+	 * @param text text of the menu item
+	 */
+	public JCheckBoxMenuItemEx(String text)
+	{
+		super(text);
+		setHorizontalTextPosition(RIGHT);
+	}
+		
+	/**
+	 * Based on the return status will set the status text
+	 * 
+	 * @param isIncluded
+	 */
+	public void menuSelectionChanged(boolean isIncluded)
+	{
+		// With no label set, only the normal menu selection handling runs.
+		if ( g_lblStatusHelp!=null )
+		{
+			if ( isIncluded )
+			{
+				// Shows this item's hint while it is selected and clears the label when selection
+				// leaves it.
+				g_lblStatusHelp.setText(getHelpStatusText());
+			}
+			else
+			{
+				g_lblStatusHelp.setText("");
+			}
+		}
+		super.menuSelectionChanged(isIncluded);
+	}
+	
+	/**
+	 * Defined the hint to display into the status bar
+	 * 
+	 * @param txt
+	 */
+	public void setHelpStatusText(String txt)
+	{
+		m_hstxt=txt;
+	}
+	/**
+	 * Returns the hint text to be displayed in the status bar
+	 * 
+	 * @return Returns the hint.
+	 */
+	public String getHelpStatusText() 
+	{
+		return m_hstxt;
+	}	
+}

@@ -1,0 +1,17 @@
+package com.lordevik.tt.genSrv.Components.Utilities;
+
+import com.lordevik.tt.genSrv.Components.LogEvent.LoggableException;
+
+/**
+ * exception generee lors de la lecture des proprietes quand il manque une
+ * section obligatoire ou mal formee
+ */
+public class PropertyException extends LoggableException {
+
+	public PropertyException(PropertyReader reader, String strKey, String strType, String strReason) {
+		super(PropertyReader.getEventFactory(), reader.toString() + " : " + strKey + "(" + strType + ") " + strReason);
+		// Event type is set to 3 after the super call, replacing whatever the parent set.
+		m_iEventType = 3;
+	}
+
+}

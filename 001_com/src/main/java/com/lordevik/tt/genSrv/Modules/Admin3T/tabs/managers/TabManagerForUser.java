@@ -1,0 +1,26 @@
+package com.lordevik.tt.genSrv.Modules.Admin3T.tabs.managers;
+
+import com.lordevik.tt.genSrv.Components.UIUtilities.tree.CheckedTree;
+
+public class TabManagerForUser extends TabManager {
+
+  @Override
+  public int getSubModuleType() {
+    return 1;
+  }
+
+  @Override
+  protected void enableTreeWithAccess(CheckedTree checkedTree) {
+    // Access 6 alone enables the tree; otherwise module access 3 plus this tab's access 2 is
+    // needed.
+    if (m_moduleAdmin.checkAccessFor(6)
+        || (m_moduleAdmin.checkAccessFor(3)
+            && checkAccessFor(2))) {
+      checkedTree.setEnabled(true);
+    } else {
+      checkedTree.setEnabled(false);
+    }
+    
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.lordevik.tt.genSrv.Modules.RemoteConfigurator.Editors.TicketLayout;
+
+import com.lordevik.tt.genSrv.Components.Utilities.TicketLayout.ITicketLayout;
+
+import javax.swing.JComponent;
+
+/**
+ * The only thing this editor sets is the integer it passes to the base initializer; each sibling
+ * editor passes a different value.
+ */
+public class StandardConfigEditor extends BaseStepLayoutConfigEditor implements ITicketLayout
+{
+    public StandardConfigEditor()
+    {
+        super();
+    }
+
+    @Override
+    protected JComponent implInitUI()
+    {
+        // This fixed value, 100, is the only difference from the sibling editors; keep it in step
+        // with what the base class expects.
+        return super.implInitUI(100);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.lordevik.tt.genSrv.Modules.WANConnectionUI;
+
+import com.lordevik.tt.genSrv.Services.wanManager.RemoteSiteStatus;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+public class ConnectedSitesFilter implements ISitesFilter
+{
+	/*
+	 * @see com.lordevik.tt.genSrv.Modules.WANConnectionUI.ISitesFilter#doFilter(Collection)
+	 */
+	public Collection doFilter(Collection sites)
+	{
+		// Iterates over a copy so that removing from the caller's collection does not break the
+		// iterator; the caller's collection is changed in place and then returned.
+		ArrayList data = new ArrayList(sites);
+		
+		Iterator it = data.iterator();
+		while (it.hasNext() )
+		{
+			RemoteSiteStatus theSite=(RemoteSiteStatus) it.next();		
+			if (!theSite.isConnected() ) sites.remove(theSite);
+		}
+		return sites;
+	}
+}

@@ -1,0 +1,34 @@
+package com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs;
+
+import com.lordevik.tt.genSrv.Services.RemoteConfigService.IConfigsProvider;
+import com.lordevik.tt.genSrv.Services.RemoteConfigService.PreparedConfig;
+import com.lordevik.tt.genSrv.ccf.Parking.object.ConfigObject;
+import com.lordevik.tt.genSrv.ccf.Parking.object.config.misc.MiscConfigObject;
+
+public class PublicHolidaysYrPreparedConfig extends SpecialDaysYrPreparedConfig {
+
+	private static final long serialVersionUID = 4026380635734737793L;
+	
+	/**
+	 * Accepts any content; nothing is checked before SOAP use.
+	 */
+	@Override
+	protected void CheckValidityForSoap() throws Exception
+	{
+		// No validation yet
+	}
+	
+	public PreparedConfig getCopyImpl()
+	{
+		// Copies the yearly special days so the copy does not share them with this instance.
+		PublicHolidaysYrPreparedConfig result = new PublicHolidaysYrPreparedConfig();
+		result.setSpecialYrDays(this.getSpecialYrDays().getCopy());
+		return result;
+	}
+	
+	public void insertIntoConfigObject(ConfigObject configObject, IConfigsProvider m_server)
+	{
+		// Replaces any HOLIDAY_PERIODS_YR value already in the misc config object.
+		configObject.getOrCreateMiscConfigObject().setValue(MiscConfigObject.HOLIDAY_PERIODS_YR, getSpecialYrDays());
+	}
+}

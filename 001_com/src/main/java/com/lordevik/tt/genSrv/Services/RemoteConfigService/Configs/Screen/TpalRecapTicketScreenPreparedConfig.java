@@ -1,0 +1,116 @@
+package com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs.Screen;
+
+import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.Editors.Screen.TpalFilesPreparedConfig;
+import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.Editors.Screen.TpalTariffScreenFiles;
+import com.lordevik.tt.genSrv.Services.RemoteConfigService.PreparedConfig;
+import com.lordevik.tt.genSrv.ccf.Parking.object.config.misc.MiscConfigObject;
+
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+
+/**
+ * Recap-ticket screen with one image per language. Keys are bare language codes.
+ */
+public class TpalRecapTicketScreenPreparedConfig extends TpalFilesPreparedConfig {
+
+	private static final long serialVersionUID = 1L;
+	public static final int PARAM_TYPE_ID = 116;
+	private final static String NEOPS_RECAP_TICKET_FILE_NAME_PREFIX = "inforecap";
+	/**
+	 * The config type name is the same text as the device file prefix.
+	 */
+	private static final String CONFIG_TYPE_TPAL_RECAP_TICKET = NEOPS_RECAP_TICKET_FILE_NAME_PREFIX; 
+	
+	public TpalRecapTicketScreenPreparedConfig()
+	{
+		// The default entry uses the language key "fr".
+		m_files.add(new TpalScreenFile("fr",null,"",null));
+	}
+
+	public TpalRecapTicketScreenPreparedConfig(String batchFileName, ArrayList<TpalScreenFile> serverFiles)
+	{
+		m_batchFileName = batchFileName;
+		m_files = serverFiles;
+	}
+	
+	@Override
+	protected String getConfigTypeName() {
+		return CONFIG_TYPE_TPAL_RECAP_TICKET;
+	}
+
+	@Override
+	public PreparedConfig getCopyImpl() {
+		TpalRecapTicketScreenPreparedConfig config =
+	        new TpalRecapTicketScreenPreparedConfig(m_batchFileName, m_files);
+
+	    return config;
+	}
+
+	@Override
+	protected Integer getMiscConfigObjectIndex() {
+		return MiscConfigObject.TPAL_RECAP_TICKET;
+	}
+
+	@Override
+	protected TPalBatchBuilder getBatchBuilder() {
+
+	    return new TPalBatchBuilder()
+	    {
+	        @Override
+	        protected String buildNeopsFileName(String serverFileName)
+	        {
+                String[] serverFileNameSplitted = serverFileName.split("_");
+		        // The third "_"-separated part of the server name is appended, then the last four
+		        // characters are appended after it. For example "x_y_fr.png" gives
+		        // "inforecapfr.png.png". Fewer than three parts throws an
+		        // ArrayIndexOutOfBoundsException.
+		        final String ret = NEOPS_RECAP_TICKET_FILE_NAME_PREFIX + serverFileNameSplitted[2] + serverFileName.substring(serverFileName.length()-4, serverFileName.length())  ;
+		        return ret;
+	        }
+
+	        @Override
+	        protected String buildNeopsPath(String serverFileName)
+	        {
+		        final String ret = "/mnt/scrtpal/xchg" ;
+		        return ret;
+	        }
+	    };
+	
+	}
+
+	@Override
+	protected void CheckValidityForSoap() throws Exception {
+
+		ArrayList<String> checkForSoap = new ArrayList<String>();
+		String existLanguage[] = TpalTariffScreenFiles.getDefaultLanguages();
+		ArrayList<String> langues_encours = new ArrayList<String>();
+		for(int i = 0 ; i < existLanguage.length; i++)
+			langues_encours.add(existLanguage[i]);
+			
+		
+		ArrayList<TpalScreenFile> new_files = new ArrayList<TpalScreenFile>();		
+
+		for(TpalScreenFile file : m_files)
+		{
+			String key = file.getKey();
+			// Keys are checked against the default languages. Duplicates are rejected next, so
+			// each language appears at most once.
+			if(!langues_encours.contains(key))
+				throw new RemoteException("BAD LANGUAGE " + key);
+			if(checkForSoap.contains(key))
+				throw new RemoteException("BAD KEY DUPLICATE " + key);
+
+			checkForSoap.add(key);
+			// Images are checked at 484x106, the same size as the info screen.
+			new_files.add(checkContentFiles(file,484, 106));
+		}
+
+		// Between 1 and 6 distinct languages are required.
+		if(checkForSoap.size() < 1 || checkForSoap.size() > 6)
+			throw new RemoteException("BAD NUMBER OF LANGUAGE : " + checkForSoap.size());
+
+		m_files = new_files;
+		checkFileNameAndSize(m_files);
+	}
+
+}

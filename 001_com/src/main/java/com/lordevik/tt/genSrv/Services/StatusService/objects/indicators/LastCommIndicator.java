@@ -1,0 +1,161 @@
+package com.lordevik.tt.genSrv.Services.StatusService.objects.indicators;
+
+import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicObject;
+import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicState;
+import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicStateThresholdValues;
+import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicatorsSet;
+import com.lordevik.tt.genSrv.Services.StatusService.StatusObjectType;
+
+import java.io.Serializable;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+/**
+ * Indicator for a device's last communication date. It is stored as a current row keyed by device
+ * plus a log row per insert.
+ */
+public class LastCommIndicator extends AbstractIndicator implements IExtLastCommStatus, Serializable
+{
+
+	private static final long serialVersionUID = -1048676979029250270L;
+	private String    m_strComment            = null;
+	private Timestamp m_lastComDate;
+	
+
+
+	/**
+	 *  Initializes internal status object to the matching type
+	 */
+
+	public LastCommIndicator(){
+		super(StatusObjectType.LAST_COMM);
+	}
+
+	/**
+	 * Accepts only an ICcfLastCommStatus. For any other type the cast failure is logged and the
+	 * method returns without calling super.init, so no field is set.
+	 */
+	public void init(Timestamp timestamp,
+			Integer uniqueDeviceId,
+			ICcfStatus ccfIndic){
+
+		ICcfLastCommStatus castedCcfIndic;
+		try{
+			castedCcfIndic = (ICcfLastCommStatus)ccfIndic;
+		}catch (ClassCastException e){
+			debug("Exception in indicator initialisation");
+			logEvent(e);
+			return;
+		}
+		// Reads the date and comment from the source object; the four-argument init does the rest.
+		init(timestamp,uniqueDeviceId,castedCcfIndic.getCommDate(),castedCcfIndic.getComment());
+	}
+
+
+	public void init(Timestamp timestamp,
+			Integer uniqueDeviceId,
+			Timestamp lastComDate,
+			String comment)
+	{
+		// Call parent init
+		super.init(timestamp, uniqueDeviceId);
+
+		// Set specific data
+		m_strComment = comment;
+		// Truncates to whole seconds on the caller's own Timestamp object, which is kept rather
+		// than copied. lastComDate must not be null.
+		lastComDate.setNanos(0);
+		m_lastComDate = lastComDate;
+	}
+
+	/**
+	 * Access to the device comment
+	 *
+	 * @return epxlanation for the current state
+	 */
+	public String getComment(){
+		return m_strComment;
+	}
+
+	/**
+	 *  logs the object into the database
+	 *
+	 * @exception  SQLException  upon database access errors
+	 */
+	public void insert() throws SQLException{
+
+		debug(" Last Communication insertion: device #" +
+				getUniqueDeviceId() +
+				", date=" +
+				getServerDate() +
+		".");
+		
+		// inserts in log and update current
+		int iDeviceId = getUniqueDeviceId();
+		// The device id was unboxed to int just above, so it must be set before insert. The
+		// current row gets the server date; the log row gets the last communication date.
+		this.insertInCurrentAndLog(new Object[]{PKF_SS_INDIC_LASTCOMM_CURRENT.DEVICE_ID},  // key cols in current
+				new Object[]{iDeviceId}, // actual key values 
+				"PKF_SS_INDIC_LASTCOMM_CURRENT", // procedure for updating the current table
+				"PKF_SS_INDIC_LASTCOMM_LOG", // procedure for inserting in log table
+				new Object[]{PKF_SS_INDIC_LASTCOMM_CURRENT.DEVICE_ID, // current cols
+					   		 PKF_SS_INDIC_LASTCOMM_CURRENT.DATE_SERVER,
+					   		 PKF_SS_INDIC_LASTCOMM_CURRENT.COMMENTS},
+				new Object[]{ PKF_SS_INDIC_LASTCOMM_LOG.DEVICE_ID, // log cols
+  					     	  PKF_SS_INDIC_LASTCOMM_LOG.DATE_SERVER,
+  					     	  PKF_SS_INDIC_LASTCOMM_LOG.COMMENTS},
+  					     new Object[]{ iDeviceId, getServerDate(),getComment() }, // current values 
+  					     new Object[]{ iDeviceId, getLastComDate(),getComment() }); // log  values 
+		
+		debug(" Last Communication record device #" +
+				getUniqueDeviceId() +
+				", date=" +
+				getServerDate() +
+				" inserted.");
+	}
+
+	public Timestamp getLastComDate(){
+		return m_lastComDate;
+	}
+
+	/**
+	 * The threshold map is looked up by LAST_COMM; the four getters below all read from this
+	 * entry.
+	 */
+	private IndicStateThresholdValues getLastCommThresholdValues(){
+		return (IndicStateThresholdValues)getAllIndicStateThresholds().get(IndicValueId.LAST_COMM);
+	}
+
+	public Integer getLowThresholdConstant(){
+		return getLastCommThresholdValues().getLowConstant();
+	}
+
+	public Integer getHighThresholdConstant(){
+		return getLastCommThresholdValues().getHighConstant();
+	}
+
+	public Integer getLowThresholdSlope(){
+		return getLastCommThresholdValues().getlowSlope();
+	}
+
+	public Integer getHighThresholdSlope(){
+		return getLastCommThresholdValues().getHighSlope();
+	}
+
+	public void visit(IIndicatorVisitor v ){
+		v.visitLastCommIndicator(this);
+	}
+	
+	@Override
+	public void updateIndicObjects(IndicatorsSet indicatorsSet){
+		// Always published as NORMAL with no threshold check here. It holds whatever date init
+		// stored, possibly null if init returned early.
+		indicatorsSet.setLastCom(new IndicObject<Timestamp>(getLastComDate(), IndicState.NORMAL));
+	}
+
+	@Override
+	public void resetIndicObjects(IndicatorsSet indicatorsSet){
+		// A null value with NO_VALUE marks that no communication is known.
+		indicatorsSet.setLastCom(new IndicObject<Timestamp>(null, IndicState.NO_VALUE));
+	}
+}

@@ -1,0 +1,8 @@
+package com.lordevik.tt.genSrv.Services.UserAdministrator;
+
+/**
+ * A FilterDataProvider has no name defined.
+ */
+public class FDPNoNameException extends Exception
+{
+}

@@ -1,0 +1,45 @@
+package com.lordevik.tt.genSrv.Services.UserAdministrator.event;
+
+import com.lordevik.tt.genSrv.Components.RmiUtilities.DispatchableEventListener;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.GenericFilterDataProvider;
+
+/**
+ * Event published after a filter data provider is removed; listeners receive it through
+ * fdpDeleted.
+ */
+public class FilterDeletedEvent extends UserAdminEvent
+{
+   /**
+    * @param fdp le fdp qui a ete supprime
+    */
+   public  FilterDeletedEvent(GenericFilterDataProvider fdp)
+   {
+      // The provider itself is the payload, so it must be serializable to travel with the event.
+      super(fdp);
+   }
+
+   public GenericFilterDataProvider getFdp()
+   {
+      // The cast holds because the constructor only accepts a GenericFilterDataProvider.
+      return (GenericFilterDataProvider)getObject();
+   }
+
+   /**
+    * Calls the appropriate processing method.
+    * This method must be implemented by all subclasses. it should look like:
+    *<pre>
+    *protected void implDispatch(DispatchableEventListener listener)
+    *{
+    *   ((MyDispatchableEventListener)listener).methodeName(this);
+    *}
+    *</pre>
+    * @param listener the listener on which the dispatch should be applied.
+    * @exception ClassCastException subclasses must cast the <code>listener</code> parameter into their
+    * proper interface
+    * @exception NullPointerException when <code>listener</code> is null.
+    */
+   protected void implDispatch(DispatchableEventListener listener)
+   {
+      ((IUserAdminEventListener)listener).fdpDeleted(this);
+   }
+}

@@ -1,0 +1,33 @@
+package com.lordevik.tt.genSrv.Skeleton.container.scenarios;
+
+import com.lordevik.tt.genSrv.Components.filter.IFiltersManager;
+import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.RemoteConfigurator;
+
+/**
+ * Shows the remote configurator's definitions tab.
+ */
+public class RemoteConfiguratorViewDefinitionsScenario extends RemoteConfiguratorlModuleScenario {
+
+  static private final long serialVersionUID = 1L;
+  static private final String DESCRIPTION_KEY = "remoteConfiguratorViewDefinitionsScenario";
+
+  /**
+   * Constructor of {@link RemoteConfiguratorViewDefinitionsScenario}.
+   */
+  public RemoteConfiguratorViewDefinitionsScenario() {
+    super(DESCRIPTION_KEY);
+  }
+
+  /**
+   * No filter screen is tied to this scenario, so null is returned.
+   */
+  @Override
+  public IFiltersManager getDisplayScreen() {
+    return null;
+  }
+
+  @Override
+  protected void doSelectionImpl() throws Exception {
+    ((RemoteConfigurator) getModuleApplet()).displayDefinitionsTab();
+  }
+}

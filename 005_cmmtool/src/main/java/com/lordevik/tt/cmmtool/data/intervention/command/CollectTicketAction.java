@@ -1,0 +1,31 @@
+package com.lordevik.tt.cmmtool.data.intervention.command;
+
+/**
+ *
+ * Action de collecte à partir des tickets.
+ *
+ */
+public class CollectTicketAction extends ExecuteAction
+{
+	/**
+	 * Constructeur.
+	 * @param	cmdName de la commande
+	 */
+	public CollectTicketAction(String cmdName)
+	{
+		// Only the name is stored; all behaviour comes from the processor that receives this
+		// command.
+		super(cmdName);
+	}
+
+    /**
+	 * Transfère la commande à un processeur approprié.
+	 * @param	processor gestionnaire de commande
+     */
+    public void processMe(ICommandProcessor processor) throws ProcessException
+	{
+		// The static type of this selects process(CollectTicketAction); removing the override
+		// would send it to process(ExecuteAction).
+		processor.process(this);
+	}
+}

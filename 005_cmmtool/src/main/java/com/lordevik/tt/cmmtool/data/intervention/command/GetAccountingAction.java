@@ -1,0 +1,30 @@
+package com.lordevik.tt.cmmtool.data.intervention.command;
+
+/**
+ *
+ * Class representant l'action de collect d'accouting.
+ * 
+ */
+public class GetAccountingAction extends SaoAction
+{
+	/**
+	 * Constructeur. Positionne à COLLECT_LAST par défaut.
+	 * @param	name nom du bouton
+	 */
+	public GetAccountingAction(String name)
+	{
+		// The collect parameter starts at COLLECT_LAST, set by SaoAction.
+		super(name);
+	}
+
+	/**
+	 * Transfère la commande à un processeur approprié.
+	 * @param	processor processeur de commandes
+	 */
+	public void processMe(ICommandProcessor processor) throws ProcessException
+	{
+		// The static type of this selects process(GetAccountingAction) rather than
+		// process(SaoAction).
+		processor.process(this);
+	}
+}

@@ -1,0 +1,30 @@
+package com.lordevik.tt.cmmtool.data.intervention.command;
+
+/**
+ * Commande de récupération de la liste noir pour les tickets des TP.
+ * 
+ */
+public class GetOpBlackList extends GetFile
+{
+	/**
+	 * Constructeur.
+	 * @param cmdName Nom du bouton.
+	 */
+	public GetOpBlackList(String cmdName)
+	{
+		// Only the name is stored; all behaviour comes from the processor that receives this
+		// command.
+		super(cmdName);
+	}
+    
+    /**
+     * Transfère cet objet au processeur transmis en argument
+     * @param processor gestionnaire de commande
+     */
+
+    public void processMe(ICommandProcessor processor) throws ProcessException
+	{
+		// The static type of this selects process(GetOpBlackList) rather than process(GetFile).
+		processor.process(this);
+	}
+}

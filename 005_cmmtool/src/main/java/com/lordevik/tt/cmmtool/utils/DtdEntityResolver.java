@@ -1,0 +1,50 @@
+package com.lordevik.tt.cmmtool.utils;
+
+import com.lordevik.tt.genSrv.Components.Utilities.MissingPropertyException;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * Entity resolver to acces the DTD in a file directory instead of internet.
+ * 
+ * The directory is read from the "pc.path.confTool.dtdDir" property.
+ * 
+ * Example of use :
+ * reader.setEntityResolver(new DtdEntityResolver());
+ */
+
+public class DtdEntityResolver implements EntityResolver
+{
+
+	@Override
+	public InputSource resolveEntity(String publicId, String systemId) throws SAXException, IOException
+	{
+		// Only DTD system ids are redirected; any other entity returns null so the parser resolves
+		// it itself.
+		if (systemId.endsWith(".dtd"))
+		{
+			String file;
+			try
+			{
+				// Only the last path segment after File.separator is kept; on platforms where the
+				// separator is not "/", a URL-style id is kept whole.
+				file = Common.getAsString("pc.path.confTool.dtdDir") + File.separator
+					+ systemId.substring(systemId.lastIndexOf(File.separator) + 1);
+			} catch (MissingPropertyException mpe)
+			{
+				// A missing property is wrapped so it fits the SAX method signature.
+				throw new SAXException(mpe);
+			}
+			return new InputSource(file);
+		} else
+		{
+			return null; // use default resolver
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lordevik.tt.genSrv.tools.databaseManagement;
+
+import org.jmock.core.Invocation;
+
+/**
+ * Returns null from both invoke and describeTo.
+ */
+public class TableStub implements SqlPartStub{
+
+   public TableStub(Request currentRequest) {}
+
+   public Object invoke(Invocation invocation) throws Throwable {
+      return null;
+   }
+
+   public StringBuffer describeTo(StringBuffer buffer) {
+      return null;
+   }
+
+      
+   
+}

@@ -1,0 +1,82 @@
+package com.lordevik.tt.genSrv.tools.tbasedDBMigration;
+
+import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.Debug.LogLevel;
+import com.lordevik.tt.genSrv.ServiceManager.AbortedRequestException;
+import com.lordevik.tt.genSrv.ServiceManager.FailedRequestException;
+import com.lordevik.tt.genSrv.Services.TreeManager.IExternalReference;
+import com.lordevik.tt.genSrv.Services.TreeManager.parking.DbUniqueId;
+import com.lordevik.tt.genSrv.Services.TreeManager.parking.Device;
+import com.lordevik.tt.genSrv.Services.TreeManager.parking.F6Device;
+import com.lordevik.tt.genSrv.Services.financial.FinancialServer;
+import com.lordevik.tt.genSrv.Services.financial.businessObjects.CardTypes;
+
+import java.rmi.RemoteException;
+
+/**
+ * FinancialServer variant for database migration: it uses one injected connection and writes debug
+ * output to the console.
+ */
+public class MigrationFinancialServer extends FinancialServer {
+
+	public MigrationFinancialServer() throws RemoteException {
+	}
+
+	/**
+	 * Stays null until setObservableConnection is called; both getDb and getDbForRequest hand back
+	 * this same connection.
+	 */
+	ObservableConnection m_observableConnection = null;
+
+	public void setObservableConnection(ObservableConnection oc) {
+		m_observableConnection = oc;
+	}
+
+	public ObservableConnection getDb()
+
+	{
+		return (m_observableConnection);
+	}
+
+	public ObservableConnection getDbForRequest() {
+		return (m_observableConnection);
+	}
+
+	/**
+	 * Builds a device holding only the id; the reference must be a DbUniqueId or the cast throws
+	 * ClassCastException.
+	 */
+	public Device getDevice(IExternalReference ref) throws FailedRequestException, AbortedRequestException {
+		F6Device dev = new F6Device();
+		dev.setId(((DbUniqueId) ref).getDbUniqueId().toString());
+		return dev;
+	}
+
+	public void debug(Exception exception, LogLevel level, Object object) {
+		System.err.println(exception.getMessage());
+		exception.printStackTrace(System.err);
+	}
+
+	/**
+	 * Always returns null, so callers here get no card types.
+	 */
+	public CardTypes getCardTypes(String deviceId) {
+		return null;
+	}
+
+	public void debug(String message, LogLevel level, Object object) {
+		System.out.println(message + "\n" + object);
+	}
+
+	public void debug(String message) {
+		System.out.println(message);
+	}
+
+	public void debug(long lLevel, String message) {
+		System.out.println( message);
+	}
+
+	public void debug(String message, LogLevel level, String suffix) {
+		System.out.println(message + level.toString() + suffix);
+	}
+}

@@ -1,0 +1,37 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.finance;
+
+/**
+ * Holder for ClosingSeq_MMS_t used in out and inout parameters; it routes streaming and the
+ * TypeCode through ClosingSeq_MMS_tHelper.
+ */
+@SuppressWarnings("unused")
+public final class ClosingSeq_MMS_tHolder
+        implements org.omg.CORBA.portable.Streamable
+{
+  public com.lordevik.tt.genSrv.ccf.newArch.idl.finance.ClosingSeq_MMS_t value = null;
+
+  public ClosingSeq_MMS_tHolder ()
+  {
+  }
+
+  public ClosingSeq_MMS_tHolder (com.lordevik.tt.genSrv.ccf.newArch.idl.finance.ClosingSeq_MMS_t initialValue)
+  {
+    value = initialValue;
+  }
+
+  public void _read (org.omg.CORBA.portable.InputStream i)
+  {
+    value = com.lordevik.tt.genSrv.ccf.newArch.idl.finance.ClosingSeq_MMS_tHelper.read (i);
+  }
+
+  public void _write (org.omg.CORBA.portable.OutputStream o)
+  {
+    com.lordevik.tt.genSrv.ccf.newArch.idl.finance.ClosingSeq_MMS_tHelper.write (o, value);
+  }
+
+  public org.omg.CORBA.TypeCode _type ()
+  {
+    return com.lordevik.tt.genSrv.ccf.newArch.idl.finance.ClosingSeq_MMS_tHelper.type ();
+  }
+
+}

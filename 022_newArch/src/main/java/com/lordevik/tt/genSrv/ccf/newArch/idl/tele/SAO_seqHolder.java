@@ -1,0 +1,34 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
+
+ // holder
+public final class SAO_seqHolder implements org.omg.CORBA.portable.Streamable
+{
+  public SAO_t[] value;
+  
+  public SAO_seqHolder()
+  {
+    // Holds null until assigned or read; _write then passes that null array to the helper.
+    this.value = null;
+  }
+  
+  public SAO_seqHolder(SAO_t[] initialValue)
+  {
+    this.value = initialValue;
+  }
+  
+  public void _read(org.omg.CORBA.portable.InputStream input)
+  {
+    this.value = SAO_seqHelper.read(input);
+  }
+  
+  public void _write(org.omg.CORBA.portable.OutputStream output)
+  {
+    SAO_seqHelper.write(output,this.value);
+  }
+  
+  public org.omg.CORBA.TypeCode _type()
+  {
+    return SAO_seqHelper.type();
+  }
+  
+}
