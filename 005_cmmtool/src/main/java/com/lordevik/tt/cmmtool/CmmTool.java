@@ -482,9 +482,9 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 	Properties guiProps = new Properties();
 
 	try {
-	    guiProps.load(new FileInputStream("ini\\GuiProps.ini"));
+	    guiProps.load(new FileInputStream("ini/GuiProps.ini"));
 	} catch (Exception e) {
-	    _log.warning("Error loading ini\\GuiProps.ini : " + e);
+	    _log.warning("Error loading ini/GuiProps.ini : " + e);
 	}
 	// Initialise les listes des pockets connectée ou connue à ce moment
 	ConnectedPocketList.getList(); // initialiser la liste des conectée
@@ -558,7 +558,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 		    if (ptg != null && !ptg.isRunning())
 			ptg.runTrigger();
 		    Common.saveInPropertyFile("cmmtool.process.autoprocess.run",
-			    "true", "ini\\cmmtool.ini");
+			    "true", "ini/cmmtool.ini");
 		} else {
 		    autoProcOn
 			    .setToolTipText(getMessage("$clickToActivate"));
@@ -567,7 +567,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 			ptg.stopTrigger();
 		    }
 		    Common.saveInPropertyFile("cmmtool.process.autoprocess.run",
-			    "false", "ini\\cmmtool.ini");
+			    "false", "ini/cmmtool.ini");
 		}
 	    }
 	});
@@ -933,9 +933,9 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 	if (tmg != null) {
 	    Properties guiProps = new Properties();
 	    try {
-		guiProps.load(new FileInputStream("ini\\GuiProps.ini"));
+		guiProps.load(new FileInputStream("ini/GuiProps.ini"));
 	    } catch (Exception e) {
-		_log.warning("Error loading ini\\GuiProps.ini : " + e);
+		_log.warning("Error loading ini/GuiProps.ini : " + e);
 	    }
 
 	    tmg.getGuiProperties(guiProps);
@@ -966,10 +966,10 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 	    PocketSelector.saveBoundsInProperties(guiProps);
 
 	    try {
-		guiProps.store(new FileOutputStream("ini\\GuiProps.ini"),
+		guiProps.store(new FileOutputStream("ini/GuiProps.ini"),
 			"GuiProperties");
 	    } catch (Exception e) {
-		_log.warning("Error storing ini\\GuiProps.ini : " + e);
+		_log.warning("Error storing ini/GuiProps.ini : " + e);
 	    }
 	}
 
@@ -992,8 +992,8 @@ public class CmmTool extends ModuleApplet implements Scrollable {
     public boolean saveInProperties(String key, String value) {
 	final String NL = "\n";
 	boolean res = true;
-	File newFile = new File("ini\\cmmtool.ini.new");
-	File oldFile = new File("ini\\cmmtool.ini");
+	File newFile = new File("ini/cmmtool.ini.new");
+	File oldFile = new File("ini/cmmtool.ini");
 	BufferedReader reader = null;
 	BufferedWriter writer = null;
 	String line;
@@ -1106,7 +1106,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 	try {
 	    // forcer le path du fichier Configuration
 	    System.setProperty("java.util.logging.config.file",
-		    "ini\\cmmtoolLog.ini");
+		    "ini/cmmtoolLog.ini");
 	    // lire la configuration complete
 	    LogManager.getLogManager().readConfiguration();
 	} catch (IOException e) {
@@ -1116,7 +1116,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 	CmmTool cmmtool = new CmmTool();
 	try {
 	    String[] ini = new String[1];
-	    ini[0] = "ini\\cmmtoolModAp.ini";
+	    ini[0] = "ini/cmmtoolModAp.ini";
 	    cmmtool.initStandalone(ini);
 	} catch (Exception e1) {
 	    java.util.logging.Logger.global.log(Level.SEVERE,

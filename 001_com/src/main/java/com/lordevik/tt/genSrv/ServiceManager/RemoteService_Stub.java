@@ -147,7 +147,7 @@ public final class RemoteService_Stub extends java.rmi.server.RemoteStub
     {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, $method_getDispatcherProxy_1, null, -4305520924753064405L);
+                Object $result = ref.invoke(this, $method_getDispatcherProxy_1, null, -3526102183012482597L);
                 return ((com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy) $result);
             } else {
                 java.rmi.server.RemoteCall call = ref.newCall((java.rmi.server.RemoteObject) this, operations, 1, interfaceHash);

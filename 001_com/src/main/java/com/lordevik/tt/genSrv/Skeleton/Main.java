@@ -70,7 +70,7 @@ public class Main implements Runnable {
   /**
    * DFLT : plugin class to take the user credential.
    */
-  final static String DFLT_LOGIN_CLASS = "com.lordevik.tt.genSrv.Components.StandardLoginContext";
+  final static String DFLT_LOGIN_CLASS = "com.lordevik.tt.genSrv.Components.Login3T.SelririaLoginContext";
 
   /**
    * INI : waits for the license manager to be present. If false, don't wait at all.

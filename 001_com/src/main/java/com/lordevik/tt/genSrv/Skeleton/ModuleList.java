@@ -348,7 +348,7 @@ class ModuleList implements Iterable<Module> {
 
 
 	private void removeAllElements() {
-		List<String> closedModules = new LinkedList<String>();
+		LinkedList<String> closedModules = new LinkedList<String>();
 		// Hidden modules are recorded before clearing so the next session's init can hide them
 		// again.
 		for(Module module: this) {

@@ -55,7 +55,7 @@ public class SplashWindow extends JWindow
     public SplashWindow (final int steps, String title) {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         //This section is the logo
-        final Image image = getToolkit().createImage("images\\logo_selriria.gif");
+        final Image image = getToolkit().createImage("images/logo_selriria.gif");
         // Blocks until the logo is loaded so that pack() measures its real size; load failures are
         // ignored.
         MediaTracker m = new MediaTracker(SplashWindow.this);

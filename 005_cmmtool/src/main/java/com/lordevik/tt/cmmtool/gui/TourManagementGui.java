@@ -195,7 +195,7 @@ public class TourManagementGui extends JPanel {
     public static void main(String[] arg) {
         try {
             // The path uses a backslash separator and is resolved against the working directory.
-            System.setProperty("java.util.logging.config.file", "ini\\cmmtoolLog.ini");
+            System.setProperty("java.util.logging.config.file", "ini/cmmtoolLog.ini");
             LogManager.getLogManager().readConfiguration();
         } catch (IOException e) {
             Logger.global.log(Level.WARNING, "trouble reading log Configuration", e);

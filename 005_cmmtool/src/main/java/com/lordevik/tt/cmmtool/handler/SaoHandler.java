@@ -87,7 +87,7 @@ public class SaoHandler {
 				dest.mkdirs();
 		} catch (Exception e) {
 			if (dest == null)
-				throw new InvalidDataException("parkTool.xmlpath Property missing in ini\\cmmtool.ini", e);
+				throw new InvalidDataException("parkTool.xmlpath Property missing in ini/cmmtool.ini", e);
 			String dataConcerned = " erreur dans le fichier : " + metaFileSrc;
 			throw new InvalidDataException(e.getMessage(), dataConcerned, e);
 		}

@@ -8,7 +8,7 @@ import java.io.File;
 
 public interface IMoneoToolAccessor
 {
-    public final static String MONEO_PROPERTIES = "ini\\MoneoProperties.ini";
+    public final static String MONEO_PROPERTIES = "ini/MoneoProperties.ini";
     public final static String MONEO_FILE_NAMES_PROP = "cmmtool.moneoFileNames";
     public final static String MONEOTOOL_VERSION_PROP = "cmmtool.epsumValidVersion";
     public final static String CITY_ID = Common.CITY_ID;

@@ -137,13 +137,13 @@ public class MoneoToolAccessorImpl implements IMoneoToolAccessor {
         String msg = null;
         Exception ex = null;
         // read the epsum properties configuration
-        File moneoPropFile = new File("ini\\MoneoProperties.ini");
+        File moneoPropFile = new File("ini/MoneoProperties.ini");
         PropertyReader pr = null;
         try {
             pr = new PropertyReader(moneoPropFile);
         } catch (Exception e) {
             ex = e;
-            msg = "Le fichier ini\\MoneoProperties.ini est introuvable";
+            msg = "Le fichier ini/MoneoProperties.ini est introuvable";
         }
         // initialize the connector
         if (msg == null) {

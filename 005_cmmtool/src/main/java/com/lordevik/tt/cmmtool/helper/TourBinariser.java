@@ -227,7 +227,7 @@ public class TourBinariser
 			{
 				UserLogger.LOGGER.userError
 					(" La valeur de taille max du fichier consigne '"
-						+ max + "' d\u00e9finie dans le fichier ini\\cmmtool.ini"
+						+ max + "' d\u00e9finie dans le fichier ini/cmmtool.ini"
 						+ " n'est pas valide. La valeur '" + defaultSize
 						+ "' est utilis\u00e9e par d\u00e9fault");
 			}

@@ -194,7 +194,7 @@ class PPcConnectorThread extends Thread
    {
       // The directory is relative to the working directory; listFiles gives null if it is missing
       // or unreadable, which the next check handles.
-      File[] ppcXmlF = new File("ini\\connectedPockets\\").listFiles(new XmlPpcFileFilter());
+      File[] ppcXmlF = new File("ini/connectedPockets/").listFiles(new XmlPpcFileFilter());
       if ((ppcXmlF != null) && (ppcXmlF.length > 0))
       {
          HelloMessage ppcMsg = null;

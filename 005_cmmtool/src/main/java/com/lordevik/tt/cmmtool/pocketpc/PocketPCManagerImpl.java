@@ -409,7 +409,7 @@ public class PocketPCManagerImpl implements IPocketPCManager
             Iterator iter = m_connectedAddr.keySet().iterator();
             // Files are written to a separate directory first, so a failure while writing leaves
             // the previous save untouched.
-            File newDir = new File("ini\\connectedPockets.new\\");
+            File newDir = new File("ini/connectedPockets.new/");
             newDir.mkdirs();
 
             while (iter.hasNext())
@@ -470,7 +470,7 @@ public class PocketPCManagerImpl implements IPocketPCManager
                 }
             }
             boolean saveFailed = true;
-            File oldDir = new File("ini\\connectedPockets\\");
+            File oldDir = new File("ini/connectedPockets/");
             
             // The old directory is emptied and deleted before the rename, since the rename onto an
             // existing directory can fail.

@@ -64,6 +64,14 @@ public class PpcFtpClient extends FullFtpClient {
 		LOG.info("new PpcFtpClient on server " + m_name + ", port:" + m_iPort);
 	}
 
+	/**
+	 * Reads the server's reply line, such as its welcome message after the connection; the server
+	 * sends nothing more until a command is sent.
+	 */
+	public String getResponseString() throws IOException {
+		return new BufferedReader(new InputStreamReader(getInputStream())).readLine();
+	}
+
 	public synchronized String getName() {
 		return m_name;
 	}
@@ -290,7 +298,7 @@ public class PpcFtpClient extends FullFtpClient {
 		IOException ioEx = null ;
 		try{
 			LOG.info("Get remoteFile : " +pocketPath +" to "+localPath);
-			in = this.get1(pocketPath);
+			in = this.get(pocketPath);
 			final File dest = new File(localPath);
 			// Missing parent directories are created so that the FileOutputStream can open the
 			// destination.

@@ -27,7 +27,7 @@ public class PpcFtpClientFactory {
 				if(registred != null){
 					// The freshly opened client is closed before the exception, so the rejected
 					// connection does not stay open.
-					cli.closeServer();
+					cli.disconnect();
 					throw new IOException("There is still a registred client on "+host+" : "+registred);
 				}
 				m_registredClients.put(host, cli);
@@ -53,7 +53,7 @@ public class PpcFtpClientFactory {
 						m_registredClients.remove(client.getHostAddress());
 						if(invokeCloseServer){
 							try{
-								client.closeServer();
+								client.disconnect();
 							}catch(IOException e){}
 						}
 					}

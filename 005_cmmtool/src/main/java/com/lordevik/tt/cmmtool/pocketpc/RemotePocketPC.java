@@ -31,7 +31,7 @@ public class RemotePocketPC extends PocketPC
 	public static final String PATH_IN_TAR = "Application" + File.separator + "Paris";
 	public static final String ARCHIVE_NAME   = "Paris.tar";
 	public static final String PARIS_TAR_LOAD_NAME = "ParisDownload.tar";
-	private static File m_tmpDir = new File(Common.TEMP_DIR + "\\TarDir");
+	private static File m_tmpDir = new File(Common.TEMP_DIR + File.separator + "TarDir");
 	static { m_tmpDir.mkdir(); }
 	private PpcFtpClient m_ftpcli = null;
 	private Object m_ftpcliLock = new Object();

@@ -214,13 +214,13 @@ public class VirtualPocketPCHandler{
      * @return (VirtualPocketPC : List) List of virtual Pocket PC loaded
      */
     private static List getVPocketsFromFile(){
-        LOG.info("loading Vpockets from ini\\debugPockets.ini");
+        LOG.info("loading Vpockets from ini/debugPockets.ini");
         List pockets = new LinkedList();
         try {
             Properties properties = new Properties();
             // A missing file throws here and ends in the catch below, so the result is an empty
             // list.
-            properties.load(new FileInputStream(new File("ini\\debugPockets.ini")));            
+            properties.load(new FileInputStream(new File("ini/debugPockets.ini")));            
             PropertyReader pr = new PropertyReader(properties);   
             int i = 0;
             // reads entries until a missing one ends the loop with an exception
@@ -259,7 +259,7 @@ public class VirtualPocketPCHandler{
      * Save virtual pocket properties to ini\\debugPockets.ini file
      */
     static void saveVPocketstoFile(){
-        LOG.info("saving Vpockets from ini\\debugPockets.ini");
+        LOG.info("saving Vpockets from ini/debugPockets.ini");
         Properties vpProps = new Properties();
         // The numbering follows list order, so after a removal the remaining entries are
         // renumbered from 0 and the file keeps no gaps.
@@ -279,7 +279,7 @@ public class VirtualPocketPCHandler{
         try {
             // The file is rewritten whole, so a pocket removed from the list is gone from the file
             // after Save.
-            vpProps.store(new FileOutputStream(new File("ini\\debugPockets.ini")), "Debug Virtual Pocket PC");
+            vpProps.store(new FileOutputStream(new File("ini/debugPockets.ini")), "Debug Virtual Pocket PC");
         } catch (Exception e) {
             LOG.log(Level.SEVERE, "Can't store Debug Virtual Pocket PC",e );
         }   

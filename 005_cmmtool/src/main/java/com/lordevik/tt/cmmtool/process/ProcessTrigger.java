@@ -53,8 +53,8 @@ public abstract class ProcessTrigger {
                 getDate(endTriggerTime);
                 m_startTriggerTime = startTriggerTime.trim();
                 m_endTriggerTime = endTriggerTime.trim();
-                Common.saveInPropertyFile("cmmtool.process.autoprocess.timeStart", startTriggerTime,"ini\\cmmtool.ini");
-                Common.saveInPropertyFile("cmmtool.process.autoprocess.timeEnd", endTriggerTime,"ini\\cmmtool.ini");
+                Common.saveInPropertyFile("cmmtool.process.autoprocess.timeStart", startTriggerTime,"ini/cmmtool.ini");
+                Common.saveInPropertyFile("cmmtool.process.autoprocess.timeEnd", endTriggerTime,"ini/cmmtool.ini");
                 if (m_timer != null) {
                     stopTrigger();
                     runTrigger();

@@ -1,6 +1,7 @@
 package com.lordevik.tt.cmmtool.security;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.LinkedList;
@@ -25,10 +26,11 @@ protected static long _lastResetTime = 1;
 	static
 	{
 
-		 // Loaded once, when the class is first initialised, and in this order; if either library
-		 // is missing, the class fails to initialise and no native method can be called.
-		 System.loadLibrary("dll/CryptPC");
-		 System.loadLibrary("dll/JavaCrypto");
+		 // Loaded once, when the class is first initialised, and in this order, from the dll
+		 // directory of the working directory; if either library is missing, the class fails to
+		 // initialise and no native method can be called.
+		 System.load(new File("dll", System.mapLibraryName("CryptPC")).getAbsolutePath());
+		 System.load(new File("dll", System.mapLibraryName("JavaCrypto")).getAbsolutePath());
 	}
 	
 	

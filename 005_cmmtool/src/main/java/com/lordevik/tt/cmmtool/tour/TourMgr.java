@@ -52,7 +52,7 @@ public class TourMgr implements ITourListener, IPocketPcObserver, IPPcActivityOb
 		if (m_instance == null)
 		{
 			m_instance = new TourMgr();
-			m_instance.init(PocketPCManagerImpl.getManager(), "ini\\tourData.save");
+			m_instance.init(PocketPCManagerImpl.getManager(), "ini/tourData.save");
 		}
 
 		return m_instance;

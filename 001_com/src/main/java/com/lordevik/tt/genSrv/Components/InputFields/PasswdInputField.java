@@ -2,6 +2,7 @@ package com.lordevik.tt.genSrv.Components.InputFields;
 
 import com.lordevik.tt.genSrv.Components.ComponentPanel.FieldComponentPanel;
 import com.lordevik.tt.genSrv.Components.DbUtilities.DbField;
+import com.lordevik.tt.genSrv.Components.UIUtilities.BoundedPasswordField;
 
 import java.awt.Color;
 import java.sql.ResultSet;
@@ -10,7 +11,7 @@ import java.sql.SQLException;
 /**
  * This class implements a
  * <CODE>{@link IInputField IInputField }</CODE>
- * through a simple {@link BoundedPasswordTextField Password field }.
+ * through a simple {@link BoundedPasswordField Password field }.
  *
  * <P>
  * With every I/O field, this class adds a <I>Label</I> component to the
@@ -20,7 +21,7 @@ import java.sql.SQLException;
 
 public class PasswdInputField extends AbstractInputField
 {
-	private BoundedPasswordTextField    m_fld;
+	private BoundedPasswordField    m_fld;
 	private Color                   m_defaultColor;
 	private String	                m_strInitialVal;
 	private String	                m_strVal;
@@ -38,7 +39,7 @@ public class PasswdInputField extends AbstractInputField
 		super(host, strUIid, strDBid);
 
 		if (!isIgnored()) {
-			m_fld = new BoundedPasswordTextField(iMaxCols);
+			m_fld = new BoundedPasswordField(iMaxCols);
 			m_fld.setEditable(false);
 			p.addField(strUIid, m_fld);
             // Kept to restore the normal background after a null value turned it to the

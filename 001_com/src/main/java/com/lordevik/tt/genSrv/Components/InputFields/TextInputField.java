@@ -2,6 +2,7 @@ package com.lordevik.tt.genSrv.Components.InputFields;
 
 import com.lordevik.tt.genSrv.Components.ComponentPanel.FieldComponentPanel;
 import com.lordevik.tt.genSrv.Components.DbUtilities.DbField;
+import com.lordevik.tt.genSrv.Components.UIUtilities.BoundedTextField;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;

@@ -9,7 +9,7 @@ import java.awt.Frame;
  * It will take the user credentials from user.name and user.password properties.
  *
  */
-public class AutomaticLoginContext extends StandardLoginContext
+public class AutomaticLoginContext extends SelririaLoginContext
 {
    /**
     * Performs the real identification check.

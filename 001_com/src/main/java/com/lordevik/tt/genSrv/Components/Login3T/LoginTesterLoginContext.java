@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.Login3T;
 
+import com.lordevik.tt.genSrv.Components.Login.TabGeneral;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Debug.DebugDispatcher;
 import com.lordevik.tt.genSrv.Components.Utilities.IUserSessionInfo;

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.Login3T;
 
+import com.lordevik.tt.genSrv.Components.Login.TabGeneral;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Debug.DebugDispatcher;
 import com.lordevik.tt.genSrv.Components.Utilities.IUserSessionInfo;
@@ -38,10 +39,10 @@ public class SelririaLoginContext implements ILoginContext
    private IUserSessionInfo m_userSessionInfo;
 
    private IUserAdministrator           m_userAdmin;
-   private LoginChecker                 m_checker;
+   protected LoginChecker               m_checker;
    private UserAdministratorConnection  m_userAdminConnection;
    private DebugDispatcher              m_debug = null;
-   private PropertyReader               m_properties;   // The properties
+   protected PropertyReader             m_properties;   // The properties
    private String                       m_strDbURL;
    private String                       m_strDbUser;
    private String                       m_strDbPassword;
@@ -136,18 +137,27 @@ public class SelririaLoginContext implements ILoginContext
     * Order matters: the checker must exist before the dialog, the user and session are copied
     * before expert mode is computed, and the default locale is set last from the user.
     */
-   private boolean identify (final String aUserName, final boolean isEditable, final Frame aFrame, final TranslatableBundle aParentTranslator) throws Exception
+   /**
+    * Checks the user's credentials through the password dialog.
+    * @return false when the user cancelled
+    */
+   protected boolean doIdentify (final LoginChecker aChecker, final String aUserName, final boolean aIsEditable, final Frame aParentFrame, final TranslatableBundle aParentTranslator) throws Exception
    {
-      doInit();
-
-      PkfPasswordDialog passwordDialog = new PkfPasswordDialog(aFrame, m_checker, aParentTranslator);
-      passwordDialog.setUserName(aUserName, isEditable);
+      PkfPasswordDialog passwordDialog = new PkfPasswordDialog(aParentFrame, aChecker, aParentTranslator);
+      passwordDialog.setUserName(aUserName, aIsEditable);
 
       passwordDialog.show();
       /* An exception has occurred */
       passwordDialog.checkException();
+      return !passwordDialog.isCancelled();
+   }
+
+   private boolean identify (final String aUserName, final boolean isEditable, final Frame aFrame, final TranslatableBundle aParentTranslator) throws Exception
+   {
+      doInit();
+
       // A cancelled login leaves m_bConnected and the current user unchanged.
-      if (passwordDialog.isCancelled())
+      if (!doIdentify(m_checker, aUserName, isEditable, aFrame, aParentTranslator))
          return false;
       m_currentUser = m_checker.getCurrentUser();
       m_userSessionInfo =  m_checker.getUserSessionInfo();

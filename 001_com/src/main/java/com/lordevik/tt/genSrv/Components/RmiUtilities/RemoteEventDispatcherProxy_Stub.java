@@ -95,7 +95,7 @@ public final class RemoteEventDispatcherProxy_Stub extends RemoteStub implements
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, $method_clearPollingQueue_0, new java.lang.Object[] { id,
-			c }, 6331558531633093316L);
+			c }, -8639115206137626973L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
 		try {
@@ -122,7 +122,7 @@ public final class RemoteEventDispatcherProxy_Stub extends RemoteStub implements
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, $method_clearPollingQueue_1, new java.lang.Object[] { id,
-			list }, 3013075592334677757L);
+			list }, 958957357149773376L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
 		try {
@@ -175,7 +175,7 @@ public final class RemoteEventDispatcherProxy_Stub extends RemoteStub implements
 	try {
 	    if (useNewInvoke) {
 		return (java.util.concurrent.ArrayBlockingQueue) ref.invoke(this, $method_pollEvents_3,
-			new java.lang.Object[] { id }, -973638655140951425L);
+			new java.lang.Object[] { id }, 1174085378070888125L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
 		try {
@@ -210,7 +210,7 @@ public final class RemoteEventDispatcherProxy_Stub extends RemoteStub implements
 	try {
 	    if (useNewInvoke) {
 		return (CallbackId) ref.invoke(this, $method_registerCallback_4, new java.lang.Object[] { request },
-			-6038806790837778720L);
+			5430083887216117287L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
 		try {
@@ -244,7 +244,7 @@ public final class RemoteEventDispatcherProxy_Stub extends RemoteStub implements
     public void removeCallback(CallbackId id) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
-		ref.invoke(this, $method_removeCallback_5, new java.lang.Object[] { id }, -8420492845615923260L);
+		ref.invoke(this, $method_removeCallback_5, new java.lang.Object[] { id }, -853920696272883579L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);
 		try {
@@ -270,7 +270,7 @@ public final class RemoteEventDispatcherProxy_Stub extends RemoteStub implements
 	try {
 	    if (useNewInvoke) {
 		ref.invoke(this, $method_setCallbackFilter_6, new java.lang.Object[] { id,
-			filter }, -1019614701000905967L);
+			filter }, -8799166349792730080L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 		try {

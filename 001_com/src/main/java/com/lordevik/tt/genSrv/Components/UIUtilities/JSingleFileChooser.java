@@ -13,6 +13,9 @@ import javax.swing.filechooser.FileFilter;
  */
 public class JSingleFileChooser
 {
+  /** Value returned by the dialogs when the user cancels. */
+  public static final int CANCEL_OPTION = JFileChooser.CANCEL_OPTION;
+
   private static JSingleFileChooser m_instance = null;
   private JFileChooser m_fileChooser = new JFileChooser();
 

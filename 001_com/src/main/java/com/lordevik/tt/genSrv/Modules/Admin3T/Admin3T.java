@@ -272,7 +272,7 @@ public class Admin3T extends ModuleApplet implements Observer {
 	private void initSelectorPane() {
 		try {
 			// Add Tree
-			m_sel = new AdminTree(getMessage("lblRootNode"), this, new LinkedList<GenericFilterDataProvider>(),
+			m_sel = new AdminTree(getMessage("lblRootNode"), this, new LinkedList(),
 					new LinkedList());
 
 			// Set the Renderer

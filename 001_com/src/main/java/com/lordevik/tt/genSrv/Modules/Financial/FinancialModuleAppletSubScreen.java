@@ -538,7 +538,7 @@ private Map<String, Serializable> loadViewUserProfiles()
    */
   protected ValuesSet<T> implSpecificModel(T vs)
   {
-    return vs;
+    return (ValuesSet<T>) vs;
   }
 
   /**

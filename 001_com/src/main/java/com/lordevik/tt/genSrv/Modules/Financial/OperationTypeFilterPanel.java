@@ -260,7 +260,7 @@ public abstract class OperationTypeFilterPanel<T extends AbstractUserProfile> ex
       List<Park> visibleParks = globalCache.getParks();
       for (Park p : visibleParks)
       {
-        String uid = p.getUniqueDeviceId();
+        Integer uid = p.getUniqueDeviceId();
         maskValue |= globalCache.getFinancialParkOption(uid);
       }
     }

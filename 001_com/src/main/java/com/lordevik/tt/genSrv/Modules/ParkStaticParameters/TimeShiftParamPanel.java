@@ -242,10 +242,10 @@ public class TimeShiftParamPanel extends AbstractParameterPerParkPanel {
      */
     public void view(Park member, boolean newMember) {
         m_park = member;
-        m_currentTimeShift = m_parkIdToTimeShift.get(member.getId());
+        m_currentTimeShift = m_parkIdToTimeShift.get(member.getUniqueDeviceId());
         if (m_currentTimeShift == null) {
             // no shift: creates a new empty shift
-            m_currentTimeShift = new TimeShift(member.getId());
+            m_currentTimeShift = new TimeShift(member.getUniqueDeviceId());
             // A new shift is flagged as modified so it gets saved even if the user changes
             // nothing.
             m_comboBox.setSelectedItem(m_currentTimeShift.getTimeZoneId());
@@ -259,7 +259,7 @@ public class TimeShiftParamPanel extends AbstractParameterPerParkPanel {
         try {
             // This result overrides the modified flag set above: a missing version flags the
             // panel, and a known version clears the flag, even for a new shift.
-            m_timeZoneVersion = getGlobalCache().getParkTimeZoneVersion(member.getId());
+            m_timeZoneVersion = getGlobalCache().getParkTimeZoneVersion(member.getUniqueDeviceId());
             if (m_timeZoneVersion == null) {
                 m_jtTimeZoneVersion.setText("");
                 m_hasBeenModified = true;

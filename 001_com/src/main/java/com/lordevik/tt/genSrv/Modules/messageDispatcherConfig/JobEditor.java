@@ -350,7 +350,7 @@ public class JobEditor extends ModuleApplet {
                             JOptionPane.OK_CANCEL_OPTION);
                     if (ret == JOptionPane.OK_OPTION) {
                         @SuppressWarnings("unchecked")
-                        Collection<Job> jobs = m_jobTable.getModelAsGeneric()
+                        Collection<Job> jobs = (Collection) m_jobTable.getModelAsGeneric()
                                 .getElementCollectionAtRows(rows);
                         // The service is only called when the selected rows resolve to at least
                         // one job.

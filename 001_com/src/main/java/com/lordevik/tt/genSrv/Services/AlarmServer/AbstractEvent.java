@@ -11,6 +11,7 @@ import com.lordevik.tt.genSrv.Services.TreeManager.Member;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.MemberNotFoundException;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.Park;
 
+import java.awt.Color;
 import java.io.Serializable;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -95,6 +96,20 @@ public class AbstractEvent implements IIntEvent, IExtEvent, Serializable, Compar
     private static transient Object purge_mutex = new Object();
 
     private int m_gravity;
+
+    /**
+     * Default display colour of the event type; each event type gives its own.
+     */
+    protected Color getDefaultColor() {
+        return null;
+    }
+
+    /**
+     * Description of the event type; each event type gives its own.
+     */
+    public String getTypeDescription() {
+        return "event";
+    }
 
     /**
      * Initialize the event

@@ -140,6 +140,8 @@ public class AlarmServer extends PkfRemoteService implements IAlarmServer
 	private HashMap<String,Triplet<Date, Integer, HashSet<Integer>>> m_alarmIgnoredList;
 	
 	protected ParkFinder m_parkFinder = null;
+	/** connection used for selects, see initDbConnectionForSelect */
+	private ObservableConnection m_dbConnectionForSelect;
 	
 	private Random m_randomGenerator = null;
 	

@@ -206,7 +206,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
             if (useNewInvoke) {
                 // The trailing long is this method's hash. The server matches it against its own
                 // method table, so it must stay paired with this exact signature.
-                ref.invoke(this, $method_acknowledge_0, new Object[] { events, state, callbackId }, 7347166400697699035L);
+                ref.invoke(this, $method_acknowledge_0, new Object[] { events, state, callbackId }, -5375628899249661931L);
                 return;
             }
 
@@ -269,7 +269,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         Exception exc;
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_fireEvent_1, new Object[] { event }, 2172595061182422856L);
+                ref.invoke(this, $method_fireEvent_1, new Object[] { event }, 662520163406235399L);
                 return;
             }
 
@@ -348,7 +348,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         try {
             if (useNewInvoke) {
                 Object ret;
-                ret = ref.invoke(this, $method_getCurrentEvents_3, new Object[] { fdp, options, callbackId }, -2485036844074923167L);
+                ret = ref.invoke(this, $method_getCurrentEvents_3, new Object[] { fdp, options, callbackId }, 5231872367617865945L);
                 return (CollectionContainer) ret;
             }
 
@@ -432,7 +432,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         try {
             if (useNewInvoke) {
                 Object ret;
-                ret = ref.invoke(this, $method_getDispatcherProxy_5, null, -4305520924753064405L);
+                ret = ref.invoke(this, $method_getDispatcherProxy_5, null, -3526102183012482597L);
                 return (IRemoteEventDispatcherProxy) ret;
             }
 
@@ -467,7 +467,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         try {
             if (useNewInvoke) {
                 Object ret;
-                ret = ref.invoke(this, $method_getEventInfoProvider_6, null, -1440450857545758572L);
+                ret = ref.invoke(this, $method_getEventInfoProvider_6, null, -6109324561043537225L);
                 return (EventInfoProvider) ret;
             }
 
@@ -544,7 +544,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         try {
             if (useNewInvoke) {
                 Object ret;
-                ret = ref.invoke(this, $method_getHistoricEvents_8, new Object[] { fdp, options, callbackId }, -5245044000501673169L);
+                ret = ref.invoke(this, $method_getHistoricEvents_8, new Object[] { fdp, options, callbackId }, 5438433927909536414L);
                 return (CollectionContainer) ret;
             }
 
@@ -902,7 +902,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         Exception exc;
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_purge_17, new Object[] { events, callbackId }, -648171045583688169L);
+                ref.invoke(this, $method_purge_17, new Object[] { events, callbackId }, 4525486597966167507L);
                 return;
             }
 
@@ -941,7 +941,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         Exception exc;
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_registerPlugin_18, new Object[] { plugin }, -5832851107638029950L);
+                ref.invoke(this, $method_registerPlugin_18, new Object[] { plugin }, -596887435331451766L);
                 return;
             }
 
@@ -1003,7 +1003,7 @@ public final class AlarmServer_Stub extends RemoteStub implements IAlarmServer, 
         Exception exc;
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_unregisterPlugin_20, new Object[] { plugin }, -570685665554324405L);
+                ref.invoke(this, $method_unregisterPlugin_20, new Object[] { plugin }, -336899386286021105L);
                 return;
             }
 

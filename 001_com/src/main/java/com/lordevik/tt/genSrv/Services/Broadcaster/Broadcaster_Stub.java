@@ -56,7 +56,7 @@ public final class Broadcaster_Stub extends RemoteStub
                 // the server's hash for this exact signature, or the call fails on the server.
                 ref.invoke(this, addCallbackMethod, new Object[] {
                     icallback
-                }, 2487361827952812519L);
+                }, -7801672967894142160L);
                 return;
             }
             // Index 0 must stay in line with the position of addCallback in the operations table.
@@ -164,7 +164,7 @@ public final class Broadcaster_Stub extends RemoteStub
             {
                 ref.invoke(this, deleteCallbackMethod, new Object[] {
                     icallback
-                }, 5446896418897241025L);
+                }, -8875413421901486825L);
                 return;
             }
             // Operation index 2 matches deleteCallback. Its hash and index must track the
@@ -253,7 +253,7 @@ public final class Broadcaster_Stub extends RemoteStub
             {
                 // The returned proxy may itself be a remote stub, which the deserialization
                 // resolves on this side.
-                Object obj = ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L);
+                Object obj = ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L);
                 return (IRemoteEventDispatcherProxy)obj;
             }
             RemoteCall remotecall = ref.newCall(this, operations, 4, interfaceHash);

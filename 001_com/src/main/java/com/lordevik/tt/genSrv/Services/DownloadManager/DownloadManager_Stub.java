@@ -204,7 +204,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 			// Method objects and argument arrays are used only here, on the hashed path. The code
 			// after this branch is the index-based protocol.
 			if (useNewInvoke)
-				return (Boolean) ref.invoke(this, callRequestMethod, new Object[] { dev, dTypeId, netId }, -7451603220346512845L);
+				return (Boolean) ref.invoke(this, callRequestMethod, new Object[] { dev, dTypeId, netId }, 6288671111229954687L);
 			// Invoke with old obsolete mechanism.
 			RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
 			try {
@@ -259,7 +259,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 			// Void methods have no reply to read, so the older path needs only invoke followed by
 			// done.
 			if (useNewInvoke)
-				ref.invoke(this, cancelMethod, new Object[] { mobjList, subSet }, 5484053690525786197L);
+				ref.invoke(this, cancelMethod, new Object[] { mobjList, subSet }, 8844613343760615682L);
 			else {
 				// Operation index 1 selects cancel.
 				RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
@@ -294,7 +294,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public void cancelForMigration(final Member tmpMgntLink) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				ref.invoke(this, cancelForMigrationMethod, new Object[] { tmpMgntLink }, 741519034399812948L);
+				ref.invoke(this, cancelForMigrationMethod, new Object[] { tmpMgntLink }, 5390412497672167531L);
 			else {
 				// Operation index 2 selects cancelForMigration. It takes a single argument,
 				// written directly to the stream.
@@ -342,7 +342,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public void download(final PkgDeviceId pContext, final PkgExchangedObject xmsg) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				ref.invoke(this, downloadMethod, new Object[] { pContext, xmsg }, -2330182627458940212L);
+				ref.invoke(this, downloadMethod, new Object[] { pContext, xmsg }, -5138935623474824314L);
 			else {
 				// Operation index 3 selects the PkgDeviceId and PkgExchangedObject overload.
 				RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
@@ -377,7 +377,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public DownloadResult download(final List xmsgList, final ConfigSubSet subSet) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				return (DownloadResult) ref.invoke(this, downloadWithListMethod, new Object[] { xmsgList, subSet }, 288011151682186148L);
+				return (DownloadResult) ref.invoke(this, downloadWithListMethod, new Object[] { xmsgList, subSet }, 1847887857942803248L);
 			// Operation index 4 selects the two-argument list overload, which returns a
 			// DownloadResult.
 			RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
@@ -422,7 +422,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public DownloadResult download(final List xmsgList, final ConfigSubSet subSet, final List extraRegApprIdList) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				return (DownloadResult) ref.invoke(this, downloadWithListExtraMethod, new Object[] { xmsgList, subSet, extraRegApprIdList }, -6276020978545746689L);
+				return (DownloadResult) ref.invoke(this, downloadWithListExtraMethod, new Object[] { xmsgList, subSet, extraRegApprIdList }, -7115418796841918169L);
 			// Operation index 5 selects the three-argument list overload.
 			RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);
 			try {
@@ -540,7 +540,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public IRemoteEventDispatcherProxy getDispatcherProxy() throws RemoteException {
 		try {
 			if (useNewInvoke)
-				return (IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L);
+				return (IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L);
 			// Operation index 8 selects the getDispatcherProxy entry.
 			RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
 			ref.invoke(call);
@@ -746,7 +746,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public void registerDownloadQueue(final IDownloadQueue downloadQueue, final Class subClazz) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				ref.invoke(this, registerDownloadQueueMethod, new Object[] { downloadQueue, subClazz }, 2660867214823036970L);
+				ref.invoke(this, registerDownloadQueueMethod, new Object[] { downloadQueue, subClazz }, 6268137984292920590L);
 			else {
 				// Operation index 14 selects registerDownloadQueue.
 				RemoteCall call = ref.newCall(this, operations, 14, interfaceHash);
@@ -783,7 +783,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public void registerPBSExporter(final IDownloadQueue pbsQueue) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				ref.invoke(this, registerPBSExporterMethod, new Object[] { pbsQueue }, 6631186870343991494L);
+				ref.invoke(this, registerPBSExporterMethod, new Object[] { pbsQueue }, 4385808108202600289L);
 			else {
 				// Operation index 15 selects registerPBSExporter.
 				RemoteCall call = ref.newCall(this, operations, 15, interfaceHash);
@@ -816,7 +816,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public void sendPbsV2Config(final Profile prof, final int[] devices) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				ref.invoke(this, sendPbsV2ConfigMethod, new Object[] { prof, devices }, -2789479071124194482L);
+				ref.invoke(this, sendPbsV2ConfigMethod, new Object[] { prof, devices }, 8541165489677663717L);
 			else {
 				// Operation index 16 selects sendPbsV2Config.
 				RemoteCall call = ref.newCall(this, operations, 16, interfaceHash);
@@ -892,7 +892,7 @@ public final class DownloadManager_Stub extends RemoteStub implements IDownloadM
 	public Boolean sendShortMessage(final Member member, final String header, final String message) throws RemoteException {
 		try {
 			if (useNewInvoke)
-				return (Boolean) ref.invoke(this, sendShortMessageMethod, new Object[] { member, header, message }, 8453789721340591078L);
+				return (Boolean) ref.invoke(this, sendShortMessageMethod, new Object[] { member, header, message }, -7727360386270491240L);
 			// Operation index 18 selects sendShortMessage.
 			RemoteCall call = ref.newCall(this, operations, 18, interfaceHash);
 			try {

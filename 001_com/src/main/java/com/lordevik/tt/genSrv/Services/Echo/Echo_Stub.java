@@ -178,7 +178,7 @@ public final class Echo_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_getDispatcherProxy_2, null, -4305520924753064405L);
+		Object $result = ref.invoke(this, $method_getDispatcherProxy_2, null, -3526102183012482597L);
 		return ((IRemoteEventDispatcherProxy) $result);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 2, interfaceHash);

@@ -138,7 +138,7 @@ public final class MPPayService_Stub extends RemoteStub implements IMPPayService
     public IRemoteEventDispatcherProxy getDispatcherProxy() throws RemoteException {
         try {
             if (useNewInvoke) {
-                return (IRemoteEventDispatcherProxy) this.ref.invoke(this, $method_getDispatcherProxy_1, null, -4305520924753064405L);
+                return (IRemoteEventDispatcherProxy) this.ref.invoke(this, $method_getDispatcherProxy_1, null, -3526102183012482597L);
             }
             RemoteCall call = this.ref.newCall(this, operations, 1, 3998452790632350224L);
             this.ref.invoke(call);
@@ -217,7 +217,7 @@ public final class MPPayService_Stub extends RemoteStub implements IMPPayService
     public void insertTransactionList(IExtTransactionListObject ptrTransactionList) throws FailedRequestException, RemoteException {
         try {
             if (useNewInvoke) {
-                this.ref.invoke(this, $method_insertTransactionList_4, new Object[]{ptrTransactionList}, 8716803513515406021L);
+                this.ref.invoke(this, $method_insertTransactionList_4, new Object[]{ptrTransactionList}, 2094872534072754077L);
             } else {
                 RemoteCall call = this.ref.newCall(this, operations, 4, 3998452790632350224L);
                 try {

@@ -150,7 +150,7 @@ public final class MasterClock_Stub extends RemoteStub implements IMasterClock, 
       try {
          Object ret;
          if (useNewInvoke) {
-            ret = this.ref.invoke(this, $method_getDispatcherProxy_1, null, -4305520924753064405L);
+            ret = this.ref.invoke(this, $method_getDispatcherProxy_1, null, -3526102183012482597L);
             return (IRemoteEventDispatcherProxy)ret;
          } else {
             RemoteCall call = this.ref.newCall(this, operations, 1, 4004018711004967250L);

@@ -310,7 +310,7 @@ public class ParkObjectExporter extends PkfRemoteService implements IParkObjectE
       try {
         List<Integer> eventCodes= obj.getEventCodes();
         Member m= m_treeManagerConnection.getMember(m_strTreeId, obj.getDeviceId());
-        Integer uniqueDeviceId= m.getId();
+        Integer uniqueDeviceId= Integer.valueOf(m.getId());
         for (Integer eventCode : eventCodes) {
           // Alarms already inserted before a failure part-way through the event codes stay
           // inserted.

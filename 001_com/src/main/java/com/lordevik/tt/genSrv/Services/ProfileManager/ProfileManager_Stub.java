@@ -505,7 +505,7 @@ public final class ProfileManager_Stub extends RemoteStub implements IProfileMan
       try {
          if (useNewInvoke) {
             Object[] args = null;
-            long methodHash = -4305520924753064405L;
+            long methodHash = -3526102183012482597L;
             Object result = this.ref.invoke(this, getDispatcherProxyMethod, args, methodHash);
             IRemoteEventDispatcherProxy value = (IRemoteEventDispatcherProxy)result;
             return value;
@@ -574,7 +574,7 @@ public final class ProfileManager_Stub extends RemoteStub implements IProfileMan
    public Profile getProfile(Profile profile, String name) throws RemoteException {
       try {
          if (useNewInvoke) {
-            long methodHash = 1310822422631882119L;
+            long methodHash = 7785155639804257217L;
             // Arguments must appear in the declared parameter order, because the receiving side
             // binds them by position.
             Object[] args = new Object[]{profile, name};
@@ -624,7 +624,7 @@ public final class ProfileManager_Stub extends RemoteStub implements IProfileMan
    public Profile getProfile(Class profileClass, String name) throws RemoteException {
       try {
          if (useNewInvoke) {
-            long methodHash = 9152845278681222643L;
+            long methodHash = -5275600661702706226L;
             Object[] args = new Object[]{profileClass, name};
             Object result = this.ref.invoke(this, getProfileByClassMethod, args, methodHash);
             Profile value = (Profile)result;
@@ -745,7 +745,7 @@ public final class ProfileManager_Stub extends RemoteStub implements IProfileMan
    public void notifyChange(Profile profile, Object oldValue, Object newValue) throws RemoteException {
       try {
          if (useNewInvoke) {
-            long methodHash = 6899790144343015381L;
+            long methodHash = 7305149727176696670L;
             Object[] args = new Object[]{profile, oldValue, newValue};
             this.ref.invoke(this, notifyChangeMethod, args, methodHash);
          } else {

@@ -264,7 +264,7 @@ public final class Purge_Stub
       if (useNewInvoke)
       {
         // A null result from the server is passed through, because the cast accepts null.
-        return (IRemoteEventDispatcherProxy) ref.invoke(this, methodGetDispatcherProxy, null, -4305520924753064405L);
+        return (IRemoteEventDispatcherProxy) ref.invoke(this, methodGetDispatcherProxy, null, -3526102183012482597L);
       }
                            // Operation 2 must match the getDispatcherProxy entry in the operations
                            // table.
@@ -473,7 +473,7 @@ public final class Purge_Stub
     {
       if (useNewInvoke)
       {
-        return (CycleDescr) ref.invoke(this, methodGetSchedulePurgeCycle, null, -8690391716221380719L);
+        return (CycleDescr) ref.invoke(this, methodGetSchedulePurgeCycle, null, -6880824943604481008L);
       }
                            // Operation 6 must match the getSchedulePurgeCycle entry in the
                            // operations table.
@@ -624,7 +624,7 @@ public final class Purge_Stub
     {
       if (useNewInvoke)
       {
-        ref.invoke(this, methodRegisterService, new Object []{ id, purgers }, 3566589130406506383L);
+        ref.invoke(this, methodRegisterService, new Object []{ id, purgers }, 825090250371126984L);
       }
       else
       {
@@ -812,7 +812,7 @@ public final class Purge_Stub
     {
       if (useNewInvoke)
       {
-        ref.invoke(this, methodSetPurgeDescriptor, new Object []{ identifier, purgeDescriptor }, 5994128708130467291L);
+        ref.invoke(this, methodSetPurgeDescriptor, new Object []{ identifier, purgeDescriptor }, -7303417345930189229L);
       }
       else
       {
@@ -866,7 +866,7 @@ public final class Purge_Stub
     {
       if (useNewInvoke)
       {
-        ref.invoke(this, methodSetSchedulePurgeCycle, new Object []{ cycleDescr }, 6871470670623330105L);
+        ref.invoke(this, methodSetSchedulePurgeCycle, new Object []{ cycleDescr }, 7791363359042265492L);
       }
       else
       {

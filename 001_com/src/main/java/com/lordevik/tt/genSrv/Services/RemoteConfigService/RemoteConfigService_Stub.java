@@ -396,7 +396,7 @@ public final class RemoteConfigService_Stub
 		// whenever the signature changes. $result is unused because the method returns void.
 		Object $result = ref.invoke(this, cancelDownloadForMigrationMethod, new Object[] {
 		    $param_Member_1
-		}, -1142340679653468156L);
+		}, 7867114703792060471L);
 	    } else {
 		// Operation 0 is the first entry of operations: cancelDownloadForMigration(Member).
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 0, interfaceHash);
@@ -502,7 +502,7 @@ public final class RemoteConfigService_Stub
 		// writeObject accepts null as well.
 		Object $result = ref.invoke(this, defineLifeAlarmFrequencyAndQueueConfigSubsetMethod, new Object[] {
 		    $param_String_1, $param_Date_2, $param_Integer_3, $param_List_4, $param_Date_5, $param_Date_6, $param_Integer_7
-		}, -4646873439666421560L);
+		}, 1084955743890617274L);
                 
 		// The cast fails with ClassCastException, which passes through as a RuntimeException, if
 		// the server returns some other type.
@@ -558,7 +558,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, fireEventMethod, new Object[] {
 		    $param_DispatchableEvent_1
-		}, 2172595061182422856L);
+		}, 662520163406235399L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 4, interfaceHash);
 		try {
@@ -689,7 +689,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getAutoDownloadedParamsMethod, new Object[] {
 		    $param_Integer_1
-		}, 8875275397036191987L);
+		}, 8558423848108403433L);
                 
 		return (com.lordevik.tt.genSrv.Components.Utilities.MultiHashMap)$result;
             } else {
@@ -848,7 +848,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getConfigStatusesMethod, new Object[] {
 		    $param_IFdp_1, $param_CallbackId_2
-		}, -7578742781077363904L);
+		}, -2742321449555972976L);
                 
 		return (com.lordevik.tt.genSrv.Components.Utilities.CollectionContainer)$result;
             } else {
@@ -889,7 +889,7 @@ public final class RemoteConfigService_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, getConfigsProviderMethod, null, 4639862911842610533L);
+		Object $result = ref.invoke(this, getConfigsProviderMethod, null, 376856856805778493L);
 		return (com.lordevik.tt.genSrv.Services.RemoteConfigService.ConfigsProvider)$result;
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 13, interfaceHash);
@@ -957,7 +957,7 @@ public final class RemoteConfigService_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L);
+		Object $result = ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L);
 		return (com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy)$result;
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 15, interfaceHash);
@@ -1076,7 +1076,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getHistoricConfigStatusesMethod, new Object[] {
 		    $param_IFdp_1
-		}, -6839219220031192830L);
+		}, -1871233884758365353L);
                 
 		return (com.lordevik.tt.genSrv.Components.Utilities.CollectionContainer)$result;
             } else {
@@ -1151,7 +1151,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getOrfStatusesMethod, new Object[] {
 		    $param_IFdp_1
-		}, 3845097578878864337L);
+		}, 3163494307881438132L);
                 
 		return (com.lordevik.tt.genSrv.Components.Utilities.CollectionContainer)$result;
             } else {
@@ -1193,7 +1193,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getOrfTypesMethod, new Object[] {
 		    $param_Integer_1
-		}, -7958088959982555158L);
+		}, 6267710089482034274L);
                 
 		return (com.lordevik.tt.genSrv.Services.RemoteConfigService.orf.ORFTypesList)$result;
             } else {
@@ -1235,7 +1235,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getParamTypeMethod, new Object[] {
 		    $param_Integer_1
-		}, 8966566609733002684L);
+		}, -8744168021139829470L);
                 
 		return (com.lordevik.tt.genSrv.Services.RemoteConfigService.ParamType)$result;
             } else {
@@ -1376,7 +1376,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getSavedOnTheFlyConfigMethod, new Object[] {
 		    $param_ISimpleConfig_1
-		}, 2828978443599219014L);
+		}, -6522001688099593921L);
                 
 		return (com.lordevik.tt.genSrv.Services.RemoteConfigService.OnTheFlyConfig)$result;
             } else {
@@ -1423,7 +1423,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getSavedPreparedConfigMethod, new Object[] {
 		    $param_ISimpleConfig_1, $param_CallbackId_2
-		}, -8970021551538862079L);
+		}, -3125312034594753111L);
                 
 		return (com.lordevik.tt.genSrv.Services.RemoteConfigService.PreparedConfig)$result;
             } else {
@@ -1469,7 +1469,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getSavedPreparedSimpleConfigsMethod, new Object[] {
 		    $param_Integer_1, $param_CallbackId_2
-		}, -4659559712238098555L);
+		}, -466821406812746057L);
                 
 		return (java.util.List)$result;
             } else {
@@ -1512,7 +1512,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getSentConfigValueIdsMethod, new Object[] {
 		    $param_Integer_1
-		}, 1616594090822118548L);
+		}, -4179170691361314524L);
                 
 		return (com.lordevik.tt.genSrv.Components.Utilities.MultiHashMap)$result;
             } else {
@@ -1554,7 +1554,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getSingleValueIdsMethod, new Object[] {
 		    $param_IDeviceId_1, $param_Integer_2, $param_DownloadStatus_3
-		}, 4442436512655168776L);
+		}, 3545561630079805212L);
                 
 		return (java.util.List)$result;
             } else {
@@ -1598,7 +1598,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, getSortedPreparedSimpleConfigsMethod, new Object[] {
 		    $param_Integer_1, $param_CallbackId_2
-		}, -1028078455068607200L);
+		}, 8827777678577907085L);
                 
 		return (com.lordevik.tt.genSrv.Components.Utilities.MultiHashMap)$result;
             } else {
@@ -1926,7 +1926,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, handleAcknowledgementMethod, new Object[] {
 		    $param_DownloadAcknowledgement_1
-		}, 5779641782008310436L);
+		}, 4106361078231374024L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 39, interfaceHash);
 		try {
@@ -1956,7 +1956,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, handleRemoteDataMethod, new Object[] {
 		    $param_ConfigObject_1
-		}, -2505465484553558459L);
+		}, -655914515108326018L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 40, interfaceHash);
 		try {
@@ -2146,7 +2146,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, purgeConfigsForParentMethod, new Object[] {
 		    $param_ParamParent_1, $param_CallbackId_2
-		}, 8317218025609468447L);
+		}, 7487906559586143577L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 46, interfaceHash);
 		try {
@@ -2214,7 +2214,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, purgeStatusesMethod, new Object[] {
 		    $param_Collection_1, $param_CallbackId_2
-		}, -4500305137036091902L);
+		}, 6302327933050595861L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 48, interfaceHash);
 		try {
@@ -2248,7 +2248,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, reQueueConfigObjectMethod, new Object[] {
 		    $param_PkgDeviceId_1, $param_ConfigObject_2
-		}, -3967479868865890994L);
+		}, 913002839805583175L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 49, interfaceHash);
 		try {
@@ -2279,7 +2279,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, removeConfigSubSetFromQueueMethod, new Object[] {
 		    $param_PkgDeviceId_1, $param_Integer_2
-		}, 2837201448072709620L);
+		}, -1497988410960179466L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 50, interfaceHash);
 		try {
@@ -2310,7 +2310,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, removeOldConfigurationsForParkMethod, new Object[] {
 		    $param_CallbackId_1, $param_Integer_2, $param_List_3, $param_Class_4
-		}, -6603768473564950127L);
+		}, -56408937708078948L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 51, interfaceHash);
 		try {
@@ -2344,7 +2344,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, removePreparedConfigMethod, new Object[] {
 		    $param_CallbackId_1, $param_PreparedConfig_2
-		}, -4235634610422034336L);
+		}, 5226805862505974992L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 52, interfaceHash);
 		try {
@@ -2380,7 +2380,7 @@ public final class RemoteConfigService_Stub
 		// The primitive boolean is boxed to the shared Boolean constants for the Object[].
 		Object $result = ref.invoke(this, saveAndQueueConfigSubSetMethod, new Object[] {
 		    $param_List_1, $param_ConfigSubSet_2, $param_boolean_3 ? Boolean.TRUE : Boolean.FALSE, $param_CallbackId_4
-		}, 5048005735537557514L);
+		}, -275981696406162524L);
                 
 		return (com.lordevik.tt.genSrv.Services.DownloadManager.DownloadResult)$result;
             } else {
@@ -2432,7 +2432,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, savePreparedConfigMethod, new Object[] {
 		    $param_CallbackId_1, $param_PreparedConfig_2
-		}, -8590588134239037773L);
+		}, -3733486722568100802L);
                 
 		return (com.lordevik.tt.genSrv.Services.RemoteConfigService.SimpleConfig)$result;
             } else {
@@ -2478,7 +2478,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, saveSentConfigValueIdsMethod, new Object[] {
 		    $param_Integer_1, $param_MultiHashMap_2
-		}, -747658373842524608L);
+		}, -4330698932213195348L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 55, interfaceHash);
 		try {
@@ -2509,7 +2509,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, setAutoDownloadedParamsMethod, new Object[] {
 		    $param_Integer_1, $param_MultiHashMap_2
-		}, -8788855062016311633L);
+		}, -3715441638682969468L);
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 56, interfaceHash);
 		try {
@@ -2572,7 +2572,7 @@ public final class RemoteConfigService_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, updateConfigMethod, new Object[] {
 		    $param_ISimpleConfig_1
-		}, 2569126628755061828L);
+		}, 3278610997310628091L);
 	    } else {
 		// Operation 58 is the last entry of operations, so its index equals operations.length - 1.
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 58, interfaceHash);

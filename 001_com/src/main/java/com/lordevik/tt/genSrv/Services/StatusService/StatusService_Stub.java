@@ -933,7 +933,7 @@ public final class StatusService_Stub
 	    if (useNewInvoke)
 		this.ref.invoke(this, $method_fireEvent_2,
 				(new Object[] { event }),
-				2172595061182422856L);
+				662520163406235399L);
 	    else {
 		RemoteCall call = this.ref.newCall(this, operations, 2,
 						   -2265132384837567547L);
@@ -1126,7 +1126,7 @@ public final class StatusService_Stub
 					(new Object[] { ids,
 							from,
 							to }),
-					7090193249821438550L));
+					7526900707101035140L));
 	    RemoteCall call = this.ref.newCall(this, operations, 7,
 					       -2265132384837567547L);
 	    try {
@@ -1172,7 +1172,7 @@ public final class StatusService_Stub
 							from,
 							to,
 							fdp }),
-					-2960546341139772672L));
+					8971038014068638557L));
 	    RemoteCall call = this.ref.newCall(this, operations, 8,
 					       -2265132384837567547L);
 	    try {
@@ -1218,7 +1218,7 @@ public final class StatusService_Stub
 					(new Object[] { fdp,
 							options,
 							callbackId }),
-					8128133847060552567L));
+					5346694846284590836L));
 	    RemoteCall call = this.ref.newCall(this, operations, 9,
 					       -2265132384837567547L);
 	    try {
@@ -1311,7 +1311,7 @@ public final class StatusService_Stub
 					(new Object[] { fdp,
 							options,
 							callbackId }),
-					-457071798988649702L));
+					8736145567574518220L));
 	    RemoteCall call = this.ref.newCall(this, operations, 11,
 					       -2265132384837567547L);
 	    try {
@@ -1384,7 +1384,7 @@ public final class StatusService_Stub
 		return ((IRemoteEventDispatcherProxy)
 			this.ref.invoke(this,
 					$method_getDispatcherProxy_13,
-					null, -4305520924753064405L));
+					null, -3526102183012482597L));
 	    RemoteCall call = this.ref.newCall(this, operations, 13,
 					       -2265132384837567547L);
 	    this.ref.invoke(call);
@@ -1466,7 +1466,7 @@ public final class StatusService_Stub
 					$method_getHistoricSimpleStatusCount_15,
 					(new Object[] { fdp,
 							callbackId }),
-					-6602220067951109557L));
+					5086259363642722831L));
 	    RemoteCall call = this.ref.newCall(this, operations, 15,
 					       -2265132384837567547L);
 	    try {
@@ -1536,7 +1536,7 @@ public final class StatusService_Stub
 		return ((IndicatorInfoProvider)
 			this.ref.invoke(this,
 					$method_getIndicatorInfoProvider_17,
-					null, -4261149025837989840L));
+					null, 7920422422298165270L));
 	    RemoteCall call = this.ref.newCall(this, operations, 17,
 					       -2265132384837567547L);
 	    this.ref.invoke(call);
@@ -1666,7 +1666,7 @@ public final class StatusService_Stub
 		return ((Member)
 			this.ref.invoke(this, $method_getMember_20,
 					(new Object[] { memberId }),
-					2204373781171837230L));
+					1878841733053915335L));
 	    RemoteCall call = this.ref.newCall(this, operations, 20,
 					       -2265132384837567547L);
 	    try {
@@ -1792,7 +1792,7 @@ public final class StatusService_Stub
 			this.ref.invoke(this,
 					$method_getNbOfPnDsOnGreenLed_23,
 					(new Object[] { fdp }),
-					-8611975429760852990L));
+					7435178877710302248L));
 	    RemoteCall call = this.ref.newCall(this, operations, 23,
 					       -2265132384837567547L);
 	    try {
@@ -1833,7 +1833,7 @@ public final class StatusService_Stub
 			this.ref.invoke(this,
 					$method_getNbOfPnDsOnRedLed_24,
 					(new Object[] { fdp }),
-					6407720739342044459L));
+					4659589597075489806L));
 	    RemoteCall call = this.ref.newCall(this, operations, 24,
 					       -2265132384837567547L);
 	    try {
@@ -1950,7 +1950,7 @@ public final class StatusService_Stub
 		return ((IStatusInfoProvider)
 			this.ref.invoke(this,
 					$method_getStatusInfoProvider_27,
-					null, 2883690947209828488L));
+					null, -8191365801783258260L));
 	    RemoteCall call = this.ref.newCall(this, operations, 27,
 					       -2265132384837567547L);
 	    this.ref.invoke(call);
@@ -2218,7 +2218,7 @@ public final class StatusService_Stub
 	    if (useNewInvoke)
 		this.ref.invoke(this, $method_insertIndicator_34,
 				(new Object[] { status }),
-				-5235594344106260731L);
+				-9154491465256497712L);
 	    else {
 		RemoteCall call = this.ref.newCall(this, operations, 34,
 						   -2265132384837567547L);
@@ -2353,7 +2353,7 @@ public final class StatusService_Stub
 		this.ref.invoke(this, $method_purge_38,
 				(new Object[] { collection,
 						callbackId }),
-				-648171045583688169L);
+				4525486597966167507L);
 	    else {
 		RemoteCall call = this.ref.newCall(this, operations, 38,
 						   -2265132384837567547L);

@@ -194,7 +194,7 @@ public final class TimeService_Stub
 	    if (useNewInvoke) {
 		// Each call has its own method hash. Reusing another method's hash would dispatch to the
 		// wrong method.
-		Object object = ref.invoke(this, $method_getDispatcherProxy_1, null, -4305520924753064405L);
+		Object object = ref.invoke(this, $method_getDispatcherProxy_1, null, -3526102183012482597L);
 		return (IRemoteEventDispatcherProxy) object;
 	    } 
 	    RemoteCall remoteCall = ref.newCall(this, operations, 1, interfaceHash);
@@ -400,7 +400,7 @@ public final class TimeService_Stub
 	    if (useNewInvoke) {
 		// A reply that is not an ITDObject fails the cast with ClassCastException, which passes
 		// through the RuntimeException catch.
-		Object object = ref.invoke(this, $method_synchroniseTime_7, new Object[] { emitterCurrentDateTimeObject }, -680799255629613101L);
+		Object object = ref.invoke(this, $method_synchroniseTime_7, new Object[] { emitterCurrentDateTimeObject }, -8489710571296132135L);
 		return (ITDObject) object;
 	    } 
 	    RemoteCall remoteCall = ref.newCall(this, operations, 7, interfaceHash);
@@ -445,7 +445,7 @@ public final class TimeService_Stub
 	throws FailedRequestException, RemoteException {
 	try {
 	    if (useNewInvoke) {
-		Object object = ref.invoke(this, $method_verifyTime_8, new Object[] { sentCurrentDateTimeObject }, 1321752512492556605L);
+		Object object = ref.invoke(this, $method_verifyTime_8, new Object[] { sentCurrentDateTimeObject }, -7091199652210231665L);
 		return (ITDObject) object;
 	    } 
 	    RemoteCall remoteCall = ref.newCall(this, operations, 8, interfaceHash);

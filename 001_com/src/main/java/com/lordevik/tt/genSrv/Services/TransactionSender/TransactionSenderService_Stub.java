@@ -141,7 +141,7 @@ implements ITransactionSenderService, Remote, IRemoteService
     {
 	try {
 	    if (useNewInvoke) {
-		Object _result = ref.invoke(this, $method_getDispatcherProxy_2, null, -4305520924753064405L);
+		Object _result = ref.invoke(this, $method_getDispatcherProxy_2, null, -3526102183012482597L);
 		return ((IRemoteEventDispatcherProxy) _result);
 	    }
 	    RemoteCall call = ref.newCall(this, operations, 2,

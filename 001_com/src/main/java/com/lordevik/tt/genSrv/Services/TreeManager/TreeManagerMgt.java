@@ -10,6 +10,7 @@ import com.lordevik.tt.genSrv.Services.AttributeManager.AttributeManagerConnecti
 import com.lordevik.tt.genSrv.Services.AttributeManager.F6StatusDeviceParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.GenericDeviceParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.IAttributes;
+import com.lordevik.tt.genSrv.Services.AttributeManager.MixAddressParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.MixParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.UserParamAttr;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.F6Device;
@@ -170,7 +171,7 @@ public class TreeManagerMgt extends StandardServiceMgt implements TreeManagerMBe
 
 		// mix parameter
 		MixParamAttr mixParam = new MixParamAttr();
-		mixParam.setAddressFieldList(new ArrayList<String>());
+		mixParam.setAddressFieldList(new ArrayList<MixAddressParamAttr>());
 		mixParam.setConnectionState(true);
 
 		m_frib7AttributeClassList.add(MixParamAttr.class.toString());

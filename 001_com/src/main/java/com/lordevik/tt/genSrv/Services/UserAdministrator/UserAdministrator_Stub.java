@@ -215,7 +215,7 @@ public final class UserAdministrator_Stub
                 // method. It must stay tied to this exact signature.
                 java.lang.Object ret = ref.invoke(this,
                         $method_authenticateUser_0, new java.lang.Object[] {
-                    provider }, 6019255586315904920L);
+                    provider }, 1997296234423829557L);
                 // Null is returned as null. Any other type the server returns fails here with
                 // ClassCastException, which the RuntimeException clause passes through.
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.IUser) ret;
@@ -287,7 +287,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this,
                         $method_authenticateUser2_1, new java.lang.Object[] {
-                    provider }, 1975489135582938343L);
+                    provider }, -7445014786260124927L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.AuthenticateUserResult) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 1,
@@ -372,7 +372,7 @@ public final class UserAdministrator_Stub
         try {
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this, $method_createGroup_3,
-                        null, -7362852049948034281L);
+                        null, 7975692564426185152L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroup) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 3,
@@ -416,7 +416,7 @@ public final class UserAdministrator_Stub
                 java.lang.Object ret = ref.invoke(this,
                         $method_createGroup_4,
                         new java.lang.Object[] { new Integer(groupId) },
-                        -2949802118548930726L);
+                        -2685551084843919337L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroup) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 4,
@@ -467,7 +467,7 @@ public final class UserAdministrator_Stub
                 java.lang.Object ret = ref.invoke(this,
                         $method_createUser_5,
                         new java.lang.Object[] { new Integer(userId) },
-                        -9148782229946928193L);
+                        3423630953397312478L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.IUser) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 5,
@@ -516,7 +516,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 ref.invoke(this,
                         $method_deleteFilterDataProvider_6,
-                        new java.lang.Object[] { provider }, -9058860266134242469L);
+                        new java.lang.Object[] { provider }, 6955636721986251852L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 6,
                         interfaceHash);
@@ -790,7 +790,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this,
                         $method_getDispatcherProxy_14, null,
-                        -4305520924753064405L);
+                        -3526102183012482597L);
                 return (com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 14,
@@ -827,7 +827,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this,
                         $method_getFdpOwner_15, new java.lang.Object[] { fdpName },
-                        7020876752754034974L);
+                        -3834779921632235871L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.FilterOwner) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 15,
@@ -908,7 +908,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this,
                         $method_getFilterDataProvider_17,
-                        new java.lang.Object[] { name }, -4700056396379170077L);
+                        new java.lang.Object[] { name }, -3458531916699621568L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.GenericFilterDataProvider) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 17,
@@ -1002,7 +1002,7 @@ public final class UserAdministrator_Stub
         try {
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this, $method_getGroup_19,
-                        new java.lang.Object[] { groupName }, 5058544462083746457L);
+                        new java.lang.Object[] { groupName }, 6027634848182752503L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroup) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 19,
@@ -1089,7 +1089,7 @@ public final class UserAdministrator_Stub
         try {
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this, $method_getGroups_21,
-                        new java.lang.Object[] { filter }, 1944558534680828940L);
+                        new java.lang.Object[] { filter }, -327655150706399462L);
                 return (java.util.Collection) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 21,
@@ -1438,7 +1438,7 @@ public final class UserAdministrator_Stub
                 java.lang.Object ret = ref.invoke(this,
                         $method_getUser_29,
                         new java.lang.Object[] { new Integer(userId) },
-                        6624682012541387733L);
+                        7293681431855688519L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.IUser) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 29,
@@ -1484,7 +1484,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this,
                         $method_getUser_30,
-                        new java.lang.Object[] { userName }, 2248780902004614836L);
+                        new java.lang.Object[] { userName }, -4117205073131560895L);
                 return (com.lordevik.tt.genSrv.Services.UserAdministrator.IUser) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 30,
@@ -1533,7 +1533,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this,
                         $method_getUserSessionInfo_31,
-                        new java.lang.Object[] { sessionId }, 5265872542884921240L);
+                        new java.lang.Object[] { sessionId }, -3902565502262366512L);
                 return (com.lordevik.tt.genSrv.Components.Utilities.IUserSessionInfo) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 31,
@@ -1577,7 +1577,7 @@ public final class UserAdministrator_Stub
         try {
             if (useNewInvoke) {
                 java.lang.Object ret = ref.invoke(this, $method_getUsers_32,
-                        new java.lang.Object[] { filter }, -3321617396789720L);
+                        new java.lang.Object[] { filter }, 1256823994895823909L);
                 return (java.util.Collection) ret;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 32,
@@ -1781,7 +1781,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 ref.invoke(this,
                         $method_saveFilterDataProvider_37,
-                        new java.lang.Object[] { provider }, 1561928731031961986L);
+                        new java.lang.Object[] { provider }, -2139305203439582753L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 37,
                         interfaceHash);
@@ -1818,7 +1818,7 @@ public final class UserAdministrator_Stub
         try {
             if (useNewInvoke) {
                 ref.invoke(this, $method_saveGroup_38,
-                        new java.lang.Object[] { group }, -8634147490934367567L);
+                        new java.lang.Object[] { group }, 9107032249915397538L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 38,
                         interfaceHash);
@@ -1851,7 +1851,7 @@ public final class UserAdministrator_Stub
         try {
             if (useNewInvoke) {
                 ref.invoke(this, $method_saveUser_39,
-                        new java.lang.Object[] { user }, -1751870263302493359L);
+                        new java.lang.Object[] { user }, -5820032350472800081L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 39,
                         interfaceHash);
@@ -1886,7 +1886,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 ref.invoke(this,
                         $method_sendMessageToUser_40, new java.lang.Object[] {
-                    sender, recipient, message }, 8245055896706983897L);
+                    sender, recipient, message }, 9083590755168863602L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 40,
                         interfaceHash);
@@ -1953,7 +1953,7 @@ public final class UserAdministrator_Stub
                 ref.invoke(this,
                         $method_setFdpOwner_42,
                         new java.lang.Object[] { fdpName, owner },
-                        7204438282593702025L);
+                        3474869917919476225L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 42,
                         interfaceHash);
@@ -2059,7 +2059,7 @@ public final class UserAdministrator_Stub
             if (useNewInvoke) {
                 ref.invoke(this,
                         $method_setUserConnected_45,
-                        new java.lang.Object[] { info }, 5680194326517718594L);
+                        new java.lang.Object[] { info }, -7169983676407812413L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 45,
                         interfaceHash);

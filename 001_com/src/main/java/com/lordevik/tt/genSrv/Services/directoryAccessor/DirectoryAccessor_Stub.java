@@ -151,7 +151,7 @@ public final class DirectoryAccessor_Stub
                 // signature; reusing another method's value would route the call to a different
                 // operation. The int is boxed because the method-based invoke takes an Object[]
                 // argument array.
-                Object $result = ref.invoke(this, $method_createEntity_0, new Object[] {new Integer($param_int_1), $param_String_2}, -6491108680152808358L);
+                Object $result = ref.invoke(this, $method_createEntity_0, new Object[] {new Integer($param_int_1), $param_String_2}, 2642149413153581692L);
                 return ((com.lordevik.tt.genSrv.Services.directoryAccessor.IEntity) $result);
             }
             // On the legacy path the index passed here must equal this method's position in
@@ -203,7 +203,7 @@ public final class DirectoryAccessor_Stub
             if (useNewInvoke) {
                 // The CallbackId is sent like any other argument, and a null value is written as a
                 // null reference.
-                Object $result = ref.invoke(this, $method_createEntity_1, new Object[] {new Integer($param_int_1), $param_String_2, $param_CallbackId_3}, -3100093022548733763L);
+                Object $result = ref.invoke(this, $method_createEntity_1, new Object[] {new Integer($param_int_1), $param_String_2, $param_CallbackId_3}, -6743913125250593852L);
                 return ((com.lordevik.tt.genSrv.Services.directoryAccessor.IEntity) $result);
             }
             RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
@@ -276,7 +276,7 @@ public final class DirectoryAccessor_Stub
     {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_deleteEntity_3, new Object[] {new Integer($param_int_1), $param_CallbackId_2}, -7345747364002980111L);
+                ref.invoke(this, $method_deleteEntity_3, new Object[] {new Integer($param_int_1), $param_CallbackId_2}, -9187590843007371652L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
                 try {
@@ -341,7 +341,7 @@ public final class DirectoryAccessor_Stub
     {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, $method_getDispatcherProxy_5, null, -4305520924753064405L);
+                Object $result = ref.invoke(this, $method_getDispatcherProxy_5, null, -3526102183012482597L);
                 return ((IRemoteEventDispatcherProxy) $result);
             }
             RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);
@@ -413,7 +413,7 @@ public final class DirectoryAccessor_Stub
     {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, $method_getEntities_7, new Object[] {new Integer($param_int_1), $param_Class_2, ($param_boolean_3 ? Boolean.TRUE : Boolean.FALSE), $param_CallbackId_4}, -7954024090964255157L);
+                Object $result = ref.invoke(this, $method_getEntities_7, new Object[] {new Integer($param_int_1), $param_Class_2, ($param_boolean_3 ? Boolean.TRUE : Boolean.FALSE), $param_CallbackId_4}, 6130050749303624572L);
                 return ((Collection) $result);
             }
             RemoteCall call = ref.newCall(this, operations, 7, interfaceHash);
@@ -457,7 +457,7 @@ public final class DirectoryAccessor_Stub
             if (useNewInvoke) {
                 // The string is sent as an object, so a null key crosses the wire as null. What
                 // the far side does with it is decided there.
-                Object $result = ref.invoke(this, $method_getEntity_8, new Object[] {$param_String_1}, -1652574369724091911L);
+                Object $result = ref.invoke(this, $method_getEntity_8, new Object[] {$param_String_1}, 4646203050974001222L);
                 return ((com.lordevik.tt.genSrv.Services.directoryAccessor.IEntity) $result);
             }
             RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
@@ -493,7 +493,7 @@ public final class DirectoryAccessor_Stub
     {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, $method_getEntity_9, new Object[] {$param_String_1, $param_Class_2}, 395997202406176322L);
+                Object $result = ref.invoke(this, $method_getEntity_9, new Object[] {$param_String_1, $param_Class_2}, -3063431686739069719L);
                 return ((com.lordevik.tt.genSrv.Services.directoryAccessor.IEntity) $result);
             }
             RemoteCall call = ref.newCall(this, operations, 9, interfaceHash);
@@ -648,7 +648,7 @@ public final class DirectoryAccessor_Stub
     {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_saveEntity_14, new Object[] {$param_IEntity_1}, 2658086541933465748L);
+                ref.invoke(this, $method_saveEntity_14, new Object[] {$param_IEntity_1}, -3818258515722615616L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 14, interfaceHash);
                 try {
@@ -678,7 +678,7 @@ public final class DirectoryAccessor_Stub
     {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_saveEntity_15, new Object[] {$param_IEntity_1, $param_CallbackId_2}, -2235337305645685826L);
+                ref.invoke(this, $method_saveEntity_15, new Object[] {$param_IEntity_1, $param_CallbackId_2}, 306678876068342320L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 15, interfaceHash);
                 try {

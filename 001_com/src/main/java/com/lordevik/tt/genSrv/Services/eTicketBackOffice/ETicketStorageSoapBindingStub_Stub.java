@@ -194,7 +194,7 @@ public final class ETicketStorageSoapBindingStub_Stub extends RemoteStub impleme
         try {
             if (useNewInvoke) {
                 // No result is read because closeSession returns void.
-                ref.invoke(this, closeSessionMethod, new java.lang.Object[] {parameter}, -355731724107150957L);
+                ref.invoke(this, closeSessionMethod, new java.lang.Object[] {parameter}, 8440616062338181203L);
             } else {
                 // Index 1 selects the closeSession entry in operations.
                 RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
@@ -221,7 +221,7 @@ public final class ETicketStorageSoapBindingStub_Stub extends RemoteStub impleme
     public Ack[] createETickets(MethodCreateOrUpdateETicketsParameter parameter) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, createETicketsMethod, new java.lang.Object[] {parameter}, -3226201359162550311L);
+                Object $result = ref.invoke(this, createETicketsMethod, new java.lang.Object[] {parameter}, -4738584274717787386L);
                 return ((Ack[]) $result);
             } else {
                 // Index 2 selects createETickets; createETickets and updateETickets share a
@@ -259,7 +259,7 @@ public final class ETicketStorageSoapBindingStub_Stub extends RemoteStub impleme
     public java.lang.String[] getAllowedRequests(CloseSessionOrGetAllowedRequestsParameter parameter) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, getAllowedRequestsMethod, new java.lang.Object[] {parameter}, 1144870548149277579L);
+                Object $result = ref.invoke(this, getAllowedRequestsMethod, new java.lang.Object[] {parameter}, 5022126860702409384L);
                 return ((java.lang.String[]) $result);
             } else {
                 // Index 3 selects getAllowedRequests, which shares its parameter type with
@@ -297,7 +297,7 @@ public final class ETicketStorageSoapBindingStub_Stub extends RemoteStub impleme
     public ETicket[] getETickets(MethodGetETicketsParameter parameter) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, getETicketsMethod, new java.lang.Object[] {parameter}, 9145598790270508967L);
+                Object $result = ref.invoke(this, getETicketsMethod, new java.lang.Object[] {parameter}, 473636805717079863L);
                 return ((ETicket[]) $result);
             } else {
                 // Index 4 selects the getETickets entry in operations.
@@ -334,7 +334,7 @@ public final class ETicketStorageSoapBindingStub_Stub extends RemoteStub impleme
     public Ack[] updateAll(MethodUpdateAllParameter parameter) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, updateAllMethod, new java.lang.Object[] {parameter}, -4574678114844042209L);
+                Object $result = ref.invoke(this, updateAllMethod, new java.lang.Object[] {parameter}, 6675980691642042429L);
                 return ((Ack[]) $result);
             } else {
                 // Index 5 selects the updateAll entry in operations.
@@ -371,7 +371,7 @@ public final class ETicketStorageSoapBindingStub_Stub extends RemoteStub impleme
     public Ack[] updateETickets(MethodCreateOrUpdateETicketsParameter parameter) throws RemoteException {
         try {
             if (useNewInvoke) {
-                Object $result = ref.invoke(this, updateETicketsMethod, new java.lang.Object[] {parameter}, 8380939523443670503L);
+                Object $result = ref.invoke(this, updateETicketsMethod, new java.lang.Object[] {parameter}, -2619948067779992683L);
                 return ((Ack[]) $result);
             } else {
                 // Index 6 selects updateETickets, the last entry in operations.

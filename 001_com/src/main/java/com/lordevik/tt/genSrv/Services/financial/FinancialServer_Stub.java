@@ -809,7 +809,7 @@ public final class FinancialServer_Stub
                 Object[] params = { saoObject };
                 // The returned Object is cast to the declared type. If the remote side returns
                 // something else, a ClassCastException propagates unwrapped as a RuntimeException.
-                return (Boolean) ref.invoke(this, $method_acceptObj_0, params, -2661665536456737006L);
+                return (Boolean) ref.invoke(this, $method_acceptObj_0, params, -7857120742109010761L);
             } else {
                 RemoteCall localRemoteCall = ref.newCall(this, operations, 0, interfaceHash);
                 try {
@@ -862,7 +862,7 @@ public final class FinancialServer_Stub
             if (useNewInvoke) {
                 Object[] params = { event };
                 // A void call discards the result of invoke.
-                ref.invoke(this, $method_fireEvent_1, params, 2172595061182422856L);
+                ref.invoke(this, $method_fireEvent_1, params, 662520163406235399L);
             } else {
                 RemoteCall localRemoteCall = ref.newCall(this, operations, 1, interfaceHash);
                 try {
@@ -893,7 +893,7 @@ public final class FinancialServer_Stub
                 // The primitive short must be boxed for the Object[] path. On the fallback path it
                 // is written raw with writeShort, and the server has to read it the same way.
                 Object[] params = { id, locale, Short.valueOf(shortValue) };
-                return (ACollect) ref.invoke(this, $method_getAgentCollectWithForId_2, params, 3427460054994947411L);
+                return (ACollect) ref.invoke(this, $method_getAgentCollectWithForId_2, params, 7023332451097232376L);
             }
 
             RemoteCall localRemoteCall = ref.newCall(this, operations, 2, interfaceHash);
@@ -934,7 +934,7 @@ public final class FinancialServer_Stub
                 // The boolean is passed as the shared Boolean constants on the reflective path. On
                 // the fallback path it is written raw with writeBoolean.
                 Object[] params = { id, locale, firstFdp, secondFdp, flag ? Boolean.TRUE : Boolean.FALSE };
-                return (CollectionContainer) ref.invoke(this, $method_getAgentCollects_3, params, -6124663778003287288L);
+                return (CollectionContainer) ref.invoke(this, $method_getAgentCollects_3, params, 6592238502808211726L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 3, interfaceHash);
             try {
@@ -976,7 +976,7 @@ public final class FinancialServer_Stub
                 // Both flags are boxed in parameter order. Swapping them would silently swap their
                 // meaning on the server.
                 Object[] params = { id, locale, firstFdp, secondFdp, flag ? Boolean.TRUE : Boolean.FALSE, secondFlag ? Boolean.TRUE : Boolean.FALSE };
-                return (CollectionContainer) ref.invoke(this, $method_getAgentCollects_4, params, -5229178369609946438L);
+                return (CollectionContainer) ref.invoke(this, $method_getAgentCollects_4, params, 49576278520857746L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 4, interfaceHash);
             try {
@@ -1017,7 +1017,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { firstFdp, secondFdp, thirdFdp };
-                return (CollectTotalValues) ref.invoke(this, $method_getAgentCollectsTotal_5, params, -7005744939641694227L);
+                return (CollectTotalValues) ref.invoke(this, $method_getAgentCollectsTotal_5, params, 736080457297031717L);
             }
 
             RemoteCall localRemoteCall = ref.newCall(this, operations, 5, interfaceHash);
@@ -1056,7 +1056,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { device };
-                return (List) ref.invoke(this, $method_getAllHopperOperations_6, params, 8882219943363351656L);
+                return (List) ref.invoke(this, $method_getAllHopperOperations_6, params, 3659399960455176259L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 6, interfaceHash);
             try {
@@ -1187,7 +1187,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { id, locale, Short.valueOf(shortValue) };
-                return (ACollect) ref.invoke(this, $method_getCumulatedAgentCollectWithForId_10, params, -2865933839289588569L);
+                return (ACollect) ref.invoke(this, $method_getCumulatedAgentCollectWithForId_10, params, -1370383379466405278L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 10, interfaceHash);
             try {
@@ -1254,7 +1254,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { reference };
-                return (Device) ref.invoke(this, $method_getDevice_12, params, -8731646388826083251L);
+                return (Device) ref.invoke(this, $method_getDevice_12, params, 4697545296046462544L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 12, interfaceHash);
             try {
@@ -1292,7 +1292,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { identifier };
-                return (Device) ref.invoke(this, $method_getDevice_13, params, 5277225365816249154L);
+                return (Device) ref.invoke(this, $method_getDevice_13, params, -3409510605409801821L);
             } else {
                 RemoteCall localRemoteCall = ref.newCall(this, operations, 13, interfaceHash);
                 try {
@@ -1331,7 +1331,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = null;
-                return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_14, params, -4305520924753064405L);
+                return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_14, params, -3526102183012482597L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 14, interfaceHash);
             ref.invoke(localRemoteCall);
@@ -1359,7 +1359,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { id, key };
-                return (EVIChargeEndSale) ref.invoke(this, $method_getEVIChargeEndSales_15, params, 5115336721168934141L);
+                return (EVIChargeEndSale) ref.invoke(this, $method_getEVIChargeEndSales_15, params, 677253354642975220L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 15, interfaceHash);
             try {
@@ -1398,7 +1398,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { device, id };
-                return (List) ref.invoke(this, $method_getHopperOperations_16, params, -3061188617322546624L);
+                return (List) ref.invoke(this, $method_getHopperOperations_16, params, 531203992306467778L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 16, interfaceHash);
             try {
@@ -1433,7 +1433,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { deviceId, id };
-                return (List) ref.invoke(this, $method_getHopperOperations_17, params, -283190935489349401L);
+                return (List) ref.invoke(this, $method_getHopperOperations_17, params, -3047146248494715844L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 17, interfaceHash);
             try {
@@ -1499,7 +1499,7 @@ public final class FinancialServer_Stub
     {
         if (useNewInvoke) {
             Object[] params = {memberFdp, dateRangeFdp};
-            return (TransactionsNbAndDuration) ref.invoke(this, $method_getMeanDurationTransactions_19, params, 3648809556467940261L);
+            return (TransactionsNbAndDuration) ref.invoke(this, $method_getMeanDurationTransactions_19, params, -1294642757867239248L);
         }
         RemoteCall localRemoteCall = ref.newCall(this, operations, 19, interfaceHash);
         try {
@@ -1555,7 +1555,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { summary, flag };
-                return (CollectionContainer) ref.invoke(this, $method_getResultCollection_21, params, -97439479576223536L);
+                return (CollectionContainer) ref.invoke(this, $method_getResultCollection_21, params, -5430274245871826727L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 21, interfaceHash);
             try {
@@ -1592,7 +1592,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { deviceId, indexes };
-                return (TBasedIndexes) ref.invoke(this, $method_getTBasedIndexes_22, params, 2682024287216672663L);
+                return (TBasedIndexes) ref.invoke(this, $method_getTBasedIndexes_22, params, -7284646109248381302L);
             }
 
             RemoteCall localRemoteCall = ref.newCall(this, operations, 22, interfaceHash);
@@ -1628,7 +1628,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { ack };
-                return (TBasedPnDFilesStatuses) ref.invoke(this, $method_getTBasedPnDFilesStatuses_23, params, -5103041926570791734L);
+                return (TBasedPnDFilesStatuses) ref.invoke(this, $method_getTBasedPnDFilesStatuses_23, params, 2166549115838097171L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 23, interfaceHash);
             try {
@@ -1664,7 +1664,7 @@ public final class FinancialServer_Stub
     {
         if (useNewInvoke) {
             Object[] params = { batchId };
-            return (TransactionBatch) ref.invoke(this, $method_getTransactionBatch_24, params, 6469254454643989325L);
+            return (TransactionBatch) ref.invoke(this, $method_getTransactionBatch_24, params, -7628575367131260182L);
         }
         RemoteCall localRemoteCall = ref.newCall(this, operations, 24, interfaceHash);
         try {
@@ -1691,7 +1691,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { transactionId };
-                return (Sale) ref.invoke(this, $method_getTransactionDetail_25, params, -7977348478021838426L);
+                return (Sale) ref.invoke(this, $method_getTransactionDetail_25, params, -5803642642349472500L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 25, interfaceHash);
             try {
@@ -1725,7 +1725,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { fdp };
-                return (List) ref.invoke(this, $method_getTransactionTotals_26, params, 596786297863569916L);
+                return (List) ref.invoke(this, $method_getTransactionTotals_26, params, -1478270929259521027L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 26, interfaceHash);
             try {
@@ -1759,7 +1759,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { id, locale, fdp, flag ? Boolean.TRUE : Boolean.FALSE };
-                return (CollectionContainer) ref.invoke(this, $method_getTransactions_27, params, -3617751798570418799L);
+                return (CollectionContainer) ref.invoke(this, $method_getTransactions_27, params, -2947972504553709590L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 27, interfaceHash);
             try {
@@ -1844,7 +1844,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { collects, device, currency };
-                ref.invoke(this, $method_insertCollects_29, params, -2002539546021545544L);
+                ref.invoke(this, $method_insertCollects_29, params, 5085813106780452771L);
             } else {
                 RemoteCall localRemoteCall = ref.newCall(this, operations, 29, interfaceHash);
                 try {
@@ -1874,7 +1874,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { collects, device, date, currency };
-                ref.invoke(this, $method_insertCollects_30, params, 669646733238884092L);
+                ref.invoke(this, $method_insertCollects_30, params, 8592705713764055036L);
             } else {
                 RemoteCall localRemoteCall = ref.newCall(this, operations, 30, interfaceHash);
                 try {
@@ -2020,7 +2020,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { fileReceived };
-                ref.invoke(this, $method_insertTBasedFile_34, params, 7605298470567667477L);
+                ref.invoke(this, $method_insertTBasedFile_34, params, 9172360559422460976L);
             } else {
                 RemoteCall localRemoteCall = ref.newCall(this, operations, 34, interfaceHash);
                 try {
@@ -2048,7 +2048,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { batch };
-                return (TransactionBatch) ref.invoke(this, $method_insertTransactionBatch_35, params, 4171728914742042036L);
+                return (TransactionBatch) ref.invoke(this, $method_insertTransactionBatch_35, params, -4549137084205038419L);
             }
 
             RemoteCall localRemoteCall = ref.newCall(this, operations, 35, interfaceHash);
@@ -2148,7 +2148,7 @@ public final class FinancialServer_Stub
                 Object[] params = { collect };
                 // The boxed Boolean is unboxed into the primitive return. A null result would
                 // throw NullPointerException.
-                return (Boolean) ref.invoke(this, $method_isCollectAlreadyExists_38, params, 2139785742227444051L);
+                return (Boolean) ref.invoke(this, $method_isCollectAlreadyExists_38, params, -1447313475804752113L);
             }
 
             RemoteCall localRemoteCall = ref.newCall(this, operations, 38, interfaceHash);
@@ -2187,7 +2187,7 @@ public final class FinancialServer_Stub
     {
         if (useNewInvoke) {
             Object[] params = { collect };
-            return (Boolean) ref.invoke(this, $method_isCollectAlreadyReceived_39, params, 6032858304049328915L);
+            return (Boolean) ref.invoke(this, $method_isCollectAlreadyReceived_39, params, -2412340612776665943L);
         }
         RemoteCall localRemoteCall = ref.newCall(this, operations, 39, interfaceHash);
         try {
@@ -2308,7 +2308,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { collect, otherCollect, firstValue, secondValue };
-                return (Integer) ref.invoke(this, $method_processCollectCorrection_43, params, -3259862683488544781L);
+                return (Integer) ref.invoke(this, $method_processCollectCorrection_43, params, -7607977824376069384L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 43, interfaceHash);
             try {
@@ -2345,7 +2345,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { collect, history, firstValue, secondValue };
-                return (Integer) ref.invoke(this, $method_processCollectCorrection_44, params, -136570399862518922L);
+                return (Integer) ref.invoke(this, $method_processCollectCorrection_44, params, -2583002704231591173L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 44, interfaceHash);
             try {
@@ -2382,7 +2382,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { collect, history, firstValue, secondValue };
-                return (Integer) ref.invoke(this, $method_processCollectManualDrop_45, params, 4407986536960732745L);
+                return (Integer) ref.invoke(this, $method_processCollectManualDrop_45, params, 8597042060630178005L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 45, interfaceHash);
             try {
@@ -2419,7 +2419,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { collect, firstValue, secondValue };
-                return (Integer) ref.invoke(this, $method_processCollectManualInsert_46, params, 4482440822989699401L);
+                return (Integer) ref.invoke(this, $method_processCollectManualInsert_46, params, -1222294710697270584L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 46, interfaceHash);
             try {
@@ -2455,7 +2455,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { collect, firstValue, secondValue };
-                return (Integer) ref.invoke(this, $method_processCollectManualNoColNbInsert_47, params, 1887988722054449373L);
+                return (Integer) ref.invoke(this, $method_processCollectManualNoColNbInsert_47, params, -1244072621718645233L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 47, interfaceHash);
             try {
@@ -2491,7 +2491,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { firstCollect, secondCollect, thirdCollect, firstHistory, secondHistory };
-                return (ArrayList) ref.invoke(this, $method_processCollectSplit_48, params, -174842515211358660L);
+                return (ArrayList) ref.invoke(this, $method_processCollectSplit_48, params, 3518906490009304244L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 48, interfaceHash);
             try {
@@ -2663,7 +2663,7 @@ public final class FinancialServer_Stub
         try {
             if (useNewInvoke) {
                 Object[] params = { index };
-                return (NSQUAREIndex) ref.invoke(this, $method_synchronizeNSQUARE_54, params, 6473938451580391366L);
+                return (NSQUAREIndex) ref.invoke(this, $method_synchronizeNSQUARE_54, params, -7609903649034847159L);
             }
             RemoteCall localRemoteCall = ref.newCall(this, operations, 54, interfaceHash);
             try {

@@ -301,7 +301,7 @@ public class TaskInsertCumulatedCollect extends CollectServiceTask<Object[]> {
                     debug(e, Log.EXCEPTION, this);
                     // spool only the collect on errors, not the nextC stuff
                     cc.setStatus(0);
-                    failedCollection.add(cc);
+                    failedCollection.add((Collect) cc);
                 } finally {
                     try {
                         if (trs != null) {

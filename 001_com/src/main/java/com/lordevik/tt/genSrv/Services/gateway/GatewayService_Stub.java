@@ -276,7 +276,7 @@ public final class GatewayService_Stub
 				Object result = null;
 				result = ref.invoke(
 					this, getDispatcherProxyMethod,
-					null, -4305520924753064405L);
+					null, -3526102183012482597L);
 				return (IRemoteEventDispatcherProxy) result;
 			}else{
 				final RemoteCall call = ref.newCall((RemoteObject) this,

@@ -5,6 +5,7 @@ import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
 import java.io.IOException;
+import java.util.concurrent.TimeoutException;
 
 public class  SimplePublisher
 {
@@ -58,7 +59,7 @@ private static Channel channel;
      * Replaces the static connection and channel and declares the exchange before anything is
      * published to it.
      */
-    private static void initRabbitMq(ConnectionFactory connFactory) throws IOException{
+    private static void initRabbitMq(ConnectionFactory connFactory) throws IOException, TimeoutException{
     	conn = connFactory.newConnection();
 		channel = conn.createChannel();
 		channel.exchangeDeclare("topic_neo", "topic");

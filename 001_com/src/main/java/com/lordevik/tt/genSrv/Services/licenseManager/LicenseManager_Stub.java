@@ -112,7 +112,7 @@ public final class LicenseManager_Stub extends RemoteStub implements ILicenseMan
     public boolean acquireTokens(ITokenCallback callback, String feature, String sessionId, int requestedTokens) throws LicenseException, RemoteException {
         try {
             if (useNewInvoke)
-                return ((Boolean) ref.invoke(this, acquireTokensMethod, new Object[] { callback, feature, sessionId, new Integer(requestedTokens) }, 8825386009730143938L)).booleanValue();
+                return ((Boolean) ref.invoke(this, acquireTokensMethod, new Object[] { callback, feature, sessionId, new Integer(requestedTokens) }, -2500327458345894137L)).booleanValue();
             // 0 is the position of acquireTokens in operations.
             RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
             try {
@@ -188,7 +188,7 @@ public final class LicenseManager_Stub extends RemoteStub implements ILicenseMan
             if (useNewInvoke) {
                 // The hash literal is specific to this method and must match the one the server
                 // computes for it. The same holds for the hash in every other method.
-                return (com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L);
+                return (com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L);
             }
             RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
             ref.invoke(call);
@@ -369,7 +369,7 @@ public final class LicenseManager_Stub extends RemoteStub implements ILicenseMan
     public void registerClient(String sessionId, ITokenCallback callback) throws RemoteException {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, registerClientMethod, new Object[] { sessionId, callback }, -3241995913677865113L);
+                ref.invoke(this, registerClientMethod, new Object[] { sessionId, callback }, 8461797905531566185L);
                 return;
             }
             // 8 is the position of registerClient in operations. sessionId is written before
@@ -396,7 +396,7 @@ public final class LicenseManager_Stub extends RemoteStub implements ILicenseMan
     public void releaseAllTokens(ITokenCallback callback) throws RemoteException {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, releaseAllTokensMethod, new Object[] { callback }, -8818369179492241516L);
+                ref.invoke(this, releaseAllTokensMethod, new Object[] { callback }, 9129700628021631994L);
                 return;
             }
             // 9 is the position of releaseAllTokens in operations.
@@ -421,7 +421,7 @@ public final class LicenseManager_Stub extends RemoteStub implements ILicenseMan
     public void releaseTokens(ITokenCallback callback, String feature, String sessionId, int numberOfToken) throws LicenseException, RemoteException {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, releaseTokensMethod, new Object[] { callback, feature, sessionId, new Integer(numberOfToken) }, 8717218074603289059L);
+                ref.invoke(this, releaseTokensMethod, new Object[] { callback, feature, sessionId, new Integer(numberOfToken) }, 8983951614490634823L);
                 return;
             }
             // 10 is the position of releaseTokens in operations.
@@ -457,7 +457,7 @@ public final class LicenseManager_Stub extends RemoteStub implements ILicenseMan
     public boolean setCurrentTokens(ITokenCallback tokenReleaser, String feature, String sessionId, int numberOfToken) throws LicenseException, RemoteException {
         try {
             if (useNewInvoke)
-                return ((Boolean) ref.invoke(this, setCurrentTokensMethod, new Object[] { tokenReleaser, feature, sessionId, new Integer(numberOfToken) }, -1374642513030530938L)).booleanValue();
+                return ((Boolean) ref.invoke(this, setCurrentTokensMethod, new Object[] { tokenReleaser, feature, sessionId, new Integer(numberOfToken) }, 6632549837233843526L)).booleanValue();
             // 11 is the position of setCurrentTokens in operations.
             RemoteCall call = ref.newCall(this, operations, 11, interfaceHash);
             try {

@@ -233,7 +233,7 @@ public final class MaintenanceService_Stub extends RemoteStub
   {
     try {
       if (useNewInvoke) {
-        return (IRemoteEventDispatcherProxy)this.ref.invoke(this, $method_getDispatcherProxy_2, null, -4305520924753064405L);
+        return (IRemoteEventDispatcherProxy)this.ref.invoke(this, $method_getDispatcherProxy_2, null, -3526102183012482597L);
       }
 
       RemoteCall call = this.ref.newCall(this, $operations, 2, -4823445065903798545L);
@@ -289,7 +289,7 @@ public final class MaintenanceService_Stub extends RemoteStub
     throws Exception
   {
     if (useNewInvoke) {
-      return (Profile)this.ref.invoke(this, $method_getProfile_4, new Object[] { cardAccessArg }, 3529033722714876577L);
+      return (Profile)this.ref.invoke(this, $method_getProfile_4, new Object[] { cardAccessArg }, 6650421630120549346L);
     }
 
     RemoteCall call = this.ref.newCall(this, $operations, 4, -4823445065903798545L);
@@ -317,7 +317,7 @@ public final class MaintenanceService_Stub extends RemoteStub
     throws Exception
   {
     if (useNewInvoke) {
-      return (List)this.ref.invoke(this, $method_getProfiles_5, new Object[] { cardAccessArgs, profile }, 4121696354071046301L);
+      return (List)this.ref.invoke(this, $method_getProfiles_5, new Object[] { cardAccessArgs, profile }, -4339768992866667964L);
     }
 
     RemoteCall call = this.ref.newCall(this, $operations, 5, -4823445065903798545L);
@@ -452,7 +452,7 @@ public final class MaintenanceService_Stub extends RemoteStub
   {
     if (useNewInvoke) {
       // The return ends the method so the fallback path below never runs after a reflective call.
-      this.ref.invoke(this, $method_setProfile_10, new Object[] { cardAccessArgs, exclusive, profile, sessionID }, -2031325805153415878L); return;
+      this.ref.invoke(this, $method_setProfile_10, new Object[] { cardAccessArgs, exclusive, profile, sessionID }, -6019056644031603398L); return;
     }
     RemoteCall call = this.ref.newCall(this, $operations, 10, -4823445065903798545L);
     try {

@@ -269,7 +269,7 @@ public final class MsgDispatcher_Stub extends RemoteStub implements IMsgDispatch
     public void abortRequest(Integer messageToken, CallbackId callbackId) throws OldDataException, FailedRequestException, RemoteException {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_abortRequest_1, new Object[]{messageToken, callbackId}, 405222671594842127L);
+                ref.invoke(this, $method_abortRequest_1, new Object[]{messageToken, callbackId}, -9048422042799302158L);
             } else {
                 // Index 1 is the two-argument abortRequest; the arguments are written in the same
                 // order as in the signature.
@@ -344,7 +344,7 @@ public final class MsgDispatcher_Stub extends RemoteStub implements IMsgDispatch
     public IRemoteEventDispatcherProxy getDispatcherProxy() throws RemoteException {
         try {
             if (useNewInvoke) {
-                return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_3, null, -4305520924753064405L);
+                return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_3, null, -3526102183012482597L);
             }
             RemoteCall call = ref.newCall(this, operations, 3, -918267320783746924L);
             ref.invoke(call);
@@ -425,7 +425,7 @@ public final class MsgDispatcher_Stub extends RemoteStub implements IMsgDispatch
     public List getRequestList(IRequestFDP requestFilter) throws RemoteException {
         try {
             if (useNewInvoke) {
-                return (List) ref.invoke(this, $method_getRequestList_6, new Object[]{requestFilter}, -432892299462358838L);
+                return (List) ref.invoke(this, $method_getRequestList_6, new Object[]{requestFilter}, 6813947567570510246L);
             }
             // Index 6 is the one-filter getRequestList. The filter is serialized with writeObject,
             // so it must be Serializable or null.
@@ -459,7 +459,7 @@ public final class MsgDispatcher_Stub extends RemoteStub implements IMsgDispatch
     public List getRequestList(IRequestFDP requestFilter, CallbackId callbackId) throws RemoteException {
         try {
             if (useNewInvoke) {
-                return (List) ref.invoke(this, $method_getRequestList_7, new Object[]{requestFilter, callbackId}, 7857064175568332293L);
+                return (List) ref.invoke(this, $method_getRequestList_7, new Object[]{requestFilter, callbackId}, 2447732687386336652L);
             }
             // Index 7 is getRequestList with a filter and a CallbackId.
             RemoteCall call = ref.newCall(this, operations, 7, -918267320783746924L);
@@ -581,7 +581,7 @@ public final class MsgDispatcher_Stub extends RemoteStub implements IMsgDispatch
             RemoteException {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, $method_remove_11, new Object[]{requestTokens, callbackId}, 1571611429301340017L);
+                ref.invoke(this, $method_remove_11, new Object[]{requestTokens, callbackId}, -8025137400418360845L);
             } else {
                 // Index 11 is remove with a CallbackId.
                 RemoteCall call = ref.newCall(this, operations, 11, -918267320783746924L);
@@ -613,7 +613,7 @@ public final class MsgDispatcher_Stub extends RemoteStub implements IMsgDispatch
             if (useNewInvoke) {
                 // The int result comes back boxed as Integer on this path and is read with readInt
                 // on the other path.
-                return ((Integer) ref.invoke(this, $method_send_12, new Object[]{request}, 2455434816416751979L)).intValue();
+                return ((Integer) ref.invoke(this, $method_send_12, new Object[]{request}, -3467832126749930957L)).intValue();
             } else {
                 // Index 12 is send(IRequest).
                 RemoteCall call = ref.newCall(this, operations, 12, -918267320783746924L);
@@ -647,7 +647,7 @@ public final class MsgDispatcher_Stub extends RemoteStub implements IMsgDispatch
     public int send(IRequest request, CallbackId callbackId) throws OldDataException, FailedRequestException, RemoteException {
         try {
             if (useNewInvoke) {
-                return ((Integer) ref.invoke(this, $method_send_13, new Object[]{request, callbackId}, -4270461726096761315L)).intValue();
+                return ((Integer) ref.invoke(this, $method_send_13, new Object[]{request, callbackId}, 8854027720098673644L)).intValue();
             }
             // Index 13 is send with a CallbackId.
             RemoteCall call = ref.newCall(this, operations, 13, -918267320783746924L);

@@ -186,7 +186,7 @@ public final class EventInjector_Stub extends RemoteStub implements IEventInject
 			if (useNewInvoke) {
 				final Object $result = ref.invoke(this,
 						$method_getDispatcherProxy_1, null,
-						-4305520924753064405L);
+						-3526102183012482597L);
 				return (IRemoteEventDispatcherProxy) $result;
 			} else {
 				final RemoteCall call = ref.newCall(this,

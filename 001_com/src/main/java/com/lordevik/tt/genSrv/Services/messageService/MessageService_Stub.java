@@ -130,7 +130,7 @@ public final class MessageService_Stub extends RemoteStub implements IMessageSer
 	    if (useNewInvoke) {
 		// The long constant identifies this method to the server on the reflective path; each
 		// method has its own and it must stay matched to the server side.
-		ref.invoke(this, $method_addMessageFilter_0, new java.lang.Object[] {$param_String_1, $param_IMessageFilter_2}, 3353858210840394724L);
+		ref.invoke(this, $method_addMessageFilter_0, new java.lang.Object[] {$param_String_1, $param_IMessageFilter_2}, 1851248084943940249L);
 	    } else {
 		// Operation 0 matches addMessageFilter in the operations table.
 		java.rmi.server.RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
@@ -295,7 +295,7 @@ public final class MessageService_Stub extends RemoteStub implements IMessageSer
 	throws java.rmi.RemoteException {
 	try {
 	    if (useNewInvoke) {
-		return (com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_5, null, -4305520924753064405L);
+		return (com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_5, null, -3526102183012482597L);
 	    } else {
 		java.rmi.server.RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);
 		ref.invoke(call);
@@ -441,7 +441,7 @@ public final class MessageService_Stub extends RemoteStub implements IMessageSer
 	throws com.lordevik.tt.genSrv.Services.messageService.ClientNotFoundException, com.lordevik.tt.genSrv.Services.messageService.DestinationException, com.lordevik.tt.genSrv.Services.messageService.TooManyItemsInSpoolerException, java.rmi.RemoteException {
 	try {
 	    if (useNewInvoke) {
-		ref.invoke(this, $method_queueMessage_10, new java.lang.Object[] {$param_MSMessage_1, $param_String_2}, -3306932169941939471L);
+		ref.invoke(this, $method_queueMessage_10, new java.lang.Object[] {$param_MSMessage_1, $param_String_2}, 5618920835491088231L);
 	    } else {
 		java.rmi.server.RemoteCall call = ref.newCall(this, operations, 10, interfaceHash);
 		try {
@@ -477,7 +477,7 @@ public final class MessageService_Stub extends RemoteStub implements IMessageSer
 	throws java.lang.IllegalArgumentException, java.rmi.RemoteException {
 	try {
 	    if (useNewInvoke) {
-		ref.invoke(this, $method_register_11, new java.lang.Object[] {$param_ICallback_1, $param_String_2}, -1379953836467953028L);
+		ref.invoke(this, $method_register_11, new java.lang.Object[] {$param_ICallback_1, $param_String_2}, 1580558800596722542L);
 	    } else {
 		java.rmi.server.RemoteCall call = ref.newCall(this, operations, 11, interfaceHash);
 		try {
@@ -503,7 +503,7 @@ public final class MessageService_Stub extends RemoteStub implements IMessageSer
 	throws com.lordevik.tt.genSrv.Services.messageService.ClientNotFoundException, java.rmi.RemoteException {
 	try {
 	    if (useNewInvoke) {
-		ref.invoke(this, $method_removeMessageFilter_12, new java.lang.Object[] {$param_String_1, $param_IMessageFilter_2}, -7911848734750873204L);
+		ref.invoke(this, $method_removeMessageFilter_12, new java.lang.Object[] {$param_String_1, $param_IMessageFilter_2}, 2088270207174939009L);
 	    } else {
 		java.rmi.server.RemoteCall call = ref.newCall(this, operations, 12, interfaceHash);
 		try {

@@ -189,7 +189,7 @@ public final class PayBySpaceService_Stub
         throws RemoteException {
         try {
             if (useNewInvoke) {
-                return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_3, null, -4305520924753064405L);
+                return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_3, null, -3526102183012482597L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
                 ref.invoke(call);
@@ -454,7 +454,7 @@ public final class PayBySpaceService_Stub
             if (useNewInvoke) {
                 // The transaction sent and the one returned are separate serialized copies;
                 // changes made on the server appear only in the returned object.
-                return (EtfPkfTicketTransaction) ref.invoke(this, $method_requestQuotation_11, new Object[] {new Integer(meterId), ticketTransaction, sessionId}, 2953921042871845109L);
+                return (EtfPkfTicketTransaction) ref.invoke(this, $method_requestQuotation_11, new Object[] {new Integer(meterId), ticketTransaction, sessionId}, 6943069614146565882L);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 11, interfaceHash);
                 try {

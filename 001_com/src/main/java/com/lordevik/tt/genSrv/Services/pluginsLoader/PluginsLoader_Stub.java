@@ -210,7 +210,7 @@ public final class	PluginsLoader_Stub
 		{
 			if	(useNewInvoke)
 			{
-				return((com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy)(ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L)));
+				return((com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy)(ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L)));
 			}
 			else
 			{

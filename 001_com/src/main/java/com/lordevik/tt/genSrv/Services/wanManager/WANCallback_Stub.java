@@ -80,7 +80,7 @@ new Operation("void ping()")    };
 	try {
 	    if (useNewInvoke) {
 		// The long constant is the method hash that identifies notify to the remote side.
-		ref.invoke(this, $method_notify_0, new Object[] { parm}, 7439523965390516337L);
+		ref.invoke(this, $method_notify_0, new Object[] { parm}, -8240639292078713851L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
 	    

@@ -74,7 +74,7 @@ public class PbsTicketFrameProvider {
 		genericKeys.add("TRANSACTION_ID");
 		final CreateETicketsSOAPObject createETicket = new CreateETicketsSOAPObject(deviceId);
 		createETicket.setEtickets(etickets);
-		createETicket.setKeyColl(new ArrayList<Integer>());
+		createETicket.setKeyColl(new ArrayList<String>());
 		createETicket.setGenericKeyColl(genericKeys);
 		// A new mapper provider is registered on every call, so each frame is encoded
 		// independently of previous ones.

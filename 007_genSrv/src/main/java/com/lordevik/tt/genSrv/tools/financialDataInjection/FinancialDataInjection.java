@@ -661,7 +661,7 @@ public class FinancialDataInjection {
 			PkgEncodingVersion pkgE = PkgEncodingVersion.getInstance(9, 0);
 			apdu.init(apduid, pkgE, buffer);
 
-			int prod = apdu.getEncodingVersion().getProdVersion();
+			int prod = ((PkgEncodingVersion) apdu.getEncodingVersion()).getProdVersion();
 
 			F6IdentityObject f6IdentityObject = codec.extractIdentity(apdu, null);
 			PkgDeviceId devId = new F6DeviceId(f6IdentityObject.getMachinenum(), f6IdentityObject.getCityid(), prod);

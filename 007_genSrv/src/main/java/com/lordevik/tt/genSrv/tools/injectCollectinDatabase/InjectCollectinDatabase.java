@@ -64,8 +64,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 
-import sun.tools.jstat.ParserException;
-
 @SuppressWarnings("deprecation")
 public class InjectCollectinDatabase extends PkfRemoteService implements Remote {
 
@@ -461,8 +459,6 @@ public class InjectCollectinDatabase extends PkfRemoteService implements Remote 
 
             recalculCollect();
 
-        } catch (ParserException ex) {
-            debug("[ERROR] ParserException " + ex.getMessage(), Log.EXCEPTION, this);
         } catch (IOException ex) {
             debug("[ERROR] IOexception " + ex.getMessage(), Log.EXCEPTION, this);
         } catch (Exception ex) {

@@ -39,7 +39,7 @@ public class OjbStorer extends AbstractStorer {
 			 com.lordevik.tt.genSrv.Components.Utilities.HostContext context) 
     throws Exception {
     String configFile = rdr.getAsString( IDINI_OJB_REPOSITORY, OJB_REPOSITORY_DEFAULT);
-    m_broker = PersistenceBrokerFactory.createPersistenceBroker(configFile);
+    m_broker = PersistenceBrokerFactory.createPersistenceBroker(new org.apache.ojb.broker.PBKey(configFile));
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.lordevik.tt.genSrv.Modules.Admin3T.tabs;
 
 import com.lordevik.tt.genSrv.Components.Debug.Log;
-import com.lordevik.tt.genSrv.Components.UIUtilities.label.BackgroundImageLabel;
+import com.lordevik.tt.genSrv.Components.UIUtilities.BackgroundImageLabel;
 import com.lordevik.tt.genSrv.Components.UIUtilities.layoutmanager.StackLayout;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;

@@ -209,7 +209,7 @@ public final class SaoDataInjectorServer_Stub extends RemoteStub implements ISao
         try {
             if (useNewInvoke) {
                 // The result is a remote proxy object returned from the server.
-                com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy result = (IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L);
+                com.lordevik.tt.genSrv.Components.RmiUtilities.IRemoteEventDispatcherProxy result = (IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L);
                 return result;
             } else {
                 // Index 1 is getDispatcherProxy in the operations array.
@@ -357,7 +357,7 @@ public final class SaoDataInjectorServer_Stub extends RemoteStub implements ISao
     public void saveFileDescriptor(SAOFileDescriptor sAOFileDescriptor) throws FailedRequestException, RemoteException {
         try {
             if (useNewInvoke) {
-                ref.invoke(this, saveFileDescriptorMethod, new Object[]{sAOFileDescriptor}, -5283053912392968966L);
+                ref.invoke(this, saveFileDescriptorMethod, new Object[]{sAOFileDescriptor}, 7253542484458527269L);
             } else {
                 // Index 6 is saveFileDescriptor. The descriptor must be serializable to be written
                 // to the call stream.

@@ -8,6 +8,7 @@ import com.lordevik.tt.genSrv.Services.AttributeManager.AttributeManagerConnecti
 import com.lordevik.tt.genSrv.Services.AttributeManager.F6StatusDeviceParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.GenericDeviceParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.IAttributes;
+import com.lordevik.tt.genSrv.Services.AttributeManager.MixAddressParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.MixParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.UserParamAttr;
 import com.lordevik.tt.genSrv.Services.TreeManager.IExTreeNode;
@@ -427,7 +428,7 @@ public class F6Device extends Device
 		    			// The address list is copied into a new list so that the new attribute
 		    			// does not share the old list. An empty or null list leaves the default.
 		    			if (ancParamAttr.getAddressFieldList()!=null && !ancParamAttr.getAddressFieldList().isEmpty()) {
-		    				mixParamAttr.setAddressFieldList(new ArrayList<String>(ancParamAttr.getAddressFieldList()));
+		    				mixParamAttr.setAddressFieldList(new ArrayList<MixAddressParamAttr>(ancParamAttr.getAddressFieldList()));
 		    			} 
 		    			mixParamAttr.setId(getUniqueDeviceId());
 		    			defaultParam = mixParamAttr;

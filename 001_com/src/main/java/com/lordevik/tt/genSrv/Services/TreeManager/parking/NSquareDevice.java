@@ -5,6 +5,7 @@ import com.lordevik.tt.genSrv.ServiceManager.AbortedRequestException;
 import com.lordevik.tt.genSrv.Services.AttributeManager.AttributeManagerConnection;
 import com.lordevik.tt.genSrv.Services.AttributeManager.GenericDeviceParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.IAttributes;
+import com.lordevik.tt.genSrv.Services.AttributeManager.MixAddressParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.MixParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.UserParamAttr;
 import com.lordevik.tt.genSrv.Services.TreeManager.IExTreeNode;
@@ -258,7 +259,7 @@ public class NSquareDevice extends Device {
                 	// The address list is copied into a new list so the new attributes do not
                 	// share the previous list object.
                 	if(ancParamAttr.getAddressFieldList()!=null &&! ancParamAttr.getAddressFieldList().isEmpty()) {
-                		mixParamAttr.setAddressFieldList(new ArrayList<String>(ancParamAttr.getAddressFieldList()));
+                		mixParamAttr.setAddressFieldList(new ArrayList<MixAddressParamAttr>(ancParamAttr.getAddressFieldList()));
                 	}
                 	mixParamAttr.setId(getUniqueDeviceId());
                 	defaultParam = mixParamAttr;

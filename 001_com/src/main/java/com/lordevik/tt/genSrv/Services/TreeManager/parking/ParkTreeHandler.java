@@ -336,9 +336,7 @@ public class ParkTreeHandler extends CommonParkTreeHandler
         {
             EditionToken removeToken;
 
-            // When a token matches, the list is modified outside the iterator, and the next call
-            // to next() can then throw ConcurrentModificationException.
-            ListIterator iterator = getEditionTokensList().listIterator();
+            Iterator iterator = getEditionTokensList().iterator();
 
             while (iterator.hasNext())
             {
@@ -359,7 +357,7 @@ public class ParkTreeHandler extends CommonParkTreeHandler
 
         synchronized (m_blockTokenAccess)
         {
-            Iterator<?> iter = getEditionTokensList().listIterator();
+            Iterator<?> iter = getEditionTokensList().iterator();
 
             while (iter.hasNext())
             {

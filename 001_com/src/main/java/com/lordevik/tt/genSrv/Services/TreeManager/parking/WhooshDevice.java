@@ -5,6 +5,7 @@ import com.lordevik.tt.genSrv.ServiceManager.AbortedRequestException;
 import com.lordevik.tt.genSrv.Services.AttributeManager.AttributeManagerConnection;
 import com.lordevik.tt.genSrv.Services.AttributeManager.GenericDeviceParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.IAttributes;
+import com.lordevik.tt.genSrv.Services.AttributeManager.MixAddressParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.MixParamAttr;
 import com.lordevik.tt.genSrv.Services.AttributeManager.UserParamAttr;
 import com.lordevik.tt.genSrv.Services.TreeManager.IExTreeNode;
@@ -156,7 +157,7 @@ public class WhooshDevice extends ExternalDevice
                MixParamAttr ancParamAttr = (MixParamAttr)(attMgrCnx.getAttributes(this, MixParamAttr.class.toString()));
                MixParamAttr mixParamAttr = new MixParamAttr();
                if(ancParamAttr.getAddressFieldList() != null && !ancParamAttr.getAddressFieldList().isEmpty())
-                  mixParamAttr.setAddressFieldList(new ArrayList<String>(ancParamAttr.getAddressFieldList()));
+                  mixParamAttr.setAddressFieldList(new ArrayList<MixAddressParamAttr>(ancParamAttr.getAddressFieldList()));
                mixParamAttr.setId(this.getUniqueDeviceId());
                defaultParam = mixParamAttr;
             }

@@ -301,7 +301,7 @@ public class CPeriodicCollect extends PeriodicCollect implements CumulatedCollec
         int result = computeDelta(this.getChequesNumber(), lastCollect.getChequesNumber());
         if (result < 0) {
             Integer delta0 = Integer.valueOf(this.getChequesNumber() + numberCounterSize + 1);
-            result = computeDelta((delta0), lastCollect.getChequesNumber());
+            result = computeDelta((delta0).intValue(), lastCollect.getChequesNumber());
         }
         currentCollect.setChequesNumber(result);
 

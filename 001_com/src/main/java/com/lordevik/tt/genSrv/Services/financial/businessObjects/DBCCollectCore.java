@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Services.financial.businessObjects;
 
+import com.lordevik.tt.genSrv.Components.DbUtilities.DbField;
 import com.lordevik.tt.genSrv.Components.DbUtilities.QueryBuilder;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ResultIterator;
 import com.lordevik.tt.genSrv.Components.DbUtilities.SequenceNumberManager;
@@ -420,18 +421,18 @@ public class DBCCollectCore extends DBCumulCollect{
      */
     private void dataCollectCore(FinancialServerConnection cnx, ResultSet resultOfQuery, CollectCore collect) throws SQLException {
     		
-    		PKFF_FS_COLLECT_C dataID            = PKFF_FS_COLLECT_C.COLLECT_ID;
-    		PKFF_FS_COLLECT_C dataDeviceID      = PKFF_FS_COLLECT_C.DEVICE_ID;
-    		PKFF_FS_COLLECT_C dataCollectNb     = PKFF_FS_COLLECT_C.COLLECT_NUMBER;
-    		PKFF_FS_COLLECT_C dataCollectDate   = PKFF_FS_COLLECT_C.DATE;
-    		PKFF_FS_COLLECT_C dataUpdateDate    = PKFF_FS_COLLECT_C.UPDATE_DATE;
-    		PKFF_FS_COLLECT_C dataFineAmount    = PKFF_FS_COLLECT_C.FINE_AMOUNT;
-    		PKFF_FS_COLLECT_C dataFineNb        = PKFF_FS_COLLECT_C.FINE_NUMBER;
-    		PKFF_FS_COLLECT_C dataRembAmount    = PKFF_FS_COLLECT_C.REMB_AMOUNT;
-    		PKFF_FS_COLLECT_C dataRembNb        = PKFF_FS_COLLECT_C.REMB_NUMBER;
-    		PKFF_FS_COLLECT_C dataCurrency      = PKFF_FS_COLLECT_C.CURRENCY;
-    		PKFF_FS_COLLECT_C dataRESET_RAM_DATE= PKFF_FS_COLLECT_C.RESET_RAM_DATE;
-    		PKFF_FS_COLLECT_C dataStatus = PKFF_FS_COLLECT_C.COLLECT_STATUS;
+    		DbField dataID            = PKFF_FS_COLLECT_C.COLLECT_ID;
+    		DbField dataDeviceID      = PKFF_FS_COLLECT_C.DEVICE_ID;
+    		DbField dataCollectNb     = PKFF_FS_COLLECT_C.COLLECT_NUMBER;
+    		DbField dataCollectDate   = PKFF_FS_COLLECT_C.DATE;
+    		DbField dataUpdateDate    = PKFF_FS_COLLECT_C.UPDATE_DATE;
+    		DbField dataFineAmount    = PKFF_FS_COLLECT_C.FINE_AMOUNT;
+    		DbField dataFineNb        = PKFF_FS_COLLECT_C.FINE_NUMBER;
+    		DbField dataRembAmount    = PKFF_FS_COLLECT_C.REMB_AMOUNT;
+    		DbField dataRembNb        = PKFF_FS_COLLECT_C.REMB_NUMBER;
+    		DbField dataCurrency      = PKFF_FS_COLLECT_C.CURRENCY;
+    		DbField dataRESET_RAM_DATE= PKFF_FS_COLLECT_C.RESET_RAM_DATE;
+    		DbField dataStatus = PKFF_FS_COLLECT_C.COLLECT_STATUS;
 
     		
     		// The read order follows the selected column list; a null date column makes the later
@@ -564,7 +565,7 @@ public class DBCCollectCore extends DBCumulCollect{
 			hc.getDb().executeQuery(request, collectCoreToSet, new ResultIterator<CollectCore>() {
 				
 				public boolean process(int iIndex, ResultSet resultOfQuery, CollectCore obj) throws SQLException {						
-					PKFF_FS_COLLECT_USER_DETAIL_C data;
+					DbField data;
 
 					data = PKFF_FS_COLLECT_USER_DETAIL_C.PARK_AMOUNT;					
 					long fineAmount = data.getAsLong(resultOfQuery);

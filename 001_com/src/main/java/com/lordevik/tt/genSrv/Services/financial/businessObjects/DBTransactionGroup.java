@@ -56,7 +56,6 @@ public class DBTransactionGroup extends DBStorable
 		return m_instance;
 	}
 
-	@Override
 	protected Collection<SequenceNumberManager.SequenceIdentifier> getSequenceToReset()
 	{
 		return null;

@@ -526,7 +526,7 @@ public class Product implements Serializable {
 			device = financialServer.getDevice(devicePnd);
 			// If getDevice returns null, device.getId() throws. That exception also ends in the
 			// final catch, with false.
-			m_serverCurrency = CurrencyMapper.getCurrency(attributeMgr.getParkCurrencyCodeOfDevice(device.getId()));
+			m_serverCurrency = CurrencyMapper.getCurrency(attributeMgr.getParkCurrencyCodeOfDevice(Integer.valueOf(device.getId())));
 		} catch (RemoteException e) {
 			// Remote and aborted failures pass true, while failed requests and every other
 			// exception pass false.

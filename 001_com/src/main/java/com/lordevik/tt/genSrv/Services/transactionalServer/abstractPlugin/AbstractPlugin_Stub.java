@@ -288,7 +288,7 @@ public final class AbstractPlugin_Stub
           throws RemoteException {
     try {
       if (useNewInvoke) {
-        return ((IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L));
+        return ((IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L));
       }
       RemoteCall call = ref.newCall((RemoteObject) this, operations, 2, interfaceHash);
       ref.invoke(call);
@@ -445,7 +445,7 @@ public final class AbstractPlugin_Stub
       if (useNewInvoke) {
         // The array order p1..p4 must match the parameter order of getResponseMethod. The server
         // unpacks arguments by position.
-        return ((byte[]) ref.invoke(this, getResponseMethod, new Object[]{p1, p2, p3, p4}, 4216168878081695545L));
+        return ((byte[]) ref.invoke(this, getResponseMethod, new Object[]{p1, p2, p3, p4}, 5457777321484445949L));
       }
       // Arguments must be written in declaration order after newCall and before invoke. Any other
       // order would make the server misread them.
@@ -505,7 +505,7 @@ public final class AbstractPlugin_Stub
         // This overload is told apart from the four-argument getResponse only by its trailing
         // Integer, so it carries its own Method object and hash.
         return ((byte[]) ref.invoke(this, getResponseWithIntegerMethod, new Object[]{p1, p2, p3, p4, p5},
-                                    3979999717788277995L));
+                                    6266987791390603257L));
       }
       RemoteCall call = ref.newCall((RemoteObject) this, operations, 7, interfaceHash);
       try {

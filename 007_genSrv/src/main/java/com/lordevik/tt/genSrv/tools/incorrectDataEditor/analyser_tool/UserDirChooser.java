@@ -21,6 +21,7 @@ import java.util.Vector;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -119,7 +120,7 @@ public class UserDirChooser extends JDialog
 		//Create the JSingleFilechooser instance
 		dirChooser = JSingleFileChooser.getInstance();
 		// Set the dialog window selection mode
-		dirChooser.setFileSelectionMode(JSingleFileChooser.DIRECTORIES_ONLY);
+		dirChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		// Listener for the buttons
 		ActionListener m_actionListener = new ActionListener()
 		{
@@ -145,7 +146,7 @@ public class UserDirChooser extends JDialog
 					// Open the dialog
 					int returnVal = dirChooser.showDialog(importBrowseBut,"Choose"); 
 					// If "ok" set the text field with the selected path
-					if (returnVal == JSingleFileChooser.APPROVE_OPTION)
+					if (returnVal == JFileChooser.APPROVE_OPTION)
 					{
 						// An absolute path is shown, but it is not canonicalised like the loaded
 						// entries.
@@ -261,7 +262,7 @@ public class UserDirChooser extends JDialog
 					// Open the dialog
 					int returnVal = dirChooser.showDialog(importBrowseBut,"Choose");
 					// If "ok" set the text field with the selected path
-					if (returnVal == JSingleFileChooser.APPROVE_OPTION)
+					if (returnVal == JFileChooser.APPROVE_OPTION)
 					{
 						// Only an approved choice replaces the field; cancelling the chooser keeps
 						// the typed text.

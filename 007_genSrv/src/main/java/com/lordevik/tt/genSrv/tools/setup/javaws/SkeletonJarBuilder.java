@@ -12,8 +12,7 @@ import java.io.IOException;
 import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
-
-import sun.security.tools.JarSigner;
+import java.util.spi.ToolProvider;
 
 /**
  * Builds a jar holding the Skeleton ini, the ticket editor data files, logos, fonts and
@@ -42,7 +41,7 @@ public class SkeletonJarBuilder {
 		// The jar must be fully written and closed before signing, since the signer reads the
 		// finished file.
 		createSkeletonIniJar(skeletonJarDirectory, pkfSupervDirectory);
-		JarSigner js = new JarSigner();
+		ToolProvider js = ToolProvider.findFirst("jarsigner").get();
 		// The jar path given to the signer is "SkeletonIni.jar" while createSkeletonIniJar writes
 		// "skeletonIni.jar"; the two match only on a case-insensitive file system.
 		String [] jarSignerArgs = new String[] {
@@ -51,7 +50,7 @@ public class SkeletonJarBuilder {
 				skeletonJarDirectory+"/SkeletonIni.jar",
 				"pkfs"
 		};
-		js.run(jarSignerArgs);
+		js.run(System.out, System.err, jarSignerArgs);
 	}
 
 	private void createSkeletonIniJar(String SkeletonJarDirectory, String pkfDir) throws IOException {

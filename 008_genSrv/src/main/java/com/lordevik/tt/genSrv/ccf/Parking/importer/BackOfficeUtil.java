@@ -158,8 +158,8 @@ public class BackOfficeUtil
 			ETicketSOAPObject eticketSOAPObject = new ETicketSOAPObject();
 			eticketSOAPObject.setEndUserPlateNumber(eticket.getEndUserPlateNumber());
 			eticketSOAPObject.setEndUserType(eticket.getEndUserType());
-			eticketSOAPObject.setEtLinkedEticket(eticket.getEtLinkedEt());
-			eticketSOAPObject.setEtReference(eticket.getEtReference());
+			eticketSOAPObject.setEtLinkedEticket(eticket.getEtLinkedEt() == null ? null : Long.valueOf(eticket.getEtLinkedEt()));
+			eticketSOAPObject.setEtReference(eticket.getEtReference() == null ? null : Long.valueOf(eticket.getEtReference()));
 			eticketSOAPObject.setEtStatus(eticket.getEtStatus());
 			eticketSOAPObject.setLocalisationCity(eticket.getLocalisationCity());
 			eticketSOAPObject.setLocalisationSubArea(eticket.getLocalisationSubArea());
@@ -210,7 +210,7 @@ public class BackOfficeUtil
 			eticketSOAPObject.setLocalisationEndCity(eticket.getLocalisationEndCity());
 			eticketSOAPObject.setLocalisationEndPND(eticket.getLocalisationEndPND());
 			eticketSOAPObject.setLocalisationEndSubArea(eticket.getLocalisationEndSubArea());
-			eticketSOAPObject.setPaymentGuarantee(eticket.getPaymentGuarantee());
+			eticketSOAPObject.setPaymentGuarantee(eticket.getPaymentGuarantee() == null ? null : Integer.valueOf(eticket.getPaymentGuarantee()));
 			eticketSOAPObject.setPaymentPanHached(eticket.getPaymentPanHached());
 			eticketSOAPObject.setProductMaxDate(toDate(eticket.getProductMaxDate()));
 			eticketSOAPObject.setString1(eticket.getString1());
@@ -249,8 +249,8 @@ public class BackOfficeUtil
 
 		eticket.setEndUserPlateNumber(eticketSOAPObject.getEndUserPlateNumber());
 		eticket.setEndUserType(eticketSOAPObject.getEndUserType());
-		eticket.setEtLinkedEt(eticketSOAPObject.getEtLinkedEticket());
-		eticket.setEtReference(eticketSOAPObject.getEtReference());
+		eticket.setEtLinkedEt(eticketSOAPObject.getEtLinkedEticket() == null ? null : eticketSOAPObject.getEtLinkedEticket().toString());
+		eticket.setEtReference(eticketSOAPObject.getEtReference() == null ? null : eticketSOAPObject.getEtReference().toString());
 		eticket.setEtStatus(eticketSOAPObject.getEtStatus());
 		eticket.setLocalisationCity(eticketSOAPObject.getLocalisationCity());
 		eticket.setLocalisationPlaceNumber(eticketSOAPObject.getLocalisationPlaceNumber());
@@ -328,7 +328,7 @@ public class BackOfficeUtil
 		eticket.setLocalisationEndCity(eticketSOAPObject.getLocalisationEndCity());
 		eticket.setLocalisationEndPND(eticketSOAPObject.getLocalisationEndPND());
 		eticket.setLocalisationEndSubArea(eticketSOAPObject.getLocalisationEndSubArea());
-		eticket.setPaymentGuarantee(eticketSOAPObject.getPaymentGuarantee());
+		eticket.setPaymentGuarantee(eticketSOAPObject.getPaymentGuarantee() == null ? null : eticketSOAPObject.getPaymentGuarantee().toString());
 		eticket.setPaymentPanHached(eticketSOAPObject.getPaymentPanHached());
 
 		if (eticketSOAPObject.getProductMaxDate() != null) {

@@ -5,6 +5,7 @@ import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicState;
 import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicStateThresholdValues;
 import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicatorsSet;
 import com.lordevik.tt.genSrv.Services.StatusService.StatusObjectType;
+import com.lordevik.tt.genSrv.Services.StatusService.objects.indicators.IndicatorsRepository.*;
 
 import java.io.Serializable;
 import java.sql.SQLException;

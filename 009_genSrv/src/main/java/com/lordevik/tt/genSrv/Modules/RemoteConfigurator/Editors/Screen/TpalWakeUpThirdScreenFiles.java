@@ -5,7 +5,7 @@ public class TpalWakeUpThirdScreenFiles extends TpalWakeupScreenFiles {
 	/**
 	 * The path object is given this config as owner, so path changes are tied to it.
 	 */
-	TpalPath m_pathKeypadAssoc = new TpalPath(this);
+	TpalPath m_pathKeypadAssoc = new TpalPath();
 			
 	public void setPathKeypadAssoc(String path) {
 		m_pathKeypadAssoc.setPath(path);

@@ -491,6 +491,54 @@ public final class AlarmData_t implements org.omg.CORBA.portable.IDLEntity {
     } 
     
     
+    public String RfId_CashBox_Coin_Begin() {
+        if (__uninitialized || __discriminator != 8238)
+            throw new org.omg.CORBA.BAD_OPERATION();
+        return (String)__object;
+    }
+
+    public void RfId_CashBox_Coin_Begin(String value) {
+        __discriminator = 8238;
+        __object = value;
+        __uninitialized = false;
+    }
+
+    public String RfId_CashBox_Bna_Begin() {
+        if (__uninitialized || __discriminator != 8239)
+            throw new org.omg.CORBA.BAD_OPERATION();
+        return (String)__object;
+    }
+
+    public void RfId_CashBox_Bna_Begin(String value) {
+        __discriminator = 8239;
+        __object = value;
+        __uninitialized = false;
+    }
+
+    public String RfId_CashBox_Coin_End() {
+        if (__uninitialized || __discriminator != 8240)
+            throw new org.omg.CORBA.BAD_OPERATION();
+        return (String)__object;
+    }
+
+    public void RfId_CashBox_Coin_End(String value) {
+        __discriminator = 8240;
+        __object = value;
+        __uninitialized = false;
+    }
+
+    public String RfId_CashBox_Bna_End() {
+        if (__uninitialized || __discriminator != 8241)
+            throw new org.omg.CORBA.BAD_OPERATION();
+        return (String)__object;
+    }
+
+    public void RfId_CashBox_Bna_End(String value) {
+        __discriminator = 8241;
+        __object = value;
+        __uninitialized = false;
+    }
+
     //
     // SimpleAlarm (branche par defaut : tout discriminant absent des branches ci-dessus)
     //
@@ -540,7 +588,8 @@ public final class AlarmData_t implements org.omg.CORBA.portable.IDLEntity {
 		 && __discriminator != 8451
 		 && __discriminator != 8452
 		 && __discriminator != 8236
-		 && __discriminator != 8237){
+		 && __discriminator != 8237
+		 && (__discriminator < 8238 || __discriminator > 8241)){
             // Only Short is stored for default discriminants, so this cast holds for any code
             // reaching this line.
             return ((Short) __object).shortValue();
@@ -600,6 +649,7 @@ public final class AlarmData_t implements org.omg.CORBA.portable.IDLEntity {
 		 && discriminator != 8452
 		 && discriminator != 8236
 		 && discriminator != 8237
+		 && (discriminator < 8238 || discriminator > 8241)
 		 
 		) {
             __discriminator = discriminator;
@@ -675,6 +725,22 @@ public final class AlarmData_t implements org.omg.CORBA.portable.IDLEntity {
 			_ret.append("\njava.lang.String version_TOS=");
 			_ret.append(version_TOS()!=null?'\"' + version_TOS()  + '\"':null);
 			break; 	     
+		case 8238:
+			_ret.append("\njava.lang.String RfId_CashBox_Coin_Begin=");
+			_ret.append(RfId_CashBox_Coin_Begin()!=null?'\"' + RfId_CashBox_Coin_Begin()  + '\"':null);
+			break;
+		case 8239:
+			_ret.append("\njava.lang.String RfId_CashBox_Bna_Begin=");
+			_ret.append(RfId_CashBox_Bna_Begin()!=null?'\"' + RfId_CashBox_Bna_Begin()  + '\"':null);
+			break;
+		case 8240:
+			_ret.append("\njava.lang.String RfId_CashBox_Coin_End=");
+			_ret.append(RfId_CashBox_Coin_End()!=null?'\"' + RfId_CashBox_Coin_End()  + '\"':null);
+			break;
+		case 8241:
+			_ret.append("\njava.lang.String RfId_CashBox_Bna_End=");
+			_ret.append(RfId_CashBox_Bna_End()!=null?'\"' + RfId_CashBox_Bna_End()  + '\"':null);
+			break;
 	    case 8232:
 	    case 8233:
 	    case 8234:

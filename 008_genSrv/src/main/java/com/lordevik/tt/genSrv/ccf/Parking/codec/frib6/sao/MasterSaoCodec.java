@@ -253,7 +253,7 @@ public class MasterSaoCodec extends SaoCodec
 
         Integer version = getSaoVersion(pb);
 
-        IdentityBinModuleCodec idModuleCodec = (IdentityBinModuleCodec) getChildCodec(ID_MODULE, version );
+        IdentityBinModuleCodec idModuleCodec = (IdentityBinModuleCodec) getChildCodec((int) ID_MODULE, version );
         byte value = dataCopy[offsetSize + idModuleCodec.getMMSBipMapIndex()];
         //remove bip MMS from the bitmap,
         value &= 0xFF - 0x10; // clears bit 0x10
@@ -581,7 +581,7 @@ public class MasterSaoCodec extends SaoCodec
 
             if (identityObject != null)
             {
-                getChildCodec(ID_MODULE, Integer.valueOf(identityObject.getBddversion()));
+                getChildCodec((int) ID_MODULE, Integer.valueOf(identityObject.getBddversion()));
                 appendToBufferWithPading(deviceId, data, ID_MODULE , identityObject,  Integer.valueOf(identityObject.getBddversion()), ismms);
             }
 
@@ -850,7 +850,7 @@ public class MasterSaoCodec extends SaoCodec
         // A fresh buffer is used to read the version, so pbData keeps its position for the full
         // identity decode.
         Integer version = getSaoVersion(new ProtocolBuffer(pbData));
-        BinaryModuleCodec idModuleCodec = getChildCodec(ID_MODULE, version );
+        BinaryModuleCodec idModuleCodec = getChildCodec((int) ID_MODULE, version );
         F6IdentityObject idObject = (F6IdentityObject) idModuleCodec.toObject(pbData, deviceId);
         return idObject;
 

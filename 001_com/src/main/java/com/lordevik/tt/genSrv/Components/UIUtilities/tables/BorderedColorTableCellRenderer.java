@@ -1,0 +1,47 @@
+package com.lordevik.tt.genSrv.Components.UIUtilities.tables;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Renders a cell filled with a colour: the value itself when it is a {@link Color}, the table
+ * background otherwise. A selected cell keeps its colour and gets a border in the selection
+ * colour. The text is left to subclasses, which set it before or after calling this renderer.
+ */
+public class BorderedColorTableCellRenderer extends DefaultTableCellRenderer {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Colour the cell is filled with. */
+	protected Color m_background;
+
+	public BorderedColorTableCellRenderer() {
+		super();
+		setOpaque(true);
+		setHorizontalAlignment(SwingConstants.CENTER);
+	}
+
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+			boolean hasFocus, int row, int column) {
+		if (value instanceof Color) {
+			m_background = (Color) value;
+			setText("");
+		} else {
+			m_background = table.getBackground();
+		}
+		setBackground(m_background);
+		setForeground(table.getForeground());
+		if (isSelected) {
+			setBorder(BorderFactory.createLineBorder(table.getSelectionBackground(), 2));
+		} else {
+			setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
+		}
+		return this;
+	}
+}

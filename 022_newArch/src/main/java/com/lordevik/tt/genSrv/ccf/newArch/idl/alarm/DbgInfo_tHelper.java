@@ -1,0 +1,72 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.alarm;
+
+/**
+ * Marshalling, Any support and TypeCode for the IDL struct DbgInfo_t.
+ */
+abstract public class DbgInfo_tHelper
+{
+  private static String  _id = "IDL:alarm/DbgInfo_t:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, DbgInfo_t that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static DbgInfo_t extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init ().create_recursive_tc (_id);
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [3];
+          _members0[0] = new org.omg.CORBA.StructMember ("code", org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_short), null);
+          _members0[1] = new org.omg.CORBA.StructMember ("number", org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_short), null);
+          _members0[2] = new org.omg.CORBA.StructMember ("date", org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_long), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (id (), "DbgInfo_t", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static DbgInfo_t read (org.omg.CORBA.portable.InputStream $is)
+  {
+    DbgInfo_t value = new DbgInfo_t ();
+    value.code = $is.read_short ();
+    value.number = $is.read_short ();
+    value.date = $is.read_long ();
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream $os, DbgInfo_t value)
+  {
+    $os.write_short (value.code);
+    $os.write_short (value.number);
+    $os.write_long (value.date);
+  }
+
+}

@@ -1,0 +1,66 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.eT;
+
+/**
+ * Marshalling, Any support and TypeCode for the IDL struct strInfFilter_t.
+ */
+abstract public class strInfFilter_tHelper
+{
+  private static String  _id = "IDL:eT/strInfFilter_t:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, strInfFilter_t that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static strInfFilter_t extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init ().create_recursive_tc (_id);
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [1];
+          _members0[0] = new org.omg.CORBA.StructMember ("szInf", org.omg.CORBA.ORB.init ().create_string_tc (0), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (id (), "strInfFilter_t", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static strInfFilter_t read (org.omg.CORBA.portable.InputStream $is)
+  {
+    strInfFilter_t value = new strInfFilter_t ();
+    value.szInf = $is.read_string ();
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream $os, strInfFilter_t value)
+  {
+    $os.write_string (value.szInf);
+  }
+
+}

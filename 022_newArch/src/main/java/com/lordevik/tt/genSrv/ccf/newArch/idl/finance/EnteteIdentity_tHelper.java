@@ -1,0 +1,69 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.finance;
+
+/**
+ * Marshalling, Any support and TypeCode for the IDL struct EnteteIdentity_t.
+ */
+abstract public class EnteteIdentity_tHelper
+{
+  private static String  _id = "IDL:finance/EnteteIdentity_t:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, EnteteIdentity_t that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static EnteteIdentity_t extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init ().create_recursive_tc (_id);
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [2];
+          _members0[0] = new org.omg.CORBA.StructMember ("fullResetRamDate", org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_long), null);
+          _members0[1] = new org.omg.CORBA.StructMember ("currency", org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_octet), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (id (), "EnteteIdentity_t", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static EnteteIdentity_t read (org.omg.CORBA.portable.InputStream $is)
+  {
+    EnteteIdentity_t value = new EnteteIdentity_t ();
+    value.fullResetRamDate = $is.read_long ();
+    value.currency = $is.read_octet ();
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream $os, EnteteIdentity_t value)
+  {
+    $os.write_long (value.fullResetRamDate);
+    $os.write_octet (value.currency);
+  }
+
+}

@@ -1,0 +1,48 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
+
+/**
+ * Marshalling for the IDL enum ChoiceFlag_e: a CORBA long holding the ordinal.
+ */
+abstract public class ChoiceFlag_eHelper
+{
+  private static String  _id = "IDL:tele/ChoiceFlag_e:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, ChoiceFlag_e that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static ChoiceFlag_e extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      __typeCode = org.omg.CORBA.ORB.init ().create_enum_tc (id (), "ChoiceFlag_e", new String[] {"CHOICE_No", "CHOICE_Yes", "CHOICE_Opt"});
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static ChoiceFlag_e read (org.omg.CORBA.portable.InputStream $is)
+  {
+    return ChoiceFlag_e.from_int ($is.read_long ());
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream $os, ChoiceFlag_e value)
+  {
+    $os.write_long (value.value ());
+  }
+
+}

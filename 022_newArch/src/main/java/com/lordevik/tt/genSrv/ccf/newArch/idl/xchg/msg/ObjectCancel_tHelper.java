@@ -1,0 +1,69 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg;
+
+/**
+ * Marshalling, Any support and TypeCode for the IDL struct ObjectCancel_t.
+ */
+abstract public class ObjectCancel_tHelper
+{
+  private static String  _id = "IDL:xchg/msg/ObjectCancel_t:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, ObjectCancel_t that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static ObjectCancel_t extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init ().create_recursive_tc (_id);
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [2];
+          _members0[0] = new org.omg.CORBA.StructMember ("start_date", org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_long), null);
+          _members0[1] = new org.omg.CORBA.StructMember ("type_id", org.omg.CORBA.ORB.init ().create_string_tc (0), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (id (), "ObjectCancel_t", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static ObjectCancel_t read (org.omg.CORBA.portable.InputStream $is)
+  {
+    ObjectCancel_t value = new ObjectCancel_t ();
+    value.start_date = $is.read_long ();
+    value.type_id = $is.read_string ();
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream $os, ObjectCancel_t value)
+  {
+    $os.write_long (value.start_date);
+    $os.write_string (value.type_id);
+  }
+
+}

@@ -1,0 +1,48 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg;
+
+/**
+ * IDL struct ObjectError_t; the fields go on the wire in declaration order.
+ */
+public final class ObjectError_t implements org.omg.CORBA.portable.IDLEntity
+{
+  public int crc = (int) 0;
+  public com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Status_e status = null;
+
+  public ObjectError_t ()
+  {
+  } // ctor
+
+  public ObjectError_t (int _crc, com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Status_e _status)
+  {
+    crc = _crc;
+    status = _status;
+  } // ctor
+
+  public String toString ()
+  {
+    StringBuffer _ret = new StringBuffer ("struct ObjectError_t {");
+    _ret.append ("\nint crc=");
+    _ret.append (crc);
+    _ret.append (",");
+    _ret.append ("\ncom.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Status_e status=");
+    _ret.append (status);
+    _ret.append ("\n}");
+    return _ret.toString ();
+  }
+
+  public boolean equals (Object o)
+  {
+    if (this == o)
+      return true;
+    if (!(o instanceof ObjectError_t))
+      return false;
+    ObjectError_t obj = (ObjectError_t) o;
+    return crc == obj.crc
+        && (status == null ? obj.status == null : status.equals (obj.status));
+  }
+
+  public int hashCode ()
+  {
+    return toString ().hashCode ();
+  }
+}

@@ -1,0 +1,85 @@
+package com.lordevik.tt.genSrv.ServiceManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
+import com.lordevik.tt.genSrv.Services.Echo.EchoConnection;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts the server in-process from an ini (free registry port, in-memory HSQLDB), reaches its
+ * Echo service through the service manager connection, sees a data base modification go through
+ * its Broadcaster service, and shuts it down through RMI.
+ */
+public class ServiceManagerTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test(timeout = 60000)
+    public void startsTheStartableServicesServesThemAndShutsDown() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        File ini = new File(dir.getRoot(), "sm.ini");
+        Files.write(ini.toPath(), Arrays.asList(
+            "rmi.name=TestSM",
+            "rmi.registry.port=" + port,
+            "services.serviceManager=rmi://localhost:" + port + "/TestSM",
+            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
+            "datasource.url=jdbc:hsqldb:mem:smtest;sql.syntax_ora=true",
+            "datasource.username=SA",
+            "datasource.password=",
+            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
+            "debug.mask=1",
+            "debug.defaults=debug",
+            "service.1=com.lordevik.tt.genSrv.Services.Broadcaster.Broadcaster",
+            "service.1.startable=true",
+            "service.2=com.lordevik.tt.genSrv.Services.Echo.Echo",
+            "service.2.startable=true",
+            "service.3=com.lordevik.tt.genSrv.Services.Echo.Echo 2",
+            "service.3.startable=false"), Charset.defaultCharset());
+
+        ServiceManager sm = new ServiceManager(ini.getPath());
+        sm.start();
+
+        assertEquals("hello", new EchoConnection("").echo("hello"));
+        assertNull("a service that is not startable is not started", sm.getService("Echo2", Locale.getDefault()));
+
+        // a modification done through one connection reaches the observers of another one
+        ObservableConnection other = new ObservableConnection(new PropertyReader(ini.getPath()));
+        final List<Object> changes = new Vector<Object>();
+        sm.getDb().executeUpdate("CREATE TABLE PARK (PARK_ID INTEGER)");
+        sm.getDb().addObserver((o, arg) -> changes.add(arg), "PARK");
+        other.doUpdate("INSERT INTO PARK VALUES (1)");
+        for (int i = 0; i < 100 && changes.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("[PARK(1)]", changes.toString());
+        other.dispose();
+
+        IServiceManager remote = (IServiceManager) Naming.lookup("rmi://localhost:" + port + "/TestSM");
+        assertEquals("TestSM", remote.getServiceManagerInfo().getName());
+        remote.shutdown(false);
+        sm.waitForShutdown();
+
+        assertNull(sm.getService("Echo", Locale.getDefault()));
+        assertNull("the data base is closed", sm.getDb());
+    }
+}

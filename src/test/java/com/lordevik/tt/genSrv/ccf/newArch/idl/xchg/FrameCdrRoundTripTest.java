@@ -1,0 +1,54 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+
+import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Identity_t;
+import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Message_t;
+import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.NoResponse_t;
+import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Object_t;
+
+/**
+ * A frame as F7FrameParser builds it (identity, no-response, object) goes through a CDR stream
+ * and comes back with the same union branches and payloads.
+ */
+public class FrameCdrRoundTripTest {
+
+    /** gmbal 4.0.3, pulled in by glassfish-corba-orb, cannot introspect the ORB on Java 17 without this. */
+    @BeforeClass
+    public static void allowOrbManagementOnJava17() {
+        System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
+    }
+
+    @Test
+    public void frameSurvivesCdrRoundTrip() {
+        Message_t ident = new Message_t();
+        ident.ident(new Identity_t(1234, "0042", "F7-2.3"));
+        Message_t noResp = new Message_t();
+        noResp.no_response(new NoResponse_t());
+        Message_t obj = new Message_t();
+        obj.obj(new Object_t("IDL:tele/Card_seq:1.0", new byte[] {1, 2, 3, (byte) 0xFF}));
+        Frame_t frame = new Frame_t(1, new Message_t[] {ident, noResp, obj});
+
+        OutputStream os = ORB.init().create_output_stream();
+        Frame_tHelper.write(os, frame);
+        InputStream is = os.create_input_stream();
+        Frame_t back = Frame_tHelper.read(is);
+
+        assertEquals(1, back.version);
+        assertEquals(3, back.seq_msg.length);
+        assertEquals(256, back.seq_msg[0].discriminator());
+        assertEquals(1234, back.seq_msg[0].ident().park_code);
+        assertEquals("0042", back.seq_msg[0].ident().pnd_code);
+        assertEquals("F7-2.3", back.seq_msg[0].ident().version);
+        assertEquals(2816, back.seq_msg[1].discriminator());
+        assertEquals("IDL:tele/Card_seq:1.0", back.seq_msg[2].obj().type_id);
+        assertArrayEquals(new byte[] {1, 2, 3, (byte) 0xFF}, back.seq_msg[2].obj().data);
+    }
+}
