@@ -8,11 +8,13 @@ import com.lordevik.tt.genSrv.Components.Utilities.JToolBarEx;
 import com.lordevik.tt.genSrv.Components.Utilities.LicenseInfoProvider;
 import com.lordevik.tt.genSrv.Modules.CachesModule.AbstractGlobalCache;
 import com.lordevik.tt.genSrv.Modules.CachesModule.GlobalCache;
+import com.lordevik.tt.genSrv.Modules.Financial.IUserProfileAccessible;
 import com.lordevik.tt.genSrv.Modules.Financial.UserTreeViewUserProfile;
 import com.lordevik.tt.genSrv.Modules.Supervisor.IMemberColor;
 import com.lordevik.tt.genSrv.Services.TreeManager.Member;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.DefaultParkMember;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.DefaultTreeNode;
+import com.lordevik.tt.genSrv.Services.saoDataInjector.SerializableFile;
 import com.lordevik.tt.genSrv.Skeleton.ModuleApplet;
 
 import java.awt.BorderLayout;
@@ -36,7 +38,7 @@ import javax.swing.tree.TreePath;
  * Panel showing the trees of the park: one {@link TreePane} per tree added, the current one chosen
  * through a combo box when there are several. Most calls go to the current tree pane.
  */
-public class MasterPane extends JPanel
+public class MasterPane extends JPanel implements IUserProfileAccessible<Serializable>
 {
 	private static final long serialVersionUID = 1L;
 
@@ -590,5 +592,26 @@ public class MasterPane extends JPanel
 			pane.unregisterPanel(TreeNodeEventListener.getInstance());
 			pane.exit();
 		}
+	}
+
+	/** @return the first tree pane added, or null when there is none */
+	public TreePane getFirstTreePane()
+	{
+		return m_panes.isEmpty() ? null : m_panes.get(0);
+	}
+
+	/** Stores the image as the one of the device shown in the member information dialog, when it is open. */
+	public void setDeviceInfoImage(SerializableFile image)
+	{
+		if (g_infoDialog != null)
+		{
+			g_infoDialog.setImage(image);
+		}
+	}
+
+	/** Removes the image of the device shown in the member information dialog. */
+	public void deleteDeviceInfoImage()
+	{
+		setDeviceInfoImage(null);
 	}
 }

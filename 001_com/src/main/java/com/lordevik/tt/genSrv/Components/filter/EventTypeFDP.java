@@ -15,6 +15,16 @@ public class EventTypeFDP extends AbstractFdp {
 
     private Collection<EventType> m_filteredEventTypes = new ArrayList<EventType>();
 
+    public EventTypeFDP() {
+    }
+
+    /**
+     * @param eventTypes the event types selected; the collection is copied
+     */
+    public EventTypeFDP(Collection<EventType> eventTypes) {
+        m_filteredEventTypes = new ArrayList<EventType>(eventTypes);
+    }
+
     @Override
     public Class<? extends IFilter> getDefaultImplementation() {
         return EventTypeFilter.class;

@@ -99,7 +99,7 @@ class TabGeneralUserGroup extends Box implements ITabAdmin {
 	 * @see com.lordevik.tt.genSrv.Modules.Admin.ITabAdmin#getSubModuleType()
 	 */
 	public int getSubModuleType() {
-		return USR_SUB_MODULE;
+		return USR_GRP_SUB_MODULE;
 	}
 
 	/**

@@ -497,7 +497,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
         // The cast fails with ClassCastException, which passes through unwrapped, if the server
         // returns some other type.
         return (IRemoteEventDispatcherProxy) ref.invoke(this,
-            getDispatcherProxyMethod5, null, -4305520924753064405L);
+            getDispatcherProxyMethod5, null, -3526102183012482597L);
       }
       else {
           java.rmi.server.RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);

@@ -190,7 +190,7 @@ public final class ParkObjectExporter_Stub extends RemoteStub
    public IRemoteEventDispatcherProxy getDispatcherProxy() throws RemoteException {
       try {
          if (useNewInvoke) {
-            return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_3, null, -4305520924753064405l);
+            return (IRemoteEventDispatcherProxy) ref.invoke(this, $method_getDispatcherProxy_3, null, -3526102183012482597L);
          } else {
             final RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
             ref.invoke(call);

@@ -140,7 +140,7 @@ final public class InjectCollectinDatabase_Stub extends RemoteStub implements Re
         throws java.rmi.RemoteException
     {
         try {if (useNewInvoke) {
-                Object $result = ref.invoke(this, $method_getDispatcherProxy_1, null, -4305520924753064405L);
+                Object $result = ref.invoke(this, $method_getDispatcherProxy_1, null, -3526102183012482597L);
                 return ((IRemoteEventDispatcherProxy) $result);
             } else {
                 RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);

@@ -187,7 +187,7 @@ public final class StackManager_Stub extends RemoteStub implements IStackManager
       public IRemoteEventDispatcherProxy getDispatcherProxy() throws java.rmi.RemoteException {
             try {
                   if (useNewInvoke) {
-                        return (IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -4305520924753064405L);
+                        return (IRemoteEventDispatcherProxy) ref.invoke(this, getDispatcherProxyMethod, null, -3526102183012482597L);
                   } else {
                         final RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
                         ref.invoke(call);

@@ -11,7 +11,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Manages the ss_events partitions on the Purge and Storage environments.
+ * Manages the status service events (PKF_SS_EVENT_STATUS_LOG) partitions on the Purge and Storage
+ * environments.
  */
 public class SSEventManager
 {
@@ -26,7 +27,7 @@ public class SSEventManager
 	private String m_cmdQuery;
 	private String m_sqlQuery;
 	
-	private static String tableName = "PKF_SS_EVENTS_CURRENT";
+	private static String tableName = "PKF_SS_EVENT_STATUS_LOG";
 
 	/**
 	 * Constructor.

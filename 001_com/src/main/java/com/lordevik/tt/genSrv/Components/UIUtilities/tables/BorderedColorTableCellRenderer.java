@@ -6,6 +6,7 @@ import java.awt.Component;
 import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -19,6 +20,9 @@ public class BorderedColorTableCellRenderer extends DefaultTableCellRenderer {
 
 	/** Colour the cell is filled with. */
 	protected Color m_background;
+
+	/** Border of a cell not selected; subclasses may set their own before rendering. */
+	protected Border unselectedBorder = BorderFactory.createEmptyBorder(2, 2, 2, 2);
 
 	public BorderedColorTableCellRenderer() {
 		super();
@@ -40,7 +44,7 @@ public class BorderedColorTableCellRenderer extends DefaultTableCellRenderer {
 		if (isSelected) {
 			setBorder(BorderFactory.createLineBorder(table.getSelectionBackground(), 2));
 		} else {
-			setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
+			setBorder(unselectedBorder);
 		}
 		return this;
 	}

@@ -181,7 +181,7 @@ public final class ModemManagementLayer$ModemManagementLayerRmiServer_Stub exten
                                  (new Object[]
 				  { address, new Integer(i),
 				    new Boolean(bool) }),
-                                 -9140683836756795357L);
+                                 4962817089796086196L);
                 // The boolean result comes back boxed from the reflective invoke.
                 result = ((Boolean) object).booleanValue();
             } else {
@@ -271,13 +271,13 @@ public final class ModemManagementLayer$ModemManagementLayerRmiServer_Stub exten
         try {
             boolean result;
             if (useNewInvoke) {
-                // 4026974492969225375L is the method hash for sendShortMessage and must match the
+                // -6696969325494490640L is the method hash for sendShortMessage and must match the
                 // server.
                 Object object
                     = ref.invoke(this, $method_sendShortMessage_3,
                                  new Object[]
                                  { message, new Integer(i) },
-                                 4026974492969225375L);
+                                 -6696969325494490640L);
                 result = ((Boolean) object).booleanValue();
             } else {
                 RemoteCall remotecall
