@@ -13,7 +13,7 @@ import javax.swing.Timer;
 
 /**
  * Panel of the about dialog showing the heap of this JVM: used memory as a bar over the total
- * heap, refreshed once a second while {@link #mc} is started.
+ * heap, refreshed once a second while {@link #mc} is started (from the time the panel is shown).
  */
 public class MemoryMonitor extends JPanel {
 
@@ -25,7 +25,17 @@ public class MemoryMonitor extends JPanel {
   public MemoryMonitor() {
     super(new BorderLayout());
     add(mc, BorderLayout.CENTER);
+  }
+
+  /** The gauge runs while the panel is shown in a window. */
+  public void addNotify() {
+    super.addNotify();
     mc.start();
+  }
+
+  public void removeNotify() {
+    mc.stop();
+    super.removeNotify();
   }
 
   /**

@@ -21,10 +21,10 @@ public class SectionHeaderExp extends JComponent {
 	private static final long serialVersionUID = 1L;
 
 	/** Colour of the left end of the gradient. */
-	protected Color startcolor;
+	public Color startcolor;
 
 	/** Colour of the right end of the gradient. */
-	protected Color endcolor;
+	public Color endcolor;
 
 	private String m_title = "";
 

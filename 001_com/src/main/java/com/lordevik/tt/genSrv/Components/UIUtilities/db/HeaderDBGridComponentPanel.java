@@ -84,9 +84,9 @@ public class HeaderDBGridComponentPanel extends JPanel {
 		m_grid.update();
 	}
 
-	/** Fills the grid again, for the given object, with the rows whose test field has the value. */
-	public void fillForm(Object userObject, int testValue) throws SQLException {
+	/** Fills the grid again, for the given object, with the rows whose test fields have the values. */
+	public void fillForm(Object userObject, Object[] testValues) throws SQLException {
 		m_userObject = userObject;
-		m_grid.update(null, null, m_testFields, new Object[] {Integer.valueOf(testValue)}, null);
+		m_grid.update(null, null, m_testFields, testValues, null);
 	}
 }

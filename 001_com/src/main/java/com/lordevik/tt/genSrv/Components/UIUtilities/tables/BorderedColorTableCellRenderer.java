@@ -1,5 +1,9 @@
 package com.lordevik.tt.genSrv.Components.UIUtilities.tables;
 
+import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.GlobalState;
+import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.IndicObject;
+import com.lordevik.tt.genSrv.Modules.Supervisor.indicators.LastComObject;
+
 import java.awt.Color;
 import java.awt.Component;
 
@@ -10,7 +14,8 @@ import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Renders a cell filled with a colour: the value itself when it is a {@link Color}, the table
+ * Renders a cell filled with a colour: the value itself when it is a {@link Color}, the colour of
+ * the state of an indicator or of a global state, the colour of a last communication, the table
  * background otherwise. A selected cell keeps its colour and gets a border in the selection
  * colour. The text is left to subclasses, which set it before or after calling this renderer.
  */
@@ -36,6 +41,12 @@ public class BorderedColorTableCellRenderer extends DefaultTableCellRenderer {
 		if (value instanceof Color) {
 			m_background = (Color) value;
 			setText("");
+		} else if (value instanceof IndicObject && ((IndicObject<?>) value).getState() != null) {
+			m_background = ((IndicObject<?>) value).getState().getColorIndic();
+		} else if (value instanceof GlobalState && ((GlobalState) value).getState() != null) {
+			m_background = ((GlobalState) value).getState().getColorIndic();
+		} else if (value instanceof LastComObject && ((LastComObject) value).getColor() != null) {
+			m_background = ((LastComObject) value).getColor();
 		} else {
 			m_background = table.getBackground();
 		}

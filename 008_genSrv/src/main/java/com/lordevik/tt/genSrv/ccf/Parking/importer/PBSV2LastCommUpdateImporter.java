@@ -142,7 +142,7 @@ public class PBSV2LastCommUpdateImporter extends AbstractImporter {
 		  }
 		  
 		  // Save parkCode list and associated XMLRPCClientContext in HashMap
-		  for (String code : groupReader.getAsStringList(PBS_SERVER_APPLY_FOR_PARK)) {
+		  for (String code : (java.util.List<String>) groupReader.getAsStringList(PBS_SERVER_APPLY_FOR_PARK)) {
 			// A non-numeric park code throws NumberFormatException here, which is not converted to
 			// a PropertyException. If a park code appears in several groups, the last group read
 			// wins for both maps.
@@ -365,7 +365,7 @@ public class PBSV2LastCommUpdateImporter extends AbstractImporter {
         if (mapParkId2UseExploitationModeOnly.get(parkCode)) {
             try {
                 Member member = m_treeManager.getMember("PARK", device);
-                F6StatusDeviceParamAttr attribute = m_attributeManager.getAttributes(member, F6StatusDeviceParamAttr.class.toString(), null);
+                F6StatusDeviceParamAttr attribute = (F6StatusDeviceParamAttr) m_attributeManager.getAttributes(member, F6StatusDeviceParamAttr.class.toString(), null);
                 ExploitationModeEnum mode = attribute.getExploitationMode() ;
                 return mode != null && (mode.getCode() == ExploitationModeEnum.PayBySpace.getCode() || mode.getCode() == ExploitationModeEnum.PulsarPayBySpace.getCode());
             } catch (Throwable e) {

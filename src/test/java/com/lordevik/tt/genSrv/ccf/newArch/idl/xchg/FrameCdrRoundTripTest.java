@@ -3,7 +3,6 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.portable.InputStream;
@@ -19,12 +18,6 @@ import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Object_t;
  * and comes back with the same union branches and payloads.
  */
 public class FrameCdrRoundTripTest {
-
-    /** gmbal 4.0.3, pulled in by glassfish-corba-orb, cannot introspect the ORB on Java 17 without this. */
-    @BeforeClass
-    public static void allowOrbManagementOnJava17() {
-        System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
-    }
 
     @Test
     public void frameSurvivesCdrRoundTrip() {
