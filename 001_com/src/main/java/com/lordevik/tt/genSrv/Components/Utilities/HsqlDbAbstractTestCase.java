@@ -56,7 +56,7 @@ public abstract class HsqlDbAbstractTestCase extends MockObjectTestCase {
     * Creates an HSQL database
     * @param sqlScriptPaths : array of paths to different DML or DDL scripts files (DDL first, DML after)
     */
-   protected void initDatabase(String[] sqlScriptPaths) throws SQLException, RemoteException {
+   protected void initDatabase(String[] sqlScriptPaths) throws SQLException, RemoteException, org.dbunit.DatabaseUnitException {
       // The test name keys the HSQL database, falling back to the class name when no name is set.
       m_hSqlProvider = new HSqlDBConnectionProvider((getName() != null) ? getName() : getClass().getSimpleName(), sqlScriptPaths);
       m_dbTransaction = m_hSqlProvider.getHSqlDbConnection().getTransaction();

@@ -10,8 +10,15 @@ public class EpsumConnectorProvider
 {
     public static final String IDINI_CONNECTOR_CLASS = "epsumConnector.class";
 
-    public static IEpsumConnector getConnectorInstance(PropertyReader pr) throws Exception
+    public static IEpsumConnector getConnectorInstance(PropertyReader pr)
     {
-        return (IEpsumConnector) pr.getAsClass(IDINI_CONNECTOR_CLASS).newInstance();
+        try
+        {
+            return (IEpsumConnector) pr.getAsClass(IDINI_CONNECTOR_CLASS).newInstance();
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException("No MoneoTool connector (" + IDINI_CONNECTOR_CLASS + "): " + e, e);
+        }
     }
 }

@@ -1,14 +1,16 @@
 package com.lordevik.tt.genSrv.Services.FileStore;
 
 import com.googlecode.sardine.DavResource;
+import com.googlecode.sardine.Factory;
 import com.googlecode.sardine.Sardine;
-import com.googlecode.sardine.impl.SardineException;
-import com.googlecode.sardine.impl.SardineImpl;
+import com.googlecode.sardine.SardineImpl;
+import com.googlecode.sardine.util.SardineException;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class HTTPWebDavFileAccessor extends CommonRemoteFileAccessor {
     }
 
     @Override
-    protected synchronized Sardine getClient() {
+    protected synchronized Sardine getClient() throws IOException {
         // The client is rebuilt when absent or when clientIsTooOld reports it expired;
         // m_clientBirthDate is reset so its age counts from the new client.
         if ((m_sardine == null) || clientIsTooOld()) {
@@ -99,9 +101,9 @@ public class HTTPWebDavFileAccessor extends CommonRemoteFileAccessor {
 
         try {
 
-            List<DavResource> resources = ((Sardine) client).list(url);
+            List<DavResource> resources = ((Sardine) client).getResources(url);
             for (DavResource res : resources) {
-                if (!res.getPath().replace("\\", "").replace("/", "").equals(path.replace("\\", "").replace("/", ""))) {
+                if (!new URL(res.getAbsoluteUrl()).getPath().replace("\\", "").replace("/", "").equals(path.replace("\\", "").replace("/", ""))) {
                     // the listed directory itself is skipped; both separators are stripped
                     // before comparing since paths may use either \ or /
                     FTPFile ftpFile = new FTPFile();
@@ -158,7 +160,7 @@ public class HTTPWebDavFileAccessor extends CommonRemoteFileAccessor {
         String url = buildUrl(File.separator + filePath);
         
         try {
-            ret = ((Sardine) client).get(url);
+            ret = ((Sardine) client).getInputStream(url);
         } catch (final Exception e) {
             throw new IOException("Error while getting file " + url + " from http server", e);
         }
@@ -177,16 +179,22 @@ public class HTTPWebDavFileAccessor extends CommonRemoteFileAccessor {
     }
     
     /**
-     * Keeps a reference to the http client passed to SardineImpl so its connection manager can be
-     * shut down.
+     * Keeps a reference to the http client of SardineImpl so its connection manager can be shut
+     * down; sardine 146 builds that client itself, so it is read from SardineImpl's field.
      */
     class MySardineImpl extends SardineImpl {
 
         private AbstractHttpClient my_client;
 
-        public MySardineImpl(DefaultHttpClient client, String user, String password) {
-            super(client, user, password);
-            my_client = client;
+        public MySardineImpl(DefaultHttpClient client, String user, String password) throws IOException {
+            super(new Factory(), user, password);
+            try {
+                Field field = SardineImpl.class.getDeclaredField("client");
+                field.setAccessible(true);
+                my_client = (AbstractHttpClient) field.get(this);
+            } catch (final ReflectiveOperationException e) {
+                throw new IOException("Cannot reach the http client of sardine", e);
+            }
         }
         
         public AbstractHttpClient getClient() {

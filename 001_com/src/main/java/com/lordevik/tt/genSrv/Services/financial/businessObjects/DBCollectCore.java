@@ -277,7 +277,7 @@ public class DBCollectCore extends SimpleDBStorable
      * @return true if a stored collect of the same device has the same collect number and, when
      *         sameDate is set, the same collect date
      */
-    public static boolean isAnotherInsertedCollectMatch(Collect collect, HostContext hc, boolean sameDate) throws Exception
+    public static boolean isAnotherInsertedCollectMatch(Collect collect, HostContext hc, boolean sameDate) throws StorableException, SQLException
     {
         String query = "SELECT " + PKFF_FS_COLLECT.COLLECT_ID + " FROM " + PKFF_FS_COLLECT.NAME + " WHERE " + PKFF_FS_COLLECT.DEVICE_ID
                 + " = ? AND " + PKFF_FS_COLLECT.COLLECT_NUMBER + " = ?";
@@ -287,7 +287,18 @@ public class DBCollectCore extends SimpleDBStorable
             query += " AND " + PKFF_FS_COLLECT.DATE + " = ?";
             values = new Object[] { values[0], values[1], new Timestamp(collect.getDate().getTime()) };
         }
-        return getInstance().select(hc, null, query, values, null, null) > 0;
+        try
+        {
+            return getInstance().select(hc, null, query, values, null, null) > 0;
+        }
+        catch (SQLException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new StorableException(e);
+        }
     }
 
     /**

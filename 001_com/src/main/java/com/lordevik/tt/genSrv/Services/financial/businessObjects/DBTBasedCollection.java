@@ -51,7 +51,23 @@ public abstract class DBTBasedCollection extends SimpleDBStorable
      *
      * @return true if the collection was stored
      */
-    protected Object insertInternal(TBasedCollection collection, Transaction dbTransaction, HostContext hc) throws Exception
+    protected Object insertInternal(TBasedCollection collection, Transaction dbTransaction, HostContext hc) throws StorableException
+    {
+        try
+        {
+            return insertCollection(collection, dbTransaction, hc);
+        }
+        catch (StorableException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new StorableException(e);
+        }
+    }
+
+    private boolean insertCollection(TBasedCollection collection, Transaction dbTransaction, HostContext hc) throws Exception
     {
         if (!validateIndexesSpecific(collection, dbTransaction, hc))
         {

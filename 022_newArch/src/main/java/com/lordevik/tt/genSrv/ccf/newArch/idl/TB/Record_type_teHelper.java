@@ -1,0 +1,48 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.TB;
+
+/**
+ * Marshalling for the IDL enum Record_type_te: a CORBA long holding the ordinal.
+ */
+abstract public class Record_type_teHelper
+{
+  private static String  _id = "IDL:TB/Record_type_te:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, Record_type_te that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static Record_type_te extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      __typeCode = org.omg.CORBA.ORB.init ().create_enum_tc (id (), "Record_type_te", new String[] {"Transaction_Record", "Collect_Record"});
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static Record_type_te read (org.omg.CORBA.portable.InputStream $is)
+  {
+    return Record_type_te.from_int ($is.read_long ());
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream $os, Record_type_te value)
+  {
+    $os.write_long (value.value ());
+  }
+
+}

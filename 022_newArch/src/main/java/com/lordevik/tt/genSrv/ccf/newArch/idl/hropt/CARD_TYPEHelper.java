@@ -1,0 +1,69 @@
+package com.lordevik.tt.genSrv.ccf.newArch.idl.hropt;
+
+/**
+ * Marshalling, Any support and TypeCode for the IDL struct CARD_TYPE.
+ */
+abstract public class CARD_TYPEHelper
+{
+  private static String  _id = "IDL:hropt/CARD_TYPE:1.0";
+
+  public static void insert (org.omg.CORBA.Any a, CARD_TYPE that)
+  {
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    a.type (type ());
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
+  }
+
+  public static CARD_TYPE extract (org.omg.CORBA.Any a)
+  {
+    return read (a.create_input_stream ());
+  }
+
+  private static org.omg.CORBA.TypeCode __typeCode = null;
+  private static boolean __active = false;
+
+  synchronized public static org.omg.CORBA.TypeCode type ()
+  {
+    if (__typeCode == null)
+    {
+      synchronized (org.omg.CORBA.TypeCode.class)
+      {
+        if (__typeCode == null)
+        {
+          if (__active)
+          {
+            return org.omg.CORBA.ORB.init ().create_recursive_tc (_id);
+          }
+          __active = true;
+          org.omg.CORBA.StructMember[] _members0 = new org.omg.CORBA.StructMember [2];
+          _members0[0] = new org.omg.CORBA.StructMember ("capCode", org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_octet), null);
+          _members0[1] = new org.omg.CORBA.StructMember ("wording", org.omg.CORBA.ORB.init ().create_string_tc (0), null);
+          __typeCode = org.omg.CORBA.ORB.init ().create_struct_tc (id (), "CARD_TYPE", _members0);
+          __active = false;
+        }
+      }
+    }
+    return __typeCode;
+  }
+
+  public static String id ()
+  {
+    return _id;
+  }
+
+  public static CARD_TYPE read (org.omg.CORBA.portable.InputStream $is)
+  {
+    CARD_TYPE value = new CARD_TYPE ();
+    value.capCode = $is.read_octet ();
+    value.wording = $is.read_string ();
+    return value;
+  }
+
+  public static void write (org.omg.CORBA.portable.OutputStream $os, CARD_TYPE value)
+  {
+    $os.write_octet (value.capCode);
+    $os.write_string (value.wording);
+  }
+
+}
