@@ -37,7 +37,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
 
-import javafx.util.Pair;
+import com.lordevik.tt.genSrv.Components.Utilities.Pair;
 
 public class CollectionGroupingForViews<E extends CollectTableLine> extends FinancialGroupingForViews<E> {
 	

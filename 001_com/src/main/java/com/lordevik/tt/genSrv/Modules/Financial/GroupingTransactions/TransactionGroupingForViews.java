@@ -41,7 +41,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.Vector;
 
-import javafx.util.Pair;
+import com.lordevik.tt.genSrv.Components.Utilities.Pair;
 
 public class TransactionGroupingForViews<E extends TbasedTransaction> extends FinancialGroupingForViews<E> {
 	private final static String IDI18N_LABEL_GROUPING = "grouping.label.grouping";
