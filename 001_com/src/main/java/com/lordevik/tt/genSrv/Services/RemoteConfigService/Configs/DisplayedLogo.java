@@ -25,6 +25,11 @@ public class DisplayedLogo implements Serializable
 	public static final int TYPE_WEEKLY_PERIOD = 2;
 	public static final int TYPE_SPECIAL_PERIOD = 3;
 	public static final int TYPE_ALTERNATED_PERIOD = 4;
+	// Customer logo states, and the number of columns of the customer logo table.
+	public static final int CUST_LOGO_DISABLED = 1;
+	public static final int CUST_LOGO_FORCED = 2;
+	public static final int CUST_LOGO_ENABLED = 3;
+	public static final int CUST_LOGO_COL_COUNT = 4;
 
 	public String getLogoIds()
 	{

@@ -267,7 +267,7 @@ public class FinancialModuleAppletSubScreenTest extends ModuleAppletTestCase {
     }
 
     protected PkfsGroupingViewer<?> getSpecificGroupingViewer() {
-      return new _ForTestPkfsGroupingViewer<Object>();
+      return new _ForTestPkfsGroupingViewer<>();
     }
 
     protected JTableView getSpecificJTableView() {

@@ -15,6 +15,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Vector;
 
+import org.dbunit.DatabaseUnitException;
 import org.dbunit.database.DatabaseConfig;
 import org.dbunit.database.DatabaseConnection;
 import org.dbunit.database.IDatabaseConnection;
@@ -289,7 +290,7 @@ public class AbstractEventTest extends MockObjectTestCase {
    * @param name Name of the test.
    * @throws SQLException If the creation of the database objects fails.
    */
-  private void initDatabaseAlarmServer(String name) throws SQLException {
+  private void initDatabaseAlarmServer(String name) throws SQLException, DatabaseUnitException {
     // The script paths are relative, so tests must run from the project root.
     m_hSqlProvider = new HSqlDBConnectionProvider(name, new String[] { "source/com/lordevik/tt/genSrv/Services/AlarmServer/database",
                                              "database/Common/Create/CoreTables"});

@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.TreeSet;
 import java.util.Vector;
 
+import org.dbunit.DatabaseUnitException;
 import org.dbunit.database.DatabaseConnection;
 import org.dbunit.database.IDatabaseConnection;
 import org.jmock.Mock;
@@ -302,7 +303,7 @@ public class AlarmServerDbTest extends AlarmServerTestAbstract {
      * m_hsqlProvider. Each test name gets its own provider built from the two schema script
      * folders.
      */
-    private void initDatabaseAlarmServer(String name) throws SQLException {
+    private void initDatabaseAlarmServer(String name) throws SQLException, DatabaseUnitException {
         m_hsqlProvider = new HSqlDBConnectionProvider(name, new String[] {
             "source/com/lordevik/tt/genSrv/Services/AlarmServer/database", "database/Common/Create/CoreTables"});
         // initialize database

@@ -28,7 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import org.dbunit.database.DatabaseConfiguration;
+import org.dbunit.DatabaseUnitException;
+import org.dbunit.database.DatabaseConfig;
 import org.dbunit.database.DatabaseConnection;
 import org.dbunit.database.IDatabaseConnection;
 import org.jmock.MockObjectTestCase;
@@ -301,7 +302,7 @@ public class StatusInfoProviderTest extends MockObjectTestCase {
 	 * Builds the schema from the listed script folders for status, indicator, tree and alarm
 	 * tables.
 	 */
-	private void initDatabaseStatusService(String databaseName) throws SQLException {
+	private void initDatabaseStatusService(String databaseName) throws SQLException, DatabaseUnitException {
 		
 		m_hSqlProvider = new HSqlDBConnectionProvider(databaseName, 
 				new String[] { "source/com/lordevik/tt/genSrv/Services/StatusService/database/eventStat", 	/*StatusService*/
@@ -316,7 +317,7 @@ public class StatusInfoProviderTest extends MockObjectTestCase {
 		// method.
 		final IDatabaseConnection dbConnection = new DatabaseConnection(dbTransaction.getConnection(), "PKFS");
 		dbConnection.getConfig().setFeature(
-				DatabaseConfiguration.FEATURE_QUALIFIED_TABLE_NAMES, true);
+				DatabaseConfig.FEATURE_QUALIFIED_TABLE_NAMES, true);
 	}
 
 	private void initStatusService() throws Exception {

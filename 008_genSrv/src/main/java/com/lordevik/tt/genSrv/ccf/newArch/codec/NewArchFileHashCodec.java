@@ -46,7 +46,7 @@ public class NewArchFileHashCodec extends AbstractCodec {
     }
 
     @Override
-    public Collection<? extends PkgObject> toObjects(IAPDU apdu, IDeviceId deviceId) throws Exception {
+    public Collection<F7FileHashObjectList> toObjects(IAPDU apdu, IDeviceId deviceId) throws Exception {
         // The incoming apdu is only ever one built for the "NewArchFileHash" matcher, so the cast
         // holds; any other apdu type fails here with ClassCastException.
         Collection<FileHash_t> fileHashes = ((F7FileHashIncomingApdu) apdu).getFileHashes();

@@ -6,6 +6,7 @@ import com.lordevik.tt.genSrv.Components.Utilities.CDR.CDRInputStream;
 import com.lordevik.tt.genSrv.Services.StackManager.parking.layers.newArch.objects.mapper.IRealIdlId;
 import com.lordevik.tt.genSrv.ccf.APDU.IAPDU;
 import com.lordevik.tt.genSrv.ccf.APDUHandler.IDeviceId;
+import com.lordevik.tt.genSrv.ccf.Parking.object.PkgObject;
 import com.lordevik.tt.genSrv.ccf.codec.AbstractCodec;
 import com.lordevik.tt.genSrv.ccf.codec.ITDObject;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7ApduMatcher;
@@ -82,9 +83,10 @@ public class NewArchCodec extends AbstractCodec
     }
 
     /** @return the objects CDR-encoded in data */
-    public Collection<?> toObjects(byte[] data, IDeviceId deviceId) throws Exception
+    @SuppressWarnings("unchecked")
+    public Collection<? extends PkgObject> toObjects(byte[] data, IDeviceId deviceId) throws Exception
     {
-        return m_mapper.toObjects(toIdlEntity(data), deviceId);
+        return (Collection<? extends PkgObject>) m_mapper.toObjects(toIdlEntity(data), deviceId);
     }
 
     /** @return the CDR encoding of the object, or null when the mapper has nothing to send */

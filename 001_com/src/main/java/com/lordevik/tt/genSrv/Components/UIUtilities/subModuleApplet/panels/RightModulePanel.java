@@ -257,7 +257,7 @@ public class RightModulePanel extends JPanel implements IRightModuleCommand, IGl
    
   }
 
-  public JPanel getTaskPanel() {
+  public TaskPanel getTaskPanel() {
     return this.m_taskPanel;
   }
 

@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.ccf.Parking.codec.autotest;
 import com.lordevik.tt.genSrv.ccf.Parking.codec.SentCollectAckCodec;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.F6DeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgAPDU;
+import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgAPDUId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgDeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.object.SentCollectAckObject;
 
@@ -143,7 +144,7 @@ public class SentCollectAckCodecTest extends TestCase
          
          PkgAPDU apduTst = apdus.iterator().next();
          
-         assertTrue("Wrong apdu id", apduTst.getId().getValue() == 27);
+         assertTrue("Wrong apdu id", ((PkgAPDUId) apduTst.getId()).getValue() == 27);
          
          // Byte-for-byte comparison fixes the wire layout, including entry order within each type.
          assertTrue("Wrong apdu data", Arrays.equals(b, apduTst.getData().getBytes()));

@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.ccf.Parking.codec.autotest;
 import com.lordevik.tt.genSrv.ccf.Parking.codec.SentTransacAckCodec;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.F6DeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgAPDU;
+import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgAPDUId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgDeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.object.SentTransacAckObject;
 import com.lordevik.tt.genSrv.ccf.Parking.object.TransacBatchStatusObject;
@@ -165,7 +166,7 @@ public class SentTransacAckCodecTest extends TestCase
          
          PkgAPDU apduTst = apdus.iterator().next();
          
-         assertTrue("Wrong apdu id", apduTst.getId().getValue() == 30);
+         assertTrue("Wrong apdu id", ((PkgAPDUId) apduTst.getId()).getValue() == 30);
          
          assertTrue("Wrong apdu data", Arrays.equals(b, apduTst.getData().getBytes()));
          

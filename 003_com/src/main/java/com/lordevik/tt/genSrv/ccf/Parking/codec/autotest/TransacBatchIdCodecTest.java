@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.ccf.Parking.codec.autotest;
 import com.lordevik.tt.genSrv.ccf.Parking.codec.TransacBatchIdCodec;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.F6DeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgAPDU;
+import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgAPDUId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgDeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.object.TransacBatchIdObject;
 
@@ -111,7 +112,7 @@ public class TransacBatchIdCodecTest extends TestCase
          
          PkgAPDU apduTst = apdus.iterator().next();
          
-         assertTrue("Wrong apdu id", apduTst.getId().getValue() == 28);
+         assertTrue("Wrong apdu id", ((PkgAPDUId) apduTst.getId()).getValue() == 28);
          
          // The exact bytes pin the width and byte order of the batch id field.
          assertTrue("Wrong apdu data", Arrays.equals(b, apduTst.getData().getBytes()));

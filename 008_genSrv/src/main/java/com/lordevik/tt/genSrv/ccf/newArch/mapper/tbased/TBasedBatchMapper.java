@@ -67,7 +67,7 @@ public class TBasedBatchMapper extends AbstractFinanceMapper {
     }
 
     @Override
-    public Collection<? extends PkgObject> toObjects(Object idlEntities, IDeviceId deviceIdBatchSender) {
+    public Collection<TBasedBatch> toObjects(Object idlEntities, IDeviceId deviceIdBatchSender) {
 
         TBasedBatch batchObj = null;
 

@@ -43,7 +43,7 @@ public class TBasedFileMapper extends AbstractTBFinanceMapper {
 	}
 
 	@SuppressWarnings("unchecked")
-	public Collection<? extends PkgObject> toObjects(Object idlEntities, IDeviceId deviceIdBatchSender) {
+	public Collection<TBasedFile> toObjects(Object idlEntities, IDeviceId deviceIdBatchSender) {
 		FileTB_t file = (FileTB_t) idlEntities;
 		ArrayList<TBasedBatch> batches = new ArrayList<TBasedBatch>();
 		for (Batch_t batch : file.Batchs_Seq) {

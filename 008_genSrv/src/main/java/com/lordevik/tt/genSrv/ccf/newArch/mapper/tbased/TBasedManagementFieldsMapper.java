@@ -220,7 +220,7 @@ public class TBasedManagementFieldsMapper extends AbstractTBFinanceMapper {
 	}
 
 	@Override
-	public Collection<? extends PkgObject> toObjects(final Object idlEntities, final IDeviceId deviceId) {
+	public Collection<TBasedManagementFields> toObjects(final Object idlEntities, final IDeviceId deviceId) {
 		// Fields absent from the input stay null in the built object; a repeated discriminator
 		// keeps the last value.
 		Management_Fields_t[] managementFields = (Management_Fields_t[]) idlEntities;

@@ -71,7 +71,7 @@ public class TBasedRecordMapper extends AbstractFinanceMapper {
 	}
 
 	@Override
-	public Collection<? extends PkgObject> toObjects(final Object idlEntities, final IDeviceId deviceId) {
+	public Collection<TBasedRecord> toObjects(final Object idlEntities, final IDeviceId deviceId) {
 		TBasedRecord recordObj = null;
 		Record_t batch = (Record_t) idlEntities;
 

@@ -47,6 +47,9 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 			Product.ProductType.DETENDEUR, Product.ProductType.SURCHARGE_CARTE,
 			Product.ProductType.POLLUTION_SURCHARGE };
 
+	/** TotalGaz distribution status of a delivered product */
+	private static final int TOTALGAZ_DELIVERED = 1;
+
 	private int m_chronoId;
 	private int m_batchId;
 	private int m_cityNumb;
@@ -83,6 +86,10 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 		fieldsSeqs.add(fieldMgt);
 
 		for (Product product : sale.getProductsList()) {
+			// the Sale adds its over payment product itself when it is built
+			if (product.getProductType() == Product.ProductType.OVER_PAYMENT) {
+				continue;
+			}
 			Recording_Fields_Seq_t fieldProduct = new Recording_Fields_Seq_t();
 			fieldProduct.Product_Fields_Seq(toIdlProduct(product));
 			fieldsSeqs.add(fieldProduct);
@@ -210,6 +217,7 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 	@Override
 	public Collection<TBasedRecord> toObjects(final Object idlEntities, final IDeviceId deviceId) {
 		Recording_Fields_Seq_t[] fieldsSeqs = (Recording_Fields_Seq_t[]) idlEntities;
+		TBasedManagementFieldsMapper mngMapper = new TBasedManagementFieldsMapper();
 		TBasedManagementFields mngFields = null;
 		List<Product> products = new ArrayList<Product>();
 		List<CardPayment> cards = new ArrayList<CardPayment>();
@@ -220,7 +228,7 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 		for (Recording_Fields_Seq_t fieldsSeq : fieldsSeqs) {
 			switch (fieldsSeq.discriminator().value()) {
 			case 0:
-				mngFields = (TBasedManagementFields) new TBasedManagementFieldsMapper().toObjects(
+				mngFields = (TBasedManagementFields) mngMapper.toObjects(
 						fieldsSeq.Management_Fields_Seq(), deviceId).iterator().next();
 				break;
 			case 1:
@@ -263,12 +271,17 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 		}
 
 		Payment payment = new Payment(cards, coins, notes, pndAmount);
+		// taken before the Sale adds an over payment product to the list
+		String totalgazColour = mngMapper.isTotalgaz() ? getTotalgazColour(products) : null;
 		Sale sale = new Sale((Device) null, Integer.valueOf(m_chronoId), mngFields == null ? null : mngFields.getSaleId(),
 				mngFields == null ? null : mngFields.getDate(), products, payment, Integer.valueOf(m_batchId),
-				PKFCurrency.getDefaultInstance(), mngFields == null ? null : mngFields.getErrorContext(),
+				(PKFCurrency) null, mngFields == null ? null : mngFields.getErrorContext(),
 				mngFields == null ? null : mngFields.getErrorStatus(), mngFields == null ? null : mngFields.getDuration(),
 				mngFields == null ? null : mngFields.getValid(), mngFields == null ? null : mngFields.getNumUnique(),
 				m_cityNumb, m_pndNumb, deviceId);
+		if (totalgazColour != null) {
+			sale.setPhone(totalgazColour);
+		}
 		return Collections.<TBasedRecord> singleton(sale);
 	}
 
@@ -276,7 +289,7 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 		Product.ProductType type = null;
 		Integer index = null, productId = null, amount = null, paidDuration = null, freeDuration = null, user = null, code = null;
 		Date startDate = null, endDate = null, pbsStartDate = null;
-		String tarif = null, plate = null, origin = null, ref = null;
+		String tarif = null, plate = null, origin = null, ref = null, caseEmpty = "", caseFull = "", caseRegulator = "";
 		for (Product_Fields_t field : fields) {
 			switch (field.discriminator().value()) {
 			case 0: index = field.lValue(); break;
@@ -294,12 +307,38 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 			case 16: origin = field.szValue(); break;
 			case 18: productId = field.lValue(); break;
 			case 19: ref = field.szValue(); break;
+			case 20: user = field.lValue(); break;
+			case 21: paidDuration = field.lValue(); break;
+			case 22: caseEmpty = "V" + field.lValue(); break;
+			case 23: caseFull = "P" + field.lValue(); break;
+			case 24: caseRegulator = "D" + field.szValue(); break;
+			case 25: freeDuration = field.lValue(); break;
 			default: break;
 			}
+		}
+		// TotalGaz: the bottle cases make the id, empty case then full case, or the regulator case
+		String cases = caseEmpty + caseFull + caseRegulator;
+		if (!cases.isEmpty()) {
+			ref = cases;
 		}
 		return new Product(type, index, startDate, endDate, tarif, pbsStartDate, amount, paidDuration, freeDuration,
 				user, plate, null, code, PKFCurrency.getDefaultInstance(), ref, null, null, (Device) null, origin, null,
 				productId, null);
+	}
+
+	/**
+	 * @return the TotalGaz colour of the sale: green when every product was delivered (distribution
+	 *         status 1, read into the free duration), red when none was, orange otherwise
+	 */
+	private static String getTotalgazColour(List<Product> products) {
+		int delivered = 0;
+		for (Product product : products) {
+			if (product.getFreeDuration() != null && product.getFreeDuration().intValue() == TOTALGAZ_DELIVERED) {
+				delivered++;
+			}
+		}
+		return delivered == products.size() ? Sale.TOTALGAZ_VERT : delivered == 0 ? Sale.TOTALGAZ_ROUGE
+				: Sale.TOTALGAZ_ORANGE;
 	}
 
 	private static Date toDate(int seconds) {

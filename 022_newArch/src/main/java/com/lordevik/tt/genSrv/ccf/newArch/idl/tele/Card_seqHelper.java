@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
  */
 abstract public class Card_seqHelper
 {
-  private static String  _id = "IDL:tele/Card_seq:1.0";
+  private static String  _id = "IDL:tele/Card_seq:2.3";
 
   public static void insert (org.omg.CORBA.Any a, com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Card_t[] that)
   {

@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
  */
 abstract public class Mess_seqHelper
 {
-  private static String  _id = "IDL:tele/Mess_seq:1.0";
+  private static String  _id = "IDL:tele/Mess_seq:1.2";
 
   public static void insert (org.omg.CORBA.Any a, com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Mess_t[] that)
   {

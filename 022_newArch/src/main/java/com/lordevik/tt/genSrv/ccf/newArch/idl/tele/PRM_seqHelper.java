@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
  */
 abstract public class PRM_seqHelper
 {
-  private static String  _id = "IDL:tele/PRM_seq:1.0";
+  private static String  _id = "IDL:tele/PRM_seq:1.1";
 
   public static void insert (org.omg.CORBA.Any a, com.lordevik.tt.genSrv.ccf.newArch.idl.tele.PRM_t[] that)
   {

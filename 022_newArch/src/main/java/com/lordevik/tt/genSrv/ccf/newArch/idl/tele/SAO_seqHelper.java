@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
  */
 abstract public class SAO_seqHelper
 {
-  private static String  _id = "IDL:tele/SAO_seq:1.0";
+  private static String  _id = "IDL:tele/SAO_seq:2.0";
 
   public static void insert (org.omg.CORBA.Any a, com.lordevik.tt.genSrv.ccf.newArch.idl.tele.SAO_t[] that)
   {

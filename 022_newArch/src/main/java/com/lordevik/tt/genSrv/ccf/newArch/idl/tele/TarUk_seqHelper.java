@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
  */
 abstract public class TarUk_seqHelper
 {
-  private static String  _id = "IDL:tele/TarUk_seq:1.0";
+  private static String  _id = "IDL:tele/TarUk_seq:1.1";
 
   public static void insert (org.omg.CORBA.Any a, com.lordevik.tt.genSrv.ccf.newArch.idl.tele.TarUk_t[] that)
   {

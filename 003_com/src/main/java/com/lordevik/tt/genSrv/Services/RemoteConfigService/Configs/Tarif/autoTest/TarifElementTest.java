@@ -13,10 +13,10 @@ public class TarifElementTest extends PkfTestCase {
 	 */
 	public void testStaticParameters() {
 		// These codes are fixed values; the tests below rely on them.
-		assertEquals (TarifElement.TARIF_TYPE_TIME_EXCESS, 0);
-		assertEquals (TarifElement.TARIF_TYPE_TIME_BASED, 1);
-		assertEquals (TarifElement.TARIF_TYPE_FLAT_RATE, 2);
-		assertEquals (TarifElement.TARIF_TYPE_NO_FEE, 3);
+		assertEquals (TarifElement.FREE_RATE_TARIF, 0);
+		assertEquals (TarifElement.FLAT_RATE_TARIF, 1);
+		assertEquals (TarifElement.PROP_RATE_TARIF, 2);
+		assertEquals (TarifElement.BLOCKED_RATE_TARIF, 3);
 	}
 	
 	
@@ -26,12 +26,12 @@ public class TarifElementTest extends PkfTestCase {
 	public void testGetTarifType() {
 		// Maps an input to a tariff type: 1 gives time excess, 2 to 5 time based, 6 to 29 flat
 		// rate, and 30 gives -1.
-		assertEquals( TarifElement.TARIF_TYPE_TIME_EXCESS, TarifElement.getTarifType(1) );
-		assertEquals( TarifElement.TARIF_TYPE_TIME_EXCESS, TarifElement.getTarifType(1) );
-		assertEquals( TarifElement.TARIF_TYPE_TIME_BASED, TarifElement.getTarifType(2) );
-		assertEquals( TarifElement.TARIF_TYPE_TIME_BASED, TarifElement.getTarifType(5) );
-		assertEquals( TarifElement.TARIF_TYPE_FLAT_RATE, TarifElement.getTarifType(6) );
-		assertEquals( TarifElement.TARIF_TYPE_FLAT_RATE, TarifElement.getTarifType(29) );
+		assertEquals( TarifElement.FREE_RATE_TARIF, TarifElement.getTarifType(1) );
+		assertEquals( TarifElement.FREE_RATE_TARIF, TarifElement.getTarifType(1) );
+		assertEquals( TarifElement.FLAT_RATE_TARIF, TarifElement.getTarifType(2) );
+		assertEquals( TarifElement.FLAT_RATE_TARIF, TarifElement.getTarifType(5) );
+		assertEquals( TarifElement.PROP_RATE_TARIF, TarifElement.getTarifType(6) );
+		assertEquals( TarifElement.PROP_RATE_TARIF, TarifElement.getTarifType(29) );
 		assertEquals( -1, TarifElement.getTarifType(30) );
 	}
 	

@@ -45,12 +45,12 @@ public class GetRespETicketsMapperTest extends MapperTestAbstract
 
 		// Both tickets are identical, so the test cannot detect a swapped order between them.
 		ETicketSOAPObject eticket1 = new ETicketSOAPObject();
-		eticket1.setEtReference(0);
+		eticket1.setEtReference(0L);
 		eticket1.setLocalisationCity("1");
 		eticket1.setLocalisationPND("h1");
 		
 		ETicketSOAPObject eticket2 = new ETicketSOAPObject();
-		eticket2.setEtReference(0);
+		eticket2.setEtReference(0L);
 		eticket2.setLocalisationCity("1");
 		eticket2.setLocalisationPND("h1");
 		

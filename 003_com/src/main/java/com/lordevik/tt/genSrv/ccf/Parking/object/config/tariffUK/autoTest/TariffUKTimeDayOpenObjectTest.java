@@ -43,14 +43,14 @@ public class TariffUKTimeDayOpenObjectTest extends TestCase{
 	protected void setUp() throws Exception{
 		// create the list of opening times
 		m_dayOpenList = new ArrayList<Integer>();
-		// add(index, value) at the end of the list needs the PRMT constants to run 0 to 5 in this
+		// add(index, value) at the end of the list needs the index constants to run 0 to 5 in this
 		// order; any other order throws IndexOutOfBoundsException.
-		m_dayOpenList.add(TariffUKTimeDayOpenObject.PRMT_COIN_BEGIN, COIN_BEG);
-		m_dayOpenList.add(TariffUKTimeDayOpenObject.PRMT_COIN_END, COIN_END);
-		m_dayOpenList.add(TariffUKTimeDayOpenObject.PRMT_CARD_BEGIN, CARD_BEG);
-		m_dayOpenList.add(TariffUKTimeDayOpenObject.PRMT_CARD_END, CARD_END);
-		m_dayOpenList.add(TariffUKTimeDayOpenObject.PRMT_NOTE_BEGIN, NOTE_BEG);
-		m_dayOpenList.add(TariffUKTimeDayOpenObject.PRMT_NOTE_END, NOTE_END);
+		m_dayOpenList.add(TariffUKTimeDayOpenObject.COIN_BEGIN, COIN_BEG);
+		m_dayOpenList.add(TariffUKTimeDayOpenObject.COIN_END, COIN_END);
+		m_dayOpenList.add(TariffUKTimeDayOpenObject.CARD_BEGIN, CARD_BEG);
+		m_dayOpenList.add(TariffUKTimeDayOpenObject.CARD_END, CARD_END);
+		m_dayOpenList.add(TariffUKTimeDayOpenObject.NOTE_BEGIN, NOTE_BEG);
+		m_dayOpenList.add(TariffUKTimeDayOpenObject.NOTE_END, NOTE_END);
 		m_tariff = new TariffUKTimeDayOpenObject(m_dayOpenList);
 	}
 
@@ -60,12 +60,12 @@ public class TariffUKTimeDayOpenObjectTest extends TestCase{
 	public void testStaticParameters(){
 		// These indices are fixed by the message layout; setUp depends on them being consecutive
 		// from zero.
-		assertEquals(0, TariffUKTimeDayOpenObject.PRMT_COIN_BEGIN);
-		assertEquals(1, TariffUKTimeDayOpenObject.PRMT_COIN_END);
-		assertEquals(2, TariffUKTimeDayOpenObject.PRMT_CARD_BEGIN);
-		assertEquals(3, TariffUKTimeDayOpenObject.PRMT_CARD_END);
-		assertEquals(4, TariffUKTimeDayOpenObject.PRMT_NOTE_BEGIN);
-		assertEquals(5, TariffUKTimeDayOpenObject.PRMT_NOTE_END);
+		assertEquals(0, TariffUKTimeDayOpenObject.COIN_BEGIN);
+		assertEquals(1, TariffUKTimeDayOpenObject.COIN_END);
+		assertEquals(2, TariffUKTimeDayOpenObject.CARD_BEGIN);
+		assertEquals(3, TariffUKTimeDayOpenObject.CARD_END);
+		assertEquals(4, TariffUKTimeDayOpenObject.NOTE_BEGIN);
+		assertEquals(5, TariffUKTimeDayOpenObject.NOTE_END);
 	}
 
 	/**

@@ -1,0 +1,117 @@
+package com.lordevik.tt.genSrv.Components.Utilities.TicketLayout;
+
+import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;
+import com.lordevik.tt.genSrv.ccf.Parking.object.config.misc.MiscConfigObject;
+import com.lordevik.tt.genSrv.ccf.newArch.codec.NewArchFileEnum;
+
+/**
+ * The ticket layout types, by group. A group is a multiple of 100 and its types are base+1 to
+ * base+number, one per user in panel order: 101 is user 1 of the standard parking tickets. Each
+ * type has the name shown by the editors, the name of its file on the device, the file kind it is
+ * sent as and the misc configuration code under which its file name goes.
+ * Only the standard parking group is listed; any other group or type raises
+ * IllegalArgumentException.
+ */
+public class TicketLayout
+{
+    /** Key of the word for a user, followed in the names by the user number */
+    private static final String USER = "ticketLayout.user";
+
+    private static final Group[] GROUPS = {
+        // 5 users, as the per-user amounts of Debit1AmountsPreparedConfig and CashCollectParams
+        new Group(100, 5, "tpark_std_u", NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_PARK_STD)
+    };
+
+    private static TicketLayout s_instance;
+
+    private final TranslatableBundle m_bundle;
+
+    private TicketLayout(TranslatableBundle bundle)
+    {
+        m_bundle = bundle;
+    }
+
+    /** Sets the bundle that the ticket names are read from. */
+    public static void createInstance(TranslatableBundle bundle)
+    {
+        s_instance = new TicketLayout(bundle);
+    }
+
+    /** @return the number of ticket types of the group */
+    public static int getTicketNo(int group)
+    {
+        return getGroup(group).m_number;
+    }
+
+    /** @return the names of the ticket types of the group, in panel order */
+    public static String[] getTicketNames(int group)
+    {
+        Group g = getGroup(group);
+        String[] names = new String[g.m_number];
+        for (int i = 0; i < names.length; i++)
+        {
+            names[i] = s_instance.m_bundle.getMessage(USER) + " " + (i + 1);
+        }
+        return names;
+    }
+
+    /** @return the name of the file of the ticket type on the device */
+    public static String getFileName(int key)
+    {
+        return getGroup(key - key % 100).m_filePrefix + getUser(key);
+    }
+
+    /** @return the NewArchFileEnum value that the file of the ticket type is sent as */
+    public static Integer getFileCodec(int key)
+    {
+        getUser(key);
+        return getGroup(key - key % 100).m_fileKind.getValue();
+    }
+
+    /** @return the MiscConfigObject code of the ticket type */
+    public static Integer getConfigObjectCode(int key)
+    {
+        getUser(key);
+        return getGroup(key - key % 100).m_code;
+    }
+
+    private static int getUser(int key)
+    {
+        int user = key % 100;
+        if (user < 1 || user > getGroup(key - user).m_number)
+        {
+            throw new IllegalArgumentException("Unknown ticket layout type " + key);
+        }
+        return user;
+    }
+
+    private static Group getGroup(int group)
+    {
+        for (Group g : GROUPS)
+        {
+            if (g.m_base == group)
+            {
+                return g;
+            }
+        }
+        throw new IllegalArgumentException("Unknown ticket layout group " + group);
+    }
+
+    private static class Group
+    {
+        final int m_base;
+        final int m_number;
+        final String m_filePrefix;
+        final NewArchFileEnum m_fileKind;
+        final Integer m_code;
+
+        Group(int base, int number, String filePrefix, NewArchFileEnum fileKind, Integer code)
+        {
+            m_base = base;
+            m_number = number;
+            m_filePrefix = filePrefix;
+            m_fileKind = fileKind;
+            m_code = code;
+        }
+    }
+}
