@@ -15,6 +15,7 @@ import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Components.Utilities.Scheduler;
 import com.lordevik.tt.genSrv.Components.Utilities.ServiceManagerRMIConnection;
+import com.lordevik.tt.genSrv.Services.licenseManager.DeadClientsDataCleaner;
 import com.lordevik.tt.genSrv.management.GenSrvManageableObject;
 import com.lordevik.tt.genSrv.management.MBeanServerConfigurator;
 import com.lordevik.tt.genSrv.management.MBeanServerConfiguratorFactory;
@@ -208,6 +209,8 @@ public class ServiceManager implements IServiceManager, ServiceHost
         m_registry.rebind(m_strName, this);
         debug(1L, "Bound as " + m_strName + " in the registry on port " + port);
         initServiceManagerConnection();
+        // releases the licence and edition tokens and the sessions of the clients that died
+        DeadClientsDataCleaner.init(m_debugDispatcher, g_eventFactory, m_eventDispatcher);
 
         String strPublisher = m_rdr.getAsString(IDINI_SITE_PUBLISHER, null);
         if (strPublisher != null)

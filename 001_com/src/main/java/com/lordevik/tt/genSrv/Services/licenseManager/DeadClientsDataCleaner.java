@@ -277,11 +277,10 @@ public class DeadClientsDataCleaner
      */
     public static void logEvent(final Throwable t)
     {
-        // Calls itself with the same Throwable, since the overload for LogEvent is not chosen
-        // here.
+        // A LoggableException logs itself.
         if(t instanceof LoggableException)
         {
-            logEvent(t);
+            ((LoggableException) t).log();
         }
         else
         {
