@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Remote API of the SighorImporter service, which imports the pay and display machines of the
- * ParkTool database: dates of the imports and device list of a user.
+ * Remote API of the SighorImporter service, which imports the SIGHOR pay and display machines for
+ * ParkTool: dates of the imports and device list of a user.
  */
 public interface ISighorImporterService extends Remote, IRemoteService
 {
