@@ -170,8 +170,8 @@ public class TimeService extends PkfRemoteService implements ITimeService {
 		_Thoro, 	// the intersection time included in the message
 		_TaMin, 	// server time plus TIME_A_MIN minutes
 		_TaMax,		// server time plus TIME_A_MAX minutes
-		_TbMin,		// server time plus TIME_B_MIN minutes
-		_TbMax;		// server time plus TIME_B_MAX minutes
+		_TbMin,		// server time minus TIME_B_MIN minutes
+		_TbMax;		// server time minus TIME_B_MAX minutes
 
 		_Tserv = Calendar.getInstance();
 		
@@ -192,12 +192,11 @@ public class TimeService extends PkfRemoteService implements ITimeService {
 		_TbMin = Calendar.getInstance();
 		_TbMax = Calendar.getInstance(); 
 		
-		// All four offsets are added to server time. With the defaults 5, 20, 5, 20, both TbMax
-		// and TaMax land at server time plus 20 minutes.
+		// The "after" bounds lie after the server time and the "before" bounds before it.
 		_TaMin.add(Calendar.MINUTE,TIME_A_MIN);
 		_TaMax.add(Calendar.MINUTE,TIME_A_MAX);
-		_TbMin.add(Calendar.MINUTE, TIME_B_MIN);
-		_TbMax.add(Calendar.MINUTE, TIME_B_MAX);
+		_TbMin.add(Calendar.MINUTE, -TIME_B_MIN);
+		_TbMax.add(Calendar.MINUTE, -TIME_B_MAX);
 		
 		// update only inside the max limits and outside the min limits
 		result = (!_Thoro.before(_TbMax) && !_Thoro.after(_TaMax) &&
