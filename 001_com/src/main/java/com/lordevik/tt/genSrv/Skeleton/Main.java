@@ -179,7 +179,7 @@ public class Main implements Runnable {
   
   private static short g_nbToken = 0;
 
-  private static ITitleBarFactory m_titleBarFactory = null;
+  private static ITitleBarFactory m_titleBarFactory = new DefaultTitleBarFactory(); // the client sets its own at start
   
   private static MainFrameAdminListener m_listener;
 

@@ -21,6 +21,7 @@ import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;
 import com.lordevik.tt.genSrv.Components.Utilities.VersionDefinition;
 import com.lordevik.tt.genSrv.Components.Utilities.VersionUtilities;
 import com.lordevik.tt.genSrv.ServiceManager.ProxyServiceConnection;
+import com.lordevik.tt.genSrv.ServiceManager.ServiceManagerConnection;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.FDPAssignList;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUser;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserAdministrator;
@@ -779,8 +780,13 @@ abstract public class ModuleApplet
         // A null container means standalone mode. The module goes straight into the main frame and
         // is marked selected, because there are no tabs to select it.
         if (m_container == null) {
-            // Stanalone mode - the component will be added to the frame content pane
-            MainFrame.getMainFrame().getContentPane().add(c);
+            // Stanalone mode - the component will be added to the frame content pane, in the place
+            // of the frame's (empty) module container, which would otherwise cover it
+            Container pane = MainFrame.getMainFrame().getContentPane();
+            if (MainFrame.getModuleContainer() != null) {
+                pane.remove(MainFrame.getModuleContainer().getComponent());
+            }
+            pane.add(c);
             setSelected(true);
         } else {
             m_container.addModuleApplet(this, c);
@@ -1722,6 +1728,7 @@ abstract public class ModuleApplet
             if (args.length > 0) {
                 m_propertyReader = new PropertyReader(args[0]);
                 ApplicationContext.setDefaultPropertyReader(m_propertyReader);
+                Main.g_properties = m_propertyReader; // the client's settings, which modules read
 
                 m_debug = new DebugDispatcher();
 
@@ -1745,6 +1752,17 @@ abstract public class ModuleApplet
             /* Initialize part of the standalone application that are not a module
              */
             initStandalone2();
+            // A module that did not connect in initStandalone2 gets the service manager and the
+            // database that the properties file names, as the client gives them to its modules
+            if (m_propertyReader != null) {
+                if (!ServiceManagerConnection.isConnected()
+                        && m_propertyReader.getAsString("serviceManager", null) != null) {
+                    ServiceManagerConnection.init(m_propertyReader);
+                }
+                if (m_db == null && m_propertyReader.getAsString("datasource.url", null) != null) {
+                    initDb(false);
+                }
+            }
 
             // Load the module implementation
             mainFrame = MainFrame.getMainFrame();
@@ -1754,7 +1772,7 @@ abstract public class ModuleApplet
 
             // Initialize the module
         init();
-            addModule();
+            initAddModule();
             mainFrame.makeLastMenus();
 
             // Set title

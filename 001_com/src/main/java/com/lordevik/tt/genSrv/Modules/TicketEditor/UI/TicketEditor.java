@@ -177,7 +177,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
 
     private String m_printerType;
     public int m_anchorPos;
-    private String[] m_supports;
+    private String[] m_supports = (String[]) XmlIO.CUT_TYPE.clone(); // the cut menu is built before the configuration is read
     private Support m_curSupport;
     private ITckResource m_defaultFont;
     private Vector<ITckResource> m_resourcesAllowedVector = new Vector<ITckResource>();
