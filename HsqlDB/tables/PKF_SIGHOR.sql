@@ -1,6 +1,6 @@
--- Tables of the SighorImporter service (Services.SighorImporter.SighorImporterService): the SIGHOR
--- pay and display machines that it imports, one row per finato with its park, and the ParkTool
--- users, one row per park whose machines the user sees (PASSWORD_HASH: hex SHA-1 of the password).
+-- Table of the SighorImporter service (Services.SighorImporter.SighorImporterService): the SIGHOR
+-- pay and display machines that it imports, one row per finato with its park code. Its users and
+-- their parks are those of the UserAdministrator (ADM tables, park filters of the users).
 CREATE TABLE HOROS (
   FINATO VARCHAR(8) NOT NULL PRIMARY KEY,
   PARK INTEGER NOT NULL,
@@ -15,11 +15,4 @@ CREATE TABLE HOROS (
   ORDRE INTEGER,
   TRACE INTEGER,
   MODELE VARCHAR(32)
-);
-
-CREATE TABLE PKF_SIGHOR_USER (
-  LOGIN VARCHAR(64) NOT NULL,
-  PASSWORD_HASH VARCHAR(64) NOT NULL,
-  PARK INTEGER NOT NULL,
-  PRIMARY KEY (LOGIN, PARK)
 );

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
+import com.lordevik.tt.genSrv.Components.filter.ParkFdp;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import com.lordevik.tt.genSrv.Services.AttributeManager.VdpDeviceParamAttr;
+import com.lordevik.tt.genSrv.Services.TreeManager.parking.Park;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.FDPAssignList;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.HashedCredentials;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.IUser;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserAdministrator;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.PasswordAuthenticationData;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
@@ -14,9 +20,11 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 
 import org.junit.Rule;
@@ -24,8 +32,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Starts the server with the SighorImporter service on an in-memory HSQLDB holding the tables of
- * HsqlDB/tables/PKF_SIGHOR.sql, and asks it for the machines of a user, as CmmTool does.
+ * Starts the server with the UserAdministrator and the SighorImporter service on an in-memory HSQLDB
+ * holding the tables of HsqlDB/tables/ADM.sql and PKF_SIGHOR.sql, gives a user a password and a park
+ * filter, and asks the service for the machines of that user, as CmmTool does.
  */
 public class SighorImporterServiceTest {
 
@@ -40,6 +49,7 @@ public class SighorImporterServiceTest {
         }
         String url = "jdbc:hsqldb:mem:sighortest;sql.syntax_ora=true";
         File ini = new File(dir.getRoot(), "sm.ini");
+        String store = dir.getRoot().getPath() + "/";
         Files.write(ini.toPath(), Arrays.asList(
             "rmi.name=SighorTestSM",
             "rmi.registry.port=" + port,
@@ -52,13 +62,18 @@ public class SighorImporterServiceTest {
             "debug.mask=0",
             "debug.defaults=debug",
             "service.1=com.lordevik.tt.genSrv.Services.SighorImporter.SighorImporterService",
-            "service.1.startable=true"), Charset.defaultCharset());
+            "service.1.startable=true",
+            "service.2=com.lordevik.tt.genSrv.Services.UserAdministrator.UserAdministrator",
+            "service.2.startable=true",
+            "service.2.userPropertiesStore.serialFile=" + store + "user.ser",
+            "service.2.groupPropertiesStore.serialFile=" + store + "group.ser",
+            "service.2.fdpStore.serialFile=" + store + "fdp.ser",
+            "service.2.newUserLocale=en_GB"), Charset.defaultCharset());
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
+        new SqlFile("HsqlDB/tables/ADM.sql").execute(db);
         new SqlFile("HsqlDB/tables/PKF_SIGHOR.sql").execute(db);
         db.initTransaction();
-        // password "admin", SHA-1 in hex
-        db.doUpdate("INSERT INTO PKF_SIGHOR_USER VALUES ('admin', 'd033e22ae348aeb5660fc2140aec35850c4da997', 1)");
         db.doUpdate("INSERT INTO HOROS VALUES ('00001234', 1, 5, 12, 'ROT', '01 EUR', 'A', 'DADA', '007V102A', 'Secteur', 1, 0, 'STRADA')");
         db.doUpdate("INSERT INTO HOROS VALUES ('00005678', 1, 5, 12, 'MIX', '02 EUR', 'B', 'BABA', '007V102A', 'Pile', 2, 1, 'STRADA')");
         db.doUpdate("INSERT INTO HOROS VALUES ('00009999', 2, 10, 3, 'ROT', '01 EUR', 'A', 'DADA', '007V200A', 'Pile', 1, 0, 'STRADA')");
@@ -67,16 +82,28 @@ public class SighorImporterServiceTest {
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();
         try {
+            IUserAdministrator admin = (IUserAdministrator) sm.getService("UserAdmin", Locale.getDefault()).getInProcessService();
+            IUser user = admin.createUser(0);
+            user.setName("alice");
+            ((HashedCredentials) user.getAuthenticationData()).setPassword("secret");
+            Park park = new Park();
+            park.setCode("1");
+            FDPAssignList fdps = new FDPAssignList();
+            fdps.add(new ParkFdp(new ArrayList<Park>(Arrays.asList(park))));
+            user.putProperty("fdpList", fdps);
+            admin.saveUser(user);
+
             SighorImporterServiceConnection sighor = new SighorImporterServiceConnection(null);
             while (sighor.getLastImportDate() == null) {
                 Thread.sleep(100);
             }
-            HashMap devices = sighor.getDeviceListForUser(new PasswordAuthenticationData("admin", "admin"));
+            HashMap devices = sighor.getDeviceListForUser(new PasswordAuthenticationData("alice", "secret"));
             assertEquals(new TreeSet<Object>(Arrays.asList("00001234", "00005678")), new TreeSet<Object>(devices.keySet()));
             List device = (List) devices.get("00005678");
             assertEquals("1", device.get(0));
             assertEquals("BABA", ((VdpDeviceParamAttr) device.get(1)).getMaint_zone());
-            assertNull(sighor.getDeviceListForUser(new PasswordAuthenticationData("admin", "wrong")));
+            assertNull(sighor.getDeviceListForUser(new PasswordAuthenticationData("alice", "Secret")));
+            assertNull(sighor.getDeviceListForUser(new PasswordAuthenticationData("bob", "secret")));
         } finally {
             sm.shutdown(false);
             sm.waitForShutdown();

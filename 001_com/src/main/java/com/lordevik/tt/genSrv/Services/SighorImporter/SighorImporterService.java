@@ -1,19 +1,24 @@
 package com.lordevik.tt.genSrv.Services.SighorImporter;
 
-import com.lordevik.tt.genSrv.Components.DbUtilities.PreparedRequest;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ResultIterator;
 import com.lordevik.tt.genSrv.Components.Debug.Log;
-import com.lordevik.tt.genSrv.Components.Utilities.ComputeMessageDigest;
 import com.lordevik.tt.genSrv.Components.Utilities.Schedulable;
 import com.lordevik.tt.genSrv.Components.Utilities.Scheduler;
+import com.lordevik.tt.genSrv.Components.filter.ParkFdp;
 import com.lordevik.tt.genSrv.ServiceManager.FailedRequestException;
 import com.lordevik.tt.genSrv.ServiceManager.PkfRemoteService;
+import com.lordevik.tt.genSrv.ServiceManager.ProxyServiceConnection;
 import com.lordevik.tt.genSrv.ServiceManager.RemoteService;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceContext;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceInitialisationException;
 import com.lordevik.tt.genSrv.Services.AttributeManager.VdpDeviceParamAttr;
+import com.lordevik.tt.genSrv.Services.TreeManager.parking.Park;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.AuthenticationDataProvider;
-import com.lordevik.tt.genSrv.Services.UserAdministrator.HashedCredentials;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.FDPAssignList;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.IUser;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserAdministrator;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.UserNotAuthorizedException;
+import com.lordevik.tt.genSrv.Services.UserAdministrator.UserNotFoundException;
 
 import java.rmi.RemoteException;
 import java.sql.ResultSet;
@@ -29,8 +34,11 @@ import java.util.Set;
 /**
  * SighorImporter service: imports the pay and display machines of the SIGHOR table HOROS (one row
  * per finato, with its park) at start and then every <code>importPeriod</code> minutes (default
- * 1440), and gives each ParkTool user of PKF_SIGHOR_USER (login, SHA-1 password hash, one row per
- * park seen) the imported machines of his parks.
+ * 1440), and gives each ParkTool user the imported machines of his parks. The user is authenticated
+ * by the UserAdministrator; his parks are those of the park filters (ParkFdp) of his "fdpList"
+ * property, matched by park code, all of them combined as the client's GlobalCache does: a filter
+ * that accepts all parks restricts nothing, and a user with no park filter sees every machine if
+ * he is a super user, none otherwise.
  */
 public class SighorImporterService extends PkfRemoteService implements ISighorImporterService, Schedulable
 {
@@ -41,7 +49,10 @@ public class SighorImporterService extends PkfRemoteService implements ISighorIm
     private static final String SELECT_HOROS = "SELECT FINATO, PARK, ARROND, SECTEUR, REGIME, TARIF, ZONERESID, "
             + "ZONEMAINT, LOGICIEL_CP, ALIM, ORDRE, TRACE, MODELE FROM HOROS";
 
-    private static final String SELECT_USER = "SELECT PASSWORD_HASH, PARK FROM PKF_SIGHOR_USER WHERE LOGIN = ?";
+    private static final String FDP_LIST = "fdpList";
+
+    /** connection to the UserAdministrator, which authenticates the users */
+    private ProxyServiceConnection<IUserAdministrator> m_userAdminCnx = null;
 
     /** finato -> [park code, VdpDeviceParamAttr] of the last import */
     private volatile HashMap<String, List<Object>> m_devices = new HashMap<String, List<Object>>();
@@ -72,9 +83,35 @@ public class SighorImporterService extends PkfRemoteService implements ISighorIm
         }
     }
 
-    protected void shutdown()
+    protected synchronized void shutdown()
     {
         getScheduler().removeAction(this);
+        if (m_userAdminCnx != null)
+        {
+            m_userAdminCnx.dispose();
+            m_userAdminCnx = null;
+        }
+    }
+
+    /**
+     * @return the UserAdministrator, linked at the first request, since it may start after this
+     *         service
+     */
+    private synchronized IUserAdministrator getUserAdministrator() throws FailedRequestException
+    {
+        if (m_userAdminCnx == null)
+        {
+            try
+            {
+                m_userAdminCnx = new ProxyServiceConnection<IUserAdministrator>(IUserAdministrator.class, "");
+            }
+            catch (RuntimeException e)
+            {
+                logEvent(e);
+                throw new FailedRequestException(e.toString());
+            }
+        }
+        return m_userAdminCnx.getProxy();
     }
 
     public void executeSchedule(Scheduler.ScheduledAction action, Object argument)
@@ -142,47 +179,55 @@ public class SighorImporterService extends PkfRemoteService implements ISighorIm
     /**
      * @return the imported machines of the user's parks, null for an unknown user or a wrong password
      */
+    @SuppressWarnings("deprecation")
     public HashMap getDeviceListForUser(AuthenticationDataProvider user) throws FailedRequestException
     {
-        if (!(user instanceof HashedCredentials))
+        IUser account;
+        try
+        {
+            account = getUserAdministrator().authenticateUser(user);
+        }
+        catch (UserNotFoundException e)
         {
             return null;
         }
-        final byte[] password = ((HashedCredentials) user).getEncryptedPassword();
-        final Set<String> parks = new HashSet<String>();
-        PreparedRequest request = new PreparedRequest(this, SELECT_USER);
-        try
+        catch (UserNotAuthorizedException e)
         {
-            request.init(getDb());
-            request.setValues(new Object[] { user.getUserName() });
-            request.executeQuery(parks, false, new ResultIterator<Set<String>>()
-            {
-                public boolean process(int iIndex, ResultSet rs, Set<String> obj) throws Exception
-                {
-                    if (ComputeMessageDigest.isEqual(ComputeMessageDigest.hexaStringToByteArray(rs.getString(1)), password))
-                    {
-                        obj.add(String.valueOf(rs.getInt(2)));
-                    }
-                    return true;
-                }
-            });
+            return null;
         }
-        catch (Exception e)
+        catch (RemoteException e)
         {
             logEvent(e);
             throw new FailedRequestException(e.toString());
         }
-        finally
+        Map<String, List<Object>> devices = m_devices;
+        boolean parkFiltered = false;
+        FDPAssignList fdps = (FDPAssignList) account.getEffectiveProperties().get(FDP_LIST);
+        if (fdps != null)
         {
-            try
+            for (Iterator it = fdps.getMatchingFilter(ParkFdp.class).iterator(); it.hasNext();)
             {
-                request.close();
-            }
-            catch (Exception e)
-            {
+                ParkFdp fdp = (ParkFdp) it.next();
+                parkFiltered = true;
+                if (!fdp.isAcceptAll())
+                {
+                    Set<String> parks = new HashSet<String>();
+                    for (Park park : fdp.getFilteredParks())
+                    {
+                        if (park != null)
+                        {
+                            parks.add(String.valueOf(Integer.parseInt(park.getCode())));
+                        }
+                    }
+                    devices = devicesOfParks(devices, parks);
+                }
             }
         }
-        return parks.isEmpty() ? null : devicesOfParks(m_devices, parks);
+        if (!parkFiltered && !account.isSuperUser())
+        {
+            devices = new HashMap<String, List<Object>>();
+        }
+        return new HashMap<String, List<Object>>(devices);
     }
 
     /**
