@@ -1,0 +1,79 @@
+package com.lordevik.tt.genSrv.Services.directoryAccessor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
+import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
+import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts the server in-process with the DirectoryAccessor on the GEN_DA_ENTITY table of
+ * HsqlDB/tables/GEN_DA.sql, creates a contact through its connection, saves an attribute of it,
+ * finds it again by name, and sees a second contact of the same name refused.
+ */
+public class DirectoryAccessorTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test(timeout = 60000)
+    public void storesAnEntityAndFindsItByItsUniqueName() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        File ini = new File(dir.getRoot(), "sm.ini");
+        Files.write(ini.toPath(), Arrays.asList(
+            "rmi.name=DaTestSM",
+            "rmi.registry.port=" + port,
+            "services.serviceManager=rmi://localhost:" + port + "/DaTestSM",
+            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
+            "datasource.url=jdbc:hsqldb:mem:datest;sql.syntax_ora=true",
+            "datasource.username=SA",
+            "datasource.password=",
+            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
+            "debug.mask=0",
+            "debug.defaults=debug",
+            "service.1=com.lordevik.tt.genSrv.Services.directoryAccessor.DirectoryAccessor",
+            "service.1.startable=true",
+            "service.1.plugin.propertyStorer.serialFile=" + new File(dir.getRoot(), "entities.ser")), Charset.defaultCharset());
+
+        ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
+        new SqlFile("HsqlDB/tables/GEN_DA.sql").execute(db);
+
+        ServiceManager sm = new ServiceManager(ini.getPath());
+        sm.start();
+        try {
+            DirectoryAccessorConnection directory = new DirectoryAccessorConnection(null);
+            Entity created = (Entity) directory.createEntity(5, "operators");
+            created.setAttribute(String.class, "ops@example.org");
+            directory.saveEntity(created);
+
+            IEntity found = directory.getEntity("operators");
+            assertEquals(created.getID(), found.getID());
+            assertEquals("ops@example.org", found.getAttribute(String.class));
+            try {
+                directory.createEntity(6, "operators");
+                fail("a second entity of the same name is refused");
+            } catch (EntityNameException expected) {
+                // refused
+            }
+        } finally {
+            sm.shutdown(false);
+            sm.waitForShutdown();
+            db.dispose();
+        }
+    }
+}
