@@ -1,6 +1,7 @@
 package com.lordevik.tt.genSrv.Services.UserAdministrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
@@ -14,7 +15,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Starts the server in-process with the UserAdministrator on the ADM tables of HsqlDB/tables/ADM.sql,
- * creates a user, gives it a name and a password, and logs it in with the right and a wrong password.
+ * creates a user, gives it a name and a password, and logs it in with the right and a wrong password;
+ * and serves the shipped module list with the parents of the sub-modules.
  */
 public class UserAdministratorTest {
 
@@ -31,7 +35,49 @@ public class UserAdministratorTest {
 
     @Test(timeout = 60000)
     public void savedUserLogsInWithItsPasswordOnly() throws Exception {
-        String url = "jdbc:hsqldb:mem:uatest;sql.syntax_ora=true";
+        ServiceManager sm = start("uatest");
+        try {
+            IUserAdministrator admin = (IUserAdministrator) sm.getService("UserAdmin", Locale.getDefault()).getInProcessService();
+            IUser user = admin.createUser(0);
+            user.setName("alice");
+            ((HashedCredentials) user.getAuthenticationData()).setPassword("secret");
+            admin.saveUser(user);
+
+            assertEquals(user.getId(), admin.authenticateUser(new PasswordAuthenticationData("alice", "secret")).getId());
+            try {
+                admin.authenticateUser(new PasswordAuthenticationData("alice", "Secret"));
+                fail("a wrong password is refused");
+            } catch (UserNotAuthorizedException expected) {
+                // refused
+            }
+        } finally {
+            sm.stop();
+        }
+    }
+
+    /** The shipped module list: MsgDispatcherConfig's editors hang off it, top-level modules have no parent. */
+    @Test(timeout = 60000)
+    public void shippedModulesComeWithTheirParents() throws Exception {
+        ServiceManager sm = start("uamodules");
+        try {
+            IUserAdministrator admin = (IUserAdministrator) sm.getService("UserAdmin", Locale.getDefault()).getInProcessService();
+            Map<String, IModuleDescriptor> byName = new HashMap<String, IModuleDescriptor>();
+            for (IModuleDescriptor m : admin.getModules()) {
+                byName.put(m.getClassName(), m);
+            }
+            String pkg = "com.lordevik.tt.genSrv.Modules.";
+            assertEquals(31, byName.size());
+            assertNull(byName.get(pkg + "messageDispatcherConfig.MsgDispatcherConfig").getParent());
+            assertEquals(pkg + "messageDispatcherConfig.MsgDispatcherConfig",
+                byName.get(pkg + "messageDispatcherConfig.JobEditor").getParent().getClassName());
+            assertEquals(pkg + "Admin3T.Admin3T", byName.get(pkg + "Admin3T.ParkFilterEditor").getParent().getClassName());
+        } finally {
+            sm.stop();
+        }
+    }
+
+    private ServiceManager start(String dbName) throws Exception {
+        String url = "jdbc:hsqldb:mem:" + dbName + ";sql.syntax_ora=true";
         try (Connection c = DriverManager.getConnection(url, "SA", ""); Statement st = c.createStatement()) {
             String script = new String(Files.readAllBytes(Paths.get("HsqlDB/tables/ADM.sql")), "UTF-8");
             for (String sql : script.replaceAll("(?m)^--.*$", "").split(";")) {
@@ -66,22 +112,6 @@ public class UserAdministratorTest {
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();
-        try {
-            IUserAdministrator admin = (IUserAdministrator) sm.getService("UserAdmin", Locale.getDefault()).getInProcessService();
-            IUser user = admin.createUser(0);
-            user.setName("alice");
-            ((HashedCredentials) user.getAuthenticationData()).setPassword("secret");
-            admin.saveUser(user);
-
-            assertEquals(user.getId(), admin.authenticateUser(new PasswordAuthenticationData("alice", "secret")).getId());
-            try {
-                admin.authenticateUser(new PasswordAuthenticationData("alice", "Secret"));
-                fail("a wrong password is refused");
-            } catch (UserNotAuthorizedException expected) {
-                // refused
-            }
-        } finally {
-            sm.stop();
-        }
+        return sm;
     }
 }
