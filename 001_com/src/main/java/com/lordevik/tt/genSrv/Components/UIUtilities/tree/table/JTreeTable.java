@@ -54,7 +54,8 @@ public class JTreeTable extends JTable
         setDefaultRenderer(TreeTableModel.class, m_tree);
         setDefaultEditor(TreeTableModel.class, new TreeTableCellEditor());
         setShowGrid(false);
-        setRowHeight(m_tree.getRowHeight());
+        // a look and feel may leave the tree's row height at 0 (variable), which a table refuses
+        setRowHeight(m_tree.getRowHeight() > 0 ? m_tree.getRowHeight() : getRowHeight());
     }
 
     /** @return the tree shown in the first column */
