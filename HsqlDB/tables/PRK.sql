@@ -23,3 +23,42 @@ INSERT INTO PRK_CLASSES (CLASSNAME) VALUES ('com.lordevik.tt.genSrv.Modules.Park
 CREATE TABLE PRK_SITE_CLASSES (
   CLASSNAME VARCHAR(255) NOT NULL PRIMARY KEY
 );
+
+-- Sites (GlobalRepository.SITE; SiteDefinitionPanel): id, short and long labels (at most 10, 20 and 30
+-- characters, each unique: a failed creation is explained by a duplicate of one of them), and INTERN,
+-- written as 1 or 0 and read as a boolean (an internal site may hold devices).
+CREATE TABLE SITE (
+  SITEID VARCHAR(10) NOT NULL PRIMARY KEY,
+  SHORT_LABEL VARCHAR(20) NOT NULL UNIQUE,
+  LONG_LABEL VARCHAR(30) NOT NULL UNIQUE,
+  INTERN INTEGER
+);
+
+-- Routes (GlobalRepository.SITE_GRP; RoutePanel): id (at most 10 characters) and label (at most 20,
+-- by which the selector names, opens and deletes a route).
+CREATE TABLE SITE_GRP (
+  SITEGRPID VARCHAR(10) NOT NULL PRIMARY KEY,
+  LABEL VARCHAR(20) NOT NULL UNIQUE
+);
+
+-- Sites of a route (GlobalRepository.SITE_GRP_SITE), rewritten whole when a route is saved.
+CREATE TABLE SITE_GRP_SITE (
+  SITEGRPID VARCHAR(10) NOT NULL,
+  SITEID VARCHAR(10) NOT NULL,
+  PRIMARY KEY (SITEGRPID, SITEID)
+);
+
+-- Devices and their site (GlobalRepository.DEVICE), moved between sites by SiteDefinitionPanel.
+CREATE TABLE DEVICE (
+  DEVICEID INTEGER NOT NULL PRIMARY KEY,
+  SITEID VARCHAR(10)
+);
+
+-- Sites granted to user groups (SkeletonRepository.ADM_USRGRPVSSITE): a new site goes to every group of
+-- ADM_USERGROUPLST (HsqlDB/tables/ADM.sql) and a new group gets every site, unless
+-- modules.Admin.UsrGroup.AccessDevices.All is false; ParkManager refreshes its selector when it changes.
+CREATE TABLE ADM_GROUP_SITE (
+  USERGRPID INTEGER NOT NULL,
+  SITEID VARCHAR(10) NOT NULL,
+  PRIMARY KEY (USERGRPID, SITEID)
+);
