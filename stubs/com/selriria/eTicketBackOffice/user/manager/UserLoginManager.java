@@ -50,8 +50,11 @@ public class UserLoginManager
     public Integer getRequestCount(String login, String requestName) throws OtherErrorException
     {
         StoredUserMethod method = getUserMethod(login, requestName);
-        if (method == null)
-            return 0;
+        return method == null ? 0 : getTodayCount(method);
+    }
+
+    private static int getTodayCount(StoredUserMethod method)
+    {
         Calendar last = Calendar.getInstance();
         last.setTime(method.getLastRequestDate());
         Calendar now = Calendar.getInstance();
@@ -88,7 +91,7 @@ public class UserLoginManager
     public void addRequest(String login, String requestName) throws OtherErrorException
     {
         StoredUserMethod method = getUserMethod(login, requestName);
-        method.setRequestCount(getRequestCount(login, requestName) + 1);
+        method.setRequestCount(getTodayCount(method) + 1);
         method.setLastRequestDate(new Date());
         Transaction tx = null;
         try

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
+import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
@@ -78,14 +77,6 @@ public class UserAdministratorTest {
 
     private ServiceManager start(String dbName) throws Exception {
         String url = "jdbc:hsqldb:mem:" + dbName + ";sql.syntax_ora=true";
-        try (Connection c = DriverManager.getConnection(url, "SA", ""); Statement st = c.createStatement()) {
-            String script = new String(Files.readAllBytes(Paths.get("HsqlDB/tables/ADM.sql")), "UTF-8");
-            for (String sql : script.replaceAll("(?m)^--.*$", "").split(";")) {
-                if (sql.trim().length() > 0) {
-                    st.execute(sql);
-                }
-            }
-        }
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -109,6 +100,7 @@ public class UserAdministratorTest {
             "service.1.groupPropertiesStore.serialFile=" + store + "group.ser",
             "service.1.fdpStore.serialFile=" + store + "fdp.ser",
             "service.1.newUserLocale=en_GB"), Charset.defaultCharset());
+        new SqlFile("HsqlDB/tables/ADM.sql").execute(new ObservableConnection(new PropertyReader(ini.getPath())));
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();

@@ -58,31 +58,31 @@ public class TicketLayout
     /** @return the name of the file of the ticket type on the device */
     public static String getFileName(int key)
     {
-        return getGroup(key - key % 100).m_filePrefix + getUser(key);
+        return getTypeGroup(key).m_filePrefix + key % 100;
     }
 
     /** @return the NewArchFileEnum value that the file of the ticket type is sent as */
     public static Integer getFileCodec(int key)
     {
-        getUser(key);
-        return getGroup(key - key % 100).m_fileKind.getValue();
+        return getTypeGroup(key).m_fileKind.getValue();
     }
 
     /** @return the MiscConfigObject code of the ticket type */
     public static Integer getConfigObjectCode(int key)
     {
-        getUser(key);
-        return getGroup(key - key % 100).m_code;
+        return getTypeGroup(key).m_code;
     }
 
-    private static int getUser(int key)
+    /** @return the group of the ticket type, whose user number must be one of the group's */
+    private static Group getTypeGroup(int key)
     {
         int user = key % 100;
-        if (user < 1 || user > getGroup(key - user).m_number)
+        Group g = getGroup(key - user);
+        if (user < 1 || user > g.m_number)
         {
             throw new IllegalArgumentException("Unknown ticket layout type " + key);
         }
-        return user;
+        return g;
     }
 
     private static Group getGroup(int group)

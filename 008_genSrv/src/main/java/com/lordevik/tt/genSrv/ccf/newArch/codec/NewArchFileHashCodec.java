@@ -4,7 +4,6 @@ import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.ccf.APDU.IAPDU;
 import com.lordevik.tt.genSrv.ccf.APDUHandler.IDeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgDeviceId;
-import com.lordevik.tt.genSrv.ccf.Parking.object.PkgObject;
 import com.lordevik.tt.genSrv.ccf.codec.AbstractCodec;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7ApduMatcher;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7EncodingVersionMatcher;
