@@ -9,8 +9,10 @@ import com.lordevik.tt.genSrv.ccf.newArch.codec.NewArchFileEnum;
  * base+number, one per user in panel order: 101 is user 1 of the standard parking tickets. Each
  * type has the name shown by the editors, the name of its file on the device, the file kind it is
  * sent as and the misc configuration code under which its file name goes.
- * Only the standard parking group is listed; any other group or type raises
- * IllegalArgumentException.
+ * Every group of the editors is listed with its configuration code. The number of types is known
+ * for the 5-user groups that have a 10-user twin and for the 10- and 30-user groups; the device file
+ * names only for the standard parking group. An unknown group or type, or a fact that is not known
+ * for its group, raises IllegalArgumentException.
  */
 public class TicketLayout
 {
@@ -19,7 +21,23 @@ public class TicketLayout
 
     private static final Group[] GROUPS = {
         // 5 users, as the per-user amounts of Debit1AmountsPreparedConfig and CashCollectParams
-        new Group(100, 5, "tpark_std_u", NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_PARK_STD)
+        new Group(100, 5, "tpark_std_u", NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_PARK_STD),
+        new Group(200, 5, null, NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_PARK_BC),
+        new Group(300, null, null, null, MiscConfigObject.TL_RECEIPT_BC),
+        new Group(400, null, null, null, MiscConfigObject.TL_POST_PAYMENT),
+        new Group(500, null, null, null, MiscConfigObject.TL_RTP_DEPOSIT),
+        new Group(600, null, null, null, MiscConfigObject.TL_RTP_PAYMENT),
+        new Group(700, null, null, NewArchFileEnum.TICKET_COLL, MiscConfigObject.TL_COLLECTION),
+        new Group(800, null, null, NewArchFileEnum.TICKET_PROG, MiscConfigObject.TL_MANAGEMENT),
+        new Group(900, 5, null, NewArchFileEnum.TICKET_PK_SAV, MiscConfigObject.TL_SAS),
+        new Group(1000, 5, null, null, MiscConfigObject.VDP_TL_TICKET_RECEIPT),
+        new Group(1100, 10, null, NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_PARK_STD_10_USERS),
+        new Group(1200, 10, null, NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_PARK_BC_10_USERS),
+        new Group(1300, 10, null, null, MiscConfigObject.VDP_TL_TICKET_RECEIPT_10_USERS),
+        new Group(1400, 10, null, NewArchFileEnum.TICKET_PK_SAV, MiscConfigObject.SAS_10_USERS),
+        new Group(1500, 30, null, null, MiscConfigObject.TL_RECEIPT_STD_30_USERS),
+        new Group(1600, 30, null, NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_PARK_STD_30_USERS),
+        new Group(1700, 30, null, NewArchFileEnum.TICKET_PK, MiscConfigObject.TL_CARDS_30_USERS)
     };
 
     private static TicketLayout s_instance;
@@ -40,14 +58,13 @@ public class TicketLayout
     /** @return the number of ticket types of the group */
     public static int getTicketNo(int group)
     {
-        return getGroup(group).m_number;
+        return known(getGroup(group).m_number, "ticket count of group " + group);
     }
 
     /** @return the names of the ticket types of the group, in panel order */
     public static String[] getTicketNames(int group)
     {
-        Group g = getGroup(group);
-        String[] names = new String[g.m_number];
+        String[] names = new String[getTicketNo(group)];
         for (int i = 0; i < names.length; i++)
         {
             names[i] = s_instance.m_bundle.getMessage(USER) + " " + (i + 1);
@@ -58,13 +75,13 @@ public class TicketLayout
     /** @return the name of the file of the ticket type on the device */
     public static String getFileName(int key)
     {
-        return getTypeGroup(key).m_filePrefix + key % 100;
+        return known(getTypeGroup(key).m_filePrefix, "device file name of ticket layout type " + key) + key % 100;
     }
 
     /** @return the NewArchFileEnum value that the file of the ticket type is sent as */
     public static Integer getFileCodec(int key)
     {
-        return getTypeGroup(key).m_fileKind.getValue();
+        return known(getTypeGroup(key).m_fileKind, "file kind of ticket layout type " + key).getValue();
     }
 
     /** @return the MiscConfigObject code of the ticket type */
@@ -78,11 +95,20 @@ public class TicketLayout
     {
         int user = key % 100;
         Group g = getGroup(key - user);
-        if (user < 1 || user > g.m_number)
+        if (user < 1 || user > getTicketNo(g.m_base))
         {
             throw new IllegalArgumentException("Unknown ticket layout type " + key);
         }
         return g;
+    }
+
+    private static <T> T known(T fact, String what)
+    {
+        if (fact == null)
+        {
+            throw new IllegalArgumentException("Unknown " + what);
+        }
+        return fact;
     }
 
     private static Group getGroup(int group)
@@ -100,12 +126,12 @@ public class TicketLayout
     private static class Group
     {
         final int m_base;
-        final int m_number;
+        final Integer m_number;
         final String m_filePrefix;
         final NewArchFileEnum m_fileKind;
         final Integer m_code;
 
-        Group(int base, int number, String filePrefix, NewArchFileEnum fileKind, Integer code)
+        Group(int base, Integer number, String filePrefix, NewArchFileEnum fileKind, Integer code)
         {
             m_base = base;
             m_number = number;
