@@ -104,6 +104,7 @@ public class TourBinariser
 		File destDir = new File(Common.getAsStringP("pc.path.tourPreparation")
 	            + File.separator + tour.getName() + File.separator 
 	            + PocketPC.ROOT_DIR + File.separator);
+		destDir.mkdirs();
 
 		// MONEO data is fetched before the consign file is built; a failed transfer aborts here
 		// and no consign file is produced.

@@ -38,8 +38,6 @@ public class PPCContentOverview
         content.setTourName(tourName);
         List working = new ArrayList();
         List unknown = new ArrayList();
-        content.setDownloadDir(new String[0]);
-        content.setUploadDir(new String[0]);
         File[] entries = dir == null ? null : dir.listFiles();
         if (entries != null) {
             for (int i = 0; i < entries.length; i++) {
@@ -73,8 +71,9 @@ public class PPCContentOverview
 
     /**
      * EMPTY when no file is known, NO_TOUR without consigne.cdr in the working directory,
-     * UPLOADED when the UPLOAD directory holds files (tour done), DOWNLOADED when the DOWNLOAD
-     * directory does (tour loaded), otherwise CORRUPTED.
+     * UPLOADED when the UPLOAD directory, or the working directory besides consigne.cdr (the meters'
+     * reports), holds files (tour done), DOWNLOADED when the DOWNLOAD
+     * directory is there (tour loaded; a directory left out is null), otherwise CORRUPTED.
      */
     public PocketPcState getPpcState()
     {
@@ -85,10 +84,10 @@ public class PPCContentOverview
         if (m_workingDir == null || !Arrays.asList(m_workingDir).contains(CONSIGNE_FILE)) {
             return PocketPcState.NO_TOUR;
         }
-        if (!isEmpty(m_uploadDir)) {
+        if (!isEmpty(m_uploadDir) || m_workingDir.length > 1) {
             return PocketPcState.UPLOADED;
         }
-        if (!isEmpty(m_downloadDir)) {
+        if (m_downloadDir != null) {
             return PocketPcState.DOWNLOADED;
         }
         return PocketPcState.CORRUPTED;

@@ -40,7 +40,8 @@ public class DtdEntityResolver implements EntityResolver
 				// A missing property is wrapped so it fits the SAX method signature.
 				throw new SAXException(mpe);
 			}
-			return new InputSource(file);
+			// an absolute URI, so that the parser does not resolve the path against the document's folder
+			return new InputSource(new File(file).toURI().toString());
 		} else
 		{
 			return null; // use default resolver

@@ -979,15 +979,13 @@ public class TourCreationDialog extends JDialog {
 
             // Remove components for repair tour or normal tour if exists
             if (this._panRepairTourHoros != null) {
-                // Repair and generic name components live in _panNameAndModel, while normal ones
-                // are added to _panGlobal. Each removal must target the same container the
-                // components were added to.
+                // The name components of every tour type live in _panNameAndModel.
                 this._panRepairTourHoros.removeTourNameComponents(this._panNameAndModel);
             }
             this._panRepairTourHoros = null;
 
             if (this._panNormalTourHoros != null) {
-                this._panNormalTourHoros.removeTourNameComponents(this._panGlobal);
+                this._panNormalTourHoros.removeTourNameComponents(this._panNameAndModel);
             }
             this._panNormalTourHoros = null;
 
@@ -1122,7 +1120,7 @@ public class TourCreationDialog extends JDialog {
             this._panGenericTourHoros = null;
 
             // Add normal tour name components to take account of the new changes
-            this._panNormalTourHoros.addTourNameComponents(this._panGlobal);
+            this._panNormalTourHoros.addTourNameComponents(this._panNameAndModel);
 
             this._txtTourName = this._panNormalTourHoros.getTxtTourName();
 
@@ -1214,7 +1212,7 @@ public class TourCreationDialog extends JDialog {
 
             // Remove components for normal tour and generic tour if exists
             if (this._panNormalTourHoros != null) {
-                this._panNormalTourHoros.removeTourNameComponents(this._panGlobal);
+                this._panNormalTourHoros.removeTourNameComponents(this._panNameAndModel);
             }
             this._panNormalTourHoros = null;
             
