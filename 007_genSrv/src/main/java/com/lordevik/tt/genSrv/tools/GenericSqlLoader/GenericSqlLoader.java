@@ -25,6 +25,7 @@ public class GenericSqlLoader
 	{
 		m_confObject = config;
 
+		if (m_debugWriter != null) m_debugWriter.close();
 		m_debugWriter = new OutputStreamWriter(new FileOutputStream(new File("debug.log")),"UTF-8");
 	}
 
@@ -38,8 +39,10 @@ public class GenericSqlLoader
 	 * VersionInitial
 	 * VersionFinal
 	 */
-	public static void main(String[] args) throws SQLException, ClassNotFoundException
+	public static void main(String[] args) throws SQLException, ClassNotFoundException, IOException
 	{
+		// The log is opened first, since the errors of the config file below are written to it.
+		m_debugWriter = new OutputStreamWriter(new FileOutputStream(new File("debug.log")),"UTF-8");
 		try
 		{			
 			// get properties from the file given on the command line

@@ -29,7 +29,7 @@ public class CdrToTxtConverter
 {
 
     /** The data path. */
-    private static final String PATH_CDR_FILES = "C:/cdrFiles";
+    private static final String PATH_CDR_FILES = "cdrFiles";
 
     /** The extensions of files to manage */
     private static final String[] EXTENSIONS = { "File_t_TRBASED.cdr", "ColCoinSeq_t.cdr", "ColCardSeq_t.cdr", "TransSeq_t.cdr" };
@@ -53,7 +53,7 @@ public class CdrToTxtConverter
             // The mapper factories must be registered before any file is read, because
             // readIdlEntity asks this provider for a codec for every idlId other than
             // "File_t_TRBASED".
-            m_mapperProvider.registerMapper(new PropertyReader("runtime/data/handlerNewArch.ini"));
+            m_mapperProvider.registerMapper(new PropertyReader("data/handlerNewArch.ini"));
 
             CdrToTxtConverter me = new CdrToTxtConverter();
             me.startDeserialization();
@@ -151,7 +151,7 @@ public class CdrToTxtConverter
 
     /**
      * Read the wrapped data as an IDLEntity object. The MapperProvider is used to provide the correct codec for the
-     * conversion, see the mapping file "runtime/data/handlerNewArch.ini" for more information. The "File_t_TRBASED" idlId is
+     * conversion, see the mapping file "data/handlerNewArch.ini" for more information. The "File_t_TRBASED" idlId is
      * unzipped and decoded locally.
      * 
      * @param file

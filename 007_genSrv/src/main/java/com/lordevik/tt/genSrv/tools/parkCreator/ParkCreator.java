@@ -24,6 +24,10 @@ public class ParkCreator {
 	static final String IDINI_F6DEVC_BY_CIRC = "f6DevByCirc";
 	static final String IDINI_F5DEVC_BY_ROOT = "f5DevByRoot";
 	static final String IDINI_F6DEVC_BY_PARK = "f6DevByPark";
+	static final String IDINI_DRIVER = "driver";
+	static final String IDINI_URL = "url";
+	static final String IDINI_USER = "user";
+	static final String IDINI_PASSWORD = "password";
 	
 	
 	static final int PARK_BY_ROOT   = 10;
@@ -33,6 +37,10 @@ public class ParkCreator {
 	static final int F6DEVC_BY_CIRC = 10;
 	static final int F5DEVC_BY_ROOT = 1000;
 	static final int F6DEVC_BY_PARK = 100;
+	static final String DRIVER = "oracle.jdbc.driver.OracleDriver";
+	static final String URL = "jdbc:oracle:thin:@localhost:1521:PKF";
+	static final String USER = "pkf";
+	static final String PASSWORD = "PASSWORD_PLACEHOLDER";
 	
 	public int m_parkByRoot;
 	public int m_zoneByPark;
@@ -85,8 +93,8 @@ public class ParkCreator {
 				m_file = new PrintWriter(file);
 
 
-				Class.forName("oracle.jdbc.driver.OracleDriver");
-				m_cxt = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:PKF", "pkf", "PASSWORD_PLACEHOLDER");
+				Class.forName(rdr.getAsString(IDINI_DRIVER, DRIVER));
+				m_cxt = DriverManager.getConnection(rdr.getAsString(IDINI_URL, URL), rdr.getAsString(IDINI_USER, USER), rdr.getAsString(IDINI_PASSWORD, PASSWORD));
 				
 				// Relations are deleted before elements, likely because relation rows point at
 				// element rows.

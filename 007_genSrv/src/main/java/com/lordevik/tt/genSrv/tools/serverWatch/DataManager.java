@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.tools.serverWatch;
 import java.io.FileInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
@@ -55,8 +56,8 @@ public class DataManager extends Timer
 			// below, and no task is scheduled.
 			prop.load(new FileInputStream(ServerWatch.PROPERTY_FILE));
 			
-			// determine the type of the database
-			DataManager me = new DataManager((Integer.parseInt(prop.getProperty("dbtype")) == 0)?"oracle.jdbc.driver.OracleDriver":"com.microsoft.jdbc.sqlserver.SQLServerDriver",
+			// determine the type of the database, unless a "driver" key names the driver class
+			DataManager me = new DataManager(prop.getProperty("driver", (Integer.parseInt(prop.getProperty("dbtype")) == 0)?"oracle.jdbc.driver.OracleDriver":"com.microsoft.jdbc.sqlserver.SQLServerDriver"),
 				prop.getProperty("url"),
 				prop.getProperty("username"),
 				prop.getProperty("password"));
@@ -151,10 +152,12 @@ public class DataManager extends Timer
 		
 		// The table name is put into the SQL text as it stands, so it must be a plain table name.
 		stmt.execute("SELECT COUNT(*) FROM " + tableName);
-		stmt.getResultSet().next();
+		// The result set is taken once: JDBC drivers may give it only to the first call.
+		ResultSet result = stmt.getResultSet();
+		result.next();
 		
 		// COUNT(*) always yields one row, so the single next() above is enough to reach the value.
-		return stmt.getResultSet().getInt(1);
+		return result.getInt(1);
 	}
 	
 	/**

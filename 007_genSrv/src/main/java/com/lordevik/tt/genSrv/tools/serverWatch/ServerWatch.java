@@ -114,6 +114,8 @@ public class ServerWatch
 				{
 					driver = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
 				}
+				// A "driver" key of sw.ini names the driver class instead.
+				driver = properties.getProperty("driver", driver);
 				
 				dataMgr = new DataManager(driver,
 					view.getUrlField().getText(),

@@ -9,10 +9,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyStore;
 import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
-import java.util.spi.ToolProvider;
+import java.util.zip.ZipFile;
+
+import jdk.security.jarsigner.JarSigner;
 
 /**
  * Builds a jar holding the Skeleton ini, the ticket editor data files, logos, fonts and
@@ -41,16 +46,17 @@ public class SkeletonJarBuilder {
 		// The jar must be fully written and closed before signing, since the signer reads the
 		// finished file.
 		createSkeletonIniJar(skeletonJarDirectory, pkfSupervDirectory);
-		ToolProvider js = ToolProvider.findFirst("jarsigner").get();
-		// The jar path given to the signer is "SkeletonIni.jar" while createSkeletonIniJar writes
-		// "skeletonIni.jar"; the two match only on a case-insensitive file system.
-		String [] jarSignerArgs = new String[] {
-				"-keystore",jarCertifDirectory+"/cert/keystore",
-				"-storepass","<KEYSTORE_PASSWORD>",
-				skeletonJarDirectory+"/SkeletonIni.jar",
-				"pkfs"
-		};
-		js.run(System.out, System.err, jarSignerArgs);
+		char[] storePass = "<KEYSTORE_PASSWORD>".toCharArray();
+		KeyStore keyStore = KeyStore.getInstance(new File(jarCertifDirectory+"/cert/keystore"), storePass);
+		JarSigner signer = new JarSigner.Builder((KeyStore.PrivateKeyEntry)keyStore.getEntry(KEYSTORE_ALIAS, new KeyStore.PasswordProtection(storePass)))
+				.signerName(KEYSTORE_ALIAS).build();
+		// The signed jar is written beside the jar, then replaces it.
+		File jar = new File(skeletonJarDirectory+"/skeletonIni.jar");
+		File signedJar = new File(skeletonJarDirectory+"/skeletonIni.jar.sig");
+		try (ZipFile in = new ZipFile(jar); FileOutputStream out = new FileOutputStream(signedJar)) {
+			signer.sign(in, out);
+		}
+		Files.move(signedJar.toPath(), jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	private void createSkeletonIniJar(String SkeletonJarDirectory, String pkfDir) throws IOException {
