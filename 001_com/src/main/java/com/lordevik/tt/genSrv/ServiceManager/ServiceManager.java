@@ -288,6 +288,7 @@ public class ServiceManager implements IServiceManager, ServiceHost
             MBeanServer server = MBeanServerFactory.createMBeanServer(m_rdr.getAsString(IDINI_JMX_DOMAIN, "genSrv"));
             PropertyReader jmxRdr = new PropertyReader(m_rdr, IDINI_JMX_CONFIG);
             MBeanServerConfigurator configurator = new MBeanServerConfiguratorFactory(jmxRdr, this, 1L).createConfigurator(server);
+            configurator.setRmiName(m_strName + "-jmx");
             configurator.configureMBeanServer(server, jmxRdr);
             m_mbeanServer = server;
             m_jmxCnxFactory = configurator.getConnectionFactory();

@@ -1,6 +1,7 @@
 package com.lordevik.tt.genSrv.ServiceManager;
 
 import com.lordevik.tt.genSrv.management.GenSrvStateManageableObject;
+import com.lordevik.tt.genSrv.management.dataFlowAnalyser.DataFlowAnalyserMgt;
 import com.lordevik.tt.genSrv.management.jvm.JvmMgt;
 import com.lordevik.tt.genSrv.management.scripting.ScriptRunner;
 
@@ -21,6 +22,7 @@ import javax.management.ObjectName;
 public class ServiceManagerMgt extends GenSrvStateManageableObject implements ServiceManagerMBean
 {
     private JvmMgt        m_jvm;
+    private DataFlowAnalyserMgt m_dataFlow;
     private ScriptRunner  m_scriptRunner;
     /**
      * Both times are epoch milliseconds. They are equal until the first implStart after
@@ -39,6 +41,7 @@ public class ServiceManagerMgt extends GenSrvStateManageableObject implements Se
         super("ServiceManager", strName, ServiceManager.class, ServiceManagerMBean.class);
         m_sm             = sm;
         m_jvm            = new JvmMgt();
+        m_dataFlow       = new DataFlowAnalyserMgt();
         m_coldStart      = System.currentTimeMillis();
         m_warmStart      = m_coldStart;
         m_startCount     = 1;
@@ -93,18 +96,22 @@ public class ServiceManagerMgt extends GenSrvStateManageableObject implements Se
     void setScriptRunner(final ScriptRunner runner) { m_scriptRunner = runner; }
     
     /**
-     * The parent is registered before the JVM child is attached, and unregisterMBean undoes these
-     * steps in reverse order.
+     * The parent is registered before the JVM and data flow children are attached, and
+     * unregisterMBean undoes these steps in reverse order.
      */
     public void registerMBean(MBeanServer server) throws JMException
     {
         super.registerMBean(server);
         addChild(m_jvm);
         m_jvm.registerMBean(server);
+        addChild(m_dataFlow);
+        m_dataFlow.registerMBean(server);
     }
 
     public boolean unregisterMBean()
     {
+        m_dataFlow.unregisterMBean();
+        removeChild(m_dataFlow);
         m_jvm.unregisterMBean();
         removeChild(m_jvm);
         return super.unregisterMBean();

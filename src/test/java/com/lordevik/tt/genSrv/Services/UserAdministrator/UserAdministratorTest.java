@@ -1,11 +1,13 @@
 package com.lordevik.tt.genSrv.Services.UserAdministrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
+import com.lordevik.tt.genSrv.ServiceManager.RemoteService;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
@@ -13,6 +15,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.rmi.server.RemoteObject;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
@@ -49,6 +52,28 @@ public class UserAdministratorTest {
             } catch (UserNotAuthorizedException expected) {
                 // refused
             }
+        } finally {
+            sm.stop();
+        }
+    }
+
+    /** The client's login: authenticateUser2 through RMI opens a session at the client's address. */
+    @Test(timeout = 60000)
+    public void userLogsInThroughTheRemoteService() throws Exception {
+        ServiceManager sm = start("uaremote");
+        try {
+            RemoteService service = sm.getService("UserAdmin", Locale.getDefault()).getInProcessService();
+            IUser user = ((IUserAdministrator) service).createUser(0);
+            user.setName("bob");
+            ((HashedCredentials) user.getAuthenticationData()).setPassword("secret");
+            ((IUserAdministrator) service).saveUser(user);
+
+            IUserAdministrator remote = (IUserAdministrator) RemoteObject.toStub(service);
+            AuthenticateUserResult result = remote.authenticateUser2(new HashedCredentials("bob", "secret"));
+            assertEquals(user.getId(), result.getUser().getId());
+            assertEquals("bob", result.getUserSession().getUsername());
+            // the address RMI gives of the calling client, "?priv?" outside a remote call
+            assertNotEquals("?priv?", result.getUserSession().getPrivateClientAddress());
         } finally {
             sm.stop();
         }

@@ -178,7 +178,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       // declare them.
       getDebugMaskMethod4 = (remoteServiceClass != null ? remoteServiceClass
           :(remoteServiceClass= loadClass("com" +
-          ".slb.tt.genSrv.ServiceManager.IRemoteService"))).getMethod(
+          ".lordevik.tt.genSrv.ServiceManager.IRemoteService"))).getMethod(
           "getDebugMask", new Class[]{});
       getDispatcherProxyMethod5 = (remoteServiceClass != null ? remoteServiceClass :(remoteServiceClass= loadClass("com.lordevik.tt.genSrv.ServiceManager.IRemoteService"))).getMethod("getDispatcherProxy", new Class[]{});
       getFileMethod6 = (fileStoreClass != null ? fileStoreClass :(fileStoreClass= loadClass("com.lordevik.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("getFile",
@@ -201,10 +201,10 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       getUrlExternGetMethod13 = (fileStoreClass != null ? fileStoreClass :(fileStoreClass= loadClass("com.lordevik.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("getUrlExternGet", new Class[]{(stringClass!=null?stringClass:(stringClass=loadClass("java.lang.String")))});
       getUrlExternGetMethod14 = (fileStoreClass != null ? fileStoreClass :(fileStoreClass= loadClass("com.lordevik.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("getUrlExternGet", new Class[]{(stringClass!=null?stringClass:(stringClass=loadClass("java.lang.String"))), (integerClass!=null?integerClass:(integerClass=loadClass("java.lang.Integer")))});
       getUrlExternPutMethod15 = (fileStoreClass != null ? fileStoreClass :(fileStoreClass= loadClass("com" +
-          ".slb.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("getUrlExternPut", new Class[]{(stringClass!=null?stringClass:(stringClass=loadClass("java.lang.String")))});
+          ".lordevik.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("getUrlExternPut", new Class[]{(stringClass!=null?stringClass:(stringClass=loadClass("java.lang.String")))});
       getUrlExternPutMethod16 = (fileStoreClass != null ? fileStoreClass :(fileStoreClass= loadClass("com.lordevik.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("getUrlExternPut", new Class[]{(stringClass!=null?stringClass:(stringClass=loadClass("java.lang.String"))), (integerClass!=null?integerClass:(integerClass=loadClass("java.lang.Integer")))});
       invokeAgentMethod17 = (fileStoreClass != null ? fileStoreClass :(fileStoreClass= loadClass("com" +
-          ".slb.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("invokeAgent", new Class[]{(fileClass!=null?fileClass:(fileClass=loadClass("java.io.File"))), (stringClass!=null?stringClass:(stringClass=loadClass("java.lang.String"))), (agentClass!=null?agentClass:(agentClass=
+          ".lordevik.tt.genSrv.Services.FileStore.IFileStore"))).getMethod("invokeAgent", new Class[]{(fileClass!=null?fileClass:(fileClass=loadClass("java.io.File"))), (stringClass!=null?stringClass:(stringClass=loadClass("java.lang.String"))), (agentClass!=null?agentClass:(agentClass=
                           loadClass("com.lordevik.tt.genSrv.Services.FileStore" +
               ".Agent")))});
       // This one is looked up on ISessionIDInvoker, so that interface must declare exactly
@@ -281,7 +281,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       // changes.
       if (useNewInvoke) {
         ref.invoke(this, deleteMethod0,
-            new java.lang.Object[]{dir, filter}, -8683596108479977834L);
+            new java.lang.Object[]{dir, filter}, 4342687574729897340L);
       }
 
       else {
@@ -332,7 +332,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
         // method hash.
         ref.invoke(this, deleteMethod1,
             new java.lang.Object[]{dir, filter, liveTime},
-            -6568987354424464219L);
+            -6241239847766702989L);
       }
 
       else {
@@ -541,7 +541,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
 
       if (useNewInvoke) {
         return (FileCapsule) ref.invoke(this, getFileMethod6, new
-            java.lang.Object[]{dir, fileName, fileId}, -2407467099142979273L);
+            java.lang.Object[]{dir, fileName, fileId}, -7325104061452218935L);
       }
       else {
           // Index 6 is getFile(File, String, Integer).
@@ -593,7 +593,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
 
       if (useNewInvoke) {
         return (FileCapsule) ref.invoke(this, getFilesMethod7, new
-            java.lang.Object[]{dir, filter}, -8180307002394148710L);
+            java.lang.Object[]{dir, filter}, -7962092374487659275L);
       }
       else {
           // Index 7 is the two-argument getFiles.
@@ -644,7 +644,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
 
       if (useNewInvoke) {
         return (FileCapsule) ref.invoke(this, getFilesMethod8,
-            new java.lang.Object[]{dir, filter, liveInt},4011403149720500660L);
+            new java.lang.Object[]{dir, filter, liveInt},7643767774342977727L);
       }
       else {
           // Index 8 is getFiles with liveInt.
@@ -695,7 +695,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       if (useNewInvoke) {
         return (FileCapsule) ref.invoke(this, getFilesAndSubDirsMethod9, new
                                         java.lang.Object[]{dir,
-                                        filter}, -6928459300061786611L);
+                                        filter}, 6187515905176562622L);
       }
       else {
         // Index 9 is the two-argument getFilesAndSubDirs.
@@ -749,7 +749,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       if (useNewInvoke) {
         return (FileCapsule) ref.invoke(this, getFilesAndSubDirsMethod10, new
                                         java.lang.Object[]{dir, filter, liveInt
-                                        }, -9091665610650239740L);
+                                        }, -3379272997214562586L);
       }
       else {
         // Index 10 is getFilesAndSubDirs with liveInt.
@@ -1077,7 +1077,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
         // The Agent is written to the stream like any other argument, so it must be serializable.
         // Its result is returned uncast as Object.
         return ref.invoke(this, invokeAgentMethod17,
-            new java.lang.Object[]{dir, fileName, agent}, -8520560774204483968L);
+            new java.lang.Object[]{dir, fileName, agent}, -3075669627049401249L);
       }
 
       else {
@@ -1192,7 +1192,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       if (useNewInvoke) {
         // The cast to String[] matches the list signatures at operations 19 and 20.
         return (String[]) ref.invoke(this, listMethod19,
-            new java.lang.Object[]{dir, filter}, 4365948604349687120L);
+            new java.lang.Object[]{dir, filter}, -2206350157178351264L);
       }
 
       else {
@@ -1246,7 +1246,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
 
       if (useNewInvoke) {
         return (String[]) ref.invoke(this, listMethod20, new
-                                     Object[]{dir, filter, liveTime}, -958621352925504538L);
+                                     Object[]{dir, filter, liveTime}, 6945483927111053587L);
       }
 
       else {
@@ -1328,7 +1328,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       if (useNewInvoke) {
         // The FileCapsule is written to the stream, so its content travels inside the request.
         ref.invoke(this, putMethod22,
-            new java.lang.Object[]{fileCapsule, dir}, -5244724887945440739L);
+            new java.lang.Object[]{fileCapsule, dir}, -6120198529765139446L);
       }
 
       else {
@@ -1372,7 +1372,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       if (useNewInvoke) {
         ref.invoke(this, putMethod23, new
                    java.lang.Object[]{fileCapsule, dir, liveTime},
-                   -2931403251181411191L);
+                   -1617462389104115794L);
       }
 
       else {
@@ -1417,7 +1417,7 @@ public final class FileStore_Stub extends RemoteStub implements IFileStore,
       if (useNewInvoke) {
         ref.invoke(this, putMethod24,
                    new java.lang.Object[]{fileCapsule, dir, liveInt, loadTime},
-                   4562332786914533550L);
+                   542525959909066984L);
       }
 
       else {

@@ -108,7 +108,7 @@ public final class ParkObjectExporter_Stub extends RemoteStub
          if (useNewInvoke) {
             // The long literal is the method hash that identifies this overload to the server.
             // Each method has its own hash, so the value must not be copied between methods.
-            ref.invoke(this, $method_exportObject_0, new Object[] {exportable}, 6532674161705303900l);
+            ref.invoke(this, $method_exportObject_0, new Object[] {exportable}, -7830506142281788317l);
          } else {
             final RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
             try {
@@ -134,7 +134,7 @@ public final class ParkObjectExporter_Stub extends RemoteStub
    public void exportObject(final IReceivedAndExportable exportable, final String cause) throws RemoteException {
       try {
          if (useNewInvoke) {
-            ref.invoke(this, $method_exportObject_1, new Object[] {exportable, cause}, -3622380704848281232l);
+            ref.invoke(this, $method_exportObject_1, new Object[] {exportable, cause}, -3863333160128382002l);
          } else {
             final RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
             try {

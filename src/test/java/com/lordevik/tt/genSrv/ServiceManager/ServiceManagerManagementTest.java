@@ -1,0 +1,111 @@
+package com.lordevik.tt.genSrv.ServiceManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lordevik.tt.genSrv.tools.threadDumper.ThreadDumperUtil;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Set;
+
+import javax.management.MBeanServerConnection;
+import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
+import javax.naming.Context;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts the server in-process with its management settings: the JMX agent, found by the management
+ * clients as "&lt;server name&gt;-jmx" in the server's registry, and the thread dumper that
+ * ThreadDumperUtil reads on port 9999.
+ */
+public class ServiceManagerManagementTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    /** Looks the agent up as the Nagios plugins do, and finds the data flow MBean the analysers read. */
+    @Test(timeout = 60000)
+    public void jmxClientsFindTheAgentUnderTheServerNameAndTheDataFlowMBean() throws Exception {
+        int port = freePort();
+        // the registry of the server's port; the server binds itself into it
+        Registry registry = LocateRegistry.createRegistry(port);
+        ServiceManager sm = start(port, "jmx.activate=true", "jmx.html.activate=false", "jmx.rmi.registry.port=" + port);
+        try {
+            Hashtable<String, String> env = new Hashtable<String, String>();
+            env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
+            env.put(Context.PROVIDER_URL, "rmi://localhost:" + port);
+            JMXConnector connector = JMXConnectorFactory.connect(
+                new JMXServiceURL("rmi", "localhost", 0, "/jndi/MgtTestSM-jmx"), env);
+            try {
+                MBeanServerConnection jmx = connector.getMBeanServerConnection();
+                Set<ObjectName> dataFlow = jmx.queryNames(null, new ObjectName("*:-name=DataFlowAnalyser,*"));
+                assertEquals(1, dataFlow.size());
+                assertTrue(jmx.getAttribute(dataFlow.iterator().next(), "JDBCCumulativeNbRequest") instanceof Long);
+            } finally {
+                connector.close();
+            }
+        } finally {
+            sm.stop();
+            UnicastRemoteObject.unexportObject(registry, true);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void threadDumperUtilWritesTheServersThreads() throws Exception {
+        ServiceManager sm = start(freePort(), "initPlugin.1=com.lordevik.tt.genSrv.management.jvm.ThreadDumper",
+            "initPlugin.1.port=9999");
+        try {
+            ThreadDumperUtil.extractThreadDump(dir.getRoot());
+            File[] dumps = dir.getRoot().listFiles((d, name) -> name.startsWith("threadDump-"));
+            assertEquals(1, dumps.length);
+            assertTrue(new String(Files.readAllBytes(dumps[0].toPath()), Charset.defaultCharset())
+                .contains("\"ThreadDumper\""));
+        } finally {
+            sm.stop();
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private ServiceManager start(int port, String... settings) throws Exception {
+        File ini = new File(dir.getRoot(), "sm.ini");
+        List<String> lines = new ArrayList<String>(Arrays.asList(
+            "rmi.name=MgtTestSM",
+            "rmi.registry.port=" + port,
+            "services.serviceManager=rmi://localhost:" + port + "/MgtTestSM",
+            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
+            "datasource.url=jdbc:hsqldb:mem:mgttest;sql.syntax_ora=true",
+            "datasource.username=SA",
+            "datasource.password=",
+            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
+            "debug.mask=1",
+            "debug.defaults=debug",
+            "service.1=com.lordevik.tt.genSrv.Services.Echo.Echo",
+            "service.1.startable=true"));
+        lines.addAll(Arrays.asList(settings));
+        Files.write(ini.toPath(), lines, Charset.defaultCharset());
+        ServiceManager sm = new ServiceManager(ini.getPath());
+        sm.start();
+        return sm;
+    }
+}
