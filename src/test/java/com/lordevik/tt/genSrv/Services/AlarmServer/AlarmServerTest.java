@@ -24,8 +24,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Starts the server in-process with the AlarmServer on the PKF_AS tables of HsqlDB/tables/PKF_AS.sql,
- * holding one event type of the system category, raises an alarm of that type through the
- * AlarmServerConnection, as the TimeService and RemoteConfigService do, and finds it among the
+ * with the categories and event types they ship, raises the RemoteConfigService's alarm 1030 through
+ * the AlarmServerConnection, as the TimeService and RemoteConfigService do, and finds it among the
  * current events.
  */
 public class AlarmServerTest {
@@ -60,12 +60,6 @@ public class AlarmServerTest {
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/ADM.sql").execute(db);
         new SqlFile("HsqlDB/tables/PKF_AS.sql").execute(db);
-        db.initTransaction();
-        db.doUpdate("INSERT INTO PKF_AS_CLASSES VALUES (1, 'com.lordevik.tt.genSrv.Services.AlarmServer.Alarms.SystemEvent')");
-        db.doUpdate("INSERT INTO PKF_AS_EVENTS_CATEGORIES VALUES (10, 1)");
-        db.doUpdate("INSERT INTO PKF_AS_EVENTS_CONFIG VALUES (10, 0, 'FF0000', 60, 1)");
-        db.doUpdate("INSERT INTO PKF_AS_EVENTS_TYPES VALUES (1030, 10)");
-        db.commit();
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();

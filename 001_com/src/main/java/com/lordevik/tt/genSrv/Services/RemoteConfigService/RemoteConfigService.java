@@ -1115,8 +1115,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 			m_fileStoreDirectory = rdr.getAsString("fileStore.dir", RCS_FILES_DIRECTORY);
 
 			PropertyReader newRdr = null;
-			// newRdr falls back to rdr for keys the parameter file lacks. Everything in this
-			// method reads from rdr, however.
+			// newRdr falls back to rdr for keys the parameter file lacks.
 			String strParameterFile = rdr.getAsFileName("parameterFile", null);
 			if (strParameterFile != null) {	
 				debug("Parameter file: " + strParameterFile);
@@ -1127,7 +1126,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 			// initORF runs before the providers are built, and subclasses may override it.
 			initORF();
 
-			m_paramTypeProvider = new ParamTypeProvider(this, rdr);
+			m_paramTypeProvider = new ParamTypeProvider(this, newRdr);
 			m_configsProvider = new ConfigsProvider(this);
 			m_configsProvider.initRemoveConfigScheduler();
 			m_statusManager = new StatusManager(new ConfigStatusProvider(this), m_configsProvider, this);
