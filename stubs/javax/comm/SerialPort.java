@@ -4,6 +4,7 @@
 package javax.comm;
 
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,7 +35,17 @@ public class SerialPort {
 
     public synchronized InputStream getInputStream() throws IOException {
         if (m_in == null) {
-            m_in = new FileInputStream(m_device);
+            m_in = new FilterInputStream(new FileInputStream(m_device)) {
+                // a serial line cannot seek: skipped bytes are read
+                @Override
+                public long skip(long n) throws IOException {
+                    long skipped = 0;
+                    while (skipped < n && read() >= 0) {
+                        skipped++;
+                    }
+                    return skipped;
+                }
+            };
         }
         return m_in;
     }

@@ -1,15 +1,16 @@
 /*
  * Stand-in for the remote (EJB) e-ticket manager of the pay-by-space server (com.selriria
- * pay-by-space product, outside code), looked up through JNDI by its class name.
+ * pay-by-space product, outside code), looked up through JNDI by its class name, served by RMI (PayBySpaceServerStandIn).
  */
 package com.selriria.paybyspace.core.manager;
 
 import com.selriria.paybyspace.core.connectors.eTF.EtfPkfTicketTransaction;
 
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.Collection;
 
-public interface ETicketManagerRemote
+public interface ETicketManagerRemote extends Remote
 {
     void registerTickets(int parkCode, Collection<EtfPkfTicketTransaction> tickets) throws RemoteException;
 

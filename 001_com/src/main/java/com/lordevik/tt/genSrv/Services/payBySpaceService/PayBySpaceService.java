@@ -142,7 +142,7 @@ public class PayBySpaceService extends PkfRemoteService implements IPayBySpaceSe
         Exception {
       return execute(new ProfileManagerRemoteForPkfCommand<Collection<Profile>>(this) {
         @Override
-        public Collection<Profile> execute() {
+        public Collection<Profile> execute() throws RemoteException {
           return m_profileManagerRemoteForPkf.getProfilesOfMeter(pndCode, parkCode);
         }
       });

@@ -82,7 +82,7 @@ public class OnlineFrameLauncher {
                          +"layer.2.threadPoolSize=0\n"
                          +"layer.3=com.lordevik.tt.genSrv.Services.StackManager.Cgs.Layer.CrcLayer crc\n"
                          +"layer.4=com.lordevik.tt.genSrv.Services.StackManager.Cgs.Layer.NLProtocol nlprotocol\n"
-                         +"layer.5=com.lordevik.tt.genSrv.tools.PayBySpaceMonitoring.CmpProtocol cmpprotocol\n"
+                         +"layer.5=com.lordevik.tt.genSrv.Services.StackManager.Cgs.Layer.CmpProtocol cmpprotocol\n"
                          +"layer.5.forwardTerminateConnection=true\n"
                          +"layer.5.startingConvId=0\n"
                          +"layer.6=com.lordevik.tt.genSrv.tools.PayBySpaceMonitoring.PBSMonitoringLayer checker\n"

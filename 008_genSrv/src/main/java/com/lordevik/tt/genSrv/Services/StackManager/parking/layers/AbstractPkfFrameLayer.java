@@ -42,6 +42,9 @@ import com.lordevik.tt.genSrv.ccf.newArch.frame.LastCommAPDU;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.tele.DpackSpace_tHelper;
 
 import java.io.IOException;
+import java.rmi.NoSuchObjectException;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,6 +106,9 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 	 */
 	private Map<ProtocolSession, ProtocolConnectionInfo> m_mapSessionVsProtocolConnectionInfo = 
 		Collections.synchronizedMap(new HashMap<ProtocolSession, ProtocolConnectionInfo>());
+
+	/** injector of frames published by the layer */
+	private FrameInjector m_injector;
 
 	/** Debug sink to trace unknown devices */
 	private FileDebugSink m_unknownDeviceDebugSink;
@@ -182,7 +188,7 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 		debug("verify with TreeManager that Member " + deviceId + " is recognized");
 		try {
 			// A null member and any lookup failure are treated the same way: the device is logged
-			// as unknown and the exception is rethrown, which stops deviceIdParsed.
+			// as unknown and a TreeHandlerException is thrown, which stops deviceIdParsed.
 			Member mb = m_treeManagerConnection.getMember("PARK", deviceId);
 			if (mb == null) {
 				throw new TreeHandlerException("Member retrieved is null !! => " + deviceId);
@@ -192,7 +198,7 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 					+ " is not recognized : " + e.getMessage());
 			logEvent(e);
 			logUnknownDevice(deviceId.getParkCode(), deviceId.getPDCode());
-			throw e;
+			throw (e instanceof TreeHandlerException) ? e : new TreeHandlerException(e.toString());
 		}
 
 	}
@@ -349,6 +355,44 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 		// sink already being set up.
 		implInit(rdr, host);
 
+		// the injector of frames (tools.financialDataInjection), found by the layer's name
+		try {
+			m_injector = new FrameInjector();
+			UnicastRemoteObject.exportObject(m_injector, 0);
+			publishInterface(m_injector);
+		} catch (RemoteException ex) {
+			logEvent(ex);
+		}
+	}
+
+	@Override
+	public void end() {
+		if (m_injector != null) {
+			try {
+				UnicastRemoteObject.unexportObject(m_injector, true);
+			} catch (NoSuchObjectException ex) {
+				// not exported
+			}
+			m_injector = null;
+		}
+		super.end();
+	}
+
+	/**
+	 * Injects a frame as if a device had sent it, in a session of its own: the frame is parsed
+	 * and its APDUs handled like those of the network's frames.
+	 */
+	private class FrameInjector implements IAPDUInjector {
+		@Override
+		public void inject(ProtocolBuffer buf) {
+			ProtocolSession session = getContext().createSession();
+			try {
+				upData(session, buf);
+			} finally {
+				notifyEndOfConnection(session);
+				getContext().notifyCreatedSessionClosed(session);
+			}
+		}
 	}
 
 	/**
