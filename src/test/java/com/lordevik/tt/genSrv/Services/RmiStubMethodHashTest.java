@@ -2,8 +2,11 @@ package com.lordevik.tt.genSrv.Services;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lordevik.tt.genSrv.Components.LogEvent.EventLoggerAdapter_Stub;
+import com.lordevik.tt.genSrv.Components.RmiUtilities.RemoteEventCallback_Stub;
 import com.lordevik.tt.genSrv.Services.FileStore.FileStore_Stub;
 import com.lordevik.tt.genSrv.Services.ParkObjectExporter.ParkObjectExporter_Stub;
+import com.lordevik.tt.genSrv.Services.StatusService.StatusService_Stub;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -19,7 +22,8 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Calls every remote method through the hand-written RMI stubs of FileStore and ParkObjectExporter,
+ * Calls every remote method through the hand-written RMI stubs of FileStore, ParkObjectExporter,
+ * StatusService, the event loggers (EventViewer) and the event listeners' callback,
  * on an object exported with the stub's interfaces: RMI finds the called method on the server side
  * by the hash the stub sends, and answers "unrecognized method hash" to a wrong one.
  */
@@ -33,6 +37,21 @@ public class RmiStubMethodHashTest {
     @Test(timeout = 30000)
     public void parkObjectExporterStubReachesEveryMethod() throws Exception {
         assertEveryMethodReached(ParkObjectExporter_Stub.class);
+    }
+
+    @Test(timeout = 30000)
+    public void statusServiceStubReachesEveryMethod() throws Exception {
+        assertEveryMethodReached(StatusService_Stub.class);
+    }
+
+    @Test(timeout = 30000)
+    public void eventLoggerStubReachesEveryMethod() throws Exception {
+        assertEveryMethodReached(EventLoggerAdapter_Stub.class);
+    }
+
+    @Test(timeout = 30000)
+    public void eventCallbackStubReachesEveryMethod() throws Exception {
+        assertEveryMethodReached(RemoteEventCallback_Stub.class);
     }
 
     private void assertEveryMethodReached(Class<?> stubClass) throws Exception {

@@ -254,7 +254,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 				// The int is boxed into an Integer for the Object-array form of invoke. The result
 				// comes back as an Object and is cast to LogEvent.
 				return (com.lordevik.tt.genSrv.Components.LogEvent.LogEvent) ref.invoke(this, $method_getEventAt_1,
-						new java.lang.Object[] { new java.lang.Integer($param_int_1) }, 7028971674651255054L);
+						new java.lang.Object[] { new java.lang.Integer($param_int_1) }, 3005593463514308607L);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
 				try {
@@ -307,7 +307,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 			if (useNewInvoke) {
 				// A null filter is sent as a null element of the argument array. Whether null is
 				// accepted depends on the remote implementation.
-				return (int[]) ref.invoke(this, $method_getEventIndices_2, new java.lang.Object[] { $param_LogEventFilter_1 }, 3142571169983883292L);
+				return (int[]) ref.invoke(this, $method_getEventIndices_2, new java.lang.Object[] { $param_LogEventFilter_1 }, -3255305991957315109L);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
 				try {
@@ -353,7 +353,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 		try {
 			if (useNewInvoke) {
 				return (java.util.Enumeration) ref.invoke(this, $method_getEvents_3, new java.lang.Object[] { $param_LogEventFilter_1 },
-						-9082629480512218431L);
+						2664970568434326055L);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
 				try {
@@ -398,7 +398,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 		try {
 			if (useNewInvoke) {
 				return (java.util.Vector) ref.invoke(this, $method_getEventsAsVector_4, new java.lang.Object[] { $param_LogEventFilter_1 },
-						-6178013714948405106L);
+						7195593376650273091L);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
 				try {
@@ -477,7 +477,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 		try {
 			if (useNewInvoke) {
 				return (java.util.Enumeration) ref.invoke(this, $method_getReverseEvents_6, new java.lang.Object[] { $param_LogEventFilter_1 },
-						-717020480553440351L);
+						-8286391887520095953L);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 				try {
@@ -557,7 +557,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 			if (useNewInvoke) {
 				// init passes the PropertyReader by value, so it must be serializable for the call
 				// to marshal.
-				ref.invoke(this, $method_init_8, new java.lang.Object[] { $param_PropertyReader_1 }, -4883276607881469349L);
+				ref.invoke(this, $method_init_8, new java.lang.Object[] { $param_PropertyReader_1 }, 2267484081043061545L);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
 				try {
@@ -717,7 +717,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 			if (useNewInvoke) {
 				// The LogEvent is serialized to the server. Changes made to it remotely are not
 				// reflected in the caller's object.
-				return ((java.lang.Boolean) ref.invoke(this, $method_log_13, new java.lang.Object[] { $param_LogEvent_1 }, 3249604946645996353L))
+				return ((java.lang.Boolean) ref.invoke(this, $method_log_13, new java.lang.Object[] { $param_LogEvent_1 }, -8931862874905298193L))
 						.booleanValue();
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 13, interfaceHash);
@@ -786,7 +786,7 @@ public final class EventLoggerAdapter_Stub extends java.rmi.server.RemoteStub im
 		try {
 			if (useNewInvoke) {
 				ref.invoke(this, $method_toTextFile_15, new java.lang.Object[] { $param_String_1, $param_Locale_2,
-						$param_boolean_3 ? java.lang.Boolean.TRUE : java.lang.Boolean.FALSE, $param_LogEventFilter_4 }, -4649014946777894503L);
+						$param_boolean_3 ? java.lang.Boolean.TRUE : java.lang.Boolean.FALSE, $param_LogEventFilter_4 }, 7427930480825387444L);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 15, interfaceHash);
 				try {

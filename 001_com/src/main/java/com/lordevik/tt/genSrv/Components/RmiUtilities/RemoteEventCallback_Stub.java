@@ -72,7 +72,7 @@ public final class RemoteEventCallback_Stub extends RemoteStub implements IRemot
             if (RemoteEventCallback_Stub.useNewInvoke) {
                 // The long is the per-method hash the server uses to find notify; it must not
                 // change while servers expect it.
-                this.ref.invoke((Remote)this, RemoteEventCallback_Stub.notifyMethod, new Object[] {event}, 8470654616596651624L);
+                this.ref.invoke((Remote)this, RemoteEventCallback_Stub.notifyMethod, new Object[] {event}, 244916132840563446L);
             } else {
                 // Older protocol: the operation index and interface hash identify the call, and
                 // the argument is marshalled by hand.

@@ -1264,7 +1264,7 @@ public final class StatusService_Stub
 			    (this, $method_getCurrentLastCommIndicators_10,
 			     (new Object[] { fdp, options,
 					     callbackId }),
-			     2936756894848375893L));
+			     3301900859377666439L));
 	    RemoteCall call = this.ref.newCall(this, operations, 10,
 					       -2265132384837567547L);
 	    try {
@@ -1421,7 +1421,7 @@ public final class StatusService_Stub
 			    (this, $method_getHistoricIndicators_14,
 			     (new Object[] { fdp, options,
 					     callbackId }),
-			     -7631055799543903726L));
+			     6055985025192550123L));
 	    RemoteCall call = this.ref.newCall(this, operations, 14,
 					       -2265132384837567547L);
 	    try {
@@ -1574,7 +1574,7 @@ public final class StatusService_Stub
 			    (this, $method_getLoggedHistoricStatus_18,
 			     (new Object[] { fdp, options,
 					     callbackId }),
-			     3604623890039360631L));
+			     409814647052582602L));
 	    RemoteCall call = this.ref.newCall(this, operations, 18,
 					       -2265132384837567547L);
 	    try {
@@ -1622,7 +1622,7 @@ public final class StatusService_Stub
 					     callbackId,
 					     flag ? Boolean.TRUE
 						  : Boolean.FALSE }),
-			     3706505594467981091L));
+			     6198187307916898271L));
 	    RemoteCall call = this.ref.newCall(this, operations, 19,
 					       -2265132384837567547L);
 	    try {
@@ -1709,7 +1709,7 @@ public final class StatusService_Stub
 			this.ref.invoke
 			    (this, $method_getMemberEvenIfDeleted_21,
 			     (new Object[] { memberId }),
-			     -4972852249011042959L));
+			     8886121018473514468L));
 	    RemoteCall call = this.ref.newCall(this, operations, 21,
 					       -2265132384837567547L);
 	    try {
@@ -1750,7 +1750,7 @@ public final class StatusService_Stub
 			this.ref.invoke
 			    (this, $method_getMembersDelaySinceLastComm_22,
 			     (new Object[] { fdp }),
-			     -1458666787248426803L));
+			     708088034267506257L));
 	    RemoteCall call = this.ref.newCall(this, operations, 22,
 					       -2265132384837567547L);
 	    try {
@@ -1908,7 +1908,7 @@ public final class StatusService_Stub
 			    (this, $method_getStatusHistory_26,
 			     (new Object[] { fdp, options,
 					     callbackId }),
-			     3325865269536657193L));
+			     -4158074523344618054L));
 	    RemoteCall call = this.ref.newCall(this, operations, 26,
 					       -2265132384837567547L);
 	    try {
@@ -2186,7 +2186,7 @@ public final class StatusService_Stub
 		this.ref
 		    .invoke(this, $method_insertComCounters_33,
 			    (new Object[] { counters }),
-			    664195132212766357L);
+			    8952949865728271449L);
 	    else {
 		RemoteCall call = this.ref.newCall(this, operations, 33,
 						   -2265132384837567547L);
