@@ -202,3 +202,7 @@ INSERT INTO PKF_AS_I18N_EVENTS_TYPES VALUES (1, 3010, 'Collection');
 INSERT INTO PKF_AS_I18N_EVENTS_TYPES VALUES (1, 3011, 'Collection');
 INSERT INTO PKF_AS_I18N_EVENTS_TYPES VALUES (1, 3012, 'Collection');
 INSERT INTO PKF_AS_I18N_EVENTS_TYPES VALUES (1, 3013, 'Collection');
+
+-- StatusService's reset event and MPPayService's new session (data/sm.ini): complete P&D initialisation
+INSERT INTO PKF_AS_EVENTS_TYPES VALUES (56, 50);
+INSERT INTO PKF_AS_I18N_EVENTS_TYPES VALUES (1, 56, 'Complete P&D initialisation');

@@ -30,7 +30,7 @@ import java.util.zip.ZipEntry;
  * <Name of this service>.jarfile=<list of jar files>
  * <Name of this service>.abort=[true|false]
  * ex:
- * SecurityChecker.storage=com.lordevik.tt.genSrv.Services.security.Database
+ * SecurityChecker.storage=com.lordevik.tt.genSrv.Services.ConfigVerifier.Database
  */
 
 public class SecurityChecker extends RemoteService
@@ -48,7 +48,7 @@ public class SecurityChecker extends RemoteService
 	private final static int SET =		0;
 	private final static int VERIFY =	1;
 
-	private final static String DEFAULT_STORAGE = "com.lordevik.tt.genSrv.Services.security.Database";
+	private final static String DEFAULT_STORAGE = "com.lordevik.tt.genSrv.Services.ConfigVerifier.Database";
 
 	private List		m_aliases;
 	private List		m_jarfiles;

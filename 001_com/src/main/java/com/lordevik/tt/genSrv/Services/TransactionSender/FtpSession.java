@@ -48,7 +48,7 @@ public class FtpSession implements  IOutboundSession {
         m_temporaryDir = pr.getAsFileName(IDINI_TEMPORARYDIR);
 
         // kijk of directory bestaat en maak hem desgewenst
-        String dir = searchForDirectoryName('\\', m_temporaryDir);
+        String dir = searchForDirectoryName(File.separatorChar, m_temporaryDir);
         if (dir != null) {
             File directory = new File(dir);
             if(!directory.exists()) {

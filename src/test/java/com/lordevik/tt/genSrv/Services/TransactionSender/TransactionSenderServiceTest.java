@@ -1,0 +1,125 @@
+package com.lordevik.tt.genSrv.Services.TransactionSender;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.DbUtilities.Transaction;
+import com.lordevik.tt.genSrv.Components.Utilities.HostTest;
+import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
+import com.lordevik.tt.genSrv.Components.netUtilities.ftp.FtpServer;
+import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
+import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
+import com.lordevik.tt.genSrv.tools.GenericSqlLoader.VersionedSqlLoaderConfig;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts the server with the TransactionSender on the tables of create.ini (HsqlDB/) in an in-memory
+ * HSQLDB, and the project's own FtpServer in the JVM: the session sends the mobile-payment
+ * transactions not sent yet as one file, which lands on the FTP server, and marks them sent.
+ */
+public class TransactionSenderServiceTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void sendsTheUnsentTransactionsAsAFileToTheFtpServer() throws Exception {
+        int port = freePort();
+        int ftpPort = freePort();
+        File root = dir.newFolder("ftp");
+        String url = "jdbc:hsqldb:mem:tstest;sql.syntax_ora=true";
+        File ini = new File(dir.getRoot(), "sm.ini");
+        Files.write(ini.toPath(), Arrays.asList(
+            "rmi.name=TsTestSM",
+            "rmi.registry.port=" + port,
+            "services.serviceManager=rmi://localhost:" + port + "/TsTestSM",
+            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
+            "datasource.url=" + url,
+            "datasource.username=SA",
+            "datasource.password=",
+            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
+            "debug.mask=0",
+            "debug.defaults=debug",
+            "service.1=com.lordevik.tt.genSrv.Services.TransactionSender.TransactionSenderService",
+            "service.1.startable=true",
+            "service.1.cycleS=1",
+            "service.1.session.1.outboundSession=com.lordevik.tt.genSrv.Services.TransactionSender.FtpSession",
+            "service.1.session.1.outboundSession.tempdir=" + new File(dir.getRoot(), "out").getPath() + File.separator,
+            "service.1.session.1.outboundSession.host=localhost",
+            "service.1.session.1.outboundSession.port=" + ftpPort,
+            "service.1.session.1.outboundSession.login.name=mppay",
+            "service.1.session.1.outboundSession.login.password=secret",
+            "service.1.session.1.outboundSession.directory=.",
+            "service.1.session.1.lineFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPTransactionFactory",
+            "service.1.session.1.writerFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPAsciiFileWriterFactory"),
+            Charset.defaultCharset());
+
+        ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
+        VersionedSqlLoaderConfig config = new VersionedSqlLoaderConfig(url, "org.hsqldb.jdbc.JDBCDriver", "SA", "",
+            "1", "1", System.getProperty("user.dir"), "HsqlDB");
+        for (SqlFile f : config.getFileLoader().getSqlFiles()) {
+            f.execute(db);
+        }
+        config.close();
+        // one collected file of device 7 in currency 1, with two transactions not sent yet (OUTBOUND_ID -1)
+        Transaction tr = db.getTransaction();
+        tr.executeUpdate("INSERT INTO PKF_MISC_CURRENCY VALUES (1, 'EUR', 'Strong')");
+        tr.executeUpdate("INSERT INTO PKF_MPPAY_TRANS_INFILE (INBOUND_ID, DEVICE_ID, SESSION_ID, COLLECT_ID, CURRENCY_ID)"
+            + " VALUES (1, 7, 1, 1, 1)");
+        tr.executeUpdate("INSERT INTO PKF_MPPAY_TRANS_DATA (DATA_ID, INBOUND_ID, OUTBOUND_ID, USER_PHONE_NUMBER,"
+            + " DATE_START_TRANSACTION, PARKING_DURATION, TRANSACTION_AMOUNT, TRANSACTION_STATUS)"
+            + " VALUES (1, 1, -1, 32475123456, TIMESTAMP '2024-05-02 10:15:00', 60, 150, 0)");
+        tr.executeUpdate("INSERT INTO PKF_MPPAY_TRANS_DATA (DATA_ID, INBOUND_ID, OUTBOUND_ID, USER_PHONE_NUMBER,"
+            + " DATE_START_TRANSACTION, PARKING_DURATION, TRANSACTION_AMOUNT, TRANSACTION_STATUS)"
+            + " VALUES (2, 1, -1, 32475654321, TIMESTAMP '2024-05-02 11:00:00', 30, 80, 0)");
+        tr.close();
+
+        Properties ftp = new Properties();
+        ftp.setProperty(FtpServer.IDINI_HOST_PORT, "" + ftpPort);
+        ftp.setProperty(FtpServer.IDINI_USERID, "mppay");
+        ftp.setProperty(FtpServer.IDINI_PASSWORD, "secret");
+        ftp.setProperty(FtpServer.IDINI_INIT_ROOT_DIR, root.getPath());
+        FtpServer server = new FtpServer();
+        server.init(new HostTest(), new PropertyReader(ftp));
+        server.start();
+
+        ServiceManager sm = new ServiceManager(ini.getPath());
+        sm.start();
+        try {
+            // sent transactions get the id of their file, committed once the file is on the server
+            while (db.executeQuery("SELECT * FROM PKF_MPPAY_TRANS_DATA WHERE OUTBOUND_ID = -1", null, null) > 0) {
+                Thread.sleep(200);
+            }
+            assertEquals(2, db.executeQuery("SELECT * FROM PKF_MPPAY_TRANS_DATA WHERE OUTBOUND_ID = 1", null, null));
+            assertEquals(1, db.executeQuery("SELECT * FROM PKF_MPPAY_TRANS_OUTFILE WHERE OUTBOUND_ID = 1"
+                + " AND DEVICE_ID = 7 AND TRANSACTIONS_NUMBER = 2", null, null));
+            // the first outbound file gets id 1: A_1.txt (the default final name)
+            List<String> lines = Files.readAllLines(new File(root, "A_1.txt").toPath(), Charset.defaultCharset());
+            assertEquals(Arrays.asList(
+                "00000000000000000001;000032475123456;24/05/02;10:15;0060;00150;00",
+                "00000000000000000002;000032475654321;24/05/02;11:00;0030;00080;00"), lines);
+        } finally {
+            sm.shutdown(false);
+            sm.waitForShutdown();
+            server.end();
+            db.dispose();
+        }
+    }
+}
