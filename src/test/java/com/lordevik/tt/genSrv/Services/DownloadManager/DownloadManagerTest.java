@@ -1,0 +1,83 @@
+package com.lordevik.tt.genSrv.Services.DownloadManager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
+import com.lordevik.tt.genSrv.ccf.Parking.frame.F6DeviceId;
+import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgDeviceId;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts the server with a DownloadManager and a StackManager whose F7 frame layer newArch has the
+ * DownloadManagerExporter as exporter, asks the DownloadManager to download a configuration to an F6
+ * meter, and finds it kept in the exporter's spool, its queue.
+ */
+public class DownloadManagerTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test(timeout = 60000)
+    public void downloadReachesTheExporterQueue() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        String root = dir.getRoot().getPath();
+        String layer = "service.2.layer.1";
+        String handler = layer + ".APDUHandler";
+        File ini = new File(root, "sm.ini");
+        Files.write(ini.toPath(), Arrays.asList(
+            "rmi.name=DownloadTestSM",
+            "rmi.registry.port=" + port,
+            "services.serviceManager=rmi://localhost:" + port + "/DownloadTestSM",
+            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
+            "datasource.url=jdbc:hsqldb:mem:downloadtest;sql.syntax_ora=true",
+            "datasource.username=SA",
+            "datasource.password=",
+            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
+            "debug.mask=0",
+            "debug.defaults=debug",
+            "jmx.configFile=data/jmx.ini",
+            "service.1=com.lordevik.tt.genSrv.Services.DownloadManager.DownloadManager",
+            "service.1.startable=true",
+            "service.2=com.lordevik.tt.genSrv.Services.StackManager.StackManager",
+            "service.2.startable=true",
+            layer + "=com.lordevik.tt.genSrv.Services.StackManager.parking.layers.NewArchFrameLayer newArch",
+            layer + ".maxLengthOfRespMsg=10000",
+            layer + ".unparsableFrameSpooler.directory=" + root + "/unparsable",
+            layer + ".onTreeExceptionSpooler.directory=" + root + "/onTreeException",
+            handler + ".decodeSpooler.directory=" + root + "/decode",
+            handler + ".outhold.BBInstance=",
+            handler + ".outhold.spool.directory=" + root + "/outhold",
+            handler + ".codecsLoader=com.lordevik.tt.genSrv.ccf.newArch.frame.NewArchCodecsLoader",
+            handler + ".importManager.retrySpooler.directory=" + root + "/retry",
+            handler + ".importManager.abortedSpooler.directory=" + root + "/aborted",
+            handler + ".exporter.1=com.lordevik.tt.genSrv.ccf.Parking.exporter.DownloadManagerExporter",
+            handler + ".exporter.1.deviceIdClass.1=com.lordevik.tt.genSrv.ccf.Parking.frame.F6DeviceId",
+            handler + ".exporter.1.deviceIdClass.2=com.lordevik.tt.genSrv.ccf.newArch.frame.F7DeviceId",
+            handler + ".exporter.1.spool.directory=" + root + "/download"),
+            Charset.defaultCharset());
+
+        ServiceManager sm = new ServiceManager(ini.getPath());
+        sm.start();
+        try {
+            PkgDeviceId meter = new F6DeviceId(12, 1, 1);
+            new DownloadManagerConnection("").download(meter, meter.getNewConfigObject());
+
+            assertEquals(1, new File(root, "download").list().length);
+        } finally {
+            sm.shutdown(false);
+            sm.waitForShutdown();
+        }
+    }
+}
