@@ -77,6 +77,14 @@ INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (28,
 INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (29, 18, 'com.lordevik.tt.genSrv.Modules.Admin3T.ParkFilterEditor');
 INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (30, 18, 'com.lordevik.tt.genSrv.Modules.Admin3T.MemberFilterEditor');
 INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (31, 18, 'com.lordevik.tt.genSrv.Modules.Admin3T.DownloadFilterEditor');
+-- the tabs of MessageDispatcherWrapper (the message dispatcher's editors and its follow-up) and of DebugUI
+-- (the example module and the JMX example client)
+INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (32, 12, 'com.lordevik.tt.genSrv.Modules.messageDispatcherConfig.JobEditor');
+INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (33, 12, 'com.lordevik.tt.genSrv.Modules.messageDispatcherConfig.address.AddressEditor');
+INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (34, 12, 'com.lordevik.tt.genSrv.Modules.messageDispatcherConfig.FilterEditor');
+INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (35, 12, 'com.lordevik.tt.genSrv.Modules.messageDispatcherFollowup.MessageDispatcherFollowup');
+INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (36, 20, 'com.lordevik.tt.genSrv.Modules.Example.Example');
+INSERT INTO ADM_MODULETABLE (MODULETABLEID, PARENTMODULE, CLASSNAME) VALUES (37, 20, 'com.lordevik.tt.genSrv.management.demo.exampleClient.ExampleClient');
 
 CREATE TABLE ADM_MODULEUSERGROUP (
   USERGROUPLSTID INTEGER,

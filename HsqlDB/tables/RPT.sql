@@ -1,5 +1,5 @@
 -- Tables of the Report module (Modules.Report.ReportRepository): the report groups, and the reports
--- with their group.
+-- with their group (in the column order of CreateDialog's insert: id, group, name, description).
 CREATE TABLE RPT_GROUPLST (
   REPORTGROUPLSTID INTEGER NOT NULL PRIMARY KEY,
   REPORTGROUPLSTNAME VARCHAR(64),
@@ -8,7 +8,7 @@ CREATE TABLE RPT_GROUPLST (
 
 CREATE TABLE RPT (
   REPORTID INTEGER NOT NULL PRIMARY KEY,
-  REPORTNAME VARCHAR(64),
   REPORTGROUPLSTID INTEGER,
+  REPORTNAME VARCHAR(64),
   DESCRIPTION VARCHAR(255)
 );

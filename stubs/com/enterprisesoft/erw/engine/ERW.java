@@ -20,7 +20,8 @@ public class ERW {
 
   private JDBCHandler m_dataSource;
 
-  private String m_template;
+  /** The template read, empty in a new engine (a new report). */
+  private String m_template = "";
 
   private final TemplateManager m_templateManager = new TemplateManager();
 
@@ -60,10 +61,10 @@ public class ERW {
     m_templateManager.setSections(sections);
   }
 
-  /** Writes the template read back to the file. */
+  /** Writes the template back to the file, creating its folder. */
   public void writeTemplate(String file, int version) throws IOException {
-    if (m_template == null) {
-      throw new IOException("no template read");
+    if (Paths.get(file).getParent() != null) {
+      Files.createDirectories(Paths.get(file).getParent());
     }
     Files.write(Paths.get(file), m_template.getBytes(StandardCharsets.UTF_8));
   }

@@ -79,7 +79,7 @@ public class UserAdministratorTest {
         }
     }
 
-    /** The shipped module list: MsgDispatcherConfig's editors hang off it, top-level modules have no parent. */
+    /** The shipped module list: MsgDispatcherConfig's editors hang off it (and off MessageDispatcherWrapper), DebugUI's tabs off DebugUI, top-level modules have no parent. */
     @Test(timeout = 60000)
     public void shippedModulesComeWithTheirParents() throws Exception {
         ServiceManager sm = start("uamodules");
@@ -87,14 +87,15 @@ public class UserAdministratorTest {
             IUserAdministrator admin = (IUserAdministrator) sm.getService("UserAdmin", Locale.getDefault()).getInProcessService();
             Map<String, IModuleDescriptor> byName = new HashMap<String, IModuleDescriptor>();
             for (IModuleDescriptor m : admin.getModules()) {
-                byName.put(m.getClassName(), m);
+                byName.putIfAbsent(m.getClassName(), m);
             }
             String pkg = "com.lordevik.tt.genSrv.Modules.";
-            assertEquals(31, byName.size());
+            assertEquals(33, byName.size());
             assertNull(byName.get(pkg + "messageDispatcherConfig.MsgDispatcherConfig").getParent());
             assertEquals(pkg + "messageDispatcherConfig.MsgDispatcherConfig",
                 byName.get(pkg + "messageDispatcherConfig.JobEditor").getParent().getClassName());
             assertEquals(pkg + "Admin3T.Admin3T", byName.get(pkg + "Admin3T.ParkFilterEditor").getParent().getClassName());
+            assertEquals(pkg + "DebugUI.DebugUI", byName.get(pkg + "Example.Example").getParent().getClassName());
         } finally {
             sm.stop();
         }

@@ -474,12 +474,17 @@ public class TranslatableBundle {
     * Translating all values from JComboBox
     */
    public JComboBox translate(JComboBox cmb) {
+      int iSelected = cmb.getSelectedIndex();
       for (int i = 0; i < cmb.getItemCount(); i++) {
          // Items must be String keys; removing then inserting at the same index keeps order but
-         // fires model events and may change the selection.
+         // fires model events and may change the selection (removing a lone item clears it), so
+         // the selection is put back below.
          String str = getMessage((String) cmb.getItemAt(i));
          cmb.removeItemAt(i);
          cmb.insertItemAt(str, i);
+      }
+      if (cmb.getSelectedIndex() != iSelected) {
+         cmb.setSelectedIndex(iSelected);
       }
       return cmb;
    }

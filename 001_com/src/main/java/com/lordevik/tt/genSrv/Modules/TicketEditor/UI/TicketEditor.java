@@ -177,7 +177,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
 
     private String m_printerType;
     public int m_anchorPos;
-    private String[] m_supports = (String[]) XmlIO.CUT_TYPE.clone(); // the cut menu is built before the configuration is read
+    private String[] m_supports = (String[]) XmlIO.CUT_TYPE.clone(); // the cut menu is built even without a configuration
     private Support m_curSupport;
     private ITckResource m_defaultFont;
     private Vector<ITckResource> m_resourcesAllowedVector = new Vector<ITckResource>();
@@ -331,16 +331,6 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
     public void init()
     {
         initUI();
-        try
-        {
-            upgradeMenuBar();
-        }
-        catch (Exception exc)
-        {
-
-            ApplicationContext.handleException(exc);
-            logEvent(exc);
-        }
         PropertyReader propertyReader = getPropertyReader();
         if (propertyReader != null)
         {
@@ -362,6 +352,17 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
             				logEvent(ex);
                 ApplicationContext.handleException(ex);
             }
+        }
+        // The menus list the ticket files (io.N) that the configuration loads, as initAsSubModule builds them.
+        try
+        {
+            upgradeMenuBar();
+        }
+        catch (Exception exc)
+        {
+
+            ApplicationContext.handleException(exc);
+            logEvent(exc);
         }
 
         addTicket(m_curTicket);
