@@ -311,18 +311,17 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 	}
 
 	/**
-	 * Uses index 0; throws if the tree manager has not connected yet, because servs is still
-	 * empty.
+	 * Uses index 0; null while the tree manager has not connected, as shutdown expects.
 	 */
 	protected TreeManagerConnection getT() {
-		return ((TreeManagerConnection) servs.get(0));
+		return servs.size() > 0 ? ((TreeManagerConnection) servs.get(0)) : null;
 	}
 
 	/**
 	 * Uses index 1, filled only after the tree manager connected.
 	 */
 	protected AttributeManagerConnection getA() {
-		return ((AttributeManagerConnection) servs.get(1));
+		return servs.size() > 1 ? ((AttributeManagerConnection) servs.get(1)) : null;
 	}
 
 	
@@ -331,21 +330,21 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 	 * a shorter list throws.
 	 */
 	protected AlarmServerConnection getE() {
-		return ((AlarmServerConnection) servs.get(2));
+		return servs.size() > 2 ? ((AlarmServerConnection) servs.get(2)) : null;
 	}
 
 	/**
 	 * Uses index 3, which assumes indices 0 to 2 are already filled.
 	 */
 	protected StatusServiceConnection getS() {
-		return ((StatusServiceConnection) servs.get(3));
+		return servs.size() > 3 ? ((StatusServiceConnection) servs.get(3)) : null;
 	}
 	
 	/**
 	 * Uses index 0 of servers, set only after the financial proxy connection.
 	 */
 	protected IFinancialServer getF() {
-		return ((IFinancialServer) servers.get(0));
+		return servers.size() > 0 ? ((IFinancialServer) servers.get(0)) : null;
 	}
 	
 	protected GatewayServiceMgt getJMXBean() {
