@@ -34,9 +34,9 @@ public class ClassesDiffFileWriter {
      *            The path of the class file or resource.
      */
     public void write(String path) throws Exception {
-        String classesPath = "classes\\";
+        String classesPath = "classes/";
         int indexClasses = path.indexOf(classesPath);
-        // If "classes\" is absent, indexOf gives -1 and the substring starts at index 7, dropping
+        // If "classes/" is absent, indexOf gives -1 and the substring starts at index 7, dropping
         // the first seven characters.
         path = path.substring(indexClasses + classesPath.length());
         // Only the first entry is written without a leading separator, so the output is a list

@@ -33,9 +33,9 @@ public class FilesDiffFileWriter {
      *            The path of the modified file.
      */
     public void write(String path) throws Exception {
-        String classesPath = "classes\\";
+        String classesPath = "classes/";
         int indexClasses = path.indexOf(classesPath);
-        // As in the classes writer, a path without "classes\" loses its first seven characters,
+        // As in the classes writer, a path without "classes/" loses its first seven characters,
         // because indexOf returns -1.
         path = path.substring(indexClasses + classesPath.length());
         // Each entry ends with its own newline, so the file ends with a newline when at least one

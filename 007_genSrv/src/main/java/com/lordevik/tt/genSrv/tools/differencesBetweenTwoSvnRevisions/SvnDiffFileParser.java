@@ -79,7 +79,7 @@ public class SvnDiffFileParser {
         // The first two characters hold the status column of a svn diff summary line, for example
         // "M ".
         path = path.substring(2);
-        path = path.trim();
+        path = path.trim().replace('\\', '/');
         if (path.contains("source")) {
             int indexSrc = path.indexOf("source");
             // The first "source" is replaced by "classes" (6 characters), mapping a source path
@@ -114,12 +114,12 @@ public class SvnDiffFileParser {
      *            The index of the .java extension in the path.
      */
     private void getClasses(String path, int indexJava) throws Exception {
-        int indexEndPath = path.lastIndexOf("\\");
+        int indexEndPath = path.lastIndexOf("/");
         final String className = path.substring(indexEndPath + 1, indexJava);
         String directoryPath = path.substring(0, indexEndPath);
         // Tools classes are left out of the patch, except those in the CurrencyUtilities
         // directory.
-        if (directoryPath.contains("com\\slb\\tt\\genSrv\\tools")) {
+        if (directoryPath.contains("com/lordevik/tt/genSrv/tools")) {
             if (!directoryPath.endsWith("CurrencyUtilities")) {
                 return;
             }

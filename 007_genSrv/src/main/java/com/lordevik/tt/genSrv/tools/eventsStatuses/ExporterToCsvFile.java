@@ -98,7 +98,7 @@ public class ExporterToCsvFile {
 	 * first.
 	 */
 	public void export(Map<Integer, TEvent> events, Map<Integer, TStatus> statuses) throws Exception {
-		File file = new File("c:/temp/exportEventsStatuses.tsv");
+		File file = new File("exportEventsStatuses.tsv");
 		System.out.println("################### EXPORT INTO FILE " + file);
 		// The result of delete is ignored. FileUtils.writeLines replaces the file's contents
 		// anyway, so a failed delete does not leave old rows behind.

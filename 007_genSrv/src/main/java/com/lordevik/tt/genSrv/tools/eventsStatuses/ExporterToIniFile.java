@@ -26,7 +26,7 @@ public class ExporterToIniFile
   }
   
   private void exportInNewEventsList(Map<Integer, TEvent> events, Map<Integer, TStatus> statuses) throws Exception {
-    File file = new File("c:/temp/newEventsList.ini");
+    File file = new File("newEventsList.ini");
     System.out.println("################### EXPORT INTO FILE "+file);
     file.delete();
     file.createNewFile();
@@ -110,7 +110,7 @@ public class ExporterToIniFile
   }
 
   private void exportInNewStatusList(Map<Integer, TStatus> statuses) throws Exception {
-    File file = new File("c:/temp/newStatusList.ini");
+    File file = new File("newStatusList.ini");
     System.out.println("################### EXPORT INTO FILE "+file);
     file.delete();
     file.createNewFile();

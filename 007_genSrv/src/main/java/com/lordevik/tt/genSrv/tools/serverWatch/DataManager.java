@@ -57,7 +57,7 @@ public class DataManager extends Timer
 			prop.load(new FileInputStream(ServerWatch.PROPERTY_FILE));
 			
 			// determine the type of the database, unless a "driver" key names the driver class
-			DataManager me = new DataManager(prop.getProperty("driver", (Integer.parseInt(prop.getProperty("dbtype")) == 0)?"oracle.jdbc.driver.OracleDriver":"com.microsoft.jdbc.sqlserver.SQLServerDriver"),
+			DataManager me = new DataManager(prop.getProperty("driver") != null ? prop.getProperty("driver") : (Integer.parseInt(prop.getProperty("dbtype")) == 0)?"oracle.jdbc.driver.OracleDriver":"com.microsoft.jdbc.sqlserver.SQLServerDriver",
 				prop.getProperty("url"),
 				prop.getProperty("username"),
 				prop.getProperty("password"));
