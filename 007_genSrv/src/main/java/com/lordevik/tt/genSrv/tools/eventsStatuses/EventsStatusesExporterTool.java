@@ -456,7 +456,7 @@ public class EventsStatusesExporterTool {
 		IOFileFilter fileFilter = new NameFileFilter(filesFilter);
 		// Recursion only enters directories with one of these exact names; the four files must sit
 		// at the top level or under such a chain, or they are not found.
-		IOFileFilter dirFilter = new NameFileFilter(new String[] { "com", "slb", "tt", "genSrv", "Services", "AlarmServer", "database", "init", "StatusService", "eventStat" });
+		IOFileFilter dirFilter = new NameFileFilter(new String[] { "com", "lordevik", "tt", "genSrv", "Services", "AlarmServer", "database", "init", "StatusService", "eventStat" });
 
 		Collection<File> files = FileUtils.listFiles(path, fileFilter, dirFilter);
 		// Exactly four matches are needed: a missing file, or the same name found in two
