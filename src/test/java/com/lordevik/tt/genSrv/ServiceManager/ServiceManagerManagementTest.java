@@ -1,12 +1,12 @@
 package com.lordevik.tt.genSrv.ServiceManager;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lordevik.tt.genSrv.tools.threadDumper.ThreadDumperUtil;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
@@ -78,12 +78,6 @@ public class ServiceManagerManagementTest {
                 .contains("\"ThreadDumper\""));
         } finally {
             sm.stop();
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.ServiceManager;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,7 +9,6 @@ import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Services.Echo.EchoConnection;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -33,10 +33,7 @@ public class ServiceManagerTest {
 
     @Test(timeout = 60000)
     public void startsTheStartableServicesServesThemAndShutsDown() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         File ini = new File(dir.getRoot(), "sm.ini");
         Files.write(ini.toPath(), Arrays.asList(
             "rmi.name=TestSM",

@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.AlarmServer;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
@@ -8,15 +10,11 @@ import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,27 +33,13 @@ public class AlarmServerTest {
 
     @Test(timeout = 60000)
     public void storesAnInternalAlarmAsACurrentEvent() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String url = "jdbc:hsqldb:mem:astest;sql.syntax_ora=true";
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=AsTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/AsTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=" + url,
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "AsTestSM", port, url,
             "service.1=com.lordevik.tt.genSrv.Services.AlarmServer.AlarmServer",
             "service.1.startable=true",
             "service.1.tree.id=PARK",
-            "service.1.sendEventsToFilterService=false"), Charset.defaultCharset());
+            "service.1.sendEventsToFilterService=false");
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/ADM.sql").execute(db);

@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.DownloadManager;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
@@ -7,10 +9,6 @@ import com.lordevik.tt.genSrv.ccf.Parking.frame.F6DeviceId;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgDeviceId;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,25 +26,12 @@ public class DownloadManagerTest {
 
     @Test(timeout = 60000)
     public void downloadReachesTheExporterQueue() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String root = dir.getRoot().getPath();
         String layer = "service.2.layer.1";
         String handler = layer + ".APDUHandler";
-        File ini = new File(root, "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=DownloadTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/DownloadTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:downloadtest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(root, "sm.ini"), "DownloadTestSM", port,
+            "jdbc:hsqldb:mem:downloadtest;sql.syntax_ora=true",
             "jmx.configFile=data/jmx.ini",
             "service.1=com.lordevik.tt.genSrv.Services.DownloadManager.DownloadManager",
             "service.1.startable=true",
@@ -65,8 +50,7 @@ public class DownloadManagerTest {
             handler + ".exporter.1=com.lordevik.tt.genSrv.ccf.Parking.exporter.DownloadManagerExporter",
             handler + ".exporter.1.deviceIdClass.1=com.lordevik.tt.genSrv.ccf.Parking.frame.F6DeviceId",
             handler + ".exporter.1.deviceIdClass.2=com.lordevik.tt.genSrv.ccf.newArch.frame.F7DeviceId",
-            handler + ".exporter.1.spool.directory=" + root + "/download"),
-            Charset.defaultCharset());
+            handler + ".exporter.1.spool.directory=" + root + "/download");
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();

@@ -1,17 +1,15 @@
 package com.lordevik.tt.genSrv.Services.MiscService;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.VersionedSqlLoaderConfig;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -30,34 +28,15 @@ public class MiscServiceTest {
 
     @Test(timeout = 60000)
     public void servesTheLanguagesAndVersionsOfItsTables() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String url = "jdbc:hsqldb:mem:misctest;sql.syntax_ora=true";
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=MiscTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/MiscTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=" + url,
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "MiscTestSM", port, url,
             "service.1=com.lordevik.tt.genSrv.Services.MiscService.MiscService",
-            "service.1.startable=true"), Charset.defaultCharset());
+            "service.1.startable=true");
 
         // the scripts as the GenericSqlLoader finds them from the repo root
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
-        VersionedSqlLoaderConfig config = new VersionedSqlLoaderConfig(url, "org.hsqldb.jdbc.JDBCDriver", "SA", "",
-            "1", "1", System.getProperty("user.dir"), "HsqlDB");
-        for (SqlFile f : config.getFileLoader().getSqlFiles()) {
-            f.execute(db);
-        }
-        config.close();
+        loadHsqlDbScripts(db, url);
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();

@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.RemoteConfigService;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
@@ -10,10 +12,6 @@ import com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs.TicketLayout.
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Rule;
@@ -32,26 +30,13 @@ public class RemoteConfigServiceTest {
 
     @Test(timeout = 60000)
     public void answersTheTranslatedListsAndTheShippedParamTypes() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=RcsTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/RcsTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:rcstest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        int port = freePort();
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "RcsTestSM", port,
+            "jdbc:hsqldb:mem:rcstest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.RemoteConfigService.RemoteConfigService",
             "service.1.startable=true",
             "service.1.tree.id=PARK",
-            "service.1.parameterFile=data/rcsParams.ini"), Charset.defaultCharset());
+            "service.1.parameterFile=data/rcsParams.ini");
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/ADM.sql").execute(db);

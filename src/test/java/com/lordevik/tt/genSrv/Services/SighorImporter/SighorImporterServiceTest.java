@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.SighorImporter;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,9 +19,6 @@ import com.lordevik.tt.genSrv.Services.UserAdministrator.PasswordAuthenticationD
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,24 +42,10 @@ public class SighorImporterServiceTest {
 
     @Test(timeout = 60000)
     public void givesTheImportedMachinesOfTheUsersParks() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String url = "jdbc:hsqldb:mem:sighortest;sql.syntax_ora=true";
-        File ini = new File(dir.getRoot(), "sm.ini");
         String store = dir.getRoot().getPath() + "/";
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=SighorTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/SighorTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=" + url,
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "SighorTestSM", port, url,
             "service.1=com.lordevik.tt.genSrv.Services.SighorImporter.SighorImporterService",
             "service.1.startable=true",
             "service.2=com.lordevik.tt.genSrv.Services.UserAdministrator.UserAdministrator",
@@ -68,7 +53,7 @@ public class SighorImporterServiceTest {
             "service.2.userPropertiesStore.serialFile=" + store + "user.ser",
             "service.2.groupPropertiesStore.serialFile=" + store + "group.ser",
             "service.2.fdpStore.serialFile=" + store + "fdp.ser",
-            "service.2.newUserLocale=en_GB"), Charset.defaultCharset());
+            "service.2.newUserLocale=en_GB");
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/ADM.sql").execute(db);

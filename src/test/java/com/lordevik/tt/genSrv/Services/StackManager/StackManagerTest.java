@@ -1,5 +1,8 @@
 package com.lordevik.tt.genSrv.Services.StackManager;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
@@ -11,14 +14,8 @@ import com.lordevik.tt.genSrv.ccf.newArch.frame.F7DeviceId;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7FrameParser;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7ObjIncomingApdu;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Object_t;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.VersionedSqlLoaderConfig;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Properties;
 
@@ -38,25 +35,11 @@ public class StackManagerTest {
 
     @Test(timeout = 60000)
     public void injectedFrameOfAnUncheckedMeterIsKept() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String url = "jdbc:hsqldb:mem:stacktest;sql.syntax_ora=true";
         String root = dir.getRoot().getPath();
         String layer = "service.2.layer.1";
-        File ini = new File(root, "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=StackTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/StackTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=" + url,
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(root, "sm.ini"), "StackTestSM", port, url,
             "jmx.configFile=data/jmx.ini",
             "service.1=com.lordevik.tt.genSrv.Services.MiscService.MiscService",
             "service.1.startable=true",
@@ -73,17 +56,11 @@ public class StackManagerTest {
             layer + ".APDUHandler.importManager.retrySpooler.directory=" + root + "/retry",
             layer + ".APDUHandler.importManager.abortedSpooler.directory=" + root + "/aborted",
             layer + ".APDUHandler.importManager.importer.1=com.lordevik.tt.genSrv.ccf.Parking.importer.InitObjectImporter",
-            layer + ".APDUHandler.importManager.importer.1.handleClass=com.lordevik.tt.genSrv.ccf.Parking.object.InitObjectList"),
-            Charset.defaultCharset());
+            layer + ".APDUHandler.importManager.importer.1.handleClass=com.lordevik.tt.genSrv.ccf.Parking.object.InitObjectList");
 
         // the MiscService's tables, which give the frame parser the FRIB7 versions
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
-        VersionedSqlLoaderConfig config = new VersionedSqlLoaderConfig(url, "org.hsqldb.jdbc.JDBCDriver", "SA", "",
-            "1", "1", System.getProperty("user.dir"), "HsqlDB");
-        for (SqlFile f : config.getFileLoader().getSqlFiles()) {
-            f.execute(db);
-        }
-        config.close();
+        loadHsqlDbScripts(db, url);
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();

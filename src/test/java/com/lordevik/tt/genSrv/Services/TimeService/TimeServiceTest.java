@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.TimeService;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +13,6 @@ import com.lordevik.tt.genSrv.ccf.codec.ITDObject;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7DeviceId;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Rule;
@@ -41,24 +39,11 @@ public class TimeServiceTest {
 
     @Test(timeout = 60000)
     public void setsTheClockOfADeviceBehindTheServerOnly() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=TimeTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/TimeTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:timetest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        int port = freePort();
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "TimeTestSM", port,
+            "jdbc:hsqldb:mem:timetest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.TimeService.TimeService",
-            "service.1.startable=true"), Charset.defaultCharset());
+            "service.1.startable=true");
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();

@@ -1,5 +1,8 @@
 package com.lordevik.tt.genSrv.Services.TransactionSender;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
@@ -8,11 +11,8 @@ import com.lordevik.tt.genSrv.Components.Utilities.HostTest;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Components.netUtilities.ftp.FtpServer;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.VersionedSqlLoaderConfig;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,30 +33,13 @@ public class TransactionSenderServiceTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     @Test(timeout = 60000)
     public void sendsTheUnsentTransactionsAsAFileToTheFtpServer() throws Exception {
         int port = freePort();
         int ftpPort = freePort();
         File root = dir.newFolder("ftp");
         String url = "jdbc:hsqldb:mem:tstest;sql.syntax_ora=true";
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=TsTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/TsTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=" + url,
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "TsTestSM", port, url,
             "service.1=com.lordevik.tt.genSrv.Services.TransactionSender.TransactionSenderService",
             "service.1.startable=true",
             "service.1.cycleS=1",
@@ -68,16 +51,10 @@ public class TransactionSenderServiceTest {
             "service.1.session.1.outboundSession.login.password=secret",
             "service.1.session.1.outboundSession.directory=.",
             "service.1.session.1.lineFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPTransactionFactory",
-            "service.1.session.1.writerFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPAsciiFileWriterFactory"),
-            Charset.defaultCharset());
+            "service.1.session.1.writerFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPAsciiFileWriterFactory");
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
-        VersionedSqlLoaderConfig config = new VersionedSqlLoaderConfig(url, "org.hsqldb.jdbc.JDBCDriver", "SA", "",
-            "1", "1", System.getProperty("user.dir"), "HsqlDB");
-        for (SqlFile f : config.getFileLoader().getSqlFiles()) {
-            f.execute(db);
-        }
-        config.close();
+        loadHsqlDbScripts(db, url);
         // one collected file of device 7 in currency 1, with two transactions not sent yet (OUTBOUND_ID -1)
         Transaction tr = db.getTransaction();
         tr.executeUpdate("INSERT INTO PKF_MISC_CURRENCY VALUES (1, 'EUR', 'Strong')");

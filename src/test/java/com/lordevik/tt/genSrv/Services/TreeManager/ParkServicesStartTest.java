@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.TreeManager;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -7,13 +9,10 @@ import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import com.lordevik.tt.genSrv.Skeleton.NoLicenseFoundException;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
-import com.lordevik.tt.genSrv.tools.GenericSqlLoader.VersionedSqlLoaderConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -36,10 +35,7 @@ public class ParkServicesStartTest {
 
     @Test(timeout = 60000)
     public void theParkStartEndsWithTheLicenceRefusal() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String url = "jdbc:hsqldb:mem:parktest;sql.syntax_ora=true";
         Properties p = new Properties();
         try (InputStream in = new FileInputStream("data/smPark.ini")) {
@@ -64,12 +60,7 @@ public class ParkServicesStartTest {
 
         // the scripts as the GenericSqlLoader finds them from the repo root
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
-        VersionedSqlLoaderConfig config = new VersionedSqlLoaderConfig(url, "org.hsqldb.jdbc.JDBCDriver", "SA", "",
-            "1", "1", System.getProperty("user.dir"), "HsqlDB");
-        for (SqlFile f : config.getFileLoader().getSqlFiles()) {
-            f.execute(db);
-        }
-        config.close();
+        loadHsqlDbScripts(db, url);
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         try {

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Services.UserAdministrator;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.rmi.server.RemoteObject;
@@ -103,10 +103,7 @@ public class UserAdministratorTest {
 
     private ServiceManager start(String dbName) throws Exception {
         String url = "jdbc:hsqldb:mem:" + dbName + ";sql.syntax_ora=true";
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         File ini = new File(dir.getRoot(), "sm.ini");
         String store = dir.getRoot().getPath() + "/";
         Files.write(ini.toPath(), Arrays.asList(

@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.directoryAccessor;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -9,10 +11,6 @@ import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,25 +28,12 @@ public class DirectoryAccessorTest {
 
     @Test(timeout = 60000)
     public void storesAnEntityAndFindsItByItsUniqueName() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=DaTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/DaTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:datest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        int port = freePort();
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "DaTestSM", port,
+            "jdbc:hsqldb:mem:datest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.directoryAccessor.DirectoryAccessor",
             "service.1.startable=true",
-            "service.1.plugin.propertyStorer.serialFile=" + new File(dir.getRoot(), "entities.ser")), Charset.defaultCharset());
+            "service.1.plugin.propertyStorer.serialFile=" + new File(dir.getRoot(), "entities.ser"));
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/GEN_DA.sql").execute(db);

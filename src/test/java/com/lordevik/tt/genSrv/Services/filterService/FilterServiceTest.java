@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.filterService;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,12 +24,8 @@ import com.lordevik.tt.genSrv.Services.messageService.tm.email.EmailMessage;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -52,25 +50,11 @@ public class FilterServiceTest {
 
     @Test(timeout = 90000)
     public void aSavedFilterSurvivesARestartAndAMatchingEventReachesItsJob() throws Exception {
-        int port;
-        int smtpPort;
-        try (ServerSocket s = new ServerSocket(0); ServerSocket t = new ServerSocket(0)) {
-            port = s.getLocalPort();
-            smtpPort = t.getLocalPort();
-        }
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=FsTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/FsTestSM",
+        int port = freePort();
+        int smtpPort = freePort();
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "FsTestSM", port,
+            "jdbc:hsqldb:mem:fstest;sql.syntax_ora=true",
             "services.pingTimer.ok=1",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:fstest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
             "service.1=com.lordevik.tt.genSrv.Services.messageService.MessageService",
             "service.1.startable=true",
             "service.1.configRoot=" + dir.newFolder("ms"),
@@ -98,8 +82,7 @@ public class FilterServiceTest {
             "service.4.sendEventsToFilterService.spooler.directory=" + dir.newFolder("fs"),
             "service.5=com.lordevik.tt.genSrv.Services.filterService.FilterService",
             "service.5.startable=true",
-            "service.5.transformer.1=com.lordevik.tt.genSrv.Services.filterService.transformer.EmailTransformer"),
-            Charset.defaultCharset());
+            "service.5.transformer.1=com.lordevik.tt.genSrv.Services.filterService.transformer.EmailTransformer");
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         for (String table : new String[] {"ADM", "PKF_AS", "GEN_DA", "GEN_MD", "GEN_MS", "FILTER_SERVICE"}) {

@@ -1,14 +1,12 @@
 package com.lordevik.tt.genSrv.Services.licenseManager;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertTrue;
 
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,28 +24,14 @@ public class LicenseManagerTest {
 
     @Test(timeout = 60000)
     public void refusesTheLoginTokenWithoutLicence() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         File licenses = new File(dir.getRoot(), "licenses");
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=LicTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/LicTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:lictest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "LicTestSM", port,
+            "jdbc:hsqldb:mem:lictest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.licenseManager.LicenseManager",
             "service.1.startable=true",
             "service.1.licensesDirectory=" + licenses.getPath(),
-            "service.1.licenseProvider.1=com.lordevik.tt.genSrv.Services.licenseManager.plugins.InedLicenseProvider"),
-            Charset.defaultCharset());
+            "service.1.licenseProvider.1=com.lordevik.tt.genSrv.Services.licenseManager.plugins.InedLicenseProvider");
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();

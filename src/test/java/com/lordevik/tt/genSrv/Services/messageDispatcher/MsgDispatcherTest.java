@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.messageDispatcher;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,10 +25,7 @@ import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,28 +47,15 @@ public class MsgDispatcherTest {
 
     @Test(timeout = 60000)
     public void keepsARequestToAnUnknownContactAsFailed() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=MdTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/MdTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:mdtest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        int port = freePort();
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "MdTestSM", port,
+            "jdbc:hsqldb:mem:mdtest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.directoryAccessor.DirectoryAccessor",
             "service.1.startable=true",
             "service.1.plugin.propertyStorer.serialFile=" + new File(dir.getRoot(), "entities.ser"),
             "service.2=com.lordevik.tt.genSrv.Services.messageDispatcher.MsgDispatcher",
             "service.2.startable=true",
-            "service.2.tempDirectory=" + dir.newFolder("md")), Charset.defaultCharset());
+            "service.2.tempDirectory=" + dir.newFolder("md"));
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/GEN_DA.sql").execute(db);
@@ -101,10 +87,7 @@ public class MsgDispatcherTest {
 
     @Test(timeout = 60000)
     public void sendsARequestToAMailContactThroughTheMessageService() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         StringBuffer mail = new StringBuffer();
         Thread listener = new Thread(() -> {
@@ -129,18 +112,8 @@ public class MsgDispatcherTest {
             }
         });
         listener.start();
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=MdMailTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/MdMailTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:mdmailtest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "MdMailTestSM", port,
+            "jdbc:hsqldb:mem:mdmailtest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.messageService.MessageService",
             "service.1.startable=true",
             "service.1.configRoot=" + dir.newFolder("ms"),
@@ -161,7 +134,7 @@ public class MsgDispatcherTest {
             "service.2.plugin.propertyStorer.serialFile=" + new File(dir.getRoot(), "entities.ser"),
             "service.3=com.lordevik.tt.genSrv.Services.messageDispatcher.MsgDispatcher",
             "service.3.startable=true",
-            "service.3.tempDirectory=" + dir.newFolder("md")), Charset.defaultCharset());
+            "service.3.tempDirectory=" + dir.newFolder("md"));
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/GEN_DA.sql").execute(db);

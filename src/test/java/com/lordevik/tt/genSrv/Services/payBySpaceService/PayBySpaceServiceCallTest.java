@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.payBySpaceService;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
@@ -7,10 +9,6 @@ import com.selriria.paybyspace.PayBySpaceServerStandIn;
 import com.selriria.paybyspace.core.connectors.eTF.EtfPkfTicketTransaction;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -32,23 +30,10 @@ public class PayBySpaceServiceCallTest {
 
     @Test(timeout = 60000)
     public void registeredTicketComesBackFromTheServer() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         String service = "service.1.default.paybyspace.server.";
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=PbsTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/PbsTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:pbstest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "PbsTestSM", port,
+            "jdbc:hsqldb:mem:pbstest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.payBySpaceService.PayBySpaceService",
             "service.1.startable=true",
             service + "javaNamingFactoryInitial=com.sun.jndi.rmi.registry.RegistryContextFactory",
@@ -56,7 +41,7 @@ public class PayBySpaceServiceCallTest {
             service + "javaNamingFactoryState=",
             service + "address=localhost",
             service + "ORBPort=" + port,
-            "service.1.spooler.directory=" + dir.getRoot().getPath() + "/spooler"), Charset.defaultCharset());
+            "service.1.spooler.directory=" + dir.getRoot().getPath() + "/spooler");
         // the factory's registry is on 1099 unless named: here the server's, on a random port
         System.setProperty(Context.PROVIDER_URL, "rmi://localhost:" + port);
 

@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.wanManager;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.UIUtilities.tables.GenericTableModel;
@@ -8,7 +10,6 @@ import com.lordevik.tt.genSrv.Modules.WANConnectionUI.RemoteSiteStatusColumnFact
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -36,18 +37,7 @@ public class WANManagerTest {
         String root = dir.getRoot().getPath();
         site("a", "B", portB);
         site("b", "A", portA);
-        File ini = new File(root, "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=WanTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/WanTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:wantest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(root, "sm.ini"), "WanTestSM", port, "jdbc:hsqldb:mem:wantest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.wanManager.WANManager",
             "service.1.startable=true",
             "service.1.configRoot=" + root + "/a",
@@ -63,8 +53,7 @@ public class WANManagerTest {
             "service.2.localSite.lan.network=127.0.0.0",
             "service.2.cnx.1=com.lordevik.tt.genSrv.Services.wanManager.connect.LANConnectionEstablisher lan",
             "service.2.dlg.1=com.lordevik.tt.genSrv.Services.wanManager.dialog.CoreServerDialogManager core",
-            "service.2.dlg.1.listenPort=" + portB),
-            Charset.defaultCharset());
+            "service.2.dlg.1.listenPort=" + portB);
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();
@@ -95,11 +84,5 @@ public class WANManagerTest {
         List<String> lines = Arrays.asList("name=" + peer, "cnxAlias=lan", "dlgAlias=core",
             "cnx.remoteAddr=127.0.0.1", "dlg.connectPort=" + peerPort);
         Files.write(new File(sites, peer + ".ini").toPath(), lines, Charset.defaultCharset());
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }

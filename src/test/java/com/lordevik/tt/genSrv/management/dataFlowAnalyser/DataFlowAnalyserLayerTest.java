@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.management.dataFlowAnalyser;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
@@ -8,10 +10,6 @@ import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -37,18 +35,8 @@ public class DataFlowAnalyserLayerTest {
         try (DatagramSocket s = new DatagramSocket(0)) {
             udpPort = s.getLocalPort();
         }
-        File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=DfaTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/DfaTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:dfatest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=0",
-            "debug.defaults=debug",
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "DfaTestSM", port,
+            "jdbc:hsqldb:mem:dfatest;sql.syntax_ora=true",
             "jmx.activate=true",
             "jmx.html.activate=false",
             "jmx.rmi.activate=false",
@@ -59,8 +47,7 @@ public class DataFlowAnalyserLayerTest {
             "service.1.layer.1.localPort=" + udpPort,
             "service.1.layer.2=com.lordevik.tt.genSrv.Services.StackManager.Cgs.Layer.CrcLayer crc",
             "service.1.layer.3=com.lordevik.tt.genSrv.management.dataFlowAnalyser.DataFlowAnalyserLayer dataFlowAnalyser",
-            "service.1.chain.1=udp,dataFlowAnalyser,crc"),
-            Charset.defaultCharset());
+            "service.1.chain.1=udp,dataFlowAnalyser,crc");
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();
@@ -82,12 +69,6 @@ public class DataFlowAnalyserLayerTest {
         } finally {
             sm.shutdown(false);
             sm.waitForShutdown();
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
         }
     }
 }

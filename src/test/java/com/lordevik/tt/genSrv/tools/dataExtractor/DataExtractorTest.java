@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.tools.dataExtractor;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.dataSource;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
@@ -30,12 +31,7 @@ public class DataExtractorTest {
 
     @Test(timeout = 60000)
     public void countsTheEventsOfTheLogPerDeviceAndType() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("datasource.driver", "org.hsqldb.jdbc.JDBCDriver");
-        p.setProperty("datasource.url", URL);
-        p.setProperty("datasource.username", "SA");
-        p.setProperty("datasource.password", "");
-        ObservableConnection db = new ObservableConnection(new PropertyReader(p), false);
+        ObservableConnection db = new ObservableConnection(new PropertyReader(dataSource(URL)), false);
         new SqlFile("HsqlDB/tables/PKF_TM.sql").execute(db);
         new SqlFile("HsqlDB/tables/PKF_AS.sql").execute(db);
         String parking = "com.lordevik.tt.genSrv.Services.TreeManager.parking.";

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.tools.parkCreator;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.dataSource;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
@@ -13,7 +14,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Arrays;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,12 +39,7 @@ public class ParkCreatorTest {
 
     @Test(timeout = 60000)
     public void fillsTheTreeOfTheDataBaseOfItsIni() throws Exception {
-        Properties p = new Properties();
-        p.setProperty("datasource.driver", "org.hsqldb.jdbc.JDBCDriver");
-        p.setProperty("datasource.url", URL);
-        p.setProperty("datasource.username", "SA");
-        p.setProperty("datasource.password", "");
-        ObservableConnection db = new ObservableConnection(new PropertyReader(p), false);
+        ObservableConnection db = new ObservableConnection(new PropertyReader(dataSource(URL)), false);
         new SqlFile("HsqlDB/tables/PKF_TM.sql").execute(db);
 
         File ini = new File(dir.getRoot(), "parkCreator.ini");
