@@ -248,13 +248,11 @@ public class RoutePanel extends ModuleApplet {
     // An empty field and a too-long field give separate prompts. The second one passes nMax as
     // message argument {1}.
     if (txtField.getText().length() == 0) {
-      String strMsg = MessageFormat.format(getMessage("prmpStringNull"), new Object [] {getMessage(strId)});
-      m_parent.promptDialog(strMsg);
+      m_parent.promptDialog("prmpStringNull", getMessage(strId));
       return false;
       }
     else if (txtField.getText().length() > nMax) {
-      String strMsg = MessageFormat.format(getMessage("prmpStringTooLong"), new Object [] {getMessage(strId), nMax});
-      m_parent.promptDialog(strMsg);
+      m_parent.promptDialog("prmpStringTooLong", getMessage(strId), nMax);
       return false;
       }
     return true;

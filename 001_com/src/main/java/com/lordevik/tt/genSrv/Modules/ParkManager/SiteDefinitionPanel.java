@@ -499,10 +499,7 @@ public class SiteDefinitionPanel extends DefaultParkMngForSite
     // m_parent, the second through a blocking PromptDialog.
     if (txtField.getText().length() == 0)
     {
-      String strMsg = MessageFormat.format(this.getMessage("prmpStringNull"),
-                                           getMessage(strId));
-      m_parent.promptDialog(m_strLabel, new Object[]
-                            {strMsg});
+      m_parent.promptDialog("prmpStringNull", getMessage(strId));
       return false;
     }
     if (txtField.getText().length() > nMax)
