@@ -193,8 +193,10 @@ INSERT INTO PKF_RCS_I18N_STATUS VALUES (1, 14, 'NS', 'Nothing sent');
 INSERT INTO PKF_RCS_I18N_STATUS VALUES (1, 15, 'CM', 'Cancelled by migration');
 INSERT INTO PKF_RCS_I18N_STATUS VALUES (1, 16, 'DG', 'Downloading');
 
--- The 16 statuses of DownloadStatus and VerificationStatus, whose colour (RRGGBB) and severity (the order of
+-- The statuses of DownloadStatus and VerificationStatus, whose colour (RRGGBB) and severity (the order of
 -- the configurations' statuses) the service reads at start: done green, neutral grey, waiting yellow, failed red.
+-- FOR_INFORMATION (8) has no row: a colour on it marks every on-the-fly configuration "for information"
+-- (ConfigStatus.setVerificationStatus), and a row without a colour stops the service's start.
 INSERT INTO PKF_RCS_STATUS VALUES (1, 'c0c0c0', 1);
 INSERT INTO PKF_RCS_STATUS VALUES (2, 'ffff00', 2);
 INSERT INTO PKF_RCS_STATUS VALUES (3, 'ff0000', 3);
@@ -202,7 +204,6 @@ INSERT INTO PKF_RCS_STATUS VALUES (4, 'ff0000', 3);
 INSERT INTO PKF_RCS_STATUS VALUES (5, 'ffff00', 2);
 INSERT INTO PKF_RCS_STATUS VALUES (6, '00ff00', 0);
 INSERT INTO PKF_RCS_STATUS VALUES (7, 'c0c0c0', 1);
-INSERT INTO PKF_RCS_STATUS VALUES (8, 'c0c0c0', 1);
 INSERT INTO PKF_RCS_STATUS VALUES (9, 'ffff00', 2);
 INSERT INTO PKF_RCS_STATUS VALUES (10, '00ff00', 0);
 INSERT INTO PKF_RCS_STATUS VALUES (11, 'ff0000', 3);

@@ -15,8 +15,9 @@ CREATE TABLE TRA_FONT (
 -- the font a new language is given (DialogLanguage's font list)
 INSERT INTO TRA_FONT (FONTID, FONTNAME, CODEPAGE, LOCALE) VALUES (1, 'Default', 'ISO-8859-1', 'en_GB');
 
+-- a language name is unique: DialogLanguage reports a second one by its insert failing
 CREATE TABLE TRA_LANG (
   LANGID INTEGER NOT NULL PRIMARY KEY,
-  LANGNAME VARCHAR(64),
+  LANGNAME VARCHAR(64) UNIQUE,
   FONTID INTEGER
 );

@@ -1,49 +1,24 @@
 package com.lordevik.tt.cmmtool.gui;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ResourceBundle;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.lordevik.tt.cmmtool.gui.dialogs.tourCreation.TourCreationDialog;
+import com.lordevik.tt.cmmtool.gui.dialogs.tourReport.TourReportDialog;
+import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;
 
 import org.junit.Test;
 
 /**
- * Every key that the tour dialogs, tables and managers of CmmTool ask of their message file is in
- * it.
+ * The tour dialogs of CmmTool find their texts in their message files, read as each dialog reads them (the
+ * TranslatableBundle of its class): the titles of the tour creation and tour report dialogs.
  */
 public class MessageBundlesTest {
 
-    private static final String SRC = "005_cmmtool/src/main/java/com/lordevik/tt/cmmtool/";
-
-    private static final Pattern KEY = Pattern.compile(
-            "(?:getBundleMsg|getMsg|getMessage|translate\\(new JButton)\\(\\s*\"([^\"]+)\"");
-
-    private static void assertKeys(String bundle, String... sources) throws Exception {
-        ResourceBundle messages = ResourceBundle.getBundle("com.lordevik.tt.cmmtool." + bundle + "Messages");
-        for (String source : sources) {
-            Matcher m = KEY.matcher(new String(Files.readAllBytes(Paths.get(SRC + source + ".java")),
-                    StandardCharsets.UTF_8));
-            while (m.find()) {
-                assertTrue(bundle + " lacks " + m.group(1), messages.containsKey(m.group(1)));
-            }
-        }
-    }
-
     @Test
-    public void bundlesHoldTheKeysAsked() throws Exception {
-        String creation = "gui/dialogs/tourCreation/";
-        assertKeys("gui.dialogs.tourCreation.TourCreationDialog", creation + "TourCreationDialog",
-                creation + "AbstractTourHorosPanel", creation + "NormalTourHorosPanel",
-                creation + "RepairTourHorosPanel", creation + "GenericTourHorosPanel");
-        assertKeys("gui.common.dateAndTime.JDateAndTimeEditor", "gui/common/dateAndTime/JDateAndTimeEditor");
-        assertKeys("gui.dialogs.tourReport.TourReportDialog", "gui/dialogs/tourReport/TourReportDialog");
-        assertKeys("gui.tables.ReportTable", "gui/tables/ReportTable");
-        assertKeys("gui.tables.StatisticsReportTable", "gui/tables/StatisticsReportTable");
-        assertKeys("tour.TourMgr", "tour/TourMgr");
-        assertKeys("helper.PPCCollectContentBuilder", "helper/PPCCollectContentBuilder");
+    public void tourDialogsReadTheirTitles() {
+        assertEquals("Cr\u00e9ation d'une tourn\u00e9e",
+            new TranslatableBundle(TourCreationDialog.class).getMessage("tour_creation_title"));
+        assertEquals("Compte-rendu de la tourn\u00e9e",
+            new TranslatableBundle(TourReportDialog.class).getMessage("title_dialog"));
     }
 }

@@ -542,7 +542,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 
 				// The name is read again after the prompt, so the entry deleted is whichever popup
 				// member the selector reports once the user confirms.
-				if (promptDialog("prmptDelUser", Integer.valueOf(3), m_sel
+				if (promptDialogWithMessageType("prmptDelUser", 3, m_sel
 						.getLastPopupActionMember()))
 					deleteUser(m_sel.getLastPopupActionMember());
 			}
@@ -582,7 +582,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 			}
 
 			if (e.getActionCommand().compareTo(CMD_DELETE) == 0) {
-				if (promptDialog("prmptDelUser", Integer.valueOf(3), m_strName))
+				if (promptDialogWithMessageType("prmptDelUser", 3, m_strName))
 					deleteUser(m_strName);
 			}
 
@@ -630,7 +630,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 				if (m_sel.getLastPopupActionMember() == null)
 					return;
 
-				if (promptDialog("prmptDelUserGroup", Integer.valueOf(3), m_sel
+				if (promptDialogWithMessageType("prmptDelUserGroup", 3, m_sel
 						.getLastPopupActionMember()))
 					deleteUserGroup(m_sel.getLastPopupActionMember());
 
@@ -667,7 +667,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 			}
 
 			if (e.getActionCommand().compareTo(CMD_DELETE) == 0) {
-				if (promptDialog("prmptDelUserGroup", Integer.valueOf(3), m_strName))
+				if (promptDialogWithMessageType("prmptDelUserGroup", 3, m_strName))
 					deleteUserGroup(m_strName);
 			}
 		}

@@ -356,7 +356,7 @@ public class ParkManager extends ModuleApplet implements IParkHost, Observer
     try
     {
       // Nothing is deleted unless the user confirms the prompt.
-      if ( promptDialog("prmptDelRoute", Integer.valueOf(3),
+      if ( promptDialogWithMessageType("prmptDelRoute", 3,
         strRouteName) )
       {
         setWaitCursor();

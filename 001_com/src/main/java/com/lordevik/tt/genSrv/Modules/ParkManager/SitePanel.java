@@ -247,8 +247,8 @@ public class SitePanel extends ModuleApplet
 			return;
 		}
 
-		if( promptDialog( "prmptDelSite", 			
-						  Integer.valueOf(3),
+		if( promptDialogWithMessageType( "prmptDelSite", 			
+						  3,
 						  strSiteName ) )
 		{
 			setWaitCursor();

@@ -475,7 +475,7 @@ public class Translation extends ModuleApplet
         debug("delete a language");
         // The popup member, not the current selection, names the language to delete.
         updateLangId(m_sel.getLastPopupActionMember());
-        if (promptDialog("prmptDelLanguage", Integer.valueOf(3), m_sel.getLastPopupActionMember()))
+        if (promptDialogWithMessageType("prmptDelLanguage", 3, m_sel.getLastPopupActionMember()))
         {
           deleteLanguage();
         }
