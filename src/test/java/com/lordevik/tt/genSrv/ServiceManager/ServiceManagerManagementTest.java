@@ -1,6 +1,7 @@
 package com.lordevik.tt.genSrv.ServiceManager;
 
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,22 +83,12 @@ public class ServiceManagerManagementTest {
     }
 
     private ServiceManager start(int port, String... settings) throws Exception {
-        File ini = new File(dir.getRoot(), "sm.ini");
         List<String> lines = new ArrayList<String>(Arrays.asList(
-            "rmi.name=MgtTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/MgtTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:mgttest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=1",
-            "debug.defaults=debug",
             "service.1=com.lordevik.tt.genSrv.Services.Echo.Echo",
             "service.1.startable=true"));
         lines.addAll(Arrays.asList(settings));
-        Files.write(ini.toPath(), lines, Charset.defaultCharset());
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "MgtTestSM", port,
+            "jdbc:hsqldb:mem:mgttest;sql.syntax_ora=true", lines.toArray(new String[0]));
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();
         return sm;

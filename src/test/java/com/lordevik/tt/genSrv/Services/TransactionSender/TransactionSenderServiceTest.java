@@ -6,7 +6,6 @@ import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
-import com.lordevik.tt.genSrv.Components.DbUtilities.Transaction;
 import com.lordevik.tt.genSrv.Components.Utilities.HostTest;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Components.netUtilities.ftp.FtpServer;
@@ -15,6 +14,9 @@ import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -56,17 +58,15 @@ public class TransactionSenderServiceTest {
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         loadHsqlDbScripts(db, url);
         // one collected file of device 7 in currency 1, with two transactions not sent yet (OUTBOUND_ID -1)
-        Transaction tr = db.getTransaction();
-        tr.executeUpdate("INSERT INTO PKF_MISC_CURRENCY VALUES (1, 'EUR', 'Strong')");
-        tr.executeUpdate("INSERT INTO PKF_MPPAY_TRANS_INFILE (INBOUND_ID, DEVICE_ID, SESSION_ID, COLLECT_ID, CURRENCY_ID)"
-            + " VALUES (1, 7, 1, 1, 1)");
-        tr.executeUpdate("INSERT INTO PKF_MPPAY_TRANS_DATA (DATA_ID, INBOUND_ID, OUTBOUND_ID, USER_PHONE_NUMBER,"
+        Connection con = db.getConnection();
+        insert(con, "INSERT INTO PKF_MISC_CURRENCY VALUES (?, ?, ?)", 1, "EUR", "Strong");
+        insert(con, "INSERT INTO PKF_MPPAY_TRANS_INFILE (INBOUND_ID, DEVICE_ID, SESSION_ID, COLLECT_ID, CURRENCY_ID)"
+            + " VALUES (?, ?, ?, ?, ?)", 1, 7, 1, 1, 1);
+        String data = "INSERT INTO PKF_MPPAY_TRANS_DATA (DATA_ID, INBOUND_ID, OUTBOUND_ID, USER_PHONE_NUMBER,"
             + " DATE_START_TRANSACTION, PARKING_DURATION, TRANSACTION_AMOUNT, TRANSACTION_STATUS)"
-            + " VALUES (1, 1, -1, 32475123456, TIMESTAMP '2024-05-02 10:15:00', 60, 150, 0)");
-        tr.executeUpdate("INSERT INTO PKF_MPPAY_TRANS_DATA (DATA_ID, INBOUND_ID, OUTBOUND_ID, USER_PHONE_NUMBER,"
-            + " DATE_START_TRANSACTION, PARKING_DURATION, TRANSACTION_AMOUNT, TRANSACTION_STATUS)"
-            + " VALUES (2, 1, -1, 32475654321, TIMESTAMP '2024-05-02 11:00:00', 30, 80, 0)");
-        tr.close();
+            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
+        insert(con, data, 1, 1, -1, 32475123456L, Timestamp.valueOf("2024-05-02 10:15:00"), 60, 150, 0);
+        insert(con, data, 2, 1, -1, 32475654321L, Timestamp.valueOf("2024-05-02 11:00:00"), 30, 80, 0);
 
         Properties ftp = new Properties();
         ftp.setProperty(FtpServer.IDINI_HOST_PORT, "" + ftpPort);
@@ -97,6 +97,15 @@ public class TransactionSenderServiceTest {
             sm.waitForShutdown();
             server.end();
             db.dispose();
+        }
+    }
+
+    private static void insert(Connection con, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.executeUpdate();
         }
     }
 }
