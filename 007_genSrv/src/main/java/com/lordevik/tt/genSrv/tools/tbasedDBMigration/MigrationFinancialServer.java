@@ -2,8 +2,14 @@ package com.lordevik.tt.genSrv.tools.tbasedDBMigration;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Debug.LogLevel;
+import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
+import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.ServiceManager.AbortedRequestException;
 import com.lordevik.tt.genSrv.ServiceManager.FailedRequestException;
+import com.lordevik.tt.genSrv.ServiceManager.ProxyServiceConnection;
+import com.lordevik.tt.genSrv.ServiceManager.ServiceManagerConnection;
+import com.lordevik.tt.genSrv.Services.AttributeManager.IAttributeManager;
+import com.lordevik.tt.genSrv.Services.AttributeManager.IAttributes;
 import com.lordevik.tt.genSrv.Services.TreeManager.IExternalReference;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.DbUniqueId;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.Device;
@@ -30,6 +36,31 @@ public class MigrationFinancialServer extends FinancialServer {
 
 	public void setObservableConnection(ObservableConnection oc) {
 		m_observableConnection = oc;
+	}
+
+	/**
+	 * The ini and the AttributeManager connection that FinancialServer.init sets in the server; here
+	 * made at the first sale, through the service manager of the ini's services.* keys.
+	 */
+	PropertyReader m_prop = null;
+	IAttributeManager m_attributeMng = null;
+
+	public void setPropertyReader(PropertyReader prop) {
+		m_prop = prop;
+	}
+
+	public IAttributes getAttributes(Device device, String aatrClass) {
+		try {
+			if (m_attributeMng == null) {
+				ApplicationContext.setDefaultPropertyReader(m_prop);
+				ServiceManagerConnection.init(new PropertyReader(m_prop, "services"));
+				m_attributeMng = ProxyServiceConnection.waitForConnection(IAttributeManager.class);
+			}
+			return m_attributeMng.getAttributes(device, aatrClass, null);
+		}
+		catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public ObservableConnection getDb()

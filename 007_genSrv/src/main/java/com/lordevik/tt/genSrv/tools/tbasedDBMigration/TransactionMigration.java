@@ -48,6 +48,7 @@ public class TransactionMigration {
     if (prop != null) {
       m_host = new MigrationFinancialServer();
       m_host.setObservableConnection(new ObservableConnection(prop));
+      m_host.setPropertyReader(prop);
     }
   }
 
