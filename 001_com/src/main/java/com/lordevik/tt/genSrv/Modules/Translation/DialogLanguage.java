@@ -92,6 +92,7 @@ class DialogLanguage extends JDialog
             catch (SQLException se)
             {
                 // There is already a language with the same name => exception
+                m_parent.getDb().rollback();
                 // PromptDialog
                 PromptDialog pd = new PromptDialog(m_parent.getMessage("msgTitleWarning"), m_parent
                         .getMessage("msgLangnameAlreadyExists"));
