@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.DbUtilities.PreparedRequest;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Services.Echo.EchoConnection;
 
@@ -64,7 +65,11 @@ public class ServiceManagerTest {
         final List<Object> changes = new Vector<Object>();
         sm.getDb().executeUpdate("CREATE TABLE PARK (PARK_ID INTEGER)");
         sm.getDb().addObserver((o, arg) -> changes.add(arg), "PARK");
-        other.doUpdate("INSERT INTO PARK VALUES (1)");
+        PreparedRequest insert = new PreparedRequest(null, "INSERT INTO PARK VALUES (?)");
+        insert.init(other);
+        insert.setValues(1);
+        other.doUpdate(insert);
+        insert.close();
         for (int i = 0; i < 100 && changes.isEmpty(); i++) {
             Thread.sleep(50);
         }

@@ -3,7 +3,6 @@ package com.lordevik.tt.genSrv.Modules.Admin;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
-import com.lordevik.tt.genSrv.Components.DbUtilities.QueryBuilder;
 import com.lordevik.tt.genSrv.Components.GroupSelector.GroupSelector;
 import com.lordevik.tt.genSrv.Components.GroupSelector.Member;
 import com.lordevik.tt.genSrv.Components.Login.TabGeneral;
@@ -13,7 +12,7 @@ import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
+import java.sql.PreparedStatement;
 
 import javax.swing.JComboBox;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -29,14 +28,11 @@ public class AdminTablesTest {
     @Test(timeout = 30000)
     public void groupTreeShowsUsersAndGroupMembers() throws Exception {
         try (Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:admin;sql.syntax_ora=true", "SA", "")) {
-            Statement s = c.createStatement();
             new SqlFile("HsqlDB/tables/ADM.sql").execute(new ObservableConnection(c));
             new SqlFile("HsqlDB/tables/ADM_USERGROUPSEX.sql").execute(new ObservableConnection(c));
-            QueryBuilder qb = new QueryBuilder(null);
-            s.executeUpdate(qb.createInsert("ADM_USERGROUPLST", null, new Object[] {1, "Operators", "Meter operators"}));
-            s.executeUpdate(qb.createInsert("ADM_USERTABLE", new Object[] {"USERID", "USERNAME", "INTERNATIONALID"},
-                new Object[] {1, "alice", 1}));
-            s.executeUpdate(qb.createInsert("ADM_USERGROUP", null, new Object[] {1, 1}));
+            insert(c, "INSERT INTO ADM_USERGROUPLST VALUES (?, ?, ?)", 1, "Operators", "Meter operators");
+            insert(c, "INSERT INTO ADM_USERTABLE (USERID, USERNAME, INTERNATIONALID) VALUES (?, ?, ?)", 1, "alice", 1);
+            insert(c, "INSERT INTO ADM_USERGROUP VALUES (?, ?)", 1, 1);
 
             DefaultMutableTreeNode root =
                 (DefaultMutableTreeNode) new GroupSelector(c, "ADM_USERGROUPSEX").getJTree().getModel().getRoot();
@@ -59,5 +55,18 @@ public class AdminTablesTest {
         new TranslatableBundle(new JPackage(TabGeneral.class)).translate(cmb);
         assertEquals(0, cmb.getSelectedIndex());
         assertEquals("English (United Kingdom)", cmb.getSelectedItem());
+    }
+
+    /** Runs the insert once per row of values, a row being as many values as the insert has parameters. */
+    private static void insert(Connection con, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
+            int n = ps.getParameterMetaData().getParameterCount();
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i % n + 1, values[i]);
+                if (i % n == n - 1) {
+                    ps.executeUpdate();
+                }
+            }
+        }
     }
 }

@@ -19,6 +19,8 @@ import com.lordevik.tt.genSrv.Services.UserAdministrator.PasswordAuthenticationD
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -59,9 +61,10 @@ public class SighorImporterServiceTest {
         new SqlFile("HsqlDB/tables/ADM.sql").execute(db);
         new SqlFile("HsqlDB/tables/PKF_SIGHOR.sql").execute(db);
         db.initTransaction();
-        db.doUpdate("INSERT INTO HOROS VALUES ('00001234', 1, 5, 12, 'ROT', '01 EUR', 'A', 'DADA', '007V102A', 'Secteur', 1, 0, 'STRADA')");
-        db.doUpdate("INSERT INTO HOROS VALUES ('00005678', 1, 5, 12, 'MIX', '02 EUR', 'B', 'BABA', '007V102A', 'Pile', 2, 1, 'STRADA')");
-        db.doUpdate("INSERT INTO HOROS VALUES ('00009999', 2, 10, 3, 'ROT', '01 EUR', 'A', 'DADA', '007V200A', 'Pile', 1, 0, 'STRADA')");
+        insert(db.getConnection(), "INSERT INTO HOROS VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+            "00001234", 1, 5, 12, "ROT", "01 EUR", "A", "DADA", "007V102A", "Secteur", 1, 0, "STRADA",
+            "00005678", 1, 5, 12, "MIX", "02 EUR", "B", "BABA", "007V102A", "Pile", 2, 1, "STRADA",
+            "00009999", 2, 10, 3, "ROT", "01 EUR", "A", "DADA", "007V200A", "Pile", 1, 0, "STRADA");
         db.commit();
 
         ServiceManager sm = new ServiceManager(ini.getPath());
@@ -93,6 +96,19 @@ public class SighorImporterServiceTest {
             sm.shutdown(false);
             sm.waitForShutdown();
             db.dispose();
+        }
+    }
+
+    /** Runs the insert once per row of values, a row being as many values as the insert has parameters. */
+    private static void insert(Connection con, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
+            int n = ps.getParameterMetaData().getParameterCount();
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i % n + 1, values[i]);
+                if (i % n == n - 1) {
+                    ps.executeUpdate();
+                }
+            }
         }
     }
 }

@@ -16,6 +16,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
@@ -81,12 +82,13 @@ public class TransactionSenderServiceTest {
         sm.start();
         try {
             // sent transactions get the id of their file, committed once the file is on the server
-            while (db.executeQuery("SELECT * FROM PKF_MPPAY_TRANS_DATA WHERE OUTBOUND_ID = -1", null, null) > 0) {
+            String sent = "SELECT COUNT(*) FROM PKF_MPPAY_TRANS_DATA WHERE OUTBOUND_ID = ?";
+            while (count(con, sent, -1) > 0) {
                 Thread.sleep(200);
             }
-            assertEquals(2, db.executeQuery("SELECT * FROM PKF_MPPAY_TRANS_DATA WHERE OUTBOUND_ID = 1", null, null));
-            assertEquals(1, db.executeQuery("SELECT * FROM PKF_MPPAY_TRANS_OUTFILE WHERE OUTBOUND_ID = 1"
-                + " AND DEVICE_ID = 7 AND TRANSACTIONS_NUMBER = 2", null, null));
+            assertEquals(2, count(con, sent, 1));
+            assertEquals(1, count(con, "SELECT COUNT(*) FROM PKF_MPPAY_TRANS_OUTFILE WHERE OUTBOUND_ID = ?"
+                + " AND DEVICE_ID = ? AND TRANSACTIONS_NUMBER = ?", 1, 7, 2));
             // the first outbound file gets id 1: A_1.txt (the default final name)
             List<String> lines = Files.readAllLines(new File(root, "A_1.txt").toPath(), Charset.defaultCharset());
             assertEquals(Arrays.asList(
@@ -106,6 +108,17 @@ public class TransactionSenderServiceTest {
                 ps.setObject(i + 1, values[i]);
             }
             ps.executeUpdate();
+        }
+    }
+
+    private static int count(Connection con, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ResultSet r = ps.executeQuery();
+            r.next();
+            return r.getInt(1);
         }
     }
 }

@@ -9,7 +9,8 @@ import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Statement;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -35,15 +36,14 @@ public class DataExtractorTest {
         new SqlFile("HsqlDB/tables/PKF_TM.sql").execute(db);
         new SqlFile("HsqlDB/tables/PKF_AS.sql").execute(db);
         String parking = "com.lordevik.tt.genSrv.Services.TreeManager.parking.";
-        for (String sql : new String[] {
-            "insert into PKF_TM_CLASSES values (0, '" + parking + "Root'), (1, '" + parking + "Park'), (4, '"
-                + parking + "F5Device'), (5, '" + parking + "F6Device')",
-            "insert into PKF_TM_ELEMENT (ELEMENT_ID, ELEMENT_CODE, ELEMENT_DESC, CLASS_ID) values (1, '0', 'Root', 0),"
-                + " (2, '7', 'Park 7', 1), (3, '11', 'F6 11', 5), (4, '5', 'F5 5', 4)",
-            "insert into PKF_TM_ELEMENTS_RELATIONS (TREE_ID, ELEMENT_ID, PARENT_ELEMENT_ID) values (1, 1, 1), (1, 2, 1), (1, 3, 2), (1, 4, 1)",
-            "insert into PKF_AS_EVENTS_LOG (DEVICE_ID, EVENT_TYPE_ID) values (3, 100), (3, 100), (4, 200)" }) {
-            db.doUpdate(sql);
-        }
+        Connection con = db.getConnection();
+        insert(con, "insert into PKF_TM_CLASSES values (?, ?)",
+            0, parking + "Root", 1, parking + "Park", 4, parking + "F5Device", 5, parking + "F6Device");
+        insert(con, "insert into PKF_TM_ELEMENT (ELEMENT_ID, ELEMENT_CODE, ELEMENT_DESC, CLASS_ID) values (?, ?, ?, ?)",
+            1, "0", "Root", 0, 2, "7", "Park 7", 1, 3, "11", "F6 11", 5, 4, "5", "F5 5", 4);
+        insert(con, "insert into PKF_TM_ELEMENTS_RELATIONS (TREE_ID, ELEMENT_ID, PARENT_ELEMENT_ID) values (?, ?, ?)",
+            1, 1, 1, 1, 2, 1, 1, 3, 2, 1, 4, 1);
+        insert(con, "insert into PKF_AS_EVENTS_LOG (DEVICE_ID, EVENT_TYPE_ID) values (?, ?)", 3, 100, 3, 100, 4, 200);
         Properties ini = new Properties();
         ini.setProperty("driver", "org.hsqldb.jdbc.JDBCDriver");
         ini.setProperty("url", URL);
@@ -59,5 +59,18 @@ public class DataExtractorTest {
 
         List<String> lines = Files.readAllLines(new File(csv + ".csv").toPath());
         assertEquals(Arrays.asList("F5:5V0(0);0;1;1", "F6:11:7;2;0;2", "Total;2;1;3"), lines.subList(1, lines.size()));
+    }
+
+    /** Runs the insert once per row of values, a row being as many values as the insert has parameters. */
+    private static void insert(Connection con, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
+            int n = ps.getParameterMetaData().getParameterCount();
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i % n + 1, values[i]);
+                if (i % n == n - 1) {
+                    ps.executeUpdate();
+                }
+            }
+        }
     }
 }

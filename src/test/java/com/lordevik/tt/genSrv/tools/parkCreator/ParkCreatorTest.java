@@ -12,6 +12,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
 
@@ -55,7 +56,9 @@ public class ParkCreatorTest {
             ResultSet r = c.createStatement().executeQuery("select count(*) from PKF_TM_ELEMENT");
             r.next();
             assertEquals(9, r.getInt(1));
-            r = c.createStatement().executeQuery("select PARENT_ELEMENT_ID from PKF_TM_ELEMENTS_RELATIONS where ELEMENT_ID=6");
+            PreparedStatement parent = c.prepareStatement("select PARENT_ELEMENT_ID from PKF_TM_ELEMENTS_RELATIONS where ELEMENT_ID=?");
+            parent.setInt(1, 6);
+            r = parent.executeQuery();
             r.next();
             assertEquals(5, r.getInt(1));
         } finally {

@@ -2,6 +2,8 @@ package com.lordevik.tt.genSrv.tools.serverWatch;
 
 import static org.junit.Assert.assertEquals;
 
+import java.sql.PreparedStatement;
+
 import org.junit.Test;
 
 /**
@@ -14,7 +16,11 @@ public class DataManagerTest {
         DataManager mgr = new DataManager("org.hsqldb.jdbc.JDBCDriver", "jdbc:hsqldb:mem:datamanagertest", "SA", "");
         try {
             mgr.getConnection().createStatement().execute("create table WATCHED (ID integer)");
-            mgr.getConnection().createStatement().execute("insert into WATCHED values (1),(2),(3)");
+            PreparedStatement insert = mgr.getConnection().prepareStatement("insert into WATCHED values (?)");
+            for (int id = 1; id <= 3; id++) {
+                insert.setInt(1, id);
+                insert.executeUpdate();
+            }
             mgr.setTableName("WATCHED");
             assertEquals(3, mgr.getCount());
         } finally {
