@@ -1,6 +1,9 @@
 -- Tables of the RemoteConfigService (Services.RemoteConfigService.RemoteConfigRepository) that it reads at
 -- start: the classes of the parameter types and of their single values, the configuration statuses (with
--- their colours) and the log of the statuses of the devices' configurations.
+-- their colours) and the log of the statuses of the devices' configurations; and those of its cleanup and
+-- configuration load at start (ConfigsProvider, again each day at removeOldConfigStart) and of its daily
+-- application date check (ConfigStatusProvider): the configurations, their parks, their on-the-fly values,
+-- the configuration subsets, the current statuses of the devices' configurations and their retries.
 CREATE TABLE PKF_RCS_PARAM_TYPES_CLASSES (
   PARAM_TYPE_ID INTEGER NOT NULL PRIMARY KEY,
   PARAM_TYPE_CLASS_NAME VARCHAR(255)
@@ -37,6 +40,57 @@ CREATE TABLE PKF_RCS_STATUS (
   STATUS_ID INTEGER NOT NULL PRIMARY KEY,
   STATUS_COLOR VARCHAR(32),
   SEVERITY INTEGER
+);
+
+CREATE TABLE PKF_RCS_CONFIGS (
+  CONFIG_ID INTEGER NOT NULL PRIMARY KEY,
+  CONFIG_NAME VARCHAR(255),
+  PARAM_TYPE_ID INTEGER,
+  IS_HIDDEN INTEGER,
+  IS_LOCKED INTEGER
+);
+
+CREATE TABLE PKF_RCS_CONFIG_ELEMENT_ASSOC (
+  ELEMENT_ID INTEGER,
+  CONFIG_ID INTEGER
+);
+
+-- VALUE: the value in text (SingleValueTypeFormator)
+CREATE TABLE PKF_RCS_ONTHEFLY_CONFIG (
+  CONFIG_ID INTEGER,
+  VALUE_ID INTEGER,
+  VALUE VARCHAR(255)
+);
+
+CREATE TABLE PKF_RCS_CONFIG_SUBSETS (
+  CONFIG_SUBSET_ID INTEGER NOT NULL PRIMARY KEY,
+  DATE_CONFIG_QUEUED TIMESTAMP,
+  DATE_CONFIG_SAVED TIMESTAMP,
+  DATE_CONFIG_APPLIED TIMESTAMP,
+  OPERATOR VARCHAR(255),
+  DATE_TZ_SERVER_APPLIED TIMESTAMP
+);
+
+-- RECEIVED_CONFIG_ID: 0 for no configuration (a status is written without its null values, and read back
+-- with 0 as none)
+CREATE TABLE PKF_RCS_CONFIG_STATUS_CURRENT (
+  DEVICE_ID INTEGER,
+  PARAM_TYPE_ID INTEGER,
+  CONFIG_SUBSET_ID INTEGER,
+  DATE_STATUS_MODIFIED TIMESTAMP,
+  DOWNLOAD_STATUS_ID INTEGER,
+  VERIFICATION_STATUS_ID INTEGER,
+  DOWNLOADED_CONFIG_ID INTEGER,
+  RECEIVED_CONFIG_ID INTEGER DEFAULT 0,
+  DATE_CONFIG_DOWNLOADED TIMESTAMP,
+  HASH INTEGER
+);
+
+CREATE TABLE PKF_RCS_CONFIG_RETRY (
+  ELEMENT_ID INTEGER,
+  CONFIG_ID INTEGER,
+  DATE_CONFIG_APPLIED TIMESTAMP,
+  NB_RETRY INTEGER
 );
 
 
