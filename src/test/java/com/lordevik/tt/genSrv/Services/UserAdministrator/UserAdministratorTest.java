@@ -10,13 +10,11 @@ import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.ServiceManager.RemoteService;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
+import com.lordevik.tt.genSrv.ServiceManager.TestServers;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.rmi.server.RemoteObject;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -106,23 +104,13 @@ public class UserAdministratorTest {
         int port = freePort();
         File ini = new File(dir.getRoot(), "sm.ini");
         String store = dir.getRoot().getPath() + "/";
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=UaTestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/UaTestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=" + url,
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=1",
-            "debug.defaults=debug",
+        TestServers.writeIni(ini, "UaTestSM", port, url,
             "service.1=com.lordevik.tt.genSrv.Services.UserAdministrator.UserAdministrator",
             "service.1.startable=true",
             "service.1.userPropertiesStore.serialFile=" + store + "user.ser",
             "service.1.groupPropertiesStore.serialFile=" + store + "group.ser",
             "service.1.fdpStore.serialFile=" + store + "fdp.ser",
-            "service.1.newUserLocale=en_GB"), Charset.defaultCharset());
+            "service.1.newUserLocale=en_GB");
         new SqlFile("HsqlDB/tables/ADM.sql").execute(new ObservableConnection(new PropertyReader(ini.getPath())));
 
         ServiceManager sm = new ServiceManager(ini.getPath());
