@@ -10,10 +10,7 @@ import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Services.Echo.EchoConnection;
 
 import java.io.File;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.rmi.Naming;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -36,23 +33,13 @@ public class ServiceManagerTest {
     public void startsTheStartableServicesServesThemAndShutsDown() throws Exception {
         int port = freePort();
         File ini = new File(dir.getRoot(), "sm.ini");
-        Files.write(ini.toPath(), Arrays.asList(
-            "rmi.name=TestSM",
-            "rmi.registry.port=" + port,
-            "services.serviceManager=rmi://localhost:" + port + "/TestSM",
-            "datasource.driver=org.hsqldb.jdbc.JDBCDriver",
-            "datasource.url=jdbc:hsqldb:mem:smtest;sql.syntax_ora=true",
-            "datasource.username=SA",
-            "datasource.password=",
-            "debug.class=com.lordevik.tt.genSrv.Components.Debug.ConsoleDebugSink",
-            "debug.mask=1",
-            "debug.defaults=debug",
+        TestServers.writeIni(ini, "TestSM", port, "jdbc:hsqldb:mem:smtest;sql.syntax_ora=true",
             "service.1=com.lordevik.tt.genSrv.Services.Broadcaster.Broadcaster",
             "service.1.startable=true",
             "service.2=com.lordevik.tt.genSrv.Services.Echo.Echo",
             "service.2.startable=true",
             "service.3=com.lordevik.tt.genSrv.Services.Echo.Echo 2",
-            "service.3.startable=false"), Charset.defaultCharset());
+            "service.3.startable=false");
 
         ServiceManager sm = new ServiceManager(ini.getPath());
         sm.start();
