@@ -8,6 +8,8 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,5 +70,18 @@ public final class TestServers {
             f.execute(db);
         }
         config.close();
+    }
+
+    /** Runs the insert sql once per row of values: each run takes as many values as sql has parameters. */
+    public static void insert(Connection con, String sql, Object... values) throws Exception {
+        try (PreparedStatement ps = con.prepareStatement(sql)) {
+            int n = ps.getParameterMetaData().getParameterCount();
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i % n + 1, values[i]);
+                if (i % n == n - 1) {
+                    ps.executeUpdate();
+                }
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Modules.Admin;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.insert;
 import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
@@ -12,7 +13,6 @@ import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 
 import javax.swing.JComboBox;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -55,18 +55,5 @@ public class AdminTablesTest {
         new TranslatableBundle(new JPackage(TabGeneral.class)).translate(cmb);
         assertEquals(0, cmb.getSelectedIndex());
         assertEquals("English (United Kingdom)", cmb.getSelectedItem());
-    }
-
-    /** Runs the insert once per row of values, a row being as many values as the insert has parameters. */
-    private static void insert(Connection con, String sql, Object... values) throws Exception {
-        try (PreparedStatement ps = con.prepareStatement(sql)) {
-            int n = ps.getParameterMetaData().getParameterCount();
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i % n + 1, values[i]);
-                if (i % n == n - 1) {
-                    ps.executeUpdate();
-                }
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Services.SighorImporter;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.insert;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -96,19 +96,6 @@ public class SighorImporterServiceTest {
             sm.shutdown(false);
             sm.waitForShutdown();
             db.dispose();
-        }
-    }
-
-    /** Runs the insert once per row of values, a row being as many values as the insert has parameters. */
-    private static void insert(Connection con, String sql, Object... values) throws Exception {
-        try (PreparedStatement ps = con.prepareStatement(sql)) {
-            int n = ps.getParameterMetaData().getParameterCount();
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i % n + 1, values[i]);
-                if (i % n == n - 1) {
-                    ps.executeUpdate();
-                }
-            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Services.TransactionSender;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.insert;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
@@ -99,15 +100,6 @@ public class TransactionSenderServiceTest {
             sm.waitForShutdown();
             server.end();
             db.dispose();
-        }
-    }
-
-    private static void insert(Connection con, String sql, Object... values) throws Exception {
-        try (PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            ps.executeUpdate();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.tools.dataExtractor;
 
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.insert;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.dataSource;
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +11,6 @@ import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -59,18 +59,5 @@ public class DataExtractorTest {
 
         List<String> lines = Files.readAllLines(new File(csv + ".csv").toPath());
         assertEquals(Arrays.asList("F5:5V0(0);0;1;1", "F6:11:7;2;0;2", "Total;2;1;3"), lines.subList(1, lines.size()));
-    }
-
-    /** Runs the insert once per row of values, a row being as many values as the insert has parameters. */
-    private static void insert(Connection con, String sql, Object... values) throws Exception {
-        try (PreparedStatement ps = con.prepareStatement(sql)) {
-            int n = ps.getParameterMetaData().getParameterCount();
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i % n + 1, values[i]);
-                if (i % n == n - 1) {
-                    ps.executeUpdate();
-                }
-            }
-        }
     }
 }
