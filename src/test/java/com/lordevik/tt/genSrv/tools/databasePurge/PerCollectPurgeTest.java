@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.tools.databasePurge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +33,7 @@ public class PerCollectPurgeTest {
             "partition.perCollect.1=PER_COLLECT_2010_01\n"
             + "partition.perCollect.1.ceil=2010-01-31 11:59:59\n"
             + "partition.perCollect.2=PER_COLLECT_2010_02\n"
-            + "partition.perCollect.2.ceil=2010-02-28 11:59:59\n"
+            + "partition.perCollect.2.ceil=2010-02-28 12:00:00\n"
             + "partition.perCollect.3=PER_COLLECT_2999_01\n"
             + "partition.perCollect.3.ceil=2999-01-31 11:59:59\n"
             + "table.1=PKF_FS_PER_COLLECT\n"
@@ -59,6 +62,11 @@ public class PerCollectPurgeTest {
         PartitionSelector selector = PartitionSelector.getSelector();
         selector.setDBAccessor(dbAccessor);
         selector.fillProperties(reader);
+        // ceils and storage dates are on the 24-hour clock: 12:00:00 is noon, 21:32 stays 21:32
+        assertEquals(new GregorianCalendar(2010, Calendar.FEBRUARY, 28, 12, 0).getTime(),
+            selector.getPerCollectsPartitionMaxValues().get(1));
+        assertEquals("2026-12-12 21:32:44",
+            selector.getDateFormat().format(new GregorianCalendar(2026, Calendar.DECEMBER, 12, 21, 32, 44).getTime()));
 
         new PerCollectManager(reader, dbAccessor).doPurge();
 

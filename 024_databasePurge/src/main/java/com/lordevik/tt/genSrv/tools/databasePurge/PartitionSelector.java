@@ -126,7 +126,7 @@ public class PartitionSelector {
 		
 		// The ceil values must match this pattern, e.g. "2010-03-31 11:59:59"; parse throws on any
 		// other shape.
-		m_dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		m_dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		m_tablesToConstraintsMap = new HashMap<String, List>();
 		m_tablesToIndexesMap = new HashMap<String, List>();
