@@ -5,8 +5,10 @@ import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.HostTest;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Components.netUtilities.ftp.FtpServer;
@@ -43,7 +45,13 @@ public class TransactionSenderServiceTest {
         int ftpPort = freePort();
         File root = dir.newFolder("ftp");
         String url = "jdbc:hsqldb:mem:tstest;sql.syntax_ora=true";
+        File log = new File(dir.getRoot(), "server-events.log");
         File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "TsTestSM", port, url,
+            "eventLog.defaultLogger.id=server",
+            "eventLog.logger.1=com.lordevik.tt.genSrv.Components.LogEvent.FileEventLogger",
+            "eventLog.logger.1.id=server",
+            "eventLog.logger.1.serialFile.name=" + new File(dir.getRoot(), "server-events.ser").getPath(),
+            "eventLog.logger.1.textFile.name=" + log.getPath(),
             "service.1=com.lordevik.tt.genSrv.Services.TransactionSender.TransactionSenderService",
             "service.1.startable=true",
             "service.1.cycleS=1",
@@ -95,10 +103,14 @@ public class TransactionSenderServiceTest {
             assertEquals(Arrays.asList(
                 "00000000000000000001;000032475123456;24/05/02;10:15;0060;00150;00",
                 "00000000000000000002;000032475654321;24/05/02;11:00;0030;00080;00"), lines);
+            // the session list ends at the first missing session, logged with the PropertyReader's text
+            assertTrue(Files.readAllLines(log.toPath(), Charset.defaultCharset()).contains(
+                "Property outboundSession (Class) missing in section service.1.session.2"));
         } finally {
             sm.shutdown(false);
             sm.waitForShutdown();
             server.end();
+            ApplicationContext.setEventDispatcher(null);
             db.dispose();
         }
     }
