@@ -62,6 +62,21 @@ public final class TestServers {
         return ini;
     }
 
+    /**
+     * The lines that make the server write its events as text into log (and serialized beside it, as
+     * server-events.ser), followed by lines: for writeIni.
+     */
+    public static String[] withEventLog(File log, String... lines) {
+        List<String> all = new ArrayList<String>(Arrays.asList(
+            "eventLog.defaultLogger.id=server",
+            "eventLog.logger.1=com.lordevik.tt.genSrv.Components.LogEvent.FileEventLogger",
+            "eventLog.logger.1.id=server",
+            "eventLog.logger.1.serialFile.name=" + new File(log.getParentFile(), "server-events.ser").getPath(),
+            "eventLog.logger.1.textFile.name=" + log.getPath()));
+        all.addAll(Arrays.asList(lines));
+        return all.toArray(new String[0]);
+    }
+
     /** Runs the scripts of create.ini, as the GenericSqlLoader finds them from the repo root, on db at url. */
     public static void loadHsqlDbScripts(ObservableConnection db, String url) throws Exception {
         VersionedSqlLoaderConfig config = new VersionedSqlLoaderConfig(url, "org.hsqldb.jdbc.JDBCDriver", "SA", "",

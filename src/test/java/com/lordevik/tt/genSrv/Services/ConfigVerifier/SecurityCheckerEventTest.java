@@ -1,6 +1,7 @@
 package com.lordevik.tt.genSrv.Services.ConfigVerifier;
 
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.withEventLog;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertTrue;
 
@@ -43,17 +44,12 @@ public class SecurityCheckerEventTest {
         int port = freePort();
         String url = "jdbc:hsqldb:mem:sctest;sql.syntax_ora=true";
         File log = new File(dir.getRoot(), "server-events.log");
-        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "ScTestSM", port, url,
-            "eventLog.defaultLogger.id=server",
-            "eventLog.logger.1=com.lordevik.tt.genSrv.Components.LogEvent.FileEventLogger",
-            "eventLog.logger.1.id=server",
-            "eventLog.logger.1.serialFile.name=" + new File(dir.getRoot(), "server-events.ser").getPath(),
-            "eventLog.logger.1.textFile.name=" + log.getPath(),
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "ScTestSM", port, url, withEventLog(log,
             "service.1=com.lordevik.tt.genSrv.Services.ConfigVerifier.SecurityChecker",
             "service.1.startable=true",
             "service.1.action=verify",
             "service.1.alias.1=gensrv",
-            "service.1.jarfile.1=" + jar.getPath());
+            "service.1.jarfile.1=" + jar.getPath()));
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         new SqlFile("HsqlDB/tables/SERVER_CERT.sql").execute(db);

@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.Services.TransactionSender;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.insert;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
+import static com.lordevik.tt.genSrv.ServiceManager.TestServers.withEventLog;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +47,7 @@ public class TransactionSenderServiceTest {
         File root = dir.newFolder("ftp");
         String url = "jdbc:hsqldb:mem:tstest;sql.syntax_ora=true";
         File log = new File(dir.getRoot(), "server-events.log");
-        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "TsTestSM", port, url,
-            "eventLog.defaultLogger.id=server",
-            "eventLog.logger.1=com.lordevik.tt.genSrv.Components.LogEvent.FileEventLogger",
-            "eventLog.logger.1.id=server",
-            "eventLog.logger.1.serialFile.name=" + new File(dir.getRoot(), "server-events.ser").getPath(),
-            "eventLog.logger.1.textFile.name=" + log.getPath(),
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "TsTestSM", port, url, withEventLog(log,
             "service.1=com.lordevik.tt.genSrv.Services.TransactionSender.TransactionSenderService",
             "service.1.startable=true",
             "service.1.cycleS=1",
@@ -63,7 +59,7 @@ public class TransactionSenderServiceTest {
             "service.1.session.1.outboundSession.login.password=secret",
             "service.1.session.1.outboundSession.directory=.",
             "service.1.session.1.lineFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPTransactionFactory",
-            "service.1.session.1.writerFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPAsciiFileWriterFactory");
+            "service.1.session.1.writerFactory=com.lordevik.tt.genSrv.Services.MPPayment.Transaction.TransactionSender.MPPAsciiFileWriterFactory"));
 
         ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
         loadHsqlDbScripts(db, url);
