@@ -176,7 +176,7 @@ public class CachingClassLoader extends ClassLoader {
 	}
 	
 	@Override
-	public Class loadClass(String typeName, boolean resolveIt) throws ClassNotFoundException {
+	public synchronized Class loadClass(String typeName, boolean resolveIt) throws ClassNotFoundException {
 		debug("loadClass(" + typeName + "," + resolveIt + ")");
 		Class result = findLoadedClass(typeName);
 		if (result != null) {
@@ -223,7 +223,10 @@ public class CachingClassLoader extends ClassLoader {
 			strInfo = "No server";
 		} else {
 			byte[]	remoteDigest = (byte[])m_remoteDigestMap.get(strResName);
-			byte[]	localDigest = (byte[])m_localDigestMap.get(strResName);
+			byte[]	localDigest;
+			synchronized(m_localDigestMap) {
+				localDigest = (byte[])m_localDigestMap.get(strResName);
+			}
 			if(remoteDigest != null && localDigest != null) {
 				if(MessageDigest.isEqual(remoteDigest, localDigest)) {
 					strInfo = "Cache up to date";
