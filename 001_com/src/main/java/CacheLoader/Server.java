@@ -306,7 +306,7 @@ public class Server implements IServer, Serializable {
 	
 	private void addDirResources(String strRoot) throws IOException {
 		File	dir = new File(strRoot);
-		addDirResources(strRoot.length(), dir);
+		addDirResources(dir.getPath().length(), dir);
 	}
 	
 	private void addDirResources(int iPrefixLen, File dir) throws IOException {
