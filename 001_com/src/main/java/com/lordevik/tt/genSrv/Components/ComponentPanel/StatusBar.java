@@ -187,13 +187,13 @@ public class StatusBar extends JPanel {
                 width += tablecomp[i].getPreferredSize().width;
             }
         }
-        // When fixed parts exceed the bar, width becomes the bar width plus one gap, so the result
-        // is negative: -2 * gap minus gap times the component count.
+        // When fixed parts exceed the bar, width becomes the bar width plus one gap, and the
+        // stretch width is held at zero rather than going negative.
         if( nStatusBarWidth < (width + m_hgap) )
             width = nStatusBarWidth + m_hgap;
 
         dim = new Dimension(
-                nStatusBarWidth - width - (m_hgap*tablecomp.length),
+                Math.max(0, nStatusBarWidth - width - (m_hgap*tablecomp.length)),
                 m_compStretch.getPreferredSize().height );
 
         m_compStretch.setSize( dim );
