@@ -11,6 +11,7 @@ import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
+import java.sql.PreparedStatement;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +56,36 @@ public class DirectoryAccessorTest {
             } catch (EntityNameException expected) {
                 // refused
             }
+        } finally {
+            sm.shutdown(false);
+            sm.waitForShutdown();
+            db.dispose();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void aNewEntityTakesTheFreeIdBetweenStoredOnes() throws Exception {
+        File ini = writeIni(new File(dir.getRoot(), "sm.ini"), "DaTestSM", freePort(),
+            "jdbc:hsqldb:mem:dagap;sql.syntax_ora=true",
+            "service.1=com.lordevik.tt.genSrv.Services.directoryAccessor.DirectoryAccessor",
+            "service.1.startable=true",
+            "service.1.plugin.propertyStorer.serialFile=" + new File(dir.getRoot(), "entities.ser"));
+
+        ObservableConnection db = new ObservableConnection(new PropertyReader(ini.getPath()));
+        new SqlFile("HsqlDB/tables/GEN_DA.sql").execute(db);
+        try (PreparedStatement insert = db.getConnection().prepareStatement(
+                "INSERT INTO GEN_DA_ENTITY (ENTITY_ID, ENTITY_NAME, CREATOR_ID) VALUES (?, ?, 5)")) {
+            for (int id : new int[] {1, 2, 4}) {
+                insert.setInt(1, id);
+                insert.setString(2, "contact" + id);
+                insert.executeUpdate();
+            }
+        }
+
+        ServiceManager sm = new ServiceManager(ini.getPath());
+        sm.start();
+        try {
+            assertEquals(3, new DirectoryAccessorConnection(null).createEntity(5, "contact3").getID());
         } finally {
             sm.shutdown(false);
             sm.waitForShutdown();

@@ -100,10 +100,12 @@ public class IntervalSequenceNumber extends SequenceNumber {
       try {
         // execute the query
         salesResultSet = statement.executeQuery(strQuery.toString());
-        // Only the first row is read here, so at most one value feeds the interval maker per
+        // Rows are read in order until the interval maker stops accepting values for this
         // reset.
-        if (salesResultSet.next()) {
-          m_intervalMaker.checkNextAdd(salesResultSet.getInt(1));
+        while (salesResultSet.next()) {
+          if (!m_intervalMaker.checkNextAdd(salesResultSet.getInt(1))) {
+            break;
+          }
         }
       }
       finally {
