@@ -410,9 +410,8 @@ public class PreparedRequest
         debug("Writing serialized object as " + bytes.length);
         m_ps.setBytes(iIdx, bytes);
       } catch (IOException ex) {
-        // A serialization failure is only reported, so the parameter stays unbound and execution
-        // will fail later.
-        ApplicationContext.handleException(ex);
+        // A serialization failure is reported to the caller as an SQL exception.
+        throw new SQLException("Unable to serialize parameter " + iIdx, ex);
       }
     } else {
       m_ps.setObject(iIdx, obj);
@@ -450,6 +449,11 @@ public class PreparedRequest
   public int addBatch() throws SQLException {
     checkInit();
     this.m_ps.addBatch();
+
+    // Without a batch size, the queued row is run at once.
+    if (this.m_batchSize == 0) {
+      return executeBatch();
+    }
 
     // Runs the batch every m_batchSize rows. m_batchCount is never reset, so the modulo also tells
     // the close-time flush whether rows are still queued.
