@@ -82,4 +82,21 @@ public class ObservableConnectionTest {
         assertEquals(1, m_changes.size());
         assertEquals(1 | 4, m_changes.get(0).getType());
     }
+
+    /** A compare after an OR list of test values holds for every value, and a field given by name is a column. */
+    @Test
+    public void aCompareAfterSeveralTestValuesKeepsOnlyTheRowsThatPassIt() throws Exception {
+        m_db.doUpdate("INSERT INTO PARK (PARK_ID, NAME) VALUES (1, 'North')");
+        m_db.doUpdate("INSERT INTO PARK (PARK_ID, NAME) VALUES (2, 'South')");
+        String query = new QueryBuilder(null).createCompare(ID, "PARK", ID, new Object[] {1, 2}, "NAME", "South", "=", false, ID);
+        final List<Integer> ids = new ArrayList<Integer>();
+        m_db.executeQuery(query, ids, new ResultIterator<List<Integer>>() {
+            @Override
+            public boolean process(int iIndex, ResultSet rs, List<Integer> obj) throws Exception {
+                obj.add(ID.getAsInteger(rs));
+                return true;
+            }
+        });
+        assertEquals("[2]", ids.toString());
+    }
 }

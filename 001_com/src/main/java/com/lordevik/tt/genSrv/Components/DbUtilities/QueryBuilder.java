@@ -281,7 +281,7 @@ public class QueryBuilder
             sb.append(" AND ");
         else
             sb.append(" WHERE ");
-        convertOutput(sb, compareField, CNV_QUOTE);
+        convertOutput(sb, compareField, 0);
         convertOutput(sb, opComp, 0);
         convertOutput(sb, compareValue, CNV_QUOTE);
         if (orderby != null)
@@ -349,12 +349,14 @@ public class QueryBuilder
         else if (testValue instanceof Object[])
         {
             Object[] aValues = (Object[]) testValue;
+            sb.append("(");
             for (int i = 0; i < aValues.length; i++)
             {
                 if (i != 0)
                     sb.append(" OR ");
                 sb.append(mkTest(testFields, aValues[i], bOuterJoin));
             }
+            sb.append(")");
         }
         else
         {
