@@ -281,16 +281,16 @@ public class TbasedTransactionsDBMapper implements DbMapperAndIterator, DBMapper
             CardTypes cardTypes = m_server.getTranslatedCardsGroups(m_locale,deviceID.toString());
             if (cardTypes != null) {
                 // The card type takes precedence; the cap code is tried only when the card type is
-                // -999 or 0, even if that card-type lookup found nothing. A null id here would
-                // throw during unboxing, and that exception gets wrapped below.
-                if (cardTypeId != -999 && cardTypeId != 0) {
+                // -999, 0 or null, even if that card-type lookup found nothing; a null cap code
+                // is not looked up.
+                if (cardTypeId != null && cardTypeId != -999 && cardTypeId != 0) {
                     CardTypeParams ct = cardTypes.getByCardType(cardTypeId);
                     if (ct != null) {
                         ret = ct.getWording();
                     }
                 }
                 else {
-                    if (capCode != -999 && capCode != 0) {
+                    if (capCode != null && capCode != -999 && capCode != 0) {
                         CardTypeParams ct = cardTypes.getByCapCode(capCode);
                         if (ct != null) {
                             ret = ct.getWording();
