@@ -35,6 +35,8 @@ public class Transaction
   private int                   m_batchSize;
   private int                   m_batchCount;
   private int[]                 m_batchRet         = null;
+  /** modifications of the statements added to the current batch */
+  private List<DbModification>  m_batchMods        = new ArrayList<DbModification>();
 
   private boolean               m_isBatchUpdateSupported = false;           // false until the driver reports batch update support
   private boolean               m_bVerifyConnectionOnError = true;
@@ -275,11 +277,11 @@ public class Transaction
       checkStatement();
       if (m_batchSize > 0) {
         m_stmt.addBatch(strQuery);
+        m_batchMods.add(findTableInQuery(strQuery));
         m_batchCount++;
         // The batch runs only on every m_batchSize-th added statement. With size 3, the 3rd and
-        // 6th calls execute and return the summed row count, and the others return 0. Only the
-        // table of the last query is notified, so other tables in the same batch are not recorded
-        // at this point.
+        // 6th calls execute and return the summed row count, and the others return 0. The tables
+        // of all queries in the batch are recorded when the batch executes.
         if ((m_batchCount % m_batchSize) == 0) {
           // batch size reached -> execute batch
           int iRet = executeBatch();
@@ -326,6 +328,12 @@ public class Transaction
       }
     }
     m_batchRet = ret;
+    if (nbLinesModified > 0) {
+      for (DbModification mod : m_batchMods) {
+        updateNotifyList(mod);
+      }
+    }
+    m_batchMods.clear();
     return nbLinesModified;
   }
 
@@ -502,6 +510,10 @@ public class Transaction
     try {
       debug("[GENSRV-TRANSAC]:rollback()");
       checkDbConnection();
+      if (m_batchSize > 0 && m_stmt != null) {
+        m_stmt.clearBatch();
+      }
+      m_batchMods.clear();
       if (!m_dbConnection.getAutoCommit()) {
         m_dbConnection.rollback();
       }
@@ -522,6 +534,10 @@ public class Transaction
     try {
       debug("[GENSRV-TRANSAC]:rollback()");
       checkDbConnection();
+      if (m_batchSize > 0 && m_stmt != null) {
+        m_stmt.clearBatch();
+      }
+      m_batchMods.clear();
       if (!m_dbConnection.getAutoCommit()) {
         m_dbConnection.rollback();
       }
