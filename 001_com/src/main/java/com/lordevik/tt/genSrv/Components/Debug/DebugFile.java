@@ -103,15 +103,18 @@ class DebugFile
   }
 
   //----------------------------------------------------------------------
-  synchronized void release()
+  void release()
   {
-    // The last user closes the writer and removes the entry, so the next getInstance reopens the
-    // file.
-    if (--_usageCount == 0)
+    synchronized (DebugFile.class)
     {
-      if (_pw != null)
-        _pw.close();
-      g_instForName.remove(_file);
+      // The last user closes the writer and removes the entry, so the next getInstance reopens the
+      // file.
+      if (--_usageCount == 0)
+      {
+        if (_pw != null)
+          _pw.close();
+        g_instForName.remove(_file);
+      }
     }
   }
 
