@@ -10,6 +10,7 @@ import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -143,8 +144,8 @@ public class DialogTimer extends JOptionPane
 
 			Object sem = new Object();
 			RunShowTimer run = new RunShowTimer(dialog, sem);
-			// The modal dialog is shown on its own thread so this thread can wait with a time
-			// limit.
+			// Off the event thread, the modal dialog is shown on its own thread so this thread
+			// can wait with a time limit.
 			Thread th = new Thread(run);
 
 			int ttl = timeOutInSec;
@@ -154,30 +155,56 @@ public class DialogTimer extends JOptionPane
 			action.setTimer(timer);
 			timer.start();
 
-			th.start();
-			synchronized (sem)
+			if (SwingUtilities.isEventDispatchThread())
 			{
-				// Skips the wait if the dialog has already closed. Because _ended is set before
-				// the notify under this lock, the wake-up can't be missed.
-				if (!run.isEnded())
+				// On the event thread the modal dialog keeps events flowing; a one-shot timer
+				// closes it after the timeout.
+				final JDialog dlg = dialog;
+				final Object afterTimeOut = optionAfterTimeOut;
+				Timer closer = new Timer(timeOutInSec * 1000, new ActionListener()
 				{
-					try
+					public void actionPerformed(ActionEvent e)
 					{
-						// Multiplication is in int, so timeouts above about 2147483 s overflow and
-						// the wait is meaningless.
-						sem.wait(timeOutInSec * 1000);
-					} catch (InterruptedException e)
-					{
-						// Waiting interrupted: close the dialog now
+						if ((getValue() == UNINITIALIZED_VALUE) && afterTimeOut != null)
+						{
+							setValue(afterTimeOut);
+						}
+						dlg.dispose();
 					}
-										
-					// The timeout option is applied only if the user made no choice before the
-					// wait ended.
-					if ((getValue() == UNINITIALIZED_VALUE ) && optionAfterTimeOut!=null)
+				});
+				closer.setRepeats(false);
+				closer.start();
+				dialog.setVisible(true);
+				closer.stop();
+				timer.stop();
+				dialog.dispose();
+			} else
+			{
+				th.start();
+				synchronized (sem)
+				{
+					// Skips the wait if the dialog has already closed. Because _ended is set before
+					// the notify under this lock, the wake-up can't be missed.
+					if (!run.isEnded())
 					{
-						setValue(optionAfterTimeOut);
+						try
+						{
+							// Multiplication is in int, so timeouts above about 2147483 s overflow and
+							// the wait is meaningless.
+							sem.wait(timeOutInSec * 1000);
+						} catch (InterruptedException e)
+						{
+							// Waiting interrupted: close the dialog now
+						}
+											
+						// The timeout option is applied only if the user made no choice before the
+						// wait ended.
+						if ((getValue() == UNINITIALIZED_VALUE ) && optionAfterTimeOut!=null)
+						{
+							setValue(optionAfterTimeOut);
+						}
+						dialog.dispose();
 					}
-					dialog.dispose();
 				}
 			}
 		} else
@@ -286,7 +313,7 @@ public class DialogTimer extends JOptionPane
 		public void actionPerformed(ActionEvent e)
 		{
 			// Counts down by one each second, and the timer stops itself at zero; the dialog is
-			// closed by the waiting thread, not here.
+			// closed elsewhere, not here.
 			if (_ttl == 0)
 				_timer.stop();
 			else
