@@ -492,7 +492,7 @@ public class GroupSelector extends javax.swing.JPanel
 					if (strOrder != null) {
 						strSql += " ORDER BY "+strOrder;
 					}
-					((Member) thisNode.getUserObject()).setQuery(strSql);
+					((Member) thisNode.getUserObject()).setQuery(strSqlNoOrder);
 					Statement stmtTable = m_dbConnection.createStatement();
 					ResultSet resultTable = stmtTable.executeQuery(strSql);
 					while (resultTable.next()) {
