@@ -6,6 +6,7 @@ import com.lordevik.tt.genSrv.Components.DbUtilities.DbField;
 import java.awt.Color;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Objects;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
@@ -109,7 +110,7 @@ public class    ChoiceInputField
         {
             // The default is the first item of the model; with an empty model the field falls back
             // to the null branch.
-            setValue(m_fld.getItemAt(0), true);
+            setValue(m_model.getDBObject(m_fld.getItemAt(0)), true);
         }
         else 
         {
@@ -165,5 +166,5 @@ public class    ChoiceInputField
 
     @Override
     public boolean  hasChanged()
-        { return (! m_curVal.equals(m_initialVal)) || m_isDefault; }
+        { return (! Objects.equals(m_curVal, m_initialVal)) || m_isDefault; }
 }
