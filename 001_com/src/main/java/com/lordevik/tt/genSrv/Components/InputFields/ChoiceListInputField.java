@@ -299,6 +299,8 @@ public class    ChoiceListInputField
     {
         // The stored string is only rebuilt here, so getValue returns the last string built by
         // isValid and is null before the first call.
+        if (m_fldTable.isEditing())
+            m_fldTable.getCellEditor().stopCellEditing();
         m_strVal = makeStringRepresentation();
         return true;
     }
