@@ -199,11 +199,13 @@ public class ColumnInputField
     private String  makeStringRepresentation() 
     {
         // Values
+        if (m_fldTable.isEditing())
+            m_fldTable.getCellEditor().stopCellEditing();
         Object[] values = new Object[m_fldTable.getRowCount()];
         for (int i = 0; i < values.length; i++)
             values[i] = m_fldTable.getValueAt(i, m_columnIndex);
-        // The cell values are read before removeEditor, so an edit still open in a cell is dropped
-        // instead of being counted.
+        // An edit still open in a cell is committed before the values are read; removeEditor then
+        // closes any editor that refused to stop.
         m_fldTable.removeEditor();
         return m_columnInputFieldModel.makeStringRepresentation(values);
     }
