@@ -20,10 +20,10 @@ public class    CurrencyInputField
     private double          m_dInitialVal;
     private double          m_dVal;
     /**
-     * Double.MIN_VALUE is the smallest positive double, not the most negative one, so by default
-     * negative amounts fail isValid.
+     * The default minimum is the most negative double, so zero and negative amounts pass isValid
+     * until setAllowedRange is called; the default value is then zero.
      */
-    private double          m_dMin = Double.MIN_VALUE;
+    private double          m_dMin = -Double.MAX_VALUE;
     private double          m_dMax = Double.MAX_VALUE;
     private double          m_dFactor;
     private boolean         m_isDefault;
@@ -90,7 +90,7 @@ public class    CurrencyInputField
 
     @Override
     public void     setDefaultValue() 
-        { setValue(Double.valueOf(m_dMin*m_dFactor), true); }
+        { setValue(Double.valueOf((m_dMin == -Double.MAX_VALUE) ? 0 : m_dMin*m_dFactor), true); }
 
     private void    setValue(Object obj, boolean isDefault) 
     {
