@@ -272,10 +272,12 @@ public class DoubleListInputField extends AbstractInputField
 		if (m_doubleListModel.isDefaultValueUsed()) {
 			// The combo is refilled with every value, so a default can be picked from any item.
 			// Refilling it fires the action listener.
+			int iKeptDefault = m_intDefaultValue;
 			m_comboDefault.removeAllItems();  // TODO always clear or only if sValue is not null
 			for (int i = 0; i < m_doubleListModel.getAllSize(); i++) {
 				m_comboDefault.addItem(m_doubleListModel.getAllValue(i));
 				}
+			m_intDefaultValue = iKeptDefault;
 		}
 		m_modelLeft.clear();
 		m_modelRight.clear();
