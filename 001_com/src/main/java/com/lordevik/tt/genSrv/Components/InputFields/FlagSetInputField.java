@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -183,9 +184,9 @@ public class FlagSetInputField extends AbstractInputField
 			{
 			if (isUserColumn(col))
 				m_userModel.setValueAt(aValue,row,col);
-			// The flag is set even for a user column, so the cast assumes a Boolean value for
-			// every column.
-			m_vals[m_userModel.getDataIndex(row)] = (Boolean) aValue;
+			// The flag is set only for the flag column, whose values are Boolean.
+			else
+				m_vals[m_userModel.getDataIndex(row)] = (Boolean) aValue;
 			// Any edit clears the blank state set by a null value.
 			m_isBlank = false;
 			}
@@ -233,6 +234,7 @@ public class FlagSetInputField extends AbstractInputField
 	public void setDefaultValue()
 		{
 		// null values cannot occur
+		Arrays.fill(m_vals, Boolean.valueOf(m_defaultState));
 		setValue("", true);
 		}
 
@@ -335,7 +337,7 @@ public class FlagSetInputField extends AbstractInputField
 		{
 		StringBuffer sb = new StringBuffer();
 		for (int i=0; i<m_vals.length; i++)
-			sb.append(m_vals[i].booleanValue() ? "1" : "0");
+			sb.append(Boolean.TRUE.equals(m_vals[i]) ? "1" : "0");
 		return sb.toString();
 		}
 
