@@ -94,10 +94,9 @@ public class TimeInputField extends AbstractInputField
 	// Builds a local time of day on the epoch date
 	private Date mkDate(final int iHour, final int iMinute)
 	{
-		// Minutes since midnight in milliseconds, shifted by the zone's raw offset so the local
-		// clock reads the given time. For example, 8:30 gives (8*60+30)*60000 = 30,600,000 before
-		// the shift. Int arithmetic fits up to 23:59 (86,340,000). Daylight saving is not applied.
-		return new Date((iHour * 60 + iMinute) * 60000 - TimeZone.getDefault().getRawOffset());
+		// Built the same way as the values compared in isValid, so the local clock reads the
+		// given time on the epoch date with the zone's offset for that date.
+		return new Time(iHour, iMinute, 0);
 	}
 	/**
 	 * Retrieves the value as a <code>Date</code> instance.
