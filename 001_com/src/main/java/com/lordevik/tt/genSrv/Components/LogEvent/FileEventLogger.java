@@ -325,7 +325,7 @@ public class FileEventLogger extends EventLoggerAdapter {
     File workingFile=new File(m_strBackingFileName);
     if (m_iMaxSerialArchiveFiles>0) {
 	    debug("Archiving");
-	    File destDir = new File(workingFile.getParent());
+	    File destDir = workingFile.getAbsoluteFile().getParentFile();
 	    boolean result = FileArchiver.archiveNewestLast(workingFile,destDir,m_iMaxSerialArchiveFiles);
 	    debug("Res="+result);
     } else {
@@ -344,7 +344,7 @@ public class FileEventLogger extends EventLoggerAdapter {
   
   private void archiveTextFile() throws IOException {
   	try {
-	    File dir = new File(m_textFile.getParent());
+	    File dir = m_textFile.getAbsoluteFile().getParentFile();
 	    m_textPw.close();
 	    m_textPw = null;
 	    FileArchiver.archiveNewestLast(m_textFile,dir,m_iMaxTextArchiveFiles);
