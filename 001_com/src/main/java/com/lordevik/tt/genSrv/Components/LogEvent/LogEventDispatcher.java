@@ -146,9 +146,12 @@ public class LogEventDispatcher implements ILogEventDispatcher
 						if (null != remoteLogger)
 						{
 							debug("Connected to remote logger " + strId);
-							// A remote default logger is not made m_defaultLogger here; only the
-							// observer's update does that.
+							// A remote default logger becomes m_defaultLogger once connected.
 							m_loggers.put(strId, remoteLogger);
+							if (strId.equals(m_strDefaultRemoteLoggerId))
+							{
+								m_defaultLogger = remoteLogger;
+							}
 						}
 					}
 					catch (Exception ex)
@@ -295,8 +298,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 						{
 							debug("Connected to remote logger " + strId);
 							m_loggers.put(strId, logger);
-							// Only on reconnect does a remote default logger become
-							// m_defaultLogger.
+							// A remote default logger becomes m_defaultLogger once bound.
 							if (strId.equals(m_strDefaultRemoteLoggerId))
 							{
 								m_defaultLogger = logger;
@@ -425,7 +427,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 			
 			if (vLoggers != null)
 			{
-				Enumeration<EventLogger> e = vLoggers.elements();
+				Enumeration<EventLogger> e = new Vector<EventLogger>(vLoggers).elements();
 				while (e.hasMoreElements())
 				{
 					EventLogger logger = e.nextElement();
