@@ -66,6 +66,9 @@ public class PkfPasswordDialog extends JDialog
 	private ActionCancel m_actionCancel;
 	
 	private JPanelAlpha m_panAlpha;
+
+	/** Whether the user name may be edited once the fields are enabled */
+	private boolean m_isUserEditable = true;
 	
 	/**
 	 * Constructs a new PasswordDialog using the main <code>Frame</code> as
@@ -196,8 +199,8 @@ public class PkfPasswordDialog extends JDialog
 	{
 		// A non-opaque field lets the background image show through while it is disabled.
 		m_txtUser.setOpaque(b);
-		m_txtUser.setEditable(b);
-		m_txtUser.setEnabled(b);
+		m_txtUser.setEditable(b && m_isUserEditable);
+		m_txtUser.setEnabled(b && m_isUserEditable);
 		
 		m_txtPass.setOpaque(b);
 		m_txtPass.setEditable(b);
@@ -267,6 +270,7 @@ public class PkfPasswordDialog extends JDialog
 	public void setUserName( String name, boolean isEditable)
 	{
 		m_txtUser.setText( name);
+		m_isUserEditable = isEditable;
 		m_txtUser.setEnabled( isEditable);
 	}
 
