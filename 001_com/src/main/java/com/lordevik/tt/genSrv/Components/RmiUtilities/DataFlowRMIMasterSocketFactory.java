@@ -60,9 +60,8 @@ public class DataFlowRMIMasterSocketFactory extends RMISocketFactory implements 
   }
 
   public Socket createSocket(String host, int port) throws IOException {
-    // Creates a listening socket on the given port and blocks until a peer connects; the host
-    // argument is ignored.
-    return createServerSocket(port).accept();
+    // Creates a client socket connected to the given host and port.
+    return new Socket(host, port);
   }
 
   private static class BufferedSocket extends Socket {
