@@ -491,6 +491,7 @@ public class RemoteEventDispatcher implements Serializable {
         }
         try {
           _cb.notify(evt);
+          setLastCommunicationDate(new Date());
           if (countError > 0) {
             log(1, new Exception("Callback RESTORED for client " + this));
             countError = 0;
