@@ -4,8 +4,10 @@ import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
 
+import com.lordevik.tt.genSrv.Components.RmiUtilities.socketFactories.DataFlowAnalyserInputStream;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -70,5 +72,15 @@ public class DataFlowAnalyserLayerTest {
             sm.shutdown(false);
             sm.waitForShutdown();
         }
+    }
+
+    /** The RMI sockets' input stream counts the bytes a read returns, not the bytes asked for. */
+    @Test
+    public void aShortReadOfTheRmiStreamCountsOnlyTheBytesRead() throws Exception {
+        InetAddress peer = InetAddress.getByName("192.0.2.7");
+        DataFlowAnalyserInputStream in = new DataFlowAnalyserInputStream(peer, new ByteArrayInputStream(new byte[3]));
+        in.read(new byte[10], 0, 10);
+        in.read(new byte[10], 0, 10);
+        assertEquals(3L, DataFlowAnalyserInputStream.getCumulativeMap().get(peer));
     }
 }

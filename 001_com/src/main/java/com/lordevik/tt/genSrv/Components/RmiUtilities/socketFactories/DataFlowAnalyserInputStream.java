@@ -31,17 +31,20 @@ public class DataFlowAnalyserInputStream extends BufferedInputStream
 	// Overriding (synchronize on this: when one thread is bouncing bytes, the other waits
 	public synchronized int read() throws IOException
 	{
-		g_dataFlowCounters.addBytes(m_address, 1);
-		return super.read();
+		int c = super.read();
+		if (c >= 0)
+			g_dataFlowCounters.addBytes(m_address, 1);
+		return c;
 	}
 
 	// Overriding (synchronize on this: when one thread is bouncing bytes, the other waits
 	public synchronized int read(byte b[], int off, int len) throws IOException
 	{
-		// Counts the requested length before reading, so a short read or end of stream is still
-		// counted as len bytes.
-		g_dataFlowCounters.addBytes(m_address, len);
-		return super.read(b, off, len);
+		// Counts the bytes actually returned by the read; end of stream adds nothing.
+		int n = super.read(b, off, len);
+		if (n > 0)
+			g_dataFlowCounters.addBytes(m_address, n);
+		return n;
 	}
 	
     /**
