@@ -101,7 +101,10 @@ public class DataFlowCounters
 			// _stop is not volatile, so the sampling thread may not see end() promptly.
 			while (!_stop)
 			{
-				computeInstantDataFlow();
+				synchronized (DataFlowCounters.this)
+				{
+					computeInstantDataFlow();
+				}
 				try
 				{
 					Thread.sleep(PERIOD_MS);
@@ -118,7 +121,7 @@ public class DataFlowCounters
 		 */
 		private void computeInstantDataFlow()
 		{
-			// Iterates without taking the instance lock that addBytes holds.
+			// Called while holding the instance lock that addBytes holds.
 			Set keys = m_mapCumulative.keySet();
 			Iterator it = keys.iterator();
 			while (it.hasNext())
