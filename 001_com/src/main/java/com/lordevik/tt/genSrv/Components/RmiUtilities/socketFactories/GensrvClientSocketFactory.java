@@ -164,14 +164,17 @@ public class GensrvClientSocketFactory extends RMISocketFactory implements Custo
         }
 
         // no running command channel: create one
-        if (m_channel == null || m_channel.isStopRequired())
+        synchronized (GensrvClientSocketFactory.class)
         {
-            resetCommandChannel();
-            m_channel = new CommandChannel(m_host, m_debugLevel, host, port, m_keepAliveDelay);
-            m_channel.start();
-            debug(" client CHANNEL started");
-            // new channel: send it the local listening port
-            writeLocalPortToChannel();
+            if (m_channel == null || m_channel.isStopRequired())
+            {
+                resetCommandChannel();
+                m_channel = new CommandChannel(m_host, m_debugLevel, host, port, m_keepAliveDelay);
+                m_channel.start();
+                debug(" client CHANNEL started");
+                // new channel: send it the local listening port
+                writeLocalPortToChannel();
+            }
         }
 
         return socket;
