@@ -368,6 +368,8 @@ public class GensrvServerSocketFactory extends RMISocketFactory implements Custo
 
                             debug("**** exception in mapper thread: " + ioexception);
 
+                            m_mapEndpoint2requestStream.values().removeIf(s -> s == requestOutStream);
+
                             closeStreamForEndpoint(requestOutStream, endpoint);
                             break;
                         }
