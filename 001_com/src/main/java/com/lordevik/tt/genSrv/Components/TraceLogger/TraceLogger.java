@@ -307,7 +307,7 @@ public class TraceLogger implements ITraceLogger
   	    archive();
   	  
   	  boolean bAppend = rdr.getAsBoolean(IDINI_FILE_APPEND, false);
-  	  if (bAppend)
+  	  if (bAppend && m_file.length() > 0)
   	  {
   	    // Appending skips the stream header, so the file keeps a single header and one reader can
   	    // read old and new traces together.
@@ -425,6 +425,7 @@ public class TraceLogger implements ITraceLogger
           try 
           {
             out.writeObject(trace);
+            out.reset();
             out.flush();
           } 
           catch (IOException ioe) 
