@@ -176,9 +176,11 @@ public class CollapsePanel extends JPanel {
         m_title.add(advTitle, BorderLayout.CENTER);
         add(m_title, BorderLayout.NORTH);
         m_content = content;
-        // The content starts detached, so its look and feel is pushed here and popped again by
-        // expand(), which must take the matching popLAF.
-        Main.pushLAF(m_content);
+        // The content starts detached; when starting expanded its look and feel is pushed here and
+        // popped again by expand(), otherwise the initial collapse() pushes it.
+        if(isExpanded) {
+            Main.pushLAF(m_content);
+        }
         // Set to true before the initial collapse() or expand() below; collapse() relies on
         // nothing else and simply removes the content.
         m_contentVisible = true;
