@@ -28,14 +28,13 @@ public class JDialogCentered extends JDialog
     	Dimension iFrameSize = getPreferredSize();
     	Dimension rootSize = Main.g_mainFrame.getSize();
       setBounds((rootSize.width-iFrameSize.width)/2, (rootSize.height-iFrameSize.height)/2, iFrameSize.width, iFrameSize.height);
-      // Converting the frame's own origin to itself always yields 0,0, so this offset does not
-      // move the dialog.
-      Point iFrameCoord = SwingUtilities.convertPoint(Main.g_mainFrame,0,0,Main.g_mainFrame);
+      // The frame's screen location is added so the dialog is placed over the frame.
+      Point iFrameCoord = Main.g_mainFrame.getLocation();
       int x = (rootSize.width-iFrameSize.width)/2+iFrameCoord.x;
       int y = (rootSize.height-iFrameSize.height)/2+iFrameCoord.y;
       // try to be sure it does not recover of panel...
-      int ovrx = (x+iFrameSize.width-rootSize.width),
-          ovry = (y+iFrameSize.height-rootSize.height);
+      int ovrx = (x+iFrameSize.width-(iFrameCoord.x+rootSize.width)),
+          ovry = (y+iFrameSize.height-(iFrameCoord.y+rootSize.height));
       // The x value is pulled back by any overflow past the frame's right edge and then clamped at
       // 0. For example, a 300-wide dialog with x 250 in a 500-wide frame overflows by 50 and ends
       // at x 200.
