@@ -56,13 +56,13 @@ public class BoundedAmountJTextField extends JFormattedTextField {
      * the component implementation
      */
     public BoundedAmountJTextField(PKFCurrency currency, String text, int columns) {
-        setText(text);
         setColumns(columns);
         // Grouping is turned off because the document's filter rejects grouping separators and
         // Long.parseLong could not read them.
         DecimalFormat format = new CurrencyAmount(currency, 0L, true).getNumberFormatter();
         format.setGroupingUsed(false);
         setDocument(new AmountDocument(this, format));
+        setText(text);
     }
 
     /**
@@ -103,12 +103,12 @@ public class BoundedAmountJTextField extends JFormattedTextField {
     }
     
     /**
-     * Returns the amount in hundredths, truncated to int, e.g. "12.50" gives 1250. Empty or
+     * Returns the amount in hundredths, rounded to int, e.g. "12.50" gives 1250. Empty or
      * non-numeric text throws NumberFormatException.
      */
     public int getAmount() {
         String text = getText();
-        int value = (int) (100*Double.valueOf(text.replace(",", ".")));
+        int value = (int) Math.round(100*Double.valueOf(text.replace(",", ".")));
         return value;
     }
 
