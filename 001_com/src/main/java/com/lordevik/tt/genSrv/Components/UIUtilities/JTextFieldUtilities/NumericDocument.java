@@ -71,7 +71,8 @@ class NumericDocument extends PlainDocument {
       }
 
     /**
-     * Drops the last character of the whole text until the value is in range or the text is empty.
+     * Drops the last character of the whole text until the value is in range, can still be completed
+     * into the range by typing more digits, or the text is empty.
      * With max 500, "5678" becomes "567" and then "56".
      */
     private void checkContents() throws BadLocationException {
@@ -82,8 +83,8 @@ class NumericDocument extends PlainDocument {
                 break;
             try {
                 int reqId = Integer.parseInt(num);
-                if (reqId < minValue  || reqId > maxValue) {
-                    // The number is out of range -> We remove the latest digit:
+                if (reqId > maxValue || (reqId < minValue && (long) reqId * 10 > maxValue)) {
+                    // The number is out of range and cannot be completed into it -> We remove the latest digit:
                     Toolkit.getDefaultToolkit().beep();
                     remove(getLength()-1, 1);
                     continue;
@@ -92,7 +93,7 @@ class NumericDocument extends PlainDocument {
             } catch (NumberFormatException e) {
                 // The text cannot be parsed as an int -> We remove the latest digit:
                 remove(getLength()-1, 1);
-                break;
+                continue;
             }
         }
     }
