@@ -166,7 +166,7 @@ public class MasterPane extends JPanel implements IUserProfileAccessible<Seriali
 			public void actionPerformed(ActionEvent e)
 			{
 				int index = m_selectorBox.getSelectedIndex();
-				if (index >= 0 && index != m_current)
+				if (index >= 0 && m_panes.indexOf(m_selectors.get(index).getTreePane()) != m_current)
 				{
 					showPane(m_panes.indexOf(m_selectors.get(index).getTreePane()));
 				}
