@@ -11,6 +11,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.border.EtchedBorder;
 
 public class MemberViewerDisplayDialog
@@ -105,7 +106,9 @@ private TranslatableBundle m_bundle = new TranslatableBundle(MemberViewerDisplay
 			m_attCnx.setMemberImage(m_selectedMember, image);
 			// Refresh image
 			refeshImage();
-		}catch (Exception e) {}
+		}catch (Exception e) {
+			JOptionPane.showMessageDialog(this, e.toString(), getTitle(), JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	/**
