@@ -576,6 +576,7 @@ public class TreePane extends JPanel implements IQuickFindSelectorHost, DragGest
 			memberReceived = ((IExTreeNode)treeNodes[i]).getMember();
 
 			Enumeration  enumChild = currentModelNode.children();
+			currentModelNode = null;
 
 			while (enumChild.hasMoreElements()) {
 				currentModelNode = (CheckNode) enumChild.nextElement();
