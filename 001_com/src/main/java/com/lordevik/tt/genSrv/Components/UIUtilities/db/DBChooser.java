@@ -494,9 +494,9 @@ public class DBChooser extends JDialog implements ScrollPaneConstants {
                  */
                 public void valueChanged(ListSelectionEvent e) {
                     ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-                    // Only reacts while the selection is still adjusting, that is during the mouse
-                    // gesture, so the final non-adjusting event is ignored.
-                    if (!lsm.isSelectionEmpty() && lsm.getValueIsAdjusting()
+                    // Only reacts once the selection has settled, that is on the final
+                    // non-adjusting event, so intermediate adjusting events are ignored.
+                    if (!lsm.isSelectionEmpty() && !lsm.getValueIsAdjusting()
                         ) {
                         // The user is selecting a row
                         m_selectedRow = lsm.getMinSelectionIndex();
