@@ -257,6 +257,9 @@ public class DBGrid extends JTable {
             if (needInit) {
                 setModel(initModel(m_strFields));
             }
+            else if (getModel() instanceof AbstractTableModel) {
+                ( (AbstractTableModel) getModel()).fireTableDataChanged();
+            }
             SwingUtilities.updateComponentTreeUI(this);
             sizeColumnsToFit(JTable.AUTO_RESIZE_LAST_COLUMN);
         }
@@ -357,9 +360,18 @@ public class DBGrid extends JTable {
              * @return Class
              */
             public Class getColumnClass(int c) {
-                // Reads row 0, so it throws on an empty result, and the column class is fixed by
-                // the first row's value type.
-                return getValueAt(0, c).getClass();
+                // The column class is the first row's value type when every row shares it,
+                // otherwise Object.
+                if (getRowCount() == 0) {
+                    return Object.class;
+                }
+                Class cls = getValueAt(0, c).getClass();
+                for (int row = 1; row < getRowCount(); row++) {
+                    if (!cls.isInstance(getValueAt(row, c))) {
+                        return Object.class;
+                    }
+                }
+                return cls;
             }
 
             /**
