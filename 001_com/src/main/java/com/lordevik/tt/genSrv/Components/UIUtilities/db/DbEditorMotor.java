@@ -148,9 +148,9 @@ public class DbEditorMotor implements InputHost {
                             commonValue[j] = f.interpretValue(res);
                         } else {
                             Object val = f.interpretValue(res);
-                            // A null value from a later row throws here, and a field once cleared
+                            // A null value from a later row clears the field, and a field once cleared
                             // to null stays null.
-                            if (! val.equals(commonValue[j])) {
+                            if (val == null || ! val.equals(commonValue[j])) {
                                 commonValue[j] = null;
                             }
                         }
