@@ -242,8 +242,9 @@ public abstract class PkfsGroupingViewer<E> extends GroupingViewer<E>
             break;
         case -9:
             int fistDayOfWeek = calMin.getFirstDayOfWeek() - 1;
-            // The week start is approximated as day (firstDayOfWeek-1) + 7*(week-1) of minDate's
+            // The week start is approximated as day (firstDayOfWeek-1) + 7*(week-1) of the group's
             // year. For example, with Sunday as first day and week 3, this is day 0+14.
+            calMin.set(Calendar.YEAR, year);
             calMin.set(Calendar.DAY_OF_YEAR, fistDayOfWeek + 7*(rest-1));
             calMax.set(calMin.get(Calendar.YEAR), 
                        calMin.get(Calendar.MONTH),
@@ -257,6 +258,7 @@ public abstract class PkfsGroupingViewer<E> extends GroupingViewer<E>
             if (rest == 1 && year%4 == 0 && (year%100 !=0 || year%400 == 0)) {
                 lastDayIndex = 12;
             }
+            calMin.set(Calendar.YEAR, year);
             calMin.set(Calendar.MONTH, rest);
             // The month end is the table entry at 23:59, so the last minute of the month is
             // excluded.
