@@ -421,17 +421,21 @@ public class QuickFindSelector extends JPanel {
 							// While the tree is being scanned, the dialog shows the loading card.
 							// It is placed just above the filter field, so the field keeps focus
 							// and the user can keep typing.
-							m_cardLayout.show(m_contentPane, CardLayoutType.BUILDING.name());
-							if(!m_resultJDialog.isVisible()) {
-								try {
-									m_resultJDialog.pack();
-									Point pt = m_filterField.getLocationOnScreen();
-									m_resultJDialog.setLocation((int)pt.getX(), (int)pt.getY()-m_resultJDialog.getHeight());
-								} catch(java.awt.IllegalComponentStateException e) {}
-								m_resultJDialog.setVisible(true);
-								m_resultJDialog.validate();
-								m_filterField.requestFocus();
-							}
+							EventQueue.invokeLater(new Runnable() {
+								public void run() {
+									m_cardLayout.show(m_contentPane, CardLayoutType.BUILDING.name());
+									if(!m_resultJDialog.isVisible()) {
+										try {
+											m_resultJDialog.pack();
+											Point pt = m_filterField.getLocationOnScreen();
+											m_resultJDialog.setLocation((int)pt.getX(), (int)pt.getY()-m_resultJDialog.getHeight());
+										} catch(java.awt.IllegalComponentStateException e) {}
+										m_resultJDialog.setVisible(true);
+										m_resultJDialog.validate();
+										m_filterField.requestFocus();
+									}
+								}
+							});
 							// The three groups split each label into before, match and after,
 							// which are rendered as plain, bold and plain text. CASE_INSENSITIVE
 							// lets "ab" match a label containing "Ab".
