@@ -72,15 +72,16 @@ public class GlobalExportAction extends AbstractExportToFileAction
 				m_globalActions.exportViews(fw, exportPlugin);
 				
 				// fw is closed only when exportViews and flush succeed. An exception skips close
-				// and is only logged through debug.
+				// and is passed to handleException.
 				fw.flush();
 				fw.close();
 			}
 		}
 		catch (Exception e)
 		{
-			// Only the message is logged, and no dialog is shown to the user.
+			// The message is logged and the error is passed to handleException.
 			getHost().debug(e.getMessage());
+			ApplicationContext.handleException(e);
 		}
 	}
 	
