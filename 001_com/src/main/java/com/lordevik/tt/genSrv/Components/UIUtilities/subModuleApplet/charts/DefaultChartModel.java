@@ -102,10 +102,11 @@ public class DefaultChartModel extends AbstractChartModel {
 	public Color getSerieColor(int serieIndex) {
 		
 		Color color = null;
-		// Colors are matched by position, not by name, so a color map with different keys or order
-		// can give a series another series' color.
-		if(serieIndex < serieNameToColor.values().size()) {
-			color = serieNameToColor.values().toArray(new Color[0])[serieIndex];
+		// Colors are looked up by the name of the series at the given index, so the color map's
+		// key order does not matter.
+		String name = getSerieName(serieIndex);
+		if(name != null) {
+			color = serieNameToColor.get(name);
 		}
 		
 		return color;
