@@ -198,10 +198,9 @@ public class UserProfilPanel extends JPanel implements ActionListener {
         m_profilList.setVisibleRowCount(-1);
         m_profilList.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                // Only events fired while the selection is still changing are handled. Keyboard
-                // moves and setProfilName calls leave this flag false, so they never reach the
-                // controller.
-                if (e.getValueIsAdjusting()) {
+                // Only the final event of a selection change is handled; intermediate events fired
+                // while the selection is still changing are ignored.
+                if (!e.getValueIsAdjusting()) {
                     // With multiple selection, only the first selected name is passed on.
                     String selectName = (String) m_profilList.getSelectedValue();
                     if (null != selectName) {
@@ -278,7 +277,10 @@ public class UserProfilPanel extends JPanel implements ActionListener {
         // setVisible blocks until the modal dialog is closed, so the name is read after the user
         // has answered.
         String name = m_newUserProfilDialog.getProfilName();
-        // After Cancel the name is null and is still passed to the controller.
+        // After Cancel the name is null and no profil is created.
+        if (null == name) {
+            return;
+        }
         m_controller.createUserProfil(name);
         m_parent.debug("Create a new Profil name = " + name, Log.DEBUG, this);
     }
