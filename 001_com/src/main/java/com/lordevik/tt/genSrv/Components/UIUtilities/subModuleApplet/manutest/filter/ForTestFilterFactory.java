@@ -37,7 +37,7 @@ public class ForTestFilterFactory extends AbstractFilterFactory
     }
 
     /**
-     * Resets the values to 1 and "Second" on every build; the labeled fields are never added to
+     * Resets the values to 1 and "Second" on every build; the labeled fields are added to
      * m_contentPanel.
      */
     protected void implInitGui()
@@ -51,6 +51,7 @@ public class ForTestFilterFactory extends AbstractFilterFactory
         fields.setBackground(SubModuleApplet.getBackground());
         fields.addLabeledField(new JLabel("First Field"), m_firstField);
         fields.addLabeledField(new JLabel("Second Field"), m_secondField);
+        m_contentPanel.add(fields, BorderLayout.CENTER);
         
         updateField();
         
