@@ -77,10 +77,13 @@ public class ViewMenu extends I18NPopupMenu
 
   private void init(final List<AbstractContainerView> views)
   {
+    if (SwingUtilities.isEventDispatchThread())
+      initData(views);
+    else
     try
     {
-      // invokeAndWait throws if called on the event dispatch thread, and that exception is
-      // swallowed, so m_views stays null and initGui then fails.
+      // invokeAndWait throws if called on the event dispatch thread, so on that thread
+      // initData is called directly instead.
       SwingUtilities.invokeAndWait(new Runnable()
       {
         public void run()
