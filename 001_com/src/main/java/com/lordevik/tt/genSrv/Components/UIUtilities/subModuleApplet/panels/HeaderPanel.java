@@ -318,8 +318,8 @@ public class HeaderPanel extends JPanel implements IHeaderCommand {
             }
         }
 
-        // Only repaint is called, with no revalidate, so a change in button count may not update
-        // the layout until something else revalidates.
+        // Revalidate so a change in button count updates the layout, then repaint.
+        revalidate();
         repaint();
     }
 
