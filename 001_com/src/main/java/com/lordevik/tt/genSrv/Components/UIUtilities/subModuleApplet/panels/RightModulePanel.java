@@ -77,8 +77,8 @@ public class RightModulePanel extends JPanel implements IRightModuleCommand, IGl
   }
 
   /**
-   * The reader and screen arguments are never read here; a null filtersManager makes the filter,
-   * preference and view display methods throw.
+   * The reader and screen arguments are never read here; a null filtersManager makes the filter
+   * and preference display methods throw.
    */
   public RightModulePanel(PkfModuleApplet host, PropertyReader reader, IFiltersManager filtersManager, String screen) {
     m_host = host;
@@ -157,7 +157,9 @@ public class RightModulePanel extends JPanel implements IRightModuleCommand, IGl
     // Views not registered in the map (no user access, or foreign) are ignored without notifying
     // filters.
     if (m_containerViews.containsValue(view)) {
-      m_filtersManager.getFiltersManager().notifyFilterHasChanged();
+      if (m_filtersManager != null) {
+        m_filtersManager.getFiltersManager().notifyFilterHasChanged();
+      }
       SwingUtilities.invokeLater(new ViewDisplayer(view, isDisplayed));
     }
   }
@@ -209,12 +211,14 @@ public class RightModulePanel extends JPanel implements IRightModuleCommand, IGl
   }
 
   /**
-   * Always returns 0 (PAGE_EXISTS), so a print job over this panel has no page limit from this
-   * method and draws nothing.
+   * Reports a single page (PAGE_EXISTS for index 0, NO_SUCH_PAGE after) and draws nothing.
    */
   @Override
   public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
-    return 0;
+    if (pageIndex > 0) {
+      return NO_SUCH_PAGE;
+    }
+    return PAGE_EXISTS;
   } 
 
   public void setSummaryPanel(JPanel summaryPanel) {
