@@ -285,6 +285,7 @@ public class TaskPanel2 extends JPanel implements IHeaderCommand
 			addAction(m_taskToolBar, action);
 		}
 		// Action list updated
+		revalidate();
 		repaint();
 	}
 
