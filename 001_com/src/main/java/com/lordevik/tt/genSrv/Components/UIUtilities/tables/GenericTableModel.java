@@ -734,9 +734,9 @@ public class GenericTableModel extends AbstractTableModel implements IFooterTabl
             m_listDataAr.add(buildRowData(element));
             // Event on added row (because inexisting row is too far away)
             fireTableRowsInserted(m_listDataAr.size() - 1, m_listDataAr.size() - 1);
+            return;
         }
-        // This event is also fired after the append fallback, so an out-of-range insert fires two
-        // insertion events.
+        // This event is fired only when the row was inserted at idx.
         fireTableRowsInserted(idx, idx);
     }
 
@@ -750,9 +750,9 @@ public class GenericTableModel extends AbstractTableModel implements IFooterTabl
      */
     public void addElementAt(final int idx, final Collection<?> col) {
         int i = idx;
-        // The start of the fired range is clamped to the last existing row when idx is past the
-        // end; on an empty table it becomes -1.
-        final int iFire = Math.min(idx, getRowCount() - 1);
+        // The start of the fired range is clamped to the current row count when idx is past the
+        // end, i.e. the first appended row.
+        final int iFire = Math.min(idx, getRowCount());
         for (Object element : col) {
             try {
                 m_listDataAr.add(i, buildRowData(element));
@@ -761,7 +761,7 @@ public class GenericTableModel extends AbstractTableModel implements IFooterTabl
             }
             i++;
         }
-        fireTableRowsInserted(iFire, i - 1);
+        fireTableRowsInserted(iFire, iFire + col.size() - 1);
     }
 
     /**
