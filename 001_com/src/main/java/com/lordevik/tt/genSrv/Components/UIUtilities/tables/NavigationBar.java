@@ -241,9 +241,10 @@ public class NavigationBar extends JPanel
     public void gotoPage(int numPage)
     {
         Main.SetCursor(ModuleApplet.WAIT_CURSOR);
-        // Clamp to 1..page count with the upper bound applied last; when the count is unknown (-1)
-        // or 0 the page becomes -1 or 0, so listeners can receive a page below 1.
-        m_currentPage = Math.min(Math.max(1, numPage), getNumberOfPages());
+        // Clamp to 1..page count with the lower bound applied last; when the count is unknown (-1)
+        // only the lower bound applies, so listeners never receive a page below 1.
+        int bounded = getNumberOfPages() < 0 ? numPage : Math.min(numPage, getNumberOfPages());
+        m_currentPage = Math.max(1, bounded);
 
         // Listeners are notified even when the page did not change, so the same page is reloaded.
         fireGotoPage(m_currentPage);
