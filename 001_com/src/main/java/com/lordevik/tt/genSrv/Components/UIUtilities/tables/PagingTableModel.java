@@ -54,7 +54,7 @@ public class PagingTableModel extends GenericTableModel {
 	public void gotoPage(int numPage) {
 		// The page is clamped to 0 through getPageCount() - 1, so out-of-range requests land on
 		// the first or last page.
-		m_pageOffset = Math.min(Math.max(0, numPage), getPageCount() - 1);
+		m_pageOffset = Math.max(0, Math.min(numPage, getPageCount() - 1));
 		fireTableDataChanged();
 	}
 
