@@ -441,7 +441,10 @@ protected void setModel(DefaultTreeModel model) {
 	 */
 	protected void notifyStateChanged() {
 	   // notify to root
-	   ((CheckNode)getRoot()).notifyStateChanged(this, m_currentState);
+	   TreeNode root = getRoot();
+	   if (root instanceof CheckNode) {
+		((CheckNode)root).notifyStateChanged(this, m_currentState);
+	   }
 	   // notify to the model
 	   DefaultTreeModel model = getModel();
 	   if(model != null){
@@ -501,9 +504,11 @@ protected void setModel(DefaultTreeModel model) {
 			} else if (selectedChildren == nbChildren) {
 				m_currentState = STATE_SELECTED;
 			} else if (selectedChildren == 0)	{
-				// A mix of selected and unselected children with no partial child leaves the state
-				// unchanged; for example 1 of 3 selected does not force PARTIALLY_SELECTED.
 				m_currentState = STATE_UNSELECTED;
+			} else {
+				// A mix of selected and unselected children with no partial child makes this node
+				// PARTIALLY_SELECTED; for example 1 of 3 selected.
+				m_currentState = STATE_PARTIALLY_SELECTED;
 			}
 
 			if( notifyParent ) {
