@@ -340,6 +340,10 @@ public class DeviceProgressPanel extends JComponent
                             break;
                         }
                     }
+                    else
+                    {
+                        break;
+                    }
                 }
 
                 // Make sure we don't spin and eat all the CPU in the process
