@@ -51,6 +51,9 @@ public class MainFrameGlassPane extends JComponent implements MouseMotionListene
   // glassPane timing to display
   private int m_glassPaneTimeOut;
 
+  // single daemon timer used to show the glass pane again
+  private final Timer m_showGlasspaneTimer = new Timer(true);
+
   private static final String GLASSPANE_TIMEOUT = "polling.glasspaneTimeOut";
   private static final int GLASSPANE_DEFAULT_TIMEOUT = 10000;
 
@@ -201,10 +204,8 @@ public class MainFrameGlassPane extends JComponent implements MouseMotionListene
         }
       };
 
-      // A new non-daemon Timer thread is created on every qualifying mouse move and is never
-      // cancelled.
-      final Timer timer = new Timer();
-      timer.schedule(showGlasspaneTask, m_glassPaneTimeOut);
+      // The task is scheduled on the single daemon timer shared by this glass pane.
+      m_showGlasspaneTimer.schedule(showGlasspaneTask, m_glassPaneTimeOut);
     }
   }
 }
