@@ -110,11 +110,16 @@ public class ReleasableActionProcess extends AbstractActionProcess implements
     }
 
     String translatedLabelTxt = bundle.getMessage(getTaskLabel());
-    // Labels over 34 characters are cut to 27 plus "...", e.g. a 40-char label becomes 30 chars.
+    // Labels over 34 characters are cut to at most 27 plus "...", e.g. a 40-char label becomes
+    // 30 chars; a placeholder the cut would split is dropped whole.
     // This happens before the placeholder check, so a "{0}" past position 27 is lost and then
     // re-added as a prefix.
     if (translatedLabelTxt.length() > 34) {
-      translatedLabelTxt = translatedLabelTxt.substring(0, 27) + "...";
+      String cutLabelTxt = translatedLabelTxt.substring(0, 27);
+      if (cutLabelTxt.lastIndexOf('{') > cutLabelTxt.lastIndexOf('}')) {
+        cutLabelTxt = cutLabelTxt.substring(0, cutLabelTxt.lastIndexOf('{'));
+      }
+      translatedLabelTxt = cutLabelTxt + "...";
     }
     if (translatedLabelTxt.indexOf("{0}") == -1) {
       // Guarantees a "{0}" slot so the count is always displayed, e.g. "Loading" becomes
