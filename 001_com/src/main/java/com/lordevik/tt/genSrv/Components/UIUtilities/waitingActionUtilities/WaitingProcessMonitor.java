@@ -395,7 +395,7 @@ public class WaitingProcessMonitor implements IWaitingAnimationController {
                                 m_waitingDialog.repaint();
                                 //visislbe when the application at top and has focus
                                 m_waitingDialog.setVisible(showProgressBar
-                                        && MainFrame.getMainFrame().hasFocus()
+                                        && MainFrame.getMainFrame().isActive()
                                         && MainFrame.getMainFrame().isShowing());
                             } else {
                                 m_waitingDialog.setVisible(false);
