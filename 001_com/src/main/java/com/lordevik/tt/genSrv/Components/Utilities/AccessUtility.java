@@ -8,8 +8,7 @@ import java.util.Map;
 public abstract class AccessUtility {
 
 	/**
-	 * Maps each primitive type to its wrapper; boolean has no entry, so a boolean primitive never
-	 * matches a Boolean here.
+	 * Maps each primitive type to its wrapper.
 	 */
 	private static final Map<Class<?>, Class<?>> map = new HashMap<Class<?>, Class<?>>();
 	static {
@@ -20,6 +19,7 @@ public abstract class AccessUtility {
 		map.put(float.class, Float.class);
 		map.put(double.class, Double.class);
 		map.put(char.class, Character.class);
+		map.put(boolean.class, Boolean.class);
 	}
 	
 	
@@ -110,8 +110,8 @@ public abstract class AccessUtility {
 			// below.
 			parametersClasses[i] = parameters[i]==null?null:parameters[i].getClass();
 		}
-		// Arguments are matched by their runtime classes, so a boxed Integer does not match a
-		// primitive int parameter here.
+		// Arguments are matched by their runtime classes; a boxed value also matches the
+		// primitive parameter type it wraps.
 		Method m = findMethodInClass(classToInvoke, methodName, parametersClasses);
 		if(m!=null)
 		{
@@ -153,7 +153,7 @@ public abstract class AccessUtility {
 					int i=0;
 					for(Class<?> pt: parameterTypes)
 					{
-						isgood=isgood && ((pt==null) || ptypes[i].isAssignableFrom(pt));
+						isgood=isgood && ((pt==null) || ptypes[i].isAssignableFrom(pt) || isPrimitiveTypeAndItsObjectType(ptypes[i], pt));
 						++i;
 					}
 					if(isgood)
