@@ -188,9 +188,11 @@ public class BasicFileCapsule extends AbstractFileCapsule implements Serializabl
                     }
                 ) ;
 
-                // A subdirectory that cannot be listed gives null here, and processFilesList then
-                // fails on it.
-                processFilesList(newFiles, newRelativePath, filter) ;
+                // A subdirectory that cannot be listed gives null here, and is then skipped.
+                if (newFiles != null)
+                {
+                    processFilesList(newFiles, newRelativePath, filter) ;
+                }
             }
             else
             {
