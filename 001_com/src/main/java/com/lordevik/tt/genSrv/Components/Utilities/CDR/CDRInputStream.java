@@ -94,12 +94,17 @@ public class CDRInputStream extends org.omg.CORBA.portable.InputStream
 	{
 		// align often asks for zero bytes, and then nothing is read.
 		if (length == 0) return;
-		int read = this._is.read(dest, offset, length);
-		// The whole length must come from one read call. A shorter count, or -1 at end of stream,
-		// throws MARSHAL.
-		if (read < length)
+		int total = 0;
+		while (total < length)
 		{
-			throw new MARSHAL("missing data (read=" + read + "/" + length);
+			int read = this._is.read(dest, offset + total, length - total);
+			// Reads continue until the whole length has arrived. -1 at end of stream
+			// throws MARSHAL.
+			if (read < 0)
+			{
+				throw new MARSHAL("missing data (read=" + total + "/" + length);
+			}
+			total += read;
 		}
 	}
 

@@ -3,11 +3,17 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+
 import org.junit.Test;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.portable.InputStream;
 import org.omg.CORBA.portable.OutputStream;
 
+import com.lordevik.tt.genSrv.Components.Utilities.CDR.CDRInputStream;
+import com.lordevik.tt.genSrv.Components.Utilities.CDR.CDROutputStream;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Identity_t;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Message_t;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.NoResponse_t;
@@ -43,5 +49,25 @@ public class FrameCdrRoundTripTest {
         assertEquals(2816, back.seq_msg[1].discriminator());
         assertEquals("IDL:tele/Card_seq:1.0", back.seq_msg[2].obj().type_id);
         assertArrayEquals(new byte[] {1, 2, 3, (byte) 0xFF}, back.seq_msg[2].obj().data);
+    }
+
+    /** A stream (socket, pipe) that hands out its bytes one per read call. */
+    @Test
+    public void frameIsReadFromAStreamGivingOneByteAtATime() throws Exception {
+        Message_t ident = new Message_t();
+        ident.ident(new Identity_t(1234, "0042", "F7-2.3"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Frame_tHelper.write(new CDROutputStream(bytes), new Frame_t(1, new Message_t[] {ident}));
+
+        Frame_t back = Frame_tHelper.read(new CDRInputStream(
+            new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+                @Override
+                public int read(byte[] b, int off, int len) throws java.io.IOException {
+                    return super.read(b, off, Math.min(len, 1));
+                }
+            }));
+
+        assertEquals(1234, back.seq_msg[0].ident().park_code);
+        assertEquals("F7-2.3", back.seq_msg[0].ident().version);
     }
 }
