@@ -124,6 +124,7 @@ public class CollectionContainer4TBasedPerCollect<T> extends CollectionContainer
                 }
             } 
             if(histo.getNotesNumber()>0l) {
+                index = 0;
                 for(PeriodicCollectLine line : lines) {
                     if(line.getNotesNumber()>0l) {
                         line.setMeanOfPayment(2);
@@ -133,6 +134,7 @@ public class CollectionContainer4TBasedPerCollect<T> extends CollectionContainer
                 }
             } 
             if(histo.getChequesNumber()>0l) {
+                index = 0;
                 for(PeriodicCollectLine line : lines) {
                     if(line.getChequesNumber()>0l) {
                         line.setMeanOfPayment(3);
@@ -142,6 +144,7 @@ public class CollectionContainer4TBasedPerCollect<T> extends CollectionContainer
                 }
             } 
             if(histo.getCardsNumber()>0l) {
+                index = 0;
                 CardTypeParams cardTypeParams = histo.getCardType();
                 for(PeriodicCollectLine line : lines) {
                     if(line.getCardsNumber()>0l && cardTypeParams.equals(line.getCardType())) {
