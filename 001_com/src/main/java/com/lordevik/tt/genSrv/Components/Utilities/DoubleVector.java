@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.Utilities;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
@@ -106,8 +107,8 @@ public class DoubleVector implements List
         if (ic == 0) ic++;
         m_lowCapacity = ic;
         m_highCapacity = initialCapacity - ic;
-        if (m_highCapacity == 0)
-            m_highCapacity++;
+        if (m_highCapacity <= 0)
+            m_highCapacity = 1;
         m_low = new Object[m_lowCapacity];
         m_high = new Object[m_highCapacity];
 
@@ -146,6 +147,8 @@ public class DoubleVector implements List
     {
         // List indexes 0 to m_lowCount-1 live in m_low and the rest in m_high. Exactly one of
         // these two values is positive for an index inside the list.
+        if (index < 0 || index >= size())
+            throw new IndexOutOfBoundsException("Index: " + index);
         int low = lowIndex(index);
         int high = highIndex(index);
 
@@ -256,13 +259,20 @@ public class DoubleVector implements List
     }
 
     /**
-     * Compute a hash code for this list. This is the identity hash code
-     * inherited from Object.
+     * Compute a hash code for this list from its elements, so that equal
+     * lists have equal hash codes.
      * @return a hash code
      */
     public int hashCode()
     {
-        return super.hashCode();
+        int h = 1;
+        int s = size();
+        for (int i = 0; i < s; i++)
+        {
+            Object b = get(i);
+            h = 31 * h + (b == null ? 0 : b.hashCode());
+        }
+        return h;
     }
 
     /**
@@ -311,8 +321,9 @@ public class DoubleVector implements List
 
     private void copyInArray(Object[] r)
     {
-        // The low part is copied as stored, in array order.
-        System.arraycopy(m_low, 0, r, 0, m_lowCount);
+        // The low part is stored reversed, so it is copied back into list order.
+        for (int i = 0; i < m_lowCount; i++)
+            r[i] = m_low[m_lowCount - 1 - i];
         System.arraycopy(m_high, 0, r, m_lowCount, m_highCount);
     }
 
@@ -473,7 +484,7 @@ public class DoubleVector implements List
     {
         Iterator result = new DoubleVectorIterator(this, 0);
         // The iterator is registered so the next change to the list can invalidate it.
-        m_iterators.add(result);
+        register((DoubleVectorIterator) result);
         return result;
     }
 
@@ -498,7 +509,7 @@ public class DoubleVector implements List
     public ListIterator listIterator(int index)
     {
         ListIterator result = new DoubleVectorIterator(this, index);
-        m_iterators.add(result);
+        register((DoubleVectorIterator) result);
         return result;
     }
 
@@ -547,6 +558,8 @@ public class DoubleVector implements List
         {
             if (m_changed) throw new ConcurrentModificationException();
             m_modified = false;
+            if (m_removed)
+                m_pos--;
             m_lastPos = --m_pos;
             m_removed = false;
             return m_list.get(m_lastPos);
@@ -574,7 +587,7 @@ public class DoubleVector implements List
             // Passes itself so that it is not invalidated by its own change.
             m_list.fireListChanged(this);
 
-            m_removed = true;
+            m_removed = m_lastPos < m_pos;
             m_modified = true;
         }
 
@@ -829,11 +842,21 @@ public class DoubleVector implements List
         // change get notified.
         for (int i = m_iterators.size(); i-- > 0;)
         {
-            DoubleVectorIterator d = (DoubleVectorIterator) m_iterators.get(i);
-            if (d != dvi)
+            DoubleVectorIterator d =
+                (DoubleVectorIterator) ((WeakReference) m_iterators.get(i)).get();
+            if (d != null && d != dvi)
                 d.listChanged();
         }
         m_iterators.clear();
+    }
+
+    private void register(DoubleVectorIterator dvi)
+    {
+        // Iterators that are no longer reachable are dropped, so only live ones are kept.
+        for (int i = m_iterators.size(); i-- > 0;)
+            if (((WeakReference) m_iterators.get(i)).get() == null)
+                m_iterators.remove(i);
+        m_iterators.add(new WeakReference(dvi));
     }
 
     public static void main(String[] arg)
