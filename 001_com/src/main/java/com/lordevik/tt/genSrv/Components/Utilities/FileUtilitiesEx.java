@@ -126,8 +126,8 @@ public class FileUtilitiesEx
 		} 
 		finally 
 		{
-			// The output is closed first so its buffer is flushed. A close failure is swallowed,
-			// so the input still gets closed.
+			// The output is closed first so its buffer is flushed. A close failure is rethrown
+			// after the input has been closed.
 			if (bos != null) 
 			{
 				try 
@@ -136,7 +136,9 @@ public class FileUtilitiesEx
 				} 
 				catch (IOException ioe) 
 				{
-					// ignore
+					if (bis != null)
+						bis.close();
+					throw ioe;
 				}
 			}
 			
