@@ -18,8 +18,8 @@ public class FixedLengthDocument extends PlainDocument
     protected String checkStringLength(String str)
     {
         // Room left before the limit; if the document already holds more than m_iMaxLen characters
-        // this goes negative and substring throws.
-        int iMaxLen = m_iMaxLen - getLength();
+        // there is no room left and nothing is inserted.
+        int iMaxLen = Math.max(0, m_iMaxLen - getLength());
 
         if ( str.length() > iMaxLen)
             str = str.substring(0, iMaxLen);
