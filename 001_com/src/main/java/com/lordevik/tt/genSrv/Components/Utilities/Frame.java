@@ -62,12 +62,17 @@ public class Frame
         {
             InputStream is = ResourcePointers.getResourceAsStream(fileName);
             m_reader = new InputStreamReader(is);
-            // Only what available() reports is read, and a single read call may return fewer chars
-            // than requested.
+            // Reads until the end of the stream, since available() and a single read call may
+            // report fewer chars than the resource holds.
             int len = is.available();
-            char[] array = new char[len];
-            m_reader.read(array, 0, len);
-            String source = new String(array);
+            char[] array = new char[len + 1];
+            StringBuffer buffer = new StringBuffer();
+            int n;
+            while ((n = m_reader.read(array, 0, array.length)) != -1)
+            {
+                buffer.append(array, 0, n);
+            }
+            String source = buffer.toString();
             // Delimiters are returned as tokens, so each of "{[]}#" arrives as a one-character
             // token that parse() switches on.
             m_st = new StringTokenizer(source, TYPE_DELIMITERS, true);
@@ -144,10 +149,9 @@ public class Frame
                             + "' instead", 0);
                 case ('#'):
                     skipComment();
-                    break;
+                    continue;
                 }
-                // After a leading comment this returns null instead of reading further, so a file
-                // that starts with '#' yields no frame.
+                // Any other single character yields no frame.
                 return result;
             }
             throw new ParseException(getTrace() + "Expected '{', '[' or '#', found '" + tToken + "' instead", 0);
@@ -634,7 +638,8 @@ public class Frame
         // Backslash, quote and space are mapped to '{', which is already in the set, so they still
         // trigger quoting; more than one token means the text holds a delimiter.
         String checkDelims = NON_QUOTED_VALUE_DELIMITERS.replace('\\', '{').replace('\"', '{').replace(' ', '{');
-        prefersQuoted = new StringTokenizer(text, checkDelims, true).countTokens() > 1;
+        prefersQuoted = (text.length() == 0) || text.equals(NULL_VALUE)
+                || (new StringTokenizer(text, checkDelims, true).countTokens() > 1);
         if (prefersQuoted)
         {
             s.append("\"");
