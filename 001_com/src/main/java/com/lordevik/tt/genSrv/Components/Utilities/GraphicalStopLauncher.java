@@ -183,11 +183,11 @@ public class GraphicalStopLauncher  {
 
         // Both pings run before the frame exists, so a "not alive" dialog raised here has no owner
         // window.
-        boolean local_alive = testConnection(_stopLocal.getTarget());
+        boolean local_alive = _stopLocal == null || testConnection(_stopLocal.getTarget());
 
-        // A master is pinged only on a slave; stopGlobal must then be non-null, which main ensures
-        // only when the global stop is allowed.
-        boolean master_alive = _slave ? testConnection(_stopGlobal.getTarget()) : false;
+        // A master is pinged only on a slave, and only when a global Stop was given; main creates
+        // one only when the global stop is allowed.
+        boolean master_alive = _slave ? (_stopGlobal == null || testConnection(_stopGlobal.getTarget())) : false;
 
         if (! local_alive) {
             // This disables the local button, but the setEnabled call below re-enables it whenever
@@ -560,8 +560,8 @@ public class GraphicalStopLauncher  {
             }
         }
 
-        // stopGlobal stays null unless global stop is allowed; jbInit dereferences it on a slave,
-        // so a slave with global stop disabled fails there.
+        // stopGlobal stays null unless global stop is allowed; jbInit then skips the master ping
+        // and leaves the global button disabled.
         if (allow_global_stop) {
             stopGlobal = new Stop(distant_address);
         }
