@@ -40,9 +40,10 @@ public class JPVDateEx extends JPVDate
               nStyle=1;
       }
       this.setFormat(nStyle);
-      // The separator is the text after the last repeat of the first pattern character; for
-      // "dd/MM/yyyy" that is everything after the last "d", "/MM/yyyy".
-      String strSeparator = strPattern.substring(strPattern.lastIndexOf(strPattern.substring(0,1))+1);
+      // The separator is the character after the last repeat of the first pattern character; for
+      // "dd/MM/yyyy" that is the character after the last "d", "/".
+      int nSepIndex = strPattern.lastIndexOf(strPattern.substring(0,1))+1;
+      String strSeparator = strPattern.substring(nSepIndex, nSepIndex+1);
       this.setSeparator(strSeparator);
       return;	
 	}
