@@ -61,10 +61,11 @@ public class JPVDateExMD extends JPVDate
 		
 		this.setFormat(nStyle);
 
-		// The separator is whatever follows the last occurrence of the pattern's first letter,
-		// e.g. "dd/MM" gives "/MM" and "MM/dd/" gives "/"; a pattern with no letter at the start
+		// The separator is the character that follows the last occurrence of the pattern's first letter,
+		// e.g. "dd/MM" and "MM/dd/" both give "/"; a pattern with no letter at the start
 		// yields nothing useful.
-		String strSeparator = strPattern.substring(strPattern.lastIndexOf(strPattern.substring(0,1)) + 1);
+		int nSepIndex = strPattern.lastIndexOf(strPattern.substring(0,1)) + 1;
+		String strSeparator = strPattern.substring(nSepIndex, Math.min(nSepIndex + 1, strPattern.length()));
 		this.setSeparator(strSeparator);
 	}
 	
