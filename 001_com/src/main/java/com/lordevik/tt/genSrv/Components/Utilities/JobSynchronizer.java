@@ -188,15 +188,18 @@ public class JobSynchronizer
 
     // Ids must be unique; the context object is also the monitor that pause waits on, so it must
     // not be null.
-    if (m_jobs.containsKey(jobId))
+    synchronized (this.m_timeouts)
     {
-      throw new IllegalArgumentException("Duplicate context id. : " + jobId);
-    }
+      if (m_jobs.containsKey(jobId))
+      {
+        throw new IllegalArgumentException("Duplicate context id. : " + jobId);
+      }
 
-    this.m_jobs.put(jobId,
-                    jobContext);
-    this.m_timeouts.put(jobId,
-                        Long.valueOf(timeout));
+      this.m_jobs.put(jobId,
+                      jobContext);
+      this.m_timeouts.put(jobId,
+                          Long.valueOf(timeout));
+    }
   }
 
   /**
@@ -304,7 +307,11 @@ public class JobSynchronizer
   public void resume(Object jobId,
                      Object retValue)
   {
-    Object context = this.m_jobs.get(jobId);
+    Object context;
+    synchronized (this.m_timeouts)
+    {
+      context = this.m_jobs.get(jobId);
+    }
 
     if (context != null)
     {
