@@ -22,12 +22,12 @@ public class LocaleUtilities
     // Extract pattern.
     if(df instanceof SimpleDateFormat)
     {
-      // A pattern containing "HH" or "hh" counts as 24-hour. A single-letter pattern such as "h:mm
-      // a" matches neither and gives false.
+      // A pattern containing the "H" field counts as 24-hour. A 12-hour pattern such as "h:mm
+      // a" or "hh:mm a" does not contain it and gives false.
       String strPat = ((SimpleDateFormat)df).toPattern();
 
-      // Lookup H or h character.
-      if(strPat.indexOf("HH") > -1 || strPat.indexOf("hh") > -1)
+      // Lookup H character.
+      if(strPat.indexOf('H') > -1)
         return true;
       else
         return false;
