@@ -39,10 +39,11 @@ public class MaxSizeMap extends HashMap
    */
   public MaxSizeMap(int maximalCapacity, Map m)
   {
-    // Keys copied from m are not recorded in m_keys, so they are never evicted and the map may
-    // stay above its limit.
+    // Keys copied from m are recorded in m_keys in m's iteration order. The map may stay above
+    // its limit until the next insertion.
     super(m);
     m_maximalCapacity = maximalCapacity;
+    m_keys.addAll(m.keySet());
   }
 
   /**
