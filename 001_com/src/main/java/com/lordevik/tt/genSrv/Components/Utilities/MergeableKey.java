@@ -12,8 +12,7 @@ public class MergeableKey
 	 */
 	public Object getMediator()
 	{
-		// The default returns null. MergeableMap rejects a null mediator from a key, so subclasses
-		// used there must override this.
+		// The default returns null, and MergeableMap then uses its IMediatorProvider.
 		return null;
 	}
 }

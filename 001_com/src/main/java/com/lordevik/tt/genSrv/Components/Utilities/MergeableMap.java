@@ -43,12 +43,14 @@ public class MergeableMap extends HashMap implements Mergeable
 			{
 				IMediator mediator;
 				
-				// A MergeableKey supplies its own mediator and mediatorProvider is bypassed. In
-				// both branches a null mediator throws.
+				// A MergeableKey supplies its own mediator, falling back to mediatorProvider when it
+				// has none. A null mediator from mediatorProvider throws.
 				if(currentKey instanceof MergeableKey)
 				{
 					MergeableKey key = (MergeableKey) currentKey;
 					mediator = (IMediator) key.getMediator();
+					if(mediator == null)
+						mediator = mediatorProvider.getMediator(currentKey);
 					checkNotNull("mediator", mediator);
 				}
 				else
