@@ -1351,7 +1351,7 @@ System.out.println(key);
      * @param pathName the path name which separators will be replaced
      * @return the converted path name
      */
-    protected String parseFilePathName(final String strKey, final String pathName)
+    protected String parseFilePathName(final String strKey, String pathName)
     {
         if (pathName == null)
             return null;
@@ -1359,7 +1359,7 @@ System.out.println(key);
         for (int i = 0; i < KNOWN_FILE_PATH_SEPARATORS.length; i++)
         {
             if (File.pathSeparatorChar!=KNOWN_FILE_PATH_SEPARATORS[i])
-                pathName.replace(KNOWN_FILE_PATH_SEPARATORS[i], File.pathSeparatorChar);
+                pathName = pathName.replace(KNOWN_FILE_PATH_SEPARATORS[i], File.pathSeparatorChar);
         }
 
         return parseFileName(strKey, pathName);
@@ -1389,7 +1389,7 @@ System.out.println(key);
 
         // The directory is resolved below root. A null root means the directory is relative to the
         // working directory, and an absolute dir overrides root.
-        final File f = new File(root, dir);
+        final File f = buildFile(root, dir);
         boolean ok = f.isDirectory();
         if (!ok)
         {
