@@ -211,6 +211,7 @@ public class PropertySectionSet
     class SectionIterator implements Iterator
     {
         private Iterator m_hashIterator;
+        private boolean m_lastNull = false;
 
         SectionIterator()
         {
@@ -245,10 +246,12 @@ public class PropertySectionSet
                 result=null;
                 // After the null section is handed out, later calls go to the map key iterator.
                 m_hashIterator = m_map.keySet().iterator(); //next call will work with hash tab
+                m_lastNull = true;
             }
             else
             {
                 result=m_hashIterator.next();
+                m_lastNull = false;
             }
             return result;
         }
@@ -257,8 +260,13 @@ public class PropertySectionSet
         {
             if (m_hashIterator == null)
             {
-                // Removing the null section is only possible before next() has moved past it.
+                // The null section can be removed before next() or right after next() returned it.
                 m_nullSection = null;
+            }
+            else if (m_lastNull)
+            {
+                m_nullSection = null;
+                m_lastNull = false;
             }
             else
             {
