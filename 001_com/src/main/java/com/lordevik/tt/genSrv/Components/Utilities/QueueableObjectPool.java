@@ -178,7 +178,11 @@ public class QueueableObjectPool extends AbstractObjectPool
         {
             synchronized (m_synchros)
             {
-                m_synchros.remove(synchro);
+                if(!m_synchros.remove(synchro))
+                {
+                    // A return already picked this Synchro, so its item is taken here.
+                    p = synchro.m_item;
+                }
             }
         }
         return p;
