@@ -31,13 +31,16 @@ public class RMIJobSynchronizer implements IRMIJobSynchronizer, Serializable
 
     public synchronized void init(Object jobId, Object context) throws IllegalArgumentException, RemoteException
     {
-        if (m_jobs.containsKey(jobId))
+        synchronized (m_jobs)
         {
-            throw new IllegalArgumentException("Duplicate context id. : "+jobId);
+            if (m_jobs.containsKey(jobId))
+            {
+                throw new IllegalArgumentException("Duplicate context id. : "+jobId);
+            }
+            m_jobs.put(jobId, context);
+            // The value is only a marker; what matters is that the key is present.
+            m_timeouts.put(jobId, new Object());
         }
-        m_jobs.put(jobId, context);
-        // The value is only a marker; what matters is that the key is present.
-        m_timeouts.put(jobId, new Object());
     }
     
     public void init(Object jobId) throws IllegalArgumentException, RemoteException
@@ -85,6 +88,9 @@ public class RMIJobSynchronizer implements IRMIJobSynchronizer, Serializable
                 }
             }
             //else resume is supposed to have been called before wait
+        }
+        synchronized (m_jobs)
+        {
             context=m_jobs.remove(jobId);
         }
         //taken out of synchronized to return sooner
