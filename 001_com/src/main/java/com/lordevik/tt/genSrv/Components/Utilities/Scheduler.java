@@ -214,6 +214,10 @@ public class Scheduler implements Runnable {
 	 *            scheduled action handle
 	 */
 	public void removeAction(ScheduledAction item) {
+		// An item that is executing is outside the set; clearing its period and change flag keeps
+		// the run loop from adding it back.
+		((Item) item).m_lPeriod = 0;
+		((Item) item).m_isChanged = false;
 		// Removal by handle compares action and user data with equals, so other entries with equal
 		// action and data go too.
 		removeAction(((Item) item).m_action, ((Item) item).m_data);
@@ -425,7 +429,11 @@ public class Scheduler implements Runnable {
 			m_isExecuting = true;
 			// Cleared so a reschedule made from inside executeSchedule can be detected.
 			m_isChanged = false;
-			m_action.executeSchedule(this, m_data);
+			try {
+				m_action.executeSchedule(this, m_data);
+			} catch (RuntimeException ex) {
+				ApplicationContext.handleException(ex);
+			}
 			if (m_lPeriod > 0) {
 				// The period runs from the end of execution: period 5000 and end at 20000 give a
 				// next run at 25000. This overrides a time set by a reschedule during the run.
