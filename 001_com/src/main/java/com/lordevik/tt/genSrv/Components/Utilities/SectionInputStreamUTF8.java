@@ -45,7 +45,7 @@ class SectionInputStreamUTF8 extends InputStream {
 	public SectionInputStreamUTF8(File file, InputStream is, String strSection) throws IOException {
 		// Lines before the section header are consumed here and never delivered.
 		m_file = file;
-		m_bufferedRdr = new BufferedReader(new InputStreamReader(is));
+		m_bufferedRdr = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 		_section = (strSection != null);
 
 		if (!_section) {
