@@ -198,6 +198,7 @@ public class SerializationUtilities {
 			fos=new FileOutputStream(f);
 			os=new ObjectOutputStream(fos);
 			os.writeObject(obj);
+			os.flush();
 		} catch (IOException ioex) {
 			bEx=true;
 			// The original exception is kept as the cause.
