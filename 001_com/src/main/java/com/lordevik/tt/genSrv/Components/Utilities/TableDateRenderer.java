@@ -17,9 +17,11 @@ class TableDateRenderer extends DefaultTableCellRenderer
      */
     protected void setValue(Object object)
     {
-        // Ignore nulls
+        // Show nulls blank
         if (object == null)
         {
+            setText("");
+            setToolTipText("");
             return;
         }
 
