@@ -315,8 +315,8 @@ public class ThreadPool extends ThreadGroup {
 				}
 			} else {
 				// round robin
-				if (m_lastUsed + 1 >= maxIdx) {
-					m_lastUsed = 0;
+				if (m_lastUsed + 1 >= maxIdx || m_lastUsed + 1 < minIdx) {
+					m_lastUsed = minIdx;
 				} else {
 					m_lastUsed++;
 				}
@@ -572,7 +572,8 @@ public class ThreadPool extends ThreadGroup {
 					job.run(_iIndex);					
 				}
 				catch (Exception exc){	
-					//nothing to do
+					// Report and keep going with next jobs
+					ApplicationContext.handleException(exc, 2);
 				}
 				catch (Throwable ex) {
 					// If exception, try to keep going with next jobs
