@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.Editors.TicketLayout.SelectionPanelStepLayout;
 import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.Editors.TicketLayout.StandardConfigEditor;
+import com.lordevik.tt.genSrv.ccf.Parking.object.config.misc.MiscConfigObject;
+import com.lordevik.tt.genSrv.ccf.newArch.codec.NewArchFileEnum;
 
 import java.util.List;
 
@@ -22,5 +24,12 @@ public class TicketLayoutTest
         assertEquals(5, panels.size());
         assertEquals("  User 1", panels.get(0).m_labelName.getText());
         assertEquals("  User 5", panels.get(4).m_labelName.getText());
+    }
+
+    @Test
+    public void collectionTypeGivesItsFileKindAndConfigCode()
+    {
+        assertEquals(NewArchFileEnum.TICKET_COLL.getValue(), TicketLayout.getFileCodec(701));
+        assertEquals(MiscConfigObject.TL_COLLECTION, TicketLayout.getConfigObjectCode(701));
     }
 }

@@ -95,7 +95,7 @@ public class TicketLayout
     {
         int user = key % 100;
         Group g = getGroup(key - user);
-        if (user < 1 || user > getTicketNo(g.m_base))
+        if (user < 1 || (g.m_number != null && user > g.m_number))
         {
             throw new IllegalArgumentException("Unknown ticket layout type " + key);
         }
