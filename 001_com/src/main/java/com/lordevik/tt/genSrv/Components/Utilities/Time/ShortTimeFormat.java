@@ -56,7 +56,8 @@ public class ShortTimeFormat extends Format
       // Fields are searched in fixed order day, hour, minute, second. After each hit the remaining
       // text is cut at the position the field search left in pos, so a later field is only looked
       // for after an earlier one.
-      String toParse = source.substring(pos.getIndex());
+      int base = pos.getIndex();
+      String toParse = source.substring(base);
       int totalTime = 0;
       // Test if a day part is present
       boolean fieldFound = false;
@@ -67,9 +68,10 @@ public class ShortTimeFormat extends Format
          {
             fieldFound = true;
             totalTime += (dayField.getValue() * SECONDS_IN_DAY);
-            // pos is relative to the current remainder, not to the source, so pos ends up relative
-            // to the last cut and not to the whole string.
+            // pos is relative to the current remainder, not to the source, so base accumulates
+            // the offset of each cut into the whole string.
             toParse = toParse.substring(pos.getIndex());
+            base += pos.getIndex();
          }
       }
       // Test if a hour part is present
@@ -81,6 +83,7 @@ public class ShortTimeFormat extends Format
             fieldFound = true;
             totalTime += (hourField.getValue() * SECONDS_IN_HOUR);
             toParse = toParse.substring(pos.getIndex());
+            base += pos.getIndex();
          }
       }
       // Test if a minute part is present
@@ -92,6 +95,7 @@ public class ShortTimeFormat extends Format
             fieldFound = true;
             totalTime += (minuteField.getValue() * SECONDS_IN_MINUTES);
             toParse = toParse.substring(pos.getIndex());
+            base += pos.getIndex();
          }
       }
       // Test if a second part is present
@@ -102,6 +106,7 @@ public class ShortTimeFormat extends Format
         {
            fieldFound = true;
            totalTime += secondField.getValue();
+           base += pos.getIndex();
         }
       }
       // Absent fields count as zero; if no field is found at all the result is null with pos
@@ -109,6 +114,7 @@ public class ShortTimeFormat extends Format
       if(fieldFound)
       {
          Duration result =new Duration(totalTime);
+         pos.setIndex(base);
          
          // With the time in day style, a total above 23:59:59 is rejected by resetting pos to 0
          // and returning null, which the caller treats as a parse error.
