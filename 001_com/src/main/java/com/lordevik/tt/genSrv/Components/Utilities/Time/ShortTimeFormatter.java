@@ -139,7 +139,7 @@ public class ShortTimeFormatter extends DefaultFormatter
          String fieldText = getFormattedTextField().getText();
          int nextCursorDirection = 0;
          // Only edits of at most one character are handled
-         if (length < 2)
+         if (length < 2 && offset < fieldText.length())
          {
             String newText = fieldText;
             if (text == null)
@@ -190,9 +190,13 @@ public class ShortTimeFormatter extends DefaultFormatter
                ShortTime time = (ShortTime) m_format.parseObject(getFormattedTextField().getText());
                AttributedCharacterIterator iterator = m_format.formatToCharacterIterator(time);
                iterator.setIndex(start);
-               // Null if the caret is on a character that belongs to no field, such as a space,
-               // which leads to a NullPointerException on the next line.
+               // Null if the caret is on a character that belongs to no field, such as a space.
                ShortTimeFormat.Field currentField = getShortTimeField(iterator.getAttributes());
+               if (currentField == null)
+               {
+                  Toolkit.getDefaultToolkit().beep();
+                  return;
+               }
                currentField.incrementTime(time, direction);
                try
                {
