@@ -94,8 +94,8 @@ public class TimeUtil {
    * @return The GMT date corresponding to local date.
    */
   public static Date makeDateFromLocal(int year, int month, int day, int hour, int min, int sec) {
-    // Fields not set here, including milliseconds, keep the values of the previous call on the
-    // shared calendar.
+    // Fields not set here keep the values of the previous call on the shared calendar, except
+    // milliseconds, which are cleared.
     synchronized (g_calendar) {
       // Day is set before month and year, and lenient Calendar resolves the date only in
       // getTime(); month is 1-based on input. Example: month 12 becomes Calendar 11.
@@ -105,6 +105,7 @@ public class TimeUtil {
       g_calendar.set(Calendar.HOUR_OF_DAY, hour);
       g_calendar.set(Calendar.MINUTE, min);
       g_calendar.set(Calendar.SECOND, sec);
+      g_calendar.set(Calendar.MILLISECOND, 0);
       return g_calendar.getTime();
     }
   }
@@ -118,10 +119,11 @@ public class TimeUtil {
   public static Date getDayDate(Date dateGMT) {
     synchronized (g_calendar) {
       g_calendar.setTime(dateGMT);
-      // Works in the JVM default zone despite the GMT naming; milliseconds are not cleared.
+      // Works in the JVM default zone despite the GMT naming; milliseconds are cleared too.
       g_calendar.set(Calendar.HOUR_OF_DAY, 0);
       g_calendar.set(Calendar.MINUTE, 0);
       g_calendar.set(Calendar.SECOND, 0);
+      g_calendar.set(Calendar.MILLISECOND, 0);
       return g_calendar.getTime();
     }
   }
