@@ -330,54 +330,54 @@ public class ExportToCsvFile extends AbstractExportToFile {
      */
     private StringBuffer appendLeafChild(IExTreeNode node, StringBuffer buffer) {
         // Every row has four columns: park, zone, circuit and device. Missing levels are left
-        // empty, so a leaf that is a zone under a park prints "park;zone;;" when ';' is the
+        // empty, so a leaf that is a zone under a park prints "park";"zone";; when ';' is the
         // separator. Only the depths handled below are written; a leaf of any other type gives an
         // empty line.
         Class<?> usrObjectClass = node.getMember().getClass();
         if (Park.class.isAssignableFrom(usrObjectClass)) {
-            buffer.append(node.getMember().getLabel());
+            buffer.append(quoteForCsv(node.getMember().getLabel()));
             buffer.append(m_separator);
             buffer.append(m_separator);
             buffer.append(m_separator);
         }
         if (Zone.class.isAssignableFrom(usrObjectClass)) {
             IExTreeNode parent = (IExTreeNode) node.getParent();
-            buffer.append(parent.getMember().getLabel());
+            buffer.append(quoteForCsv(parent.getMember().getLabel()));
             buffer.append(m_separator);
-            buffer.append(node.getMember().getLabel());
+            buffer.append(quoteForCsv(node.getMember().getLabel()));
             buffer.append(m_separator);
             buffer.append(m_separator);
         }
         if (Circuit.class.isAssignableFrom(usrObjectClass)) {
             IExTreeNode parent = (IExTreeNode) node.getParent();
             if (Park.class.isAssignableFrom(parent.getMember().getClass())) {
-                buffer.append(parent.getMember().getLabel());
+                buffer.append(quoteForCsv(parent.getMember().getLabel()));
                 buffer.append(m_separator);
                 buffer.append(m_separator);
             }
             if (Zone.class.isAssignableFrom(parent.getMember().getClass())) {
                 IExTreeNode supParent = (IExTreeNode) parent.getParent();
-                buffer.append(supParent.getMember().getLabel());
+                buffer.append(quoteForCsv(supParent.getMember().getLabel()));
                 buffer.append(m_separator);
-                buffer.append(parent.getMember().getLabel());
+                buffer.append(quoteForCsv(parent.getMember().getLabel()));
                 buffer.append(m_separator);
             }
-            buffer.append(node.getMember().getLabel());
+            buffer.append(quoteForCsv(node.getMember().getLabel()));
             buffer.append(m_separator);
         }
         if (Device.class.isAssignableFrom(usrObjectClass)) {
             IExTreeNode parent = (IExTreeNode) node.getParent();
             if (Park.class.isAssignableFrom(parent.getMember().getClass())) {
-                buffer.append(parent.getMember().getLabel());
+                buffer.append(quoteForCsv(parent.getMember().getLabel()));
                 buffer.append(m_separator);
                 buffer.append(m_separator);
                 buffer.append(m_separator);
             }
             if (Zone.class.isAssignableFrom(parent.getMember().getClass())) {
                 IExTreeNode supParent = (IExTreeNode) parent.getParent();
-                buffer.append(supParent.getMember().getLabel());
+                buffer.append(quoteForCsv(supParent.getMember().getLabel()));
                 buffer.append(m_separator);
-                buffer.append(parent.getMember().getLabel());
+                buffer.append(quoteForCsv(parent.getMember().getLabel()));
                 buffer.append(m_separator);
                 buffer.append(m_separator);
             }
@@ -385,24 +385,24 @@ public class ExportToCsvFile extends AbstractExportToFile {
                 IExTreeNode supParent = (IExTreeNode) parent.getParent();
                 if (Park.class
                         .isAssignableFrom(supParent.getMember().getClass())) {
-                    buffer.append(supParent.getMember().getLabel());
+                    buffer.append(quoteForCsv(supParent.getMember().getLabel()));
                     buffer.append(m_separator);
                     buffer.append(m_separator);
-                    buffer.append(parent.getMember().getLabel());
+                    buffer.append(quoteForCsv(parent.getMember().getLabel()));
                     buffer.append(m_separator);
                 } else {
                     // The circuit's parent here is taken to be a zone, so the park is read two
                     // levels above the circuit.
-                    buffer.append(((IExTreeNode) supParent.getParent())
-                            .getMember().getLabel());
+                    buffer.append(quoteForCsv(((IExTreeNode) supParent.getParent())
+                            .getMember().getLabel()));
                     buffer.append(m_separator);
-                    buffer.append(supParent.getMember().getLabel());
+                    buffer.append(quoteForCsv(supParent.getMember().getLabel()));
                     buffer.append(m_separator);
-                    buffer.append(parent.getMember().getLabel());
+                    buffer.append(quoteForCsv(parent.getMember().getLabel()));
                     buffer.append(m_separator);
                 }
             }
-            buffer.append(node.getMember().getLabel());
+            buffer.append(quoteForCsv(node.getMember().getLabel()));
         }
         return buffer;
     }
