@@ -32,9 +32,9 @@ public class PeriodCriteria implements ArchiveCriteria
 	public static final String IDINI_PERIOD_S = "period.s";
 	
 	/**
-	 * Archive period in milliseconds, default to one day
+	 * Archive period in seconds, default to one day
 	 */
-	private int m_period = 24 * 3600 * 1000;
+	private int m_period = 24 * 3600;
 
 	/**
 	 * timestamp of the next archive
@@ -56,15 +56,15 @@ public class PeriodCriteria implements ArchiveCriteria
 	 */
 	public void init(PropertyReader rdr) throws Exception
 	{
-		// Each part is only bounded below; the total is computed in int milliseconds and can
-		// overflow past about 596 hours.
+		// Each part is only bounded below; the total is computed in long seconds and kept
+		// within the int range.
 		int h = rdr.getAsInteger(IDINI_PERIOD_H, 0, Integer.MAX_VALUE, 24); 
 		int m = rdr.getAsInteger(IDINI_PERIOD_M, 0, Integer.MAX_VALUE, 0); 
 		int s = rdr.getAsInteger(IDINI_PERIOD_S, 0, Integer.MAX_VALUE, 0);
 
-		// Example: 1 h, 30 m, 0 s gives (3600 + 1800) * 1000 = 5400000 ms. All zeros make every
+		// Example: 1 h, 30 m, 0 s gives 3600 + 1800 = 5400 s. All zeros make every
 		// call after the first instant due.
-		m_period = (h * 3600 + m * 60 + s) * 1000; 
+		m_period = (int) Math.min((long) h * 3600 + (long) m * 60 + s, Integer.MAX_VALUE); 
 
 		// The first period counts from init; before init, m_nextArchive is 0 and the first
 		// mustArchive call returns true.
@@ -94,6 +94,6 @@ public class PeriodCriteria implements ArchiveCriteria
 	public void setLastArchiveTimestamp(long ts)
 	{
 		// The name says "last", but the value stored is the next due time: ts plus the period.
-		m_nextArchive = ts + m_period;
+		m_nextArchive = ts + m_period * 1000L;
 	}
 }
