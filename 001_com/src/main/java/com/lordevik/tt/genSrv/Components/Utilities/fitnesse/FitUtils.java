@@ -142,6 +142,8 @@ public class FitUtils
 		ServiceManagerConnection.init(new PropertyReader(prop, "services"));
 		
 		// check if MasterServiceManager has been started
+		m_PKFServerPid = "";
+		isPKFServerStarted = false;
 		final Process proc = Runtime.getRuntime().exec("ps.exe");
 		// Scans the process list for the process name checked below; columns are assumed
 		// tab-separated, with PID the second one.
@@ -425,14 +427,14 @@ public class FitUtils
 
 		for (int sheetNumber = 0; sheetNumber < workbook.getNumberOfSheets(); sheetNumber++){
 			HSSFSheet sheet = workbook.getSheetAt(sheetNumber);
-			// The bound uses <=, so one row index past the physical count is also checked; rows
+			// The bound is the last row index, inclusive; rows
 			// that are null are skipped.
-			for (int rowNumber = 0; rowNumber <= sheet.getPhysicalNumberOfRows(); rowNumber++){
+			for (int rowNumber = 0; rowNumber <= sheet.getLastRowNum(); rowNumber++){
 				HSSFRow row = sheet.getRow(rowNumber);
 				if (row != null){
-					// Same inclusive bound for cells. Physical counts skip empty rows and cells,
-					// so with gaps later indexes can be missed.
-					for (short cellNumber = 0; cellNumber <= row.getPhysicalNumberOfCells(); cellNumber++){
+					// Same inclusive bound for cells, up to the last cell number; cells that are
+					// null are skipped.
+					for (short cellNumber = 0; cellNumber <= row.getLastCellNum(); cellNumber++){
 						HSSFCell cell = row.getCell(cellNumber);
 						if (cell != null){
 
