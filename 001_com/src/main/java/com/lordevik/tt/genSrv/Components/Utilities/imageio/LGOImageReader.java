@@ -90,6 +90,8 @@ extends ImageReader
 	public void setInput(Object input, boolean seekForwardOnly, boolean ignoreMetadata)
 	{
 		super.setInput(input, seekForwardOnly, ignoreMetadata);
+		m_gotHeader = false;
+		m_metadata = null;
 		if(input == null)
 		{
 			m_stream = null;
