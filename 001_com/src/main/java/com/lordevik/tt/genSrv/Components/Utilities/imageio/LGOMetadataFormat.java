@@ -87,4 +87,13 @@ public class LGOMetadataFormat extends IIOMetadataFormatImpl {
         // others.
         return defaultInstance;
     }
+
+	/**
+	 * Return the only one public instance of this LGOMetadataFormat, under the
+	 * name that the Image I/O framework looks up.
+	 * @return LGOMetadataFormat the only one instance of this class.
+	 */
+    public static LGOMetadataFormat getInstance() {
+        return defaultInstance;
+    }
 }
