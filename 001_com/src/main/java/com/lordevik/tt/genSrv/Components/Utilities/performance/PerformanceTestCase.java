@@ -137,27 +137,32 @@ public class PerformanceTestCase extends TestCase
             // Lines have the form written by saveResultFile:
             // testName:<name>;version:<tag>;value:<ms>.
             while ((bSize = in.read(buffer)) > 0) {
-                // if DOS file (CR)(LF)
-                if (buffer[cursor] == 13) {
-                    cursor++;
-                    continue;
-                }
-                while ((buffer[cursor] != 10) && (cursor < buffer.length)) {
-                    line.append((char)buffer[cursor]);
-                    cursor++;
-                }
-                if (buffer[cursor] == 10) {
-                    // parse the line string
-                    HashMap mappedLine = parseLine(line.toString());
-                    // update the structure
-                    HashMap /* HashMap<String(Version), HashMap<String, String> */ versionMap =
-                        (HashMap) m_mappedFile.get(FIELD_TESTNAME);
-                    if (versionMap == null) {
-                        versionMap = new HashMap();
-                        m_mappedFile.put(FIELD_TESTNAME, versionMap);
+                cursor = 0;
+                while (cursor < bSize) {
+                    // if DOS file (CR)(LF)
+                    if (buffer[cursor] == 13) {
+                        cursor++;
+                        continue;
                     }
-                    // A later line with the same version replaces an earlier one.
-                    versionMap.put(mappedLine.get(FIELD_VERSION), mappedLine);
+                    while ((cursor < bSize) && (buffer[cursor] != 10)) {
+                        line.append((char)buffer[cursor]);
+                        cursor++;
+                    }
+                    if ((cursor < bSize) && (buffer[cursor] == 10)) {
+                        // parse the line string
+                        HashMap mappedLine = parseLine(line.toString());
+                        line.setLength(0);
+                        cursor++;
+                        // update the structure
+                        HashMap /* HashMap<String(Version), HashMap<String, String> */ versionMap =
+                            (HashMap) m_mappedFile.get(mappedLine.get(FIELD_TESTNAME));
+                        if (versionMap == null) {
+                            versionMap = new HashMap();
+                            m_mappedFile.put(mappedLine.get(FIELD_TESTNAME), versionMap);
+                        }
+                        // A later line with the same version replaces an earlier one.
+                        versionMap.put(mappedLine.get(FIELD_VERSION), mappedLine);
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
@@ -251,10 +256,10 @@ public class PerformanceTestCase extends TestCase
          * added to the file later.
          */
         HashMap /* HashMap<String(Version), HashMap<String, String> */ allTestResult =
-            (HashMap) m_mappedFile.get(FIELD_TESTNAME);
+            (HashMap) m_mappedFile.get(getName());
         if (allTestResult == null) {
             allTestResult = new HashMap();
-            m_mappedFile.put(FIELD_TESTNAME, allTestResult);
+            m_mappedFile.put(getName(), allTestResult);
         }
 
         HashMap/* HashMap<String, String> */ lastResult = new HashMap();
