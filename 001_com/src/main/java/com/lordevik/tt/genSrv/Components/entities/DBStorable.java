@@ -243,6 +243,7 @@ public abstract class DBStorable implements Storable {
                 hc.debug(1L,"Rollback can not be performed, database can be degraded by partial update!");
                 hc.logEvent(sqlEForRollback);
             }
+            throw new StorableException("update failed." + sqlE.getMessage(), sqlE);
         }
         catch (Throwable t) {
             try
@@ -261,6 +262,7 @@ public abstract class DBStorable implements Storable {
                 hc.debug(1L,"Rollback can not be performed, database can be degraded by partial update!");
                 hc.logEvent(sqlEForRollback);
             }
+            throw t instanceof StorableException ? (StorableException) t : new StorableException("update failed." + t.getMessage(), t);
         } finally {
             closeTransaction(trs,hc);
         }
@@ -290,6 +292,7 @@ public abstract class DBStorable implements Storable {
                 hc.debug(1L,"Rollback can not be performed, database can be degraded by partial delete!");
                 hc.logEvent(sqlEForRollback);
             }
+            throw new StorableException("delete failed." + sqlE.getMessage(), sqlE);
         }
         catch (Throwable t) {
             try
@@ -302,6 +305,7 @@ public abstract class DBStorable implements Storable {
                 hc.debug(1L,"Rollback can not be performed, database can be degraded by partial delete!");
                 hc.logEvent(sqlEForRollback);
             }
+            throw t instanceof StorableException ? (StorableException) t : new StorableException("delete failed." + t.getMessage(), t);
         } finally {
             closeTransaction(trs,hc);
         }
