@@ -105,6 +105,10 @@ public class CollectStatusFilter implements IFilter {
             tempBuff = concatOR(tempBuff, new StringBuffer(colName).append(" = ").append(6));
             tempBuff.append(" OR ").append(colName).append(" = ").append(9);
         }
+        if (tempBuff == null) {
+            // No status selected: match no collect, as accept does.
+            tempBuff = new StringBuffer("1 = 0");
+        }
         buffer.append(tempBuff);
         // Example: with only manual set on column S, the result is "( S = 6 OR S = 9 )".
         buffer.append(" )");
