@@ -60,9 +60,13 @@ public class EventStateFilter implements IFilter
 		sb.append(AlarmRepository.PKF_AS_EVENTS_CURRENT.ACKED.getIdentifier());
 		sb.append(" IN (");
 
-		// An empty state list yields "col IN ()", unlike ConfigTypeFilter, which returns null when
+		// Like ConfigTypeFilter, returns null when the state list is
 		// empty.
 		Collection<EventState> c = m_fdp.getFilteredEventState();
+		if (c.isEmpty())
+		{
+			return null;
+		}
 		Iterator<EventState> eventCat = c.iterator();
 
 		while (eventCat.hasNext())
