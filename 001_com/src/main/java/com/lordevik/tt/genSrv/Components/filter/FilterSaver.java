@@ -183,14 +183,17 @@ private JPanel createPanelItem2()
         m_cboDefinedProfilesNames = new JComboBox<String>(m_cboDefinedFilterModel);
         m_cboDefinedProfilesNames.setPreferredSize(DIM);
         // Enter anywhere in the focused window saves directly, skipping the
-        // WaitingActionController queue that the Save button uses, and it fires even while Save is
-        // disabled.
+        // WaitingActionController queue that the Save button uses, but only while Save is
+        // enabled.
         m_cboDefinedProfilesNames.registerKeyboardAction(new ActionListener() {
 
           @Override
           public void actionPerformed(final ActionEvent actionEvent)
           {
-            saveTheFilter();
+            if (m_btnSave.isEnabled())
+            {
+              saveTheFilter();
+            }
           }
         }, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);        
         m_cboDefinedProfilesNames.addItemListener(new ItemListener(){
@@ -237,7 +240,10 @@ private JPanel createPanelItem3()
           @Override
           public void actionPerformed(final ActionEvent actionEvent)
           {
-            saveTheFilter();
+            if (m_btnSave.isEnabled())
+            {
+              saveTheFilter();
+            }
           }
         }, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
         m_txtInputFilterName.addKeyListener(new KeyAdapter()
