@@ -181,8 +181,7 @@ public class FiltersManager implements IFiltersManagerSaver {
                     final boolean bTemProfileIsSet = (sSelectedFilter != null) && (sSelectedFilter.equals(m_sTempProfileName));
                     m_btnApplyProfile.setEnabled(!bTemProfileIsSet);
                     m_btnSaveProfile.setEnabled(bTemProfileIsSet);
-                    if (!bTemProfileIsSet) {
-                        m_sLastModifiedProfileName = sSelectedFilter;
+                    if (!bTemProfileIsSet && (sSelectedFilter != null) && !sSelectedFilter.equals(m_sLastModifiedProfileName)) {
                         m_blinkingButton.launch();
                     } else {
                         m_blinkingButton.pause();
