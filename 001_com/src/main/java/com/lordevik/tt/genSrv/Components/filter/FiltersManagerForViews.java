@@ -103,15 +103,17 @@ public class FiltersManagerForViews implements ContainerListener, IFiltersManage
 	public void showProfileMenu(final Component invoker,final int x, final int y) {
 		
 		// Check if we are not applying a profile
-		while (m_applyingProfile) {
-			// Blocks the calling thread, polling every 100 ms, until the applying timer clears the
-			// flag; on the event thread this freezes the UI for up to 10 s.
-			try {
-				Thread.sleep(100);				
-			} catch (final Exception ex) {
-				// ignore exception
-				;
-			}
+		if (m_applyingProfile) {
+			// Retries on the event thread after 100 ms, without blocking it, until the applying
+			// timer clears the flag.
+			final javax.swing.Timer retry = new javax.swing.Timer(100, new ActionListener() {
+				public void actionPerformed(final ActionEvent e) {
+					showProfileMenu(invoker, x, y);
+				}
+			});
+			retry.setRepeats(false);
+			retry.start();
+			return;
 		}
 		
 		// Construct profile menu.
