@@ -69,7 +69,7 @@ public class IndicatorTypeFilter implements IFilter
 
 	/**
 	 * Builds an IN list, for example types 3 and 7 give "PKF_SS_INDICATORS.INDICATOR_ID IN (3,
-	 * 7)"; an empty list gives "IN ()".
+	 * 7)"; an empty list gives "1 = 0", which matches no rows.
 	 */
 	@Override
 	public String getWhereClause()
@@ -78,6 +78,10 @@ public class IndicatorTypeFilter implements IFilter
 		sb.append("PKF_SS_INDICATORS.INDICATOR_ID");
 		sb.append(" IN (");
 		Collection<IndicatorType> c = m_fdp.getFilteredIndicatorTypes();
+		if (c.isEmpty())
+		{
+			return "1 = 0";
+		}
 		Iterator<IndicatorType> IndicatorCat = c.iterator();
 		while (IndicatorCat.hasNext())
 		{
