@@ -151,7 +151,8 @@ public class MemberFDPComponent extends AbstractInputComponent<MemberFDP> implem
 		List<Member> checkedElements = (List<Member>) m_parkTree.getCheckedElements( Device.class);
 		
 		fdp.setMemberList( checkedElements);
-		fdp.setRepositoryName( m_field.getText());
+		if ( m_field.isVisible())
+			fdp.setRepositoryName( m_field.getText());
 	}
 	
 	public String getDescription()
