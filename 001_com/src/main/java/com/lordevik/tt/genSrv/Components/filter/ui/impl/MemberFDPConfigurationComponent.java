@@ -104,8 +104,8 @@ public class MemberFDPConfigurationComponent extends AbstractInputComponent<Memb
 		// tree.
 		m_parkTree.setModel(new DefaultTreeModel(m_parkTreeProvider.getRoot()));
 		
-		// The list iterated below comes from this fresh MemberFDP, not from the selected one.
-		visibleMembersFDP = new MemberFDP();
+		// The list iterated below comes from the selected MemberFDP.
+		visibleMembersFDP = config.getSelectedMemberFDP();
 		
 		Collection<Member> members = visibleMembersFDP.getGroupMemberList();
 		
