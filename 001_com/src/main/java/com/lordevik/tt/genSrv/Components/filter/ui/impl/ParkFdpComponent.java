@@ -215,9 +215,11 @@ public class ParkFdpComponent extends AbstractInputComponent<ParkFdp> implements
 	private void treeChanged() {		
 		DefaultTreeModel model = (DefaultTreeModel) m_parkTree.getModel();
 
-		// Rebuilds from m_root rather than from the provider, so the new model holds fresh
+		// Rebuilds from the provider, so the new model holds fresh
 		// unchecked copies and every earlier check is dropped.
-		model.setRoot(getTreeOfParks(m_root));		
+		m_root = getTreeOfParks(m_parkTreeProvider.getRoot());
+		m_root.addNodeStateListener(new ParkTreeSelectionHandler());
+		model.setRoot(m_root);		
 		
 		m_parkTree.repaint();
 	}
