@@ -159,7 +159,7 @@ public class FilterResolver implements IFdpResolver
         IFilter filter = resolveRoot(fdpRoot);
         FilterResultIterator fit = new FilterResultIterator(filter,mapper);
 
-        // If an AcceptNothing filter is anywhere in the tree, the SQL query is skipped.
+        // If the tree resolves to an AcceptNothing filter, the SQL query is skipped.
         boolean isAcceptNothingFilter = isAcceptNothingFilter(filter);
         if(!isAcceptNothingFilter)
         {
@@ -239,7 +239,7 @@ public class FilterResolver implements IFdpResolver
      */
     private boolean isAcceptNothingFilter(IFilter filter)
     {
-        // An AcceptNothingFilter at any depth, under AND or OR alike, makes this true.
+        // An AND is true when any member accepts nothing, an OR only when every member does.
         boolean isAcceptNothingFilter = false;
         if(filter instanceof AcceptNothingFilter)
         {
@@ -249,14 +249,16 @@ public class FilterResolver implements IFdpResolver
             // Either and/or filter - check children
         {
             Collection coll = ((CompositeFilter)filter).getMembers();
+            boolean isOr = filter instanceof OrFilter;
             for(Object filterOfComposite : coll)
             {
                 isAcceptNothingFilter = isAcceptNothingFilter((IFilter)filterOfComposite);
-                if(isAcceptNothingFilter)
+                if(isAcceptNothingFilter != isOr)
                 {
-                    return true;
+                    return isAcceptNothingFilter;
                 }
             }
+            return isOr && !coll.isEmpty();
         }
         return false;
     }
