@@ -518,9 +518,9 @@ public class FtpServer {
 
 				// Clearing the start date here releases stopServer(), so stop() returns only after
 				// the accept loop has exited.
-				synchronized (m_lock) {
+				synchronized (m_connections) {
 					m_startDate = null;
-					m_lock.notify();
+					m_connections.notifyAll();
 				}
 
 			} catch (Exception ex) {
@@ -540,10 +540,10 @@ public class FtpServer {
 			} catch (IOException e) {
 				logEvent(e);
 			}
-			synchronized (m_lock) {
+			synchronized (m_connections) {
 				while (m_startDate != null) {
 					try {
-						m_lock.wait();
+						m_connections.wait();
 					} catch (InterruptedException ex) {
 						;
 					}
