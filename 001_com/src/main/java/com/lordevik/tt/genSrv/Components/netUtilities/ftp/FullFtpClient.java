@@ -56,14 +56,15 @@ public class FullFtpClient extends TelnetClient {
 
     public FullFtpClient() {
         m_id = FullFtpClient.nextId();
+        m_commandSupport = new ProtocolCommandSupport(this);
     }
 
     public void login(String login, String password) {
         try {
             readUntil("login: ");
-            write(login);
+            write(login + "\r\n");
             readUntil("Password: ");
-            write(password);
+            write(password + "\r\n");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -86,6 +87,8 @@ public class FullFtpClient extends TelnetClient {
 	{
                 connect(host, iPort);
         m_strHost = host;
+        m_buffReader = new BufferedReader(new InputStreamReader(getInputStream()));
+        m_buffWriter = new BufferedWriter(new OutputStreamWriter(getOutputStream()));
 	}
 
     public void cdup() throws IOException {
@@ -112,7 +115,7 @@ public class FullFtpClient extends TelnetClient {
 			message.append(' ');
 			message.append(args);
 		}
-        getOutputStream().write(message.toString().getBytes());
+        getOutputStream().write((message.toString() + "\r\n").getBytes());
         getOutputStream().flush();
 
         m_commandSupport.fireCommandSent(cmd, message.toString());
