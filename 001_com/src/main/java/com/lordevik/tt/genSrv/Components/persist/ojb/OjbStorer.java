@@ -122,11 +122,14 @@ public class OjbStorer extends AbstractStorer {
   }
 
   /**
-   * Unlike deleteByOids this neither checks for an empty collection nor synchronizes.
+   * Like deleteByOids this returns an empty list for an empty collection and synchronizes.
    */
-  public Collection getByOids (Class identClass, 
+  public synchronized Collection getByOids (Class identClass, 
 			       Collection oids, String oidFieldName) 
     throws Exception {
+    if ( oids != null && oids.isEmpty() ) {
+      return new LinkedList();
+    }
     Criteria c = new Criteria();
     c.addIn(oidFieldName, oids);
     Query query = new QueryByCriteria(identClass, c);
