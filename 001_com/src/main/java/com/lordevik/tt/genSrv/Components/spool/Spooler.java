@@ -208,6 +208,10 @@ public class Spooler extends HostContextDelegate {
 				done = true;
 			} catch (IOException ex) {
 				logEvent(ex);
+				m_indexMapper.removeByPhysicalIndex(physIdx);
+				if (entry.hasKey())
+					m_mapKeyToPhysIndices.remove(entry.getKey(), physIdx);
+				sfn.getFile(m_dir).delete();
 			}
 			
 			// At most one entry is dropped per insert, and only the oldest, which keeps the count
@@ -477,6 +481,8 @@ public class Spooler extends HostContextDelegate {
             // and the file is moved aside while the exception still propagates.
             if (entry == null) {
                 m_indexMapper.removeByPhysicalIndex(physIdx);
+                if (sfn.isKeyed())
+                    removeFromKeys(physIdx);
                 moveToUnreadable(f);
             }
         }
@@ -528,6 +534,13 @@ public class Spooler extends HostContextDelegate {
 		}
 	}
 
+	private void removeFromKeys(int physIdx) {
+		Integer idx = physIdx;
+		for (List<Integer> coll : m_mapKeyToPhysIndices.values()) {
+			coll.remove(idx);
+		}
+	}
+
 
 
 	/**
@@ -560,6 +573,8 @@ public class Spooler extends HostContextDelegate {
 					_lastEntry = null;
 					// we don't delete from disk, this was done by the move
 					remove(false);
+					if (sfn.isKeyed())
+						removeFromKeys(_lastPhysIndex);
 					_lastPhysIndex = -1;
 					return null;
 				}
