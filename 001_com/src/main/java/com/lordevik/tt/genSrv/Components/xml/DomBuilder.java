@@ -25,6 +25,7 @@ public class DomBuilder
 
   public XmlItem parse(final String p_xml) throws Exception
   {
+    m_domStack = new XmlItemStack();
     Parser parser = ParserFactory.makeParser(g_parserClass);
     DocumentHandler dh = new XmlHandler();
     parser.setDocumentHandler(dh);
