@@ -235,10 +235,11 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 		addMenu("mnuAdmin", m_mi6);
 		m_mi6.addActionListener(mnuUserGroupEdit);
 
-		// This popup item is not passed through enableWithAccess, unlike its siblings. Its enabled
-		// state is not tied to the access level.
+		// Like its siblings, this popup item is passed through enableWithAccess. Its enabled
+		// state is tied to the access level.
 		JMenuItemEx mi66 = new JMenuItemEx("popCreateUserGroupAs");
 		mi66.setActionCommand(CMD_CREATE_AS);
+		enableWithAccess(mi66, 2);
 		itemGrpPopup.add(mi66);
 		mi66.addActionListener(UserGroupEdit);
 
