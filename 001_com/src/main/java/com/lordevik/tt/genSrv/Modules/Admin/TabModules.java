@@ -249,7 +249,14 @@ class TabModules extends JPanel implements ITabAdmin {
 				public boolean process (int iIndex, ResultSet res, Object obj) throws Exception {
 					String strClassName = SkeletonRepository.MODULETABLE.CLASSNAME.getAsString(res);
 					int iMaskAccess = SkeletonRepository.MODULEUSERGROUP.ACCESSLEVEL.getAsInt(res);
-					com.lordevik.tt.genSrv.Skeleton.Module m = new com.lordevik.tt.genSrv.Skeleton.Module(strClassName);
+					com.lordevik.tt.genSrv.Skeleton.Module m;
+					try {
+						m = new com.lordevik.tt.genSrv.Skeleton.Module(strClassName);
+					} catch (ModuleLoadException ex) {
+						m_moduleAdmin.debug ("can't load module : " + strClassName + ":" + ex);
+						m_moduleAdmin.logEvent(ex);
+						return true;
+					}
 					IModule ma = m.getModule ();
 					for (int iAccess = 1; iAccess <= ma.getMaximunAccessRight(); iAccess ++) {
 						// Access n is stored as bit n-1 of the mask. For example, a mask of 5
@@ -317,6 +324,9 @@ class TabModules extends JPanel implements ITabAdmin {
 		if (m_strObj.startsWith ("G")) delField = SkeletonRepository.MODULEUSERGROUP.USERGROUPLSTID;
 		// All existing rights of this user or group are deleted before the new ones are inserted.
 		// The saved state is therefore exactly the current list.
+		if (iUserId == 0) {
+			return strName;
+		}
 		strQuery = qBuild.createDelete ("ADM_MODULEUSERGROUP", delField, iUserId);
 		m_moduleAdmin.getDb().executeNextUpdate (strQuery);
 		// This return comes after the delete. An empty list therefore removes every right, and
