@@ -447,7 +447,9 @@ abstract class AbstractUserGroupFramePanel extends FramePanel {
             // Invoke the user update methods for each module class
             objName = subModule.update(objName);
             if (objName == null) {
-              // TODO undo
+              // undo the begun plugin operation
+              try { endForUserPlugins(false); } catch (final Exception ex2) { m_parent.debug("Not able to roll back"); }
+              m_parent.setDefaultCursorAndHelpStatusTextError();
               return false;
             }
     
@@ -458,7 +460,9 @@ abstract class AbstractUserGroupFramePanel extends FramePanel {
             }
   
             if (obj == null) {
-              // TODO undo
+              // undo the begun plugin operation
+              try { endForUserPlugins(false); } catch (final Exception ex2) { m_parent.debug("Not able to roll back"); }
+              m_parent.setDefaultCursorAndHelpStatusTextError();
               return false;
             }
           }
