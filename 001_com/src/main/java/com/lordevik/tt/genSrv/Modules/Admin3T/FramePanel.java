@@ -423,13 +423,13 @@ public abstract class FramePanel extends JPanel implements IFramePanel
             return;
         }
 
-        // A failed commit is rolled back and its exception is dropped, so callers see no error;
-        // only a failing rollback propagates.
+        // A failed commit is rolled back and its exception is then passed on to the caller.
         if (mustCommit) {
             try {
                 m_parent.getDb().commit();
             } catch (SQLException commitError) {
                 m_parent.getDb().rollback();
+                throw commitError;
             }
         } else {
             m_parent.getDb().rollback();
@@ -457,6 +457,7 @@ public abstract class FramePanel extends JPanel implements IFramePanel
                 m_parent.getDb().commit();
             } catch (Exception commitError) {
                 m_parent.getDb().rollback();
+                throw commitError;
             }
         } else {
             m_parent.getDb().rollback();
