@@ -296,13 +296,14 @@ public abstract class TabFilters extends AbstractTabWithTree {
     GenericFilterDataProvider fdp;
 
     int nbChild = getCheckNodeRoot().getChildCount();
-    // Reads exactly two levels: branch nodes under the root, then the filter nodes under each.
-    // Every grandchild must be a filter node.
+    // Reads branch nodes under the root, then the filter nodes under each. Filter nodes that hang
+    // directly under the root are read as they are.
     for( int i = 0; i < nbChild; i++ ) {
       CheckNode edNode = (CheckNode) getCheckNodeRoot().getChildAt( i );
-      int nbChildEd = edNode.getChildCount( );
+      boolean direct = edNode instanceof FdpCheckNode;
+      int nbChildEd = direct ? 1 : edNode.getChildCount( );
       for( int j = 0; j < nbChildEd; j++ ) {
-        FdpCheckNode node = (FdpCheckNode) edNode.getChildAt( j );
+        FdpCheckNode node = (FdpCheckNode) ( direct ? edNode : edNode.getChildAt( j ) );
         // The filter is looked up again by repository name, the node's text. Names the
         // administrator does not know are skipped.
         fdp = admin.getFilterDataProvider( node.getUserObject().toString() );
