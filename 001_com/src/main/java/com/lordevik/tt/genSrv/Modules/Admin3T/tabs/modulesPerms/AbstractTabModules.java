@@ -377,13 +377,17 @@ public abstract class AbstractTabModules extends AbstractTabWithTree
         }
         // It is possible that some group permissions were removed while
         // changing users permissions or that some user permissions were removed
-        // while modifying group permissions. Remove all previous permissions.
+        // while modifying group permissions. Remove all previous permissions of modules shown in the tree.
         Collection modules = new LinkedList( currentPermissions );
         for( Iterator it = modules.iterator(); it.hasNext(); )
         {
-            // Every previous module is removed so that permissions unchecked in the tree do not
-            // survive.
-            ug.removeModule( ( (IModulePermissions)it.next() ).getModule() );
+            // Every previous module shown in the tree is removed so that permissions unchecked in
+            // the tree do not survive.
+            IModuleDescriptor prevModule = ( (IModulePermissions)it.next() ).getModule();
+            if( m_mapModuleToCheckNode.containsKey( prevModule.getModuleName( Locale.getDefault() ) ) )
+            {
+                ug.removeModule( prevModule );
+            }
         }
         
         for( Iterator itCN = m_mapModuleToCheckNode.values().iterator(); itCN.hasNext(); )
