@@ -956,9 +956,12 @@ private Object m_deviceIDToCacheFieldsMapBlock = new Object();
 	@Override
 	public void addTreeNodeEventListener(ICacheListener listener)
 	{
-		// This add is not synchronized on m_listener, while the fire methods iterate under that
-		// lock. A change made during a fire can throw ConcurrentModificationException.
-		m_listener.add(listener);
+		// This add is synchronized on m_listener, the lock the fire methods iterate under, so it
+		// waits for a running fire to end.
+		synchronized (m_listener)
+		{
+			m_listener.add(listener);
+		}
 	}
 
 	/**
@@ -970,7 +973,10 @@ private Object m_deviceIDToCacheFieldsMapBlock = new Object();
 	@Override
 	public void removeNodeEventListener(ICacheListener listener)
 	{
-		m_listener.remove(listener);
+		synchronized (m_listener)
+		{
+			m_listener.remove(listener);
+		}
 	}
 
 	/**
