@@ -108,8 +108,10 @@ public class TreeManagerCache {
 	 */
 	public void removeTreeFromCache(DefaultTreeNode rootNode) {
 		String desc = rootNode.getNodeGroupDesc();
-		m_tree.remove(desc);
-		this.removeMapping(rootNode);
+		DefaultTreeNode cachedRoot = m_tree.remove(desc);
+		if (cachedRoot != null) {
+			this.removeMapping(cachedRoot);
+		}
 	}
 
 	/**
