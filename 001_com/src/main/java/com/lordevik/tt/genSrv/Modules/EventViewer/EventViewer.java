@@ -407,11 +407,19 @@ public class EventViewer extends ModuleApplet
 
    void refresh()
    {
-      // Interrupt only asks the old loader to stop. It keeps adding rows until it checks for the
-      // interrupt, so rows from two runs can get mixed.
+      // Interrupt asks the old loader to stop, and the join waits until it has, so rows from two
+      // runs do not get mixed.
       if (m_thread != null)
       {
          m_thread.interrupt();
+         try
+         {
+            m_thread.join();
+         }
+         catch (InterruptedException e)
+         {
+            Thread.currentThread().interrupt();
+         }
       }
 
       // Cleans table
@@ -467,7 +475,7 @@ public class EventViewer extends ModuleApplet
          if (!m_bReverse)
          {
             debug("refresh started ");
-            for (int nEvtLog = 0; nEvtLog < m_eventLogger.length; nEvtLog++)
+            for (int nEvtLog = 0; nEvtLog < m_eventLogger.length && !Thread.currentThread().isInterrupted(); nEvtLog++)
             {
                try
                {
@@ -475,7 +483,7 @@ public class EventViewer extends ModuleApplet
                   {
                      // All events
                      Enumeration e = m_eventLogger[nEvtLog].getEvents(m_filter);
-                     while (e.hasMoreElements())
+                     while (!Thread.currentThread().isInterrupted() && e.hasMoreElements())
                      {
                         LogEvent logEvent = (LogEvent) e.nextElement();
                         m_dataModel.addElement(new EventDetail(logEvent));
@@ -495,7 +503,7 @@ public class EventViewer extends ModuleApplet
          if (m_bReverse && m_bReverseEfficient)
          {
             debug("refresh reverse started ");
-            for (int nEvtLog = 0; nEvtLog < m_eventLogger.length; nEvtLog++)
+            for (int nEvtLog = 0; nEvtLog < m_eventLogger.length && !Thread.currentThread().isInterrupted(); nEvtLog++)
             {
                try
                {
@@ -503,7 +511,7 @@ public class EventViewer extends ModuleApplet
                   {
                      // All events
                      Enumeration e = m_eventLogger[nEvtLog].getReverseEvents(m_filter);
-                     while (e.hasMoreElements())
+                     while (!Thread.currentThread().isInterrupted() && e.hasMoreElements())
                      {
                         LogEvent logEvent = (LogEvent) e.nextElement();
                         m_dataModel.addElement(new EventDetail(logEvent));
@@ -521,7 +529,7 @@ public class EventViewer extends ModuleApplet
          if (m_bReverse && !m_bReverseEfficient)
          {
             debug("refresh reverse (not efficient) started ");
-            for (int nEvtLog = 0; nEvtLog < m_eventLogger.length; nEvtLog++)
+            for (int nEvtLog = 0; nEvtLog < m_eventLogger.length && !Thread.currentThread().isInterrupted(); nEvtLog++)
             {
                try
                {
@@ -529,7 +537,7 @@ public class EventViewer extends ModuleApplet
                   {
                      //All events
                      Enumeration e = m_eventLogger[nEvtLog].getEvents(m_filter);
-                     while (e.hasMoreElements())
+                     while (!Thread.currentThread().isInterrupted() && e.hasMoreElements())
                      {
                         LogEvent logEvent = (LogEvent) e.nextElement();
                         // Putting each event at the top reverses the order of each logger. With
