@@ -214,7 +214,7 @@ public class AgentCollectsColumnFactory
    {     
       // Returns null (an empty cell) when there is a nonzero amount but a zero count, so a count
       // that was not recorded is not shown as 0.
-      if (m_collect == null || (m_collect.getAmount().intValue() !=0 && m_collect.getNumber().longValue() == 0)) 
+      if (m_collect == null || m_collect.getAmount() == null || (m_collect.getAmount().intValue() !=0 && m_collect.getNumber().longValue() == 0)) 
       {
          return null;
       }
