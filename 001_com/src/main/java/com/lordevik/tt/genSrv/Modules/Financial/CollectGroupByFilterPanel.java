@@ -74,9 +74,9 @@ public class CollectGroupByFilterPanel extends AbstractFilterPanel<Boolean> {
 
     @Override
     public void setUserProfile(Boolean userProfile) {
-        // Auto-unboxing throws a NullPointerException when the profile is null, and like
-        // setGroupByCollect it skips the listener.
-        m_collect.setSelected(userProfile);
+        // Auto-unboxing throws a NullPointerException when the profile is null, and unlike
+        // setGroupByCollect it runs the listener through setCollectActive.
+        setCollectActive(userProfile);
     }
 
     @Override
