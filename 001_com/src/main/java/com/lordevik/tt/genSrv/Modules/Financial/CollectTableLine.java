@@ -335,9 +335,12 @@ public class CollectTableLine implements Comparable<CollectTableLine>,
      * @see com.lordevik.tt.genSrv.pkf.DeviceRetrievable#getUniqueDeviceId()
      */
     public Integer getUniqueDeviceId() {
-        // Throws when no Device was set; the build methods always set it to null and store only
-        // the numeric id.
-        return m_device.getUniqueDeviceId();
+        // Falls back to the stored numeric id when no Device was set; the build methods always
+        // set it to null and store only the numeric id.
+        if (m_device != null) {
+            return m_device.getUniqueDeviceId();
+        }
+        return m_deviceID;
     }
 
     /**
