@@ -24,8 +24,9 @@ public class ColorStringRenderer extends DefaultTableCellRenderer
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
       boolean hasFocus, int row, int column)
    {
+      setBackground(null);
+      setForeground(null);
       super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-      setForeground(table.getSelectionForeground());
       if (!isSelected && value instanceof ColoredString)
       {
          setBackground(((ColoredString) value).getColor());
