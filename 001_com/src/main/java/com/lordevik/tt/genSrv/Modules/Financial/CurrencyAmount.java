@@ -165,10 +165,9 @@ public class CurrencyAmount implements Serializable,Comparable<CurrencyAmount>
 	}
 
 	public CurrencyAmount sum(final CurrencyAmount o) {
-		// The sum keeps the first currency and uses its default fraction digits, not this amount's
-		// decimal count.
+		// The sum keeps the first currency and this amount's decimal count.
 		assert(getDecimalNumber() == o.getDecimalNumber());
-		return new CurrencyAmount(getCurrency(), getAmount() + o.getAmount());		
+		return new CurrencyAmount(getCurrency(), getAmount() + o.getAmount(), getDecimalNumber());		
 	}
 
 }
