@@ -620,11 +620,11 @@ public class TransactionGroupingForViews<E extends TbasedTransaction> extends Fi
 			}
 			for (Integer id : nullMopList) {
 				String mopName = accessibleMop.get(id);
-				// These empty mean-of-payment groups go straight into resultVector with no nodes.
-				// When getShowNullValue() is 2, resultVector is replaced, so these groups are
-				// dropped.
-				resultVector.add(new TreeNodeContainer(container, mopName, BY_PAYMENT));
-
+				// These empty mean-of-payment groups are built like the empty card-type groups.
+				TreeNodeContainer newContainer = new TreeNodeContainer(container, mopName, BY_PAYMENT);
+				newContainer.addAll(nullNodes);
+				addIdsToContainer(usedIds, newContainer);
+				onlyNullVector.add(newContainer);
 			}
 			nullMopList.clear();
 			List<String> nullCardList = new ArrayList<String>();
@@ -633,10 +633,11 @@ public class TransactionGroupingForViews<E extends TbasedTransaction> extends Fi
 				// An empty card-type group is offered only when a payment filter exists and it
 				// selects that card type.
 				if (fdp != null && fdp.getCardTypes().contains(cardType)) {
-					int hash = cardType.getWording().hashCode();
+					String wording = cardType.getWording() == null ? "Not found" : cardType.getWording();
+					int hash = wording.hashCode();
 					if (!mopList.contains(hash)) {
 						nullMopList.add(hash);
-						nullCardList.add(cardType.getWording());
+						nullCardList.add(wording);
 					}
 				}
 			}
