@@ -102,7 +102,7 @@ public class PaymentTypeSelectionView extends JPanel
 		// Now ensure this set of cardtypes concurs with the display of them...
 		for(CardBox box:m_cardsBoxes) {
 			CardTypeParams cardType = box.getCardType();
-			if(m_cardsSelected.contains(cardType)) { box.setSelected(true); } 
+			box.setSelected(m_cardsSelected.contains(cardType));
 		}
 	}
 	
@@ -184,8 +184,8 @@ public class PaymentTypeSelectionView extends JPanel
 			// Update wording with the cardType/capCode which uniquely identify a card
 			for (CardTypeParams cardTypeParams : cardsWithSameNameButDifferent)
 			{
-				// A zero card type shows the card type, anything else the cap code.
-				cardTypeParams.setWording( cardTypeParams + "(" + ( cardTypeParams.getCardtype() == 0 ? "cardType: "+cardTypeParams.getCardtype():"capCode: "+cardTypeParams.getCapCode()) + ")" );
+				// A non-zero card type shows the card type, a zero one the cap code.
+				cardTypeParams.setWording( cardTypeParams + "(" + ( cardTypeParams.getCardtype() != 0 ? "cardType: "+cardTypeParams.getCardtype():"capCode: "+cardTypeParams.getCapCode()) + ")" );
 			}
 		}
 			
