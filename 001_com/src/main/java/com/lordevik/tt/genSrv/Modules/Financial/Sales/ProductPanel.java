@@ -148,12 +148,15 @@ public class ProductPanel extends JPanel
         // Amount
         if(m_product.getAmount() != null)
         {
-        	// Amount and income are truncated to int. Income is shown whenever amount is non-null,
-        	// and a null income throws NullPointerException here.
+        	// Amount and income are truncated to int. Income is shown when amount and income are
+        	// both non-null.
         	add(m_messageBundle.getMessage(I18N_AMOUNT) + " : ", new CurrencyAmount(m_product.getCurrency(), m_product.getAmount().intValue(), true), gbc);          
         	
         	// Income
-        	add(m_messageBundle.getMessage(I18N_INCOME) + " : ", new CurrencyAmount(m_product.getCurrency(), m_product.getIncome().intValue(), true), gbc);
+        	if(m_product.getIncome() != null)
+        	{
+        		add(m_messageBundle.getMessage(I18N_INCOME) + " : ", new CurrencyAmount(m_product.getCurrency(), m_product.getIncome().intValue(), true), gbc);
+        	}
          	
         }
 
