@@ -79,8 +79,9 @@ public class TransactionPndSaleIdFilterPanel extends ActiveFilterPanel<Transacti
     */
    public TransactionPndSaleIdUserProfile getUserProfile()
    {
-      // The profile string comes from the last parse in getFdp, not from the field text, so
-      // unsaved typing is lost unless getFdp ran first.
+      // The list is parsed again from the current text, so the profile string matches what is
+      // typed now.
+      m_pndSaleIdList.process(m_textField.getText());
       return new TransactionPndSaleIdUserProfile(isActive(),
                                             m_pndSaleIdList.getProfileString());
    }
