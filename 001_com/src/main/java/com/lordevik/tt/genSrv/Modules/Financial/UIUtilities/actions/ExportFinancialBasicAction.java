@@ -87,9 +87,11 @@ public class ExportFinancialBasicAction extends ExportFinancialAction {
                         String tableFileName = "_details";
                         // Without an extension the name becomes path + "_details." + format, for
                         // example "report" with csv gives "report_details.csv". With an extension,
-                        // the file is literally named "_details" in the working directory.
+                        // the chosen name is used as it is.
                         if (getExtension(f) == null) {
                             tableFileName = fileName + tableFileName + "." + format;
+                        } else {
+                            tableFileName = fileName;
                         }
                         File file = new File(tableFileName);
                         // check if file already exists
@@ -122,10 +124,12 @@ public class ExportFinancialBasicAction extends ExportFinancialAction {
                         }
                     }
                 } catch (Exception ex) {
-                    // Any failure pauses the wait state and only logs the message; the user sees
-                    // no error dialog.
+                    // Any failure pauses the wait state, logs the message and shows it to the user
+                    // in an error dialog.
                     WaitingActionController.pause(m_actionId);
                     getHost().debug(ex.getMessage());
+                    JOptionPane.showMessageDialog(getHost(), String.valueOf(ex.getMessage()),
+                        getHost().getMessage("actionExportTable"), JOptionPane.ERROR_MESSAGE);
                 }
             }
         }, "WAC_exportTable");
