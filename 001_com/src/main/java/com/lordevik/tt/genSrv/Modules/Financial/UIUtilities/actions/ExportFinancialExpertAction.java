@@ -102,9 +102,11 @@ public class ExportFinancialExpertAction extends ExportFinancialAction {
                         if (exportTable) {
                             String tableFileName = "_details";
                             // Without an extension this gives path + "_details." + format; with
-                            // one, the bare "_details" name is used as a relative file.
+                            // one, the extension is replaced by "_details." + format.
                             if (getExtension(f) == null) {
                                 tableFileName = fileName + tableFileName + "." + format;
+                            } else {
+                                tableFileName = fileName.substring(0, fileName.lastIndexOf('.')) + tableFileName + "." + format;
                             }
                             File file = new File(tableFileName);
                             // check if file already exists
@@ -137,9 +139,11 @@ public class ExportFinancialExpertAction extends ExportFinancialAction {
                         if (exportGroup) {
                             String groupFileName = "_aggregation";
                             // The same extension rule as the table file: with an extension
-                            // present, the name stays "_aggregation".
+                            // present, it is replaced by "_aggregation." + format.
                             if (getExtension(f) == null) {
                                 groupFileName = fileName + groupFileName + "." + format;
+                            } else {
+                                groupFileName = fileName.substring(0, fileName.lastIndexOf('.')) + groupFileName + "." + format;
                             }
                             File file = new File(groupFileName);
                             WaitingActionController.pause(m_actionId);
@@ -168,9 +172,11 @@ public class ExportFinancialExpertAction extends ExportFinancialAction {
                     }
                 } catch (Exception ex) {
                     // An exception in the table export also skips the group export, since both
-                    // share this single catch.
+                    // share this single catch. The message is shown to the user in an error dialog.
                     WaitingActionController.pause(m_actionId);
                     getHost().debug(ex.getMessage());
+                    JOptionPane.showMessageDialog(getHost(), String.valueOf(ex.getMessage()),
+                        getHost().getMessage("actionExportTable"), JOptionPane.ERROR_MESSAGE);
                 }
             }
         }, "WAC_exportTable");
