@@ -140,11 +140,14 @@ public class UserTypeFilterPanel extends ActiveFilterPanel<UserTypeUserProfile>
 	*/	
 	public void setUserSelected(Set<Integer> users)
 	{
-		// Codes in the set that match no box are still kept and passed to the filter. Boxes are
-		// only ever checked here, never unchecked, so a box left checked from before stays on
-		// screen even though its code was cleared.
+		// Codes in the set that match no box are still kept and passed to the filter. Boxes whose
+		// codes are not in the set are unchecked, so the screen matches the applied filter.
 		m_userSelected.clear(); 
 		m_userSelected.addAll(users);
+		for (UserBox userBox : m_userBoxes)
+		{
+			userBox.setSelected(m_userSelected.contains(userBox.getUserCode()));
+		}
 		Object userCodes[] = m_userSelected.toArray();
 		for (int i = 0; i < userCodes.length; i++)
 		{
