@@ -202,9 +202,9 @@ class ChannelLine{
 						if(getModele().getChannels().size() > getLineNumber())
 						{
 							// Stores the amount in minor units: 12.34 in a currency with 2
-							// fraction digits becomes 1234. The cast to long truncates, so float
-							// error like 1233.9999 becomes 1233.
-							getModele().getChannel(getLineNumber()).setAmount((long) (amount*Math.pow(10,((PKFCurrency)getCurrency().getSelectedItem()).getDefaultFractionDigits())));
+							// fraction digits becomes 1234. The product is rounded, so float
+							// error like 1233.9999 becomes 1234.
+							getModele().getChannel(getLineNumber()).setAmount(Math.round(amount*Math.pow(10,((PKFCurrency)getCurrency().getSelectedItem()).getDefaultFractionDigits())));
 						}
 						changeTotal();
 						m_parent.getChannels().getCreationScreen().fireInputChanges();
@@ -213,8 +213,16 @@ class ChannelLine{
 
 				@Override
 				public void removeUpdate(DocumentEvent e){
-					// Clearing the field does not reset the model amount. Only listeners are
-					// notified.
+					// Clearing the field does not reset the model amount. A remaining value is
+					// stored like in insertUpdate, and listeners are always notified.
+					if(m_valueForValue.getValue() != null){
+						double amount =  ((Number)(m_valueForValue.getValue())).doubleValue();
+						if(getModele().getChannels().size() > getLineNumber())
+						{
+							getModele().getChannel(getLineNumber()).setAmount(Math.round(amount*Math.pow(10,((PKFCurrency)getCurrency().getSelectedItem()).getDefaultFractionDigits())));
+						}
+						changeTotal();
+					}
 					m_parent.getChannels().getCreationScreen().fireInputChanges();
 				}
 
