@@ -658,15 +658,15 @@ public class CollectModel implements Cloneable {
     // and not on the copy. The copy keeps the source's original Date reference.
     if (m_collectDate != null)
       setCollectDate((Date) this.m_collectDate.clone());
-    // The channel list is copied only when a payment type is set. It is read without a null check,
-    // so a model with a payment type but a null channel list fails here. With no payment type, the
+    // The channel list is copied only when a payment type is set. A null channel list gives the
+    // copy an empty list. With no payment type, the
     // copy shares the source's channel list.
     if (this.m_paymentType != null) {
       // get the type associated
       cm.m_paymentType = (PaymentMean) this.m_paymentType.clone();
       // creates the channel according to the paymentType
       cm.m_channels = new ArrayList<ChannelDetail>();
-      for (int i = 0; i < this.m_channels.size(); i++)
+      for (int i = 0; this.m_channels != null && i < this.m_channels.size(); i++)
         cm.m_channels.add((ChannelDetail) this.m_channels.get(i).clone());
     }
 
