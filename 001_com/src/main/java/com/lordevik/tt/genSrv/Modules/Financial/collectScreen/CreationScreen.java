@@ -1183,6 +1183,7 @@ public class CreationScreen extends AbstractInputComponent<CollectModel> {
 
     private void unLockAllFields() {
         unlockFieldForCorrection();
+        getCollectDate().setEnabled(true);
 
         // Allow to modify the channels and its content
         getChannels().unlockAll();
