@@ -125,7 +125,10 @@ public class DecimalVerifier extends InputVerifier {
                                 // separator position of maxSize - 1 or more, or a value above
                                 // 10^(maxSize-2). With maxSize 10, anything above 100,000,000 is
                                 // rejected.
-                                if (value.indexOf(",") >= m_maxSize - 1 || m_localDecimalFormater.parse(value.toString()).doubleValue() > Math.pow(
+                                String sizeValue = value.toString();
+                                if (m_acceptCurrencySymbol)
+                                        sizeValue = sizeValue.replace(m_decimal.getDecimalFormatSymbols().getCurrencySymbol(), "");
+                                if (value.indexOf(",") >= m_maxSize - 1 || m_localDecimalFormater.parse(sizeValue).doubleValue() > Math.pow(
                                                                                         10,
                                                                                         m_maxSize - 2)) {
                                         setBackgroundKO();
