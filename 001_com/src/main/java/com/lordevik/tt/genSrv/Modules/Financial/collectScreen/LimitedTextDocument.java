@@ -41,7 +41,7 @@ public class LimitedTextDocument extends PlainDocument
             // to m_maxLen; for example "abcdefgh" plus "xyz" with a limit of 10 becomes
             // "abcdefghxy", and the user hears a beep.
             StringBuffer newString = new StringBuffer(getContent().getString(0, getLength())).append(text);
-            getContent().remove(0, getLength());
+            remove(0, getLength());
             super.insertString(0, newString.substring(0, m_maxLen), attributes);
             Toolkit.getDefaultToolkit().beep();
         }
