@@ -105,11 +105,11 @@ public class SummaryPanel
         totalReconstitutedAmount /= 100;
         String value = formater.format(totalReconstitutedAmount);
 
-        // When the currency symbol leads the formatted text, only its first character is cut and
-        // the whole symbol is appended, so the move is exact only for one-character symbols.
+        // When the currency symbol leads the formatted text, the whole symbol is cut from the
+        // front and appended at the end.
         int index = value.indexOf(currency.getSymbol(Locale.getDefault()));
         if(index == 0) {
-            value = value.substring(1);
+            value = value.substring(currency.getSymbol(Locale.getDefault()).length());
             value = value.concat(currency.getSymbol(Locale.getDefault()));
         }
 
@@ -157,7 +157,7 @@ public class SummaryPanel
         String value = formater.format(amount);
         int index = value.indexOf(currency.getSymbol(Locale.getDefault()));
         if(index == 0) {
-            value = value.substring(1);
+            value = value.substring(currency.getSymbol(Locale.getDefault()).length());
             value = value.concat(currency.getSymbol(Locale.getDefault()));
         }
         return value;
