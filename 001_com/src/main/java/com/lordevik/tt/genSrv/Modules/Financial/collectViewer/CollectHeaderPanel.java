@@ -19,6 +19,7 @@ import com.lordevik.tt.genSrv.Services.financial.businessObjects.MCBGesture;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -304,6 +305,11 @@ public class CollectHeaderPanel extends CollectPanel
             // getTopLabel. It stays null when there is no current collect.
             m_topLabel.setFont(m_topLabel.getFont().deriveFont(Font.BOLD, 12.0f));
 
+            final Component oldContent = ((BorderLayout) getLayout()).getLayoutComponent(BorderLayout.CENTER);
+            if (oldContent != null)
+            {
+                remove(oldContent);
+            }
             add(tmp, BorderLayout.CENTER);
 
         }
