@@ -12,10 +12,9 @@ import javax.swing.JPanel;
 public abstract class CollectPanel extends JPanel implements ICollectPanel {
   private static final long    serialVersionUID = 1L;
   /**
-   * This field is static, so every CollectPanel shares the collect given to the most recently
-   * built instance.
+   * The collect given to this instance when it was built.
    */
-  private static Collect       m_currentCollect = null;
+  private Collect              m_currentCollect = null;
 
   private CollectViewerPanel   m_collectViewer  = null;
 
