@@ -124,7 +124,8 @@ public class CollectTicketPanel extends FieldComponentPanel implements Printable
         (int) m_header.getHeight()+
         (int) m_operationsPanel.getHeight()+
         (int) m_collectChannelListPanel.getHeight()+
-        (m_coinHoppersStatusPanel == null ? 0 : (int) m_coinHoppersStatusPanel.getHeight())+5;
+        (m_coinHoppersStatusPanel == null ? 0 : (int) m_coinHoppersStatusPanel.getHeight())+
+        (m_noteHoppersStatusPanel == null ? 0 : (int) m_noteHoppersStatusPanel.getHeight())+5;
     graphics2D.setClip(x, y, width, height);
     this.print(graphics2D);
     // Undoing the scale restores the caller's transform; the 10-unit translation is not undone.
