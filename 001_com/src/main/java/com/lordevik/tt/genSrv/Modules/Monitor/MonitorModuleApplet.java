@@ -170,10 +170,11 @@ public class MonitorModuleApplet extends ModuleApplet implements ListSelectionLi
 		};
 		m_clientHostList.setCellRenderer(new InnerListCellRenderer());
 
-		m_clientHostList.setPreferredSize(new Dimension(150, 240));
+		JScrollPane listScrollPane = new JScrollPane(m_clientHostList);
+		listScrollPane.setPreferredSize(new Dimension(150, 240));
 		m_clientHostList.getSelectionModel().addListSelectionListener(this);
 		JPanel listPanel = new JPanel(new BorderLayout());
-		listPanel.add(new JScrollPane(m_clientHostList), BorderLayout.CENTER);
+		listPanel.add(listScrollPane, BorderLayout.CENTER);
 		JButton selectAllButton = (JButton)(translate(new JButton("btn.selectAllUser")));
 		listPanel.add(selectAllButton, BorderLayout.SOUTH);
 		
