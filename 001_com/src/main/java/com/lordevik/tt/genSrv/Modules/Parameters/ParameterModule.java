@@ -198,7 +198,7 @@ public abstract class ParameterModule extends ModuleApplet implements IMultipleI
         try {
             // Checks against m_strTable, so if the table check failed this tests the previous
             // table, or null.
-            getDb().checkExists(m_strTable, strIndex);
+            m_colType = getDb().checkExists(m_strTable, strIndex);
             m_strIndex = strIndex;
         } catch (SQLException ex) {
             ApplicationContext.handleException(ex);
@@ -257,11 +257,10 @@ public abstract class ParameterModule extends ModuleApplet implements IMultipleI
     public void multipleBind(IMultipleInputField field, String strDbId) throws IllegalArgumentException {
         // Check the name exists
         try {
-            // Retrieve column type
-            m_colType = getDb().checkExists(m_strTable, strDbId);
-            // m_colType keeps only the type of the last bound multiple field, yet updateComponents
-            // uses it to read the m_strIndex column; the index column and this column must share a
-            // type.
+            // Check the column exists
+            getDb().checkExists(m_strTable, strDbId);
+            // m_colType holds the type of the m_strIndex column, set by setTable(String, String),
+            // and updateComponents uses it to read that column.
             m_componentsMulti.put(strDbId, field);
         } catch (SQLException ex) {
             ApplicationContext.handleException(ex);
@@ -805,9 +804,9 @@ public abstract class ParameterModule extends ModuleApplet implements IMultipleI
 
                         IMultipleInputField f = (IMultipleInputField) multiEnum.nextElement();
                         f.removeAllMultipleFields();
-                        // Throws NullPointerException when no rows were found at all, because
-                        // vList stays empty; the SQLException catch does not cover it.
-                        for (i = 0; i < (vList[j]).size(); i++) {
+                        // When no rows were found at all, vList stays empty and the component is
+                        // left without values.
+                        for (i = 0; vList[j] != null && i < (vList[j]).size(); i++) {
                             // Each value goes in with its sequence number from vList[0], at the
                             // same row position.
                             f.setValue(vList[j].get(i), vList[0].get(i));
