@@ -303,7 +303,10 @@ public class Parameters extends ModuleApplet
 		debug("beginEdit");
 		// Editing always works on future values. The current/future toggle and the selector stay
 		// locked until endEdit.
-		m_btnFuture.setSelected(true);
+		if (!m_btnFuture.isSelected())
+		{
+			m_btnFuture.doClick(0);
+		}
 		m_btnCurrent.setEnabled(false);
 		m_btnFuture.setEnabled(false);
 		m_btnOk.setEnabled(true);
@@ -315,10 +318,12 @@ public class Parameters extends ModuleApplet
 		// module to both in the same step.
 		int iNbMods = m_vParam.size();
 		Vector nonEditable = new Vector();
+		int iNbEnabled = 0;
 		for (int i = 0; i < iNbMods; ++i)
 		{
 			if (m_tabs.isEnabledAt(i))
 			{
+				++iNbEnabled;
 				ParameterModule m = (ParameterModule) m_vParam.elementAt(i);
 				if (!m.editEntered())
 				{
@@ -330,7 +335,7 @@ public class Parameters extends ModuleApplet
 		debug("Nb non editable = " + nonEditable.size() + " / " + iNbMods);
 		// When every module rejects editing, a one-button notice is shown and edit mode is left at
 		// once.
-		if (nonEditable.size() == iNbMods)
+		if (nonEditable.size() == iNbEnabled)
 		{
 			Object[] objs =
 				new Object[] {
