@@ -148,9 +148,10 @@ public class ParkTreeProvider
             CheckNode nodeInTree = (CheckNode)TreePane.staticFindNodeInModel((CheckNode)model.getRoot(), ((ExTreeNode)oldTreeNode).getPath());
             if (nodeInTree!= null)
             {
-                // Only the user object is replaced; no model event is fired here, so the row may
-                // not repaint.
+                // Only the user object (the member, as CheckNode stores it) is replaced; the
+                // model is then notified so the row repaints.
                 nodeInTree.setUserObject(newTreeNode.getMember());
+                model.nodeChanged(nodeInTree);
             }
             else
             {
