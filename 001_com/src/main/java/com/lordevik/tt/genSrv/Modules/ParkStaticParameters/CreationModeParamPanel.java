@@ -9,8 +9,8 @@ import com.lordevik.tt.genSrv.Skeleton.ModuleApplet;
 import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.JRadioButton;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
  * Panel used to manage creation mode by packet
@@ -46,10 +46,10 @@ public class CreationModeParamPanel
 		m_autoModeButton = new JRadioButton(m_bundle.getMessage(ID_BUNDLE_AUTO_MODE));
 		m_autoModeButton.setActionCommand(AUTO);
 		m_autoModeButton.setOpaque(false);
-		// A ChangeListener fires on arming, pressing and rollover as well as selection, so merely
-		// hovering a button marks the panel modified and propagates a change.
-		m_autoModeButton.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
+		// An ActionListener fires only when the user activates the button, so hovering or
+		// programmatic selection does not mark the panel modified.
+		m_autoModeButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
             	m_viewer.propagateChange();
             	m_hasBeenModified = true;
             }
@@ -58,8 +58,8 @@ public class CreationModeParamPanel
 		m_userModeButton = new JRadioButton(m_bundle.getMessage(ID_BUNDLE_USER_MODE));
 		m_userModeButton.setActionCommand(MANUAL);
 		m_userModeButton.setOpaque(false);
-		m_userModeButton.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
+		m_userModeButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
             	m_viewer.propagateChange();
             	m_hasBeenModified = true;
             }
@@ -101,8 +101,8 @@ public class CreationModeParamPanel
         		m_hasBeenModified = true;
         	}
 
-        	// Selecting the buttons fires their change listeners, which set the modified flag back
-        	// to true even after it was cleared above.
+        	// Selecting the buttons programmatically does not fire their action listeners, so the
+        	// modified flag set above is kept.
         	m_autoModeButton.setSelected(autoCreation);
         	m_userModeButton.setSelected(!autoCreation);
         	
