@@ -1293,7 +1293,7 @@ public class PropertyReaderUTF8 {
             if (deflt == null) throw e;
             dir = deflt;
         }
-        File f = new File(root, dir);
+        File f = buildFile(root, dir);
         // A path that exists as a plain file fails both here and in mkdirs, so it ends in the
         // exception.
         if (!f.isDirectory()) {
