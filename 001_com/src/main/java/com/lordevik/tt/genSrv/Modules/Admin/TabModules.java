@@ -159,16 +159,9 @@ class TabModules extends JPanel implements ITabAdmin {
 				public boolean process (int iIndex, ResultSet res, Object obj) throws Exception {
 					String strClassName = SkeletonRepository.MODULETABLE.CLASSNAME.getAsString (res);
 					Integer iModuleID = SkeletonRepository.MODULETABLE.MODULETABLEID.getAsInteger(res);
-					com.lordevik.tt.genSrv.Skeleton.Module m;
-					try {
-						m = new com.lordevik.tt.genSrv.Skeleton.Module(strClassName);
-					} catch (ModuleLoadException ex) {
-						m_moduleAdmin.debug ("can't load module : " + strClassName + ":" + ex);
-						m_moduleAdmin.logEvent(ex);
-						// Returning true skips a module whose class cannot be loaded and carries
-						// on with the remaining rows.
-						return true;
-					}
+					com.lordevik.tt.genSrv.Skeleton.Module m = loadModule (strClassName);
+					// A module whose class cannot be loaded is skipped, and the remaining rows are read.
+					if (m == null) return true;
 					IModule ma = m.getModule();
 					m_modelModule.addElement (ma.getLabel());
 					// Module ids are keyed by display label, and update() looks them up by the
@@ -192,6 +185,19 @@ class TabModules extends JPanel implements ITabAdmin {
 	}
   /** Returns the panel.
 	*/
+	/**
+	 * Loads the module of a class name; one that cannot be loaded is logged and gives null.
+	 */
+	private com.lordevik.tt.genSrv.Skeleton.Module loadModule (String strClassName) {
+		try {
+			return new com.lordevik.tt.genSrv.Skeleton.Module(strClassName);
+		} catch (ModuleLoadException ex) {
+			m_moduleAdmin.debug ("can't load module : " + strClassName + ":" + ex);
+			m_moduleAdmin.logEvent(ex);
+			return null;
+		}
+	}
+
 	public JComponent getComponent () {
 		return this;
 	}
@@ -249,14 +255,8 @@ class TabModules extends JPanel implements ITabAdmin {
 				public boolean process (int iIndex, ResultSet res, Object obj) throws Exception {
 					String strClassName = SkeletonRepository.MODULETABLE.CLASSNAME.getAsString(res);
 					int iMaskAccess = SkeletonRepository.MODULEUSERGROUP.ACCESSLEVEL.getAsInt(res);
-					com.lordevik.tt.genSrv.Skeleton.Module m;
-					try {
-						m = new com.lordevik.tt.genSrv.Skeleton.Module(strClassName);
-					} catch (ModuleLoadException ex) {
-						m_moduleAdmin.debug ("can't load module : " + strClassName + ":" + ex);
-						m_moduleAdmin.logEvent(ex);
-						return true;
-					}
+					com.lordevik.tt.genSrv.Skeleton.Module m = loadModule (strClassName);
+					if (m == null) return true;
 					IModule ma = m.getModule ();
 					for (int iAccess = 1; iAccess <= ma.getMaximunAccessRight(); iAccess ++) {
 						// Access n is stored as bit n-1 of the mask. For example, a mask of 5
