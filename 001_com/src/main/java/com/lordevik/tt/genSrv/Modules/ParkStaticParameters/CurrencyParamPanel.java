@@ -92,7 +92,7 @@ public class CurrencyParamPanel extends AbstractParameterPerParkPanel {
         m_currenciesCombo.insertItemAt(m_separator, 3);
         
         // inserting available currencies
-        i = 1;
+        i = 4;
         for (Iterator<PKFCurrency> iter= currencies.iterator(); iter.hasNext();) {
 			pkfCur = (PKFCurrency) iter.next();
 			CurrencyParkPref currencyParkPref = new CurrencyParkPref(pkfCur.getFrib6Trigram(), pkfCur.getSymbol(), pkfCur.getIsoCode());
@@ -174,6 +174,7 @@ public class CurrencyParamPanel extends AbstractParameterPerParkPanel {
         } catch (Exception ex) {
             m_viewer.getDebug().debug("Error while viewing currency preferences", Log.EXCEPTION, this);
             m_viewer.getDebug().debug(ex, Log.EXCEPTION, this);
+            m_currenciesCombo.setSelectedItem(m_unknownCurrency);
         }
     }
     
