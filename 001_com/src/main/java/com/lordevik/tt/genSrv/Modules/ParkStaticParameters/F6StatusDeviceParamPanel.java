@@ -375,11 +375,12 @@ public class F6StatusDeviceParamPanel extends AbstractAttributePanel {
         m_box.setBorder(border);
         m_currentSimCardNumber.setText(m_attribute.getCurrentSimCardNumber());
         m_previousSimCardNumber.setText(m_attribute.getPreviousSimCardNumber());
-        // With a null date the field is left unchanged and keeps the text from the device shown
-        // before.
+        // A null date shows "---".
         if(m_attribute.getSimCardNumberModificationDate() != null) {
             m_simCardNumberModificationDate.setText(DateAndTimeFormatter.getDefaultInstance().formatDateAndTime(
                 m_attribute.getSimCardNumberModificationDate()));
+        } else {
+            m_simCardNumberModificationDate.setText("---");
         }
     }
 
