@@ -130,6 +130,7 @@ public class FinancialParamPanel extends AbstractMemberPanel
     private boolean m_usersModfied = false;
     private boolean m_optModfied = false;
     private boolean m_pmModfied = false;
+    private boolean m_applyOk = true;
 
     /**
      * The constructor builds up the main panel
@@ -246,6 +247,10 @@ public class FinancialParamPanel extends AbstractMemberPanel
         }
         catch (Exception e)
         {
+            for (int i = 0; i < MAX_USERS_GROUPS; i++)
+            {
+                m_userTranslationsFields[i].setText(null);
+            }
             m_viewer.getDebug().debug("Error while getting users groups translations",
                     Log.EXCEPTION,
                     this);
@@ -282,6 +287,8 @@ public class FinancialParamPanel extends AbstractMemberPanel
         }
         catch (Exception e)
         {
+            m_allCardPanels = new TreeSet<FinancialParamPanel.CardPanel>();
+            rebuildCardsBox();
             m_viewer.getDebug().debug("Error while getting cards groups translations",
                     Log.EXCEPTION,
                     this);
@@ -577,30 +584,39 @@ public class FinancialParamPanel extends AbstractMemberPanel
     @Override
     public boolean applyChanges(String actionId)
     {
-        // Only the sections marked as modified are saved. Each flag is cleared even when its save
-        // failed and was only logged, and the method always returns true.
+        // Only the sections marked as modified are saved. A flag stays set when its save failed,
+        // and the method returns true (restart needed) only if a save succeeded.
+        boolean saved = false;
         if (m_cardsModfied)
         {
+            m_applyOk = true;
             applyCardsGroupsChanges(actionId);
-            m_cardsModfied = false;
+            m_cardsModfied = !m_applyOk;
+            saved |= m_applyOk;
         }
         if (m_usersModfied)
         {
+            m_applyOk = true;
             applyUsersGroupChanges(actionId);
-            m_usersModfied = false;
+            m_usersModfied = !m_applyOk;
+            saved |= m_applyOk;
         }
         if (m_optModfied)
         {
+            m_applyOk = true;
             applyFinancialOpt(actionId);
-            m_optModfied = false;
+            m_optModfied = !m_applyOk;
+            saved |= m_applyOk;
 
         }
         if (m_pmModfied)
         {
+            m_applyOk = true;
             applyFinancialPm(actionId);
-            m_pmModfied = false;
+            m_pmModfied = !m_applyOk;
+            saved |= m_applyOk;
         }
-        return true;
+        return saved;
     }
 
     private void applyFinancialOpt(String actionId)
@@ -617,6 +633,7 @@ public class FinancialParamPanel extends AbstractMemberPanel
         }
         catch (Exception e)
         {
+            m_applyOk = false;
             m_viewer.getDebug().debug("Error while applying financial park options",
                     Log.EXCEPTION,
                     this);
@@ -638,6 +655,7 @@ public class FinancialParamPanel extends AbstractMemberPanel
         }
         catch (Exception e)
         {
+            m_applyOk = false;
             m_viewer.getDebug().debug("Error while applying financial park paiement mean",
                     Log.EXCEPTION,
                     this);
@@ -668,6 +686,7 @@ public class FinancialParamPanel extends AbstractMemberPanel
         }
         catch (Exception e)
         {
+            m_applyOk = false;
             m_viewer.getDebug().debug("Error while applying users groups translations",
                     Log.EXCEPTION,
                     this);
@@ -702,6 +721,7 @@ public class FinancialParamPanel extends AbstractMemberPanel
         }
         catch (Exception e)
         {
+            m_applyOk = false;
             m_viewer.getDebug().debug("Error while applying cards groups translations",
                     Log.EXCEPTION,
                     this);
