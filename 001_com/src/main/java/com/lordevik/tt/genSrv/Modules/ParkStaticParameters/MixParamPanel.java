@@ -504,6 +504,13 @@ public class MixParamPanel extends AbstractAttributePanel
             // get the address attribute
             m_addressAttributeList = m_currentAttribute.getAddressFieldList();
 
+            // Take a snap shot of the actual attribute state
+            m_originalAttribute.setConnectionState(m_currentAttribute.getConnectionState());
+            // The list is copied into a new ArrayList, so later adds and removes on the current
+            // list do not touch it, but the address objects themselves are shared.
+            m_originalAttribute.setBlacklisted(m_currentAttribute.getBlacklisted());
+            m_originalAttribute.setAddressFieldList(m_addressAttributeList != null ? new ArrayList <MixAddressParamAttr> (m_addressAttributeList) : null);
+
             // for each element in the tab, add a line in the model
             if ((m_addressAttributeList!=null)&&(!m_addressAttributeList.isEmpty()))
             {
@@ -554,13 +561,6 @@ public class MixParamPanel extends AbstractAttributePanel
 	                                         date});
 				    }
 				}
-				// Take a snap shot of the actual attribute state
-				m_originalAttribute.setConnectionState(m_currentAttribute.getConnectionState());
-				// The snapshot is only taken when there are addresses. The list is copied into a
-				// new ArrayList, so later adds and removes on the current list do not touch it,
-				// but the address objects themselves are shared.
-				m_originalAttribute.setBlacklisted(m_currentAttribute.getBlacklisted());
-                m_originalAttribute.setAddressFieldList(new ArrayList <MixAddressParamAttr> (m_currentAttribute.getAddressFieldList()));
                 setHasBeenModified(false);
             } // if there is no address attribute
             else
@@ -613,7 +613,7 @@ public class MixParamPanel extends AbstractAttributePanel
     }
 
     /**
-     * Restores the check boxes and the address list from the snapshot taken in the last non-empty
+     * Restores the check boxes and the address list from the snapshot taken in the last
      * view, then redraws the panel. A new list is handed over so that the snapshot's own list is
      * never edited directly.
      */
@@ -622,7 +622,7 @@ public class MixParamPanel extends AbstractAttributePanel
     	init();
         m_currentAttribute.setConnectionState(m_originalAttribute.getConnectionState());
         m_currentAttribute.setBlacklisted(m_originalAttribute.getBlacklisted());
-		m_currentAttribute.setAddressFieldList(new ArrayList <MixAddressParamAttr> (m_originalAttribute.getAddressFieldList()));
+		m_currentAttribute.setAddressFieldList(m_originalAttribute.getAddressFieldList() != null ? new ArrayList <MixAddressParamAttr> (m_originalAttribute.getAddressFieldList()) : null);
         view(m_currentAttribute);
     }
     private void initComponents()
