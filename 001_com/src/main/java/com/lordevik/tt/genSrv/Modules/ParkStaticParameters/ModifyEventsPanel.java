@@ -190,7 +190,11 @@ public class ModifyEventsPanel
         List<EventCategory> list = new ArrayList<EventCategory>();
 
         // saving duration of last clicked event
-        updateDuration((EventCategory) m_list.getSelectedValue());
+        EventCategory selected = (EventCategory) m_list.getSelectedValue();
+        if (selected != null)
+        {
+            updateDuration(selected);
+        }
         // The waiting action is paused when the entered duration cannot be parsed, so it is
         // resumed here once the selected category has been saved.
         WaitingActionController.resume(m_actionId);
@@ -284,8 +288,7 @@ public class ModifyEventsPanel
                 {
                     EventCategory selectedCategory = (EventCategory) m_list.getSelectedValue();
                     // A duration of -1 stands for an infinite duration. Otherwise the stored value
-                    // is in seconds and is shown here as whole minutes, so 150 seconds appears as
-                    // "2".
+                    // is in seconds and is passed to the editor wrapped in a Duration.
                     int duration = selectedCategory.getDuration();
                     if (duration == -1)
                     {
@@ -293,8 +296,7 @@ public class ModifyEventsPanel
                     }
                     else
                     {
-                        int minutes = duration / 60;
-                        m_configDuration.setText(Integer.toString(minutes));
+                        m_configDuration.setValue(new Duration(duration));
                     }
                     m_configDuration.setEditable(true);
                 }
