@@ -174,7 +174,10 @@ public class ModifyIndicStatesPanel
         boolean result = false;
 
         // saving lowState/highState of last selected indicator
-        updateThresholdValues((IndicStateThresholdValues) m_list.getSelectedValue());
+        if (m_list.getSelectedValue() != null)
+        {
+            updateThresholdValues((IndicStateThresholdValues) m_list.getSelectedValue());
+        }
 
         m_listModel = m_list.getModel();
 
@@ -377,8 +380,17 @@ public class ModifyIndicStatesPanel
     protected void updateThresholdValues(IndicStateThresholdValues indicThresholdValues)
     {
         // saving lowstate/highstate of last selected indicator
-        int newLowValue = Integer.parseInt(m_configLowThreshold.getText());
-        int newHighValue = Integer.parseInt(m_configHighThreshold.getText());
+        int newLowValue;
+        int newHighValue;
+        try
+        {
+            newLowValue = Integer.parseInt(m_configLowThreshold.getText());
+            newHighValue = Integer.parseInt(m_configHighThreshold.getText());
+        }
+        catch (NumberFormatException e)
+        {
+            return;
+        }
         // The flag is set only on a real difference, but the selection listener restores the
         // earlier flag afterwards, so applyChanges usually sees only the document-listener
         // changes.
