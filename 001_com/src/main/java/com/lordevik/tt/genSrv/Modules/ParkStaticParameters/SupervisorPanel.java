@@ -79,11 +79,9 @@ public class SupervisorPanel extends AbstractMemberPanel {
          m_statusService = new StatusServiceConnection();
          m_alarmService = new AlarmServerConnection();
       } catch (ServiceNotFoundException e) {
-         m_parent.debug (e.toString());
-         m_parent.logEvent (e);
+         e.printStackTrace();
       } catch (AbortedRequestException e) {
-         m_parent.debug (e.toString());
-         m_parent.logEvent (e);
+         e.printStackTrace();
       }
    }
 
