@@ -242,6 +242,7 @@ public class TimeShiftParamPanel extends AbstractParameterPerParkPanel {
      */
     public void view(Park member, boolean newMember) {
         m_park = member;
+        m_timeZoneFile = null;
         m_currentTimeShift = m_parkIdToTimeShift.get(member.getUniqueDeviceId());
         if (m_currentTimeShift == null) {
             // no shift: creates a new empty shift
@@ -271,6 +272,8 @@ public class TimeShiftParamPanel extends AbstractParameterPerParkPanel {
             m_viewer.getDebug().debug("Error while viewing time zone value",
                                       Log.EXCEPTION, this);
             m_viewer.getDebug().debug(ex, Log.EXCEPTION, this);
+            m_timeZoneVersion = null;
+            m_jtTimeZoneVersion.setText("");
         }
     }
 
@@ -425,8 +428,9 @@ public class TimeShiftParamPanel extends AbstractParameterPerParkPanel {
             m_viewer.getDebug().debug("Error while applying time shift preferences",
                                       Log.EXCEPTION, this);
             m_viewer.getDebug().debug(ex, Log.EXCEPTION, this);
+            return false;
         }
-        // Errors other than stale data are only logged, and true is still returned.
+        // Reached only when the changes have been saved.
         return true;
     }
 
