@@ -253,11 +253,10 @@ public abstract class AbstractStatusesFilterPanel extends JPanel {
             JCheckBox temp = (JCheckBox) e.getItemSelectable();
             setActive(temp.isSelected());
             // Turning the filter on with nothing selected picks the first status so that an active
-            // filter always has a selection; turning it off, or on with a selection already
-            // present, clears the selection.
+            // filter always has a selection; turning it off clears the selection.
             if (temp.isSelected() && m_statusesList.getSelectionModel().isSelectionEmpty()) {
                 m_statusesList.setSelectedIndex(0);
-            } else {
+            } else if (!temp.isSelected()) {
                 m_statusesList.getSelectionModel().clearSelection();
             }
         }
