@@ -662,15 +662,14 @@ public class ConfigScreen extends ModuleAppletSubScreen {
         Integer parkId = config.getElementId();
         ParamType param = config.getParamType();
 
-        // A null sub-parent desc falls back to the parent; insertParkWithParams instead tests for
-        // an empty string, so an empty desc resolves here as a sub-parent with an empty name.
+        // A null or empty sub-parent desc falls back to the parent, as in insertParkWithParams.
         String desc = param.getSubParentDesc();
         boolean isSubParent = true;
-        if (desc == null) {
+        if (desc == null || desc.length() == 0) {
             desc = param.getParentDesc();
             isSubParent = false;
         }
-        return getParamParent(desc, param, parkId, isSubParent);
+        return getParamParent(IDI18N_CONFIG + desc, param, parkId, isSubParent);
     }
 
     /**
