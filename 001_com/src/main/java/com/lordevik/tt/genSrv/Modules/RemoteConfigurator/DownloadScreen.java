@@ -448,9 +448,8 @@ public class DownloadScreen extends ModuleAppletSubScreen {
                         String confirmMsg = m_host.getMessageBundle().getMessage("TelephoneNumbersSendingConfirmationMsg");
                         String confirmTitle = m_host.getMessageBundle().getMessage("TelephoneNumbersSendingConfirmationTitle");
                         int result = JOptionPane.showConfirmDialog(null, confirmMsg, confirmTitle, JOptionPane.YES_NO_OPTION);
-                        // Only an explicit NO aborts; closing the dialog returns CLOSED_OPTION and
-                        // the queue goes on.
-                        if (result == JOptionPane.NO_OPTION) {
+                        // Only an explicit YES goes on; NO or closing the dialog aborts.
+                        if (result != JOptionPane.YES_OPTION) {
                             String notSendMsg = m_host.getMessage("ConfigNotSendMsg");
                             String notSendTitle = m_host.getMessage("ConfigNotSendTitle");
                             JOptionPane.showMessageDialog(null, notSendMsg, notSendTitle, JOptionPane.INFORMATION_MESSAGE);
@@ -476,7 +475,14 @@ public class DownloadScreen extends ModuleAppletSubScreen {
                     // Note : les dates doivent etre constantes
                     css.setApplicationDateTzServer(new Timestamp(TimeShiftContext.toServerConstantTime(
                             css.getApplicationDate().getTime(), m_currentParkId)));
-
+                } catch (Exception e) {
+                    m_host.promptInfoDialog("DownloadScreen.error.configSave");
+                    m_host.debug("In DownloadScreen.queueButtonPressed(): " + e.getMessage(), Log.EXCEPTION,
+                                 DownloadScreen.this);
+                    m_host.logEvent(e);
+                    return;
+                }
+                try {
                     // si controle tarif a l'heure UK active
                     if (m_host.getModuleApplet().isOptionActivatedInLicence(LicenseInfoProvider.Option.CONF_TARIFFUK)) {
                         // on verifie qu'il n'y a pas d'erreur de parametage pour l'heure d'ete.
