@@ -191,14 +191,15 @@ public class AuthorizedAmountsConfigEditor extends ConfigEditor<AuthorizedAmount
     }
 
     /**
-     * Only enabled user panels are written back. The type and list id of disabled users stay as
-     * they were in the config.
+     * Only enabled user panels are written back. Users beyond the spinner count are written as not
+     * configured (type and list id -1); other disabled users stay as they were in the config.
      */
     @Override
     public void applyChanges() {
         AuthorizedAmountsPreparedConfig config = getObject();
         config.setLabel(getName());
         config.setLabelChanged(isTextModified());
+        int userNumber = ((Number) m_userNumberSpinner.getModel().getValue()).intValue();
         // type 3 means all amounts are authorized, no list is attached
         if (m_user1Panel.isEnabled()) {
             if (m_user1Panel.isAllAmountsSelected()) {
@@ -220,6 +221,9 @@ public class AuthorizedAmountsConfigEditor extends ConfigEditor<AuthorizedAmount
                         .getSelectedItem()).getDbUniqueId());
                 config.setTypeForUser2(m_user2Panel.getType());
             }
+        } else if (userNumber < 2) {
+            config.setListIdForUser2(-1);
+            config.setTypeForUser2(-1);
         }
         if (m_user3Panel.isEnabled()) {
             if (m_user3Panel.isAllAmountsSelected()) {
@@ -230,6 +234,9 @@ public class AuthorizedAmountsConfigEditor extends ConfigEditor<AuthorizedAmount
                         .getSelectedItem()).getDbUniqueId());
                 config.setTypeForUser3(m_user3Panel.getType());
             }
+        } else if (userNumber < 3) {
+            config.setListIdForUser3(-1);
+            config.setTypeForUser3(-1);
         }
         if (m_user4Panel.isEnabled()) {
             if (m_user4Panel.isAllAmountsSelected()) {
@@ -240,6 +247,9 @@ public class AuthorizedAmountsConfigEditor extends ConfigEditor<AuthorizedAmount
                         .getSelectedItem()).getDbUniqueId());
                 config.setTypeForUser4(m_user4Panel.getType());
             }
+        } else if (userNumber < 4) {
+            config.setListIdForUser4(-1);
+            config.setTypeForUser4(-1);
         }
         if (m_user5Panel.isEnabled()) {
             if (m_user5Panel.isAllAmountsSelected()) {
@@ -250,6 +260,9 @@ public class AuthorizedAmountsConfigEditor extends ConfigEditor<AuthorizedAmount
                         .getSelectedItem()).getDbUniqueId());
                 config.setTypeForUser5(m_user5Panel.getType());
             }
+        } else if (userNumber < 5) {
+            config.setListIdForUser5(-1);
+            config.setTypeForUser5(-1);
         }
     }
 
