@@ -119,29 +119,28 @@ public class Debit1AmountsConfigEditor extends ConfigEditor<Debit1AmountsPrepare
         m_user4Component.setValue(user4 ? (config.getUser4Debit1Amount().intValue() / 100.) : 0.);
         m_user5Component.setValue(user5 ? (config.getUser5Debit1Amount().intValue() / 100.) : 0.);
 
-        // Counts the used users rather than the highest one; the gap pattern user1 unused, user2
-        // used still gives 1.
+        // Takes the highest used user, so the gap pattern user1 unused, user2 used gives 2.
         int userNumber = 0;
 
         if (user1)
         {
-            userNumber++;
+            userNumber = 1;
         }
         if (user2)
         {
-            userNumber++;
+            userNumber = 2;
         }
         if (user3)
         {
-            userNumber++;
+            userNumber = 3;
         }
         if (user4)
         {
-            userNumber++;
+            userNumber = 4;
         }
         if (user5)
         {
-            userNumber++;
+            userNumber = 5;
         }
 
         // The spinner minimum is 1, so a config with no users shows one user enabled at 0.00.

@@ -86,13 +86,13 @@ public class Debit2AmountsConfigEditor extends ConfigEditor<Debit2AmountsPrepare
 
 		// read number of users
 		int userNumber = 0;
-		// This counts every slot not marked -1, wherever it sits. A count of 0 is shown as 1
-		// because the spinner model's minimum is 1.
-		if (user1) { userNumber++; }
-		if (user2) { userNumber++; }
-		if (user3) { userNumber++; }
-		if (user4) { userNumber++; }
-		if (user5) { userNumber++; }
+		// This takes the highest slot not marked -1, so no stored amount is lost. A value of 0 is
+		// shown as 1 because the spinner model's minimum is 1.
+		if (user1) { userNumber = 1; }
+		if (user2) { userNumber = 2; }
+		if (user3) { userNumber = 3; }
+		if (user4) { userNumber = 4; }
+		if (user5) { userNumber = 5; }
 		// set number of users (the spinner accepts 1 to 5)
 		m_debit2AmountsSettingSpinner.setValue(userNumber == 0 ? 1: userNumber );
 

@@ -107,19 +107,19 @@ public class Debit2_10userAmountsConfigEditor
     m_user9Component.setValue(u9 ? (double)config.getUser9Debit2Amount().intValue()/(double)100 : 0);
     m_user10Component.setValue(u10? (double)config.getUser10Debit2Amount().intValue()/(double)100 : 0);
 
-    // Counts used slots without checking they are contiguous; applyChanges writes the first
-    // userNumber slots, so a gap in the stored slots moves on save.
+    // Takes the highest used slot; applyChanges writes the first userNumber slots, so every
+    // used slot stays within the count and an unused slot in between shows 0.
     int userNumber = 0;
-    if (u1) userNumber++;
-    if (u2) userNumber++;
-    if (u3) userNumber++;
-    if (u4) userNumber++;
-    if (u5) userNumber++;
-    if (u6) userNumber++;
-    if (u7) userNumber++;
-    if (u8) userNumber++;
-    if (u9) userNumber++;
-    if (u10) userNumber++;
+    if (u1) userNumber = 1;
+    if (u2) userNumber = 2;
+    if (u3) userNumber = 3;
+    if (u4) userNumber = 4;
+    if (u5) userNumber = 5;
+    if (u6) userNumber = 6;
+    if (u7) userNumber = 7;
+    if (u8) userNumber = 8;
+    if (u9) userNumber = 9;
+    if (u10) userNumber = 10;
 
     // The spinner's minimum is 1, so a config with no used slot still shows one active user row.
     m_debit2AmountsSettingSpinner.setValue(userNumber == 0 ? 1 : userNumber);

@@ -123,28 +123,28 @@ public class RefillAmounts10ConfigEditor
         m_user10Component.setValue(user10 ? (double)config
                 .getUser10RefillAmount().intValue() / 100 : 0.0);
 
-        // Counts the amounts in use, from 0 to 10; this becomes the spinner value below.
+        // Takes the highest amount in use, from 0 to 10; this becomes the spinner value below.
         int userNumber = 0;
         if (user1)
-            userNumber++;
+            userNumber = 1;
         if (user2)
-            userNumber++;
+            userNumber = 2;
         if (user3)
-            userNumber++;
+            userNumber = 3;
         if (user4)
-            userNumber++;
+            userNumber = 4;
         if (user5)
-            userNumber++;
+            userNumber = 5;
         if (user6)
-            userNumber++;
+            userNumber = 6;
         if (user7)
-            userNumber++;
+            userNumber = 7;
         if (user8)
-            userNumber++;
+            userNumber = 8;
         if (user9)
-            userNumber++;
+            userNumber = 9;
         if (user10)
-            userNumber++;
+            userNumber = 10;
 
         // A config with no amounts still shows one row, because the spinner minimum is 1; applying
         // it unchanged then stores user 1 as 0 rather than -1.
