@@ -98,29 +98,29 @@ public class Debit1_10userAmountsConfigEditor extends ConfigEditor<Debit1_10user
 		m_user9Component.setValue(user9? config.getUser9Debit1Amount() / 100.0 : 0);
 		m_user10Component.setValue(user10? config.getUser10Debit1Amount() / 100.0 : 0);
 
-		// This counts used slots and does not check that they are contiguous; slots 1 and 3 used
-		// gives 2, so applying writes slot 2's amount and sets slot 3 to -1.
+		// This takes the highest used slot, so every used slot stays within the count; slots 1 and
+		// 3 used gives 3, and the unused slot 2 in between shows 0.
 		int userNumber = 0;
 		if (user1)
-			userNumber++;
+			userNumber = 1;
 		if (user2)
-			userNumber++;
+			userNumber = 2;
 		if (user3)
-			userNumber++;
+			userNumber = 3;
 		if (user4)
-			userNumber++;
+			userNumber = 4;
 		if (user5)
-			userNumber++;
+			userNumber = 5;
 		if (user6)
-			userNumber++;
+			userNumber = 6;
 		if (user7)
-			userNumber++;
+			userNumber = 7;
 		if (user8)
-			userNumber++;
+			userNumber = 8;
 		if (user9)
-			userNumber++;
+			userNumber = 9;
 		if (user10)
-			userNumber++;
+			userNumber = 10;
 
 		// An all-unused config still shows one slot, because the spinner minimum is 1; applying
 		// unchanged then writes user 1 as 0 instead of -1.
