@@ -402,24 +402,24 @@ public class FreeTimeConfigEditor extends ConfigEditor<FreeTimePreparedConfig>
     // getTimeMarker is unboxed here, so a null value throws NullPointerException.
     m_timeMarker.setTime(timeMarker.intValue());
     
-    // The spinner is set to how many slots are set, not to the highest slot number set. If only
-    // user2 and user4 are set, the spinner shows 2, and applyChanges will then write user1 and
-    // user2 and mark user3 to user5 as -1. A count of 0 is below the spinner model's minimum of 1.
+    // The spinner is set to the highest slot number set. If only user2 and user4 are set, the
+    // spinner shows 4, and applyChanges will then write user1 to user4 and mark user5 as -1.
+    // A value of 0 is below the spinner model's minimum of 1.
     int userNumber = 0;
     if(user1){
-    	userNumber ++;
+    	userNumber = 1;
     }
     if(user2){
-    	userNumber ++;
+    	userNumber = 2;
     }
     if(user3){
-    	userNumber ++;
+    	userNumber = 3;
     }
     if(user4){
-    	userNumber ++;
+    	userNumber = 4;
     }
     if(user5){
-    	userNumber ++;
+    	userNumber = 5;
     }
     // Setting the spinner fires its ChangeListener, which calls activatePanels and
     // fireInputChanges.
