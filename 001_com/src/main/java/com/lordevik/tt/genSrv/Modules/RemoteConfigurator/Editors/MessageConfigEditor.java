@@ -116,6 +116,8 @@ public class MessageConfigEditor
             m_checkBox.setSelected(false);
 
         }
+        m_messageFieldFirstLine.setEnabled(m_checkBox.isEnabled() && !m_checkBox.isSelected());
+        m_messageFieldSecondLine.setEnabled(m_checkBox.isEnabled() && !m_checkBox.isSelected());
 
         setName(config.getLabel());
 
@@ -154,8 +156,8 @@ public class MessageConfigEditor
         // Only mask 1 makes the fields editable; any other value locks both lines and the
         // checkbox.
         m_enabled = (mask == 1 ? true : false);
-        m_messageFieldFirstLine.setEnabled(m_enabled);
-        m_messageFieldSecondLine.setEnabled(m_enabled);
+        m_messageFieldFirstLine.setEnabled(m_enabled && !m_checkBox.isSelected());
+        m_messageFieldSecondLine.setEnabled(m_enabled && !m_checkBox.isSelected());
         m_checkBox.setEnabled(m_enabled);
     }
 
