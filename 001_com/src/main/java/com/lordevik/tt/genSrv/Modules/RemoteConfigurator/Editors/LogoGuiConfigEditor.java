@@ -570,10 +570,9 @@ public class LogoGuiConfigEditor extends AbstractLogoConfigEditor<LogoGuiPrepare
             BasicFileCapsule newFileCapsule = new BasicFileCapsule(null);
             os = newFileCapsule.getOutputStream(str, true);
             is = m_fc.getInputStream(fileName);
-            // Buffer sizes come from available(), which is the byte count readable without
-            // blocking.
-            bos = new BufferedOutputStream(os, is.available());
-            bis = new BufferedInputStream(is, is.available());
+            // The streams use the default buffer sizes.
+            bos = new BufferedOutputStream(os);
+            bis = new BufferedInputStream(is);
             StreamCopier.copy(bis, bos);
             bis.close();
             bos.close();

@@ -576,7 +576,7 @@ public class PayBySpaceWelcomeLogoConfigEditor
         @Override
         public void implSetEditor(boolean enable)
         {
-            m_button.setEnabled(true);
+            m_button.setEnabled(enable);
         }
 
         @Override
@@ -626,9 +626,9 @@ public class PayBySpaceWelcomeLogoConfigEditor
                         OutputStream os = newFileCapsule.getOutputStream(logoFileName, true);
                         InputStream is = m_fc.getInputStream(s);
 
-                        // The buffer sizes come from available() on the source stream.
-                        BufferedOutputStream bos = new BufferedOutputStream(os, is.available());
-                        BufferedInputStream bis = new BufferedInputStream(is, is.available());
+                        // The streams use the default buffer sizes.
+                        BufferedOutputStream bos = new BufferedOutputStream(os);
+                        BufferedInputStream bis = new BufferedInputStream(is);
 
                         StreamCopier.copy(bis, bos);
                         bis.close();
