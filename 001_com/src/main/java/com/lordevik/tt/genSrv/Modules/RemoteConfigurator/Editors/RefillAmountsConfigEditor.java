@@ -86,15 +86,14 @@ public class RefillAmountsConfigEditor extends ConfigEditor<RefillAmountsPrepare
         m_user4Component.setValue(user4 ? (config.getUser4RefillAmount() / 100.0) : 0);
         m_user5Component.setValue(user5 ? (config.getUser5RefillAmount() / 100.0) : 0);
         
-        // The active count comes from how many slots differ from -1, not from their positions.
-        // With only slots 1 and 3 set the spinner shows 2, and the next apply writes slot 3 as -1
-        // and slot 2 from its field.
+        // The active count is the highest slot that differs from -1, so no stored amount is lost.
+        // With only slots 1 and 3 set the spinner shows 3, and slot 2 is shown with 0.
         int userNumber = 0;
-        if(user1) userNumber++;
-        if(user2) userNumber++;
-        if(user3) userNumber++;
-        if(user4) userNumber++;
-        if(user5) userNumber++;
+        if(user1) userNumber = 1;
+        if(user2) userNumber = 2;
+        if(user3) userNumber = 3;
+        if(user4) userNumber = 4;
+        if(user5) userNumber = 5;
         
         // The spinner model has a minimum of 1, so a config with no active slot still shows one
         // enabled field, and applying it then stores that first amount.
