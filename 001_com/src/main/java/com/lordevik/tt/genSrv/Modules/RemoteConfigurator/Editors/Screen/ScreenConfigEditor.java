@@ -396,9 +396,8 @@ public class ScreenConfigEditor extends ConfigEditor<ScreenPreparedConfig>
 		private void readComboBoxes() {
 			int nb = m_langueComboBox.getSelectedIndex();
 			if ( nb >= 0 ) {
-				// This relies on the combo model holding m_langueConfigs in the same order, as
-				// updateLangueModel fills it.
-				m_langueConfigItem = (SimpleConfig) m_langueConfigs.get(nb);
+				// The item is read from the combo itself, which may hold only the stored language.
+				m_langueConfigItem = (SimpleConfig) m_langueComboBox.getSelectedItem();
 				m_langueConfigId   = m_langueConfigItem.getDbUniqueId();
 			} else {
 				// With no selection, the id falls back to 0 while the previously read item is
