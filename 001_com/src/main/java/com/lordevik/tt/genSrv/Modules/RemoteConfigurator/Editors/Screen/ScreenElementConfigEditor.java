@@ -629,8 +629,8 @@ public class ScreenElementConfigEditor extends ConfigEditor<ScreenElementPrepare
       }
 
       /**
-       * The selected index is used on m_langueConfigs, so it relies on the model listing the
-       * configurations in the same order. updateLangueModel fills it that way. With no selection
+       * The item is taken from the model's selection, so it matches the shown entry even when the
+       * model lists only some of the configurations. With no selection
        * the id becomes 0 and the item is left unchanged.
        */
       private void readComboBoxes()
@@ -638,7 +638,7 @@ public class ScreenElementConfigEditor extends ConfigEditor<ScreenElementPrepare
          int nb = m_langueComboBox.getSelectedIndex();
          if (nb >= 0)
          {
-            m_langueConfigItem = (SimpleConfig) m_langueConfigs.get(nb);
+            m_langueConfigItem = (SimpleConfig) m_langueModel.getSelectedItem();
             m_langueConfigId = m_langueConfigItem.getDbUniqueId();
          }
          else
