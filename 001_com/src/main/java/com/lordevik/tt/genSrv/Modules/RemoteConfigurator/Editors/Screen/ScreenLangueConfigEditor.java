@@ -265,8 +265,8 @@ public class ScreenLangueConfigEditor extends ConfigEditor<ScreenLanguePreparedC
 				DefaultComboBoxModel langueModel = iterModel.next();
 				
 				// A checked row whose model is empty, for example when the service returned no
-				// codes, is an error.
-				if (langueCheckBox.isSelected() && langueModel.getSize()<1) {
+				// codes, or that has no selected code, is an error.
+				if (langueCheckBox.isSelected() && (langueModel.getSize()<1 || langueModel.getSelectedItem() == null)) {
 					noLangueSelected |= true;
 				}
 				if (langueCheckBox.isSelected()) {
