@@ -194,6 +194,9 @@ public abstract class TpalFilesPreparedConfig extends
                                             "]", "").split(", ");
                             try {
                                 for (String serverFile : serverFiles) {
+                                    if (serverFile.length() == 0) {
+                                        continue;
+                                    }
                                     // The pattern is compiled again for every file. Compiling it
                                     // once would give the same results.
                                     Pattern pattern =
@@ -611,9 +614,13 @@ public abstract class TpalFilesPreparedConfig extends
 			String filename = replaceFileName(file.getOriginalFileName());
 
 			image = new BufferedInputStream(ifile);
-			// A temporary file is written under the sanitised name, relative to the working
-			// directory. It is deleted in the finally block.
-			dest = new FileOutputStream(filename);
+			// A temporary file is written under the sanitised name, in a new temporary
+			// directory. Both are deleted in the finally block.
+			File tmpDir = File.createTempFile("screen", "");
+			tmpDir.delete();
+			tmpDir.mkdir();
+			resFile = new File(tmpDir, filename);
+			dest = new FileOutputStream(resFile);
 
 			long fileSize = file.getFileCapsule().getBiggestFile().getSize();    
 
@@ -674,7 +681,6 @@ public abstract class TpalFilesPreparedConfig extends
 			}
 			BasicFileCapsule fc = new BasicFileCapsule(null);
 			// The capsule reads the temporary file here, before the finally block deletes it.
-			resFile = new File(filename);
 			fc.addFile(resFile);
 
 			return new TpalScreenFile(file.getKey(), file.getServerFileName(), filename, fc);
@@ -701,6 +707,7 @@ public abstract class TpalFilesPreparedConfig extends
 			if(resFile != null)
 				try {
 					resFile.delete();
+					resFile.getParentFile().delete();
 				} catch (Exception e) {}
 		}
 	}
@@ -718,7 +725,11 @@ public abstract class TpalFilesPreparedConfig extends
 		String filename = replaceFileName(file.getOriginalFileName());
 
 		image = new BufferedInputStream(ifile);
-		dest = new FileOutputStream(filename);
+		File tmpDir = File.createTempFile("screen", "");
+		tmpDir.delete();
+		tmpDir.mkdir();
+		resFile = new File(tmpDir, filename);
+		dest = new FileOutputStream(resFile);
 
 		long fileSize = file.getFileCapsule().getBiggestFile().getSize();    
 
@@ -753,7 +764,6 @@ public abstract class TpalFilesPreparedConfig extends
 			throw new RemoteException("BAD FORMAT OF FILE FOR  " + filename);	
 		}
 		BasicFileCapsule fc = new BasicFileCapsule(null);
-		resFile = new File(filename);
 		fc.addFile(resFile);
 
 		return new TpalScreenFile(file.getKey(), file.getServerFileName(), filename, fc);
@@ -780,6 +790,7 @@ public abstract class TpalFilesPreparedConfig extends
 		if(resFile != null)
 			try {
 				resFile.delete();
+				resFile.getParentFile().delete();
 			} catch (Exception e) {}
 	}
 }
