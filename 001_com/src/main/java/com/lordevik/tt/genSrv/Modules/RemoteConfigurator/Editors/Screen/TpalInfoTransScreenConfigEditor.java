@@ -101,13 +101,17 @@ public class TpalInfoTransScreenConfigEditor extends AbstractTpalScreenConfigEdi
   ITpalScreenFiles buildFromFiles(ArrayList<TpalScreenFile> files, String localTempDir)
             throws IOException {
     TpalInfoTransScreenFiles filesConfig = new TpalInfoTransScreenFiles();
-    // Every entry, including the RT key, goes into the language table under its own key, and the
-    // INFO TRANS path field is not set here.
+    // The RT entry sets the INFO TRANS path; every other entry goes into the language table under
+    // its own key.
     for (TpalScreenFile screenFile : files) {
       File file = new File("");
       // An entry with no content is kept, with an empty path instead of being dropped.
       if (screenFile.getFileCapsule() != null && !screenFile.getFileCapsule().isEmpty()) {
         file = new File(localTempDir, screenFile.getOriginalFileName());
+      }
+      if (RECUP_TICKET.equals(screenFile.getKey())) {
+        filesConfig.setPathInfoTrans(file.getPath());
+        continue;
       }
       filesConfig.getLangFilesConfig().addFile(screenFile.getKey(), 1, file.getPath());
     }
