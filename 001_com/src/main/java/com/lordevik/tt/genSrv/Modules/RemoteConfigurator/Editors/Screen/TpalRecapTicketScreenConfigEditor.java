@@ -101,15 +101,19 @@ public class TpalRecapTicketScreenConfigEditor extends AbstractTpalScreenConfigE
   ITpalScreenFiles buildFromFiles(ArrayList<TpalScreenFile> files, String localTempDir)
             throws IOException {
     TpalRecapTicketScreenFiles filesConfig = new TpalRecapTicketScreenFiles();
-    // Every entry, including the RT key, goes into the language table under its own key, and the
-    // RECAP TICKET path field is not set here.
+    // The RT entry sets the RECAP TICKET path; every other entry goes into the language table
+    // under its own key.
     for (TpalScreenFile screenFile : files) {
       File file = new File("");
       // An entry with no content is kept, with an empty path instead of being dropped.
       if (screenFile.getFileCapsule() != null && !screenFile.getFileCapsule().isEmpty()) {
         file = new File(localTempDir, screenFile.getOriginalFileName());
       }
-      filesConfig.getLangFilesConfig().addFile(screenFile.getKey(), 1, file.getPath());
+      if (RECUP_TICKET.equals(screenFile.getKey())) {
+        filesConfig.setPathRecapTicket(file.getPath());
+      } else {
+        filesConfig.getLangFilesConfig().addFile(screenFile.getKey(), 1, file.getPath());
+      }
     }
     return filesConfig;
   }
