@@ -515,6 +515,7 @@ public class TpalTableScreenGui extends TpalScreenGui
         for (int i = 0; i < m_filesConfig.getLangagesNumber(); i++)
         {
             String lang = langIterator.next();
+            data[i][0] = lang;
             int userIndex = 1;
             for (String user : m_filesConfig.getUsers(lang))
             {
