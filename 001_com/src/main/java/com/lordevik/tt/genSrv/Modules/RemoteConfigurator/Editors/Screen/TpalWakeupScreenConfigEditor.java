@@ -25,7 +25,7 @@ public class TpalWakeupScreenConfigEditor extends AbstractTpalScreenConfigEditor
   /**
    * .txt file containing the standby association
    */
-  public static final String STANDBY = "WAKEUP_ASSOC";
+  public static final String STANDBY = "STANDBY_ASSOC";
 
   /**
    * .txt file containing the wakeUp association
