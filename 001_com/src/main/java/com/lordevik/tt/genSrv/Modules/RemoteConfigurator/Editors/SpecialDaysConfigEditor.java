@@ -56,6 +56,8 @@ public class SpecialDaysConfigEditor extends ConfigEditor<SpecialDaysPreparedCon
         // starts from zero.
         m_selectorPanel.removeAll();
         m_panelCount = 0;
+        m_addDayButton.setEnabled(getEditorMode() == 1);
+        m_addRangeButton.setEnabled(getEditorMode() == 1);
         setName(config.getLabel());
         SpecialDays days = config.getSpecialDays();
         if (days != null) {
