@@ -68,6 +68,8 @@ public class SpecialDaysYrConfigEditor extends ConfigEditor<SpecialDaysYrPrepare
         // five-selector limit applies afresh to the loaded data.
         m_selectorPanel.removeAll();
         m_panelCount = 0;
+        m_addDayButton.setEnabled(getEditorMode() == 1);
+        m_addRangeButton.setEnabled(getEditorMode() == 1);
 
         SpecialYrDay specialDay;
         SpecialYrDays dates;
