@@ -436,10 +436,9 @@ public class TarifConfigEditor
         for (int i = 0; i < m_usersCount; i++) {
             Integer userWeekId = usersConfigs.get(i + 1);
             SimpleConfig userWeek = m_userWeeksMap.get(userWeekId);
-            // The check box follows the saved id, not the lookup: a saved id missing from the map
-            // still ticks the box, and setSelectedItem(null) then leaves nothing selected, so
-            // applyChanges would fail on the cast.
-            if (userWeekId != null) {
+            // The check box follows the lookup, not the saved id: a saved id missing from the map
+            // leaves the box unticked and the combo blank.
+            if (userWeek != null) {
                 // Check the user check box only if a configuration is saved.
                 m_usersCheckBox[i].setSelected(true);
                 m_usersComboBox[i].setSelectedItem(userWeek);
@@ -668,20 +667,20 @@ public class TarifConfigEditor
             addError(new InputError(getMessage("error.selectOneUser")));
         }
 
-        // Check if there is a ticket machine selected but no configuration available.
-        if (m_coinsEntryCheckBox.isSelected() && m_coinsEntryComboBox.getModel().getSize() < 1) {
+        // Check if there is a ticket machine selected but no configuration chosen.
+        if (m_coinsEntryCheckBox.isSelected() && !(m_coinsEntryComboBox.getSelectedItem() instanceof SimpleConfig)) {
             addError(new InputError(getMessage("error.noCoinsEntry")));
         }
-        if (m_billEntryCheckBox.isSelected() && m_billEntryComboBox.getModel().getSize() < 1) {
+        if (m_billEntryCheckBox.isSelected() && !(m_billEntryComboBox.getSelectedItem() instanceof SimpleConfig)) {
             addError(new InputError(getMessage("error.noBillEntry")));
         }
-        if (m_cardEntryCheckBox.isSelected() && m_cardEntryComboBox.getModel().getSize() < 1) {
+        if (m_cardEntryCheckBox.isSelected() && !(m_cardEntryComboBox.getSelectedItem() instanceof SimpleConfig)) {
             addError(new InputError(getMessage("error.noCardEntry")));
         }
 
-        // Check if there is an user week selected but no configuration available.
+        // Check if there is an user week selected but no configuration chosen.
         for (int i = 0; i < m_usersCount; i++) {
-            if (m_usersCheckBox[i].isSelected() && m_usersComboBox[i].getModel().getSize() < 1) {
+            if (m_usersCheckBox[i].isSelected() && !(m_usersComboBox[i].getSelectedItem() instanceof SimpleConfig)) {
                 addError(new InputError(getMessage("error.noUser")));
             }
         }
