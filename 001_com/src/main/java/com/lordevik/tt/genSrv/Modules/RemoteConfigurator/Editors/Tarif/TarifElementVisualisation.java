@@ -54,12 +54,11 @@ public class TarifElementVisualisation extends JPanel implements InputComponentL
 		
 		m_data = new DefaultTableXYDataset();
 
-		// The graph is generated before buildUI creates the panels, so the available and
-		// not-available switches do nothing on this first pass and the not-available panel is
-		// shown until the next refresh.
-		refreshValue();
-		
 		buildUI();
+
+		// The graph is generated once buildUI has created the panels, so the available and
+		// not-available switches apply on this first pass.
+		refreshValue();
 	}
 
 	/**
@@ -179,7 +178,7 @@ public class TarifElementVisualisation extends JPanel implements InputComponentL
 	}
 
 	/**
-	 * Does nothing until buildUI has run; no revalidate or repaint is made after the swap.
+	 * Does nothing until buildUI has run.
 	 */
 	public void visuNotAvailable()
 	{
@@ -187,11 +186,13 @@ public class TarifElementVisualisation extends JPanel implements InputComponentL
 		{
 			remove( m_visuPanel);
 			add( m_notAvailablePanel, BorderLayout.CENTER);
+			revalidate();
+			repaint();
 		}
 	}
 
 	/**
-	 * Does nothing until buildUI has run; no revalidate or repaint is made after the swap.
+	 * Does nothing until buildUI has run.
 	 */
 	public void visuAvailable()
 	{
@@ -199,6 +200,8 @@ public class TarifElementVisualisation extends JPanel implements InputComponentL
 		{
 			remove( m_notAvailablePanel);
 			add( m_visuPanel, BorderLayout.CENTER);
+			revalidate();
+			repaint();
 		}
 	}
 }
