@@ -669,7 +669,7 @@ public class TarifGraphGenerator {
 			{
 				ChartPanel chart = TarifGraphGenerator.generateChart(element, bundle);
 				String label = "";
-				if (conf.getTarifElement().getTarifType() == 2)
+				if (conf.getTarifElement().getTarifType() == 2 && !conf.getTarifElement().getSlopes().isEmpty())
 				{
 					List<Slope> slopes = conf.getTarifElement().getSlopes();
 					// End of the last slope measured from the element start; when it goes past the
