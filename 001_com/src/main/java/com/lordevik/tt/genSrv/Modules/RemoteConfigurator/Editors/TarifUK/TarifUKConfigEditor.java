@@ -645,11 +645,11 @@ public class TarifUKConfigEditor extends ConfigEditor<TarifUKPreparedConfig> imp
            	try {
 				config.setTsreservDateBeg(new Timestamp(m_reservDateBeg.getDate().getTime()));
 				// The end date is pushed to 23:59:59 so the reservation covers the whole last day.
-				// Calendar.HOUR is the 12-hour field, so the resulting time also depends on the
+				// Calendar.HOUR_OF_DAY is the 24-hour field, so the result does not depend on the
 				// AM/PM value the date already had.
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(m_reservDateEnd.getDate());
-				calendar.set(Calendar.HOUR, 23);
+				calendar.set(Calendar.HOUR_OF_DAY, 23);
 				calendar.set(Calendar.MINUTE, 59);
 				calendar.set(Calendar.SECOND, 59);
                 config.setTsreservDateEnd(new Timestamp(calendar.getTimeInMillis()));
