@@ -258,7 +258,7 @@ public class TarifUKDailyConfigEditor extends ConfigEditor<TarifUKDailyPreparedC
         setDayOpenId(config.getDayOpen());
         setUserNumber(config.getUserNumber());
         setTableConf(config.getTableConf());
-        setUserConf(config.getTableConf());
+        setUserConf(config.getUserConf());
 
 
 
