@@ -88,6 +88,12 @@ public class TarifUKTimeDayOpenConfigEditor extends ConfigEditor<TarifUKTimeDayO
                  tf.getDocument().addDocumentListener(this);
                  m_entries.add(tf) ;
              }
+             while (m_entries.size() < NUMBER_MESSAGES) {
+                 tf = new JShortTimeEditor();
+                 tf.setEditable(m_enabled);
+                 tf.getDocument().addDocumentListener(this);
+                 m_entries.add(tf) ;
+             }
          }
          else
          {
