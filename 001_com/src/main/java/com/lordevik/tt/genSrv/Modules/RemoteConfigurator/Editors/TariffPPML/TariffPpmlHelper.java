@@ -12,7 +12,7 @@ public class TariffPpmlHelper {
   
   public TariffPpmlHelper(byte[] tariffPpmlContent) {
     // extract the title attribute of the ppml element
-    Pattern pattern = Pattern.compile("<\\s*ppml.*title\\s*=\\s*['|\"]([^'|\"]*).*>");
+    Pattern pattern = Pattern.compile("<\\s*ppml[^>]*?title\\s*=\\s*['|\"]([^'|\"]*).*>");
     // Decoded with the platform default charset; with no match the title stays null.
     Matcher matcher = pattern.matcher(new String(tariffPpmlContent));
     if (matcher.find()) {
