@@ -192,6 +192,8 @@ public class TicketConfigEditor extends ConfigEditor<TicketPreparedConfig>
         }
         catch (Exception e)
         {
+            m_bTicketOk = false;
+            m_errTicketMsg = getMessage(ERROR_LOADING_TICKET);
             manageException(e);
         }
     }
@@ -576,10 +578,10 @@ public class TicketConfigEditor extends ConfigEditor<TicketPreparedConfig>
         {
             m_bTicketOk = false;
             m_errTicketMsg = getMessage(ERROR_EXPORTING_TICKET);
-            // On failure the partial file and logos are removed; m_ticketFile is left pointing to
-            // the deleted file.
+            // On failure the partial file and logos are removed and m_ticketFile is cleared.
             freeTicketLogoFiles();
             freeTicketFile();
+            m_ticketFile = null;
             m_ticketScreen.logEvent(e);
         }
     }
