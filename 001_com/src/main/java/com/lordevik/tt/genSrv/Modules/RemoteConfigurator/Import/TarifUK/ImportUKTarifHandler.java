@@ -191,7 +191,7 @@ public class ImportUKTarifHandler extends DefaultHandler
           
           userAssociated.set( userNum, uc);
           // A user or table name that was not saved gives null here, so the NullPointerException
-          // is swallowed by the generic catch below.
+          // is reported by the generic catch below.
           userAssociatedId.set( userNum, uc.getDbUniqueId());
           tableAssociated.set( userNum, lc);
           tableAssociatedId.set( userNum, lc.getDbUniqueId());
@@ -218,9 +218,10 @@ public class ImportUKTarifHandler extends DefaultHandler
     }
     catch (Exception e)
     {
-      // Other failures are only logged, so configs saved before the error remain and the parse
-      // still completes.
+      // Other failures are logged and rethrown, so the parse fails; configs saved before the
+      // error remain.
       ApplicationContext.debug( 1, "ImportUKTarifHandler (endDocument) :" + e);
+      throw new SAXException( e);
     }
   }
 
