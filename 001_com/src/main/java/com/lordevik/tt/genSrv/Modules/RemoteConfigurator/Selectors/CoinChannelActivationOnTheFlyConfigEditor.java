@@ -70,7 +70,7 @@ public class CoinChannelActivationOnTheFlyConfigEditor extends AbstractOnTheFlyE
     private String m_actionId = WaitingActionController
             .getUniqueActionId();
     private RemoteConfiguratorHostContext m_host;
-    private List<JCheckBox> m_channelList;
+    private List<JCheckBox> m_channelList = new ArrayList<JCheckBox>();
     private FieldComponentPanel m_fcp;
     private JComboBox m_symbolBox;
 
@@ -279,10 +279,10 @@ public class CoinChannelActivationOnTheFlyConfigEditor extends AbstractOnTheFlyE
         for (Iterator<JCheckBox> iterator = this.m_channelList.iterator(); iterator.hasNext();) {
             cb = iterator.next();
             if (cb.isSelected()) {
-                // The channel number is parsed from the first space-separated word of the label;
-                // labels not starting with a number throw NumberFormatException, and numbers over
+                // The channel number is parsed from the first number in the label;
+                // labels without a number throw NumberFormatException, and numbers over
                 // 14 overflow the array.
-                int channelNb = Integer.parseInt(cb.getText().split(" ")[0]);
+                int channelNb = Integer.parseInt(cb.getText().replaceFirst("^\\D*(\\d+).*$", "$1"));
                 array[channelNb - 1] = MaintMapper.ACTIVE;
             }
         }
