@@ -123,8 +123,8 @@ public class TariffPenaltyAmountsOnTheFlyConfigEditor extends AbstractOnTheFlyEd
 	}
 
 	/**
-	 * Runs when penalty amount or debit changes. Only one branch applies per event, so if the
-	 * penalty amount raises overpayment, the debit is not compared in that same call.
+	 * Runs when penalty amount or debit changes. Both comparisons run on each event, so the debit
+	 * is still compared after the penalty amount raises overpayment in that same call.
 	 */
 	class minOverpaiementCalculationListener implements ChangeListener {
 
@@ -135,7 +135,7 @@ public class TariffPenaltyAmountsOnTheFlyConfigEditor extends AbstractOnTheFlyEd
 			if ((Double) m_penaltyAmount.getValue() >= (Double) m_overpaiement.getValue()) {
 				m_overpaiement.setValue(m_penaltyAmount.getValue());
 			}
-			else if ((Double) m_debit.getValue() >= (Double) m_overpaiement.getValue()) {
+			if ((Double) m_debit.getValue() >= (Double) m_overpaiement.getValue()) {
 				m_overpaiement.setValue(m_debit.getValue());
 			}
 		}
