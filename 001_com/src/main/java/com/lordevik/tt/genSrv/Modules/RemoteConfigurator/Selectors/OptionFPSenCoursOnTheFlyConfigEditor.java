@@ -48,8 +48,7 @@ public class OptionFPSenCoursOnTheFlyConfigEditor extends AbstractOnTheFlyEditor
         m_ticketGroupPanel.add(m_fpsValidNoParking);
         m_ticketGroupPanel.add(m_fpsValidParking);
         m_ticketGroupPanel.add(m_fpsValidAsk);
-        // The group is enabled at start, but the listener below sets it disabled whenever "no
-        // parking" is selected.
+        // The group is enabled at start, and the listener below keeps it enabled.
         m_ticketGroupPanel.setEnabled(true);
         // add listener
         m_ticketGroupPanel.addActionListener(new NoTransferListener());
@@ -120,8 +119,8 @@ public class OptionFPSenCoursOnTheFlyConfigEditor extends AbstractOnTheFlyEditor
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            // The group is enabled only while "no parking" is not selected.
-            m_ticketGroupPanel.setEnabled(!m_fpsValidNoParking.isSelected());
+            // The group stays enabled, so that any choice can still be selected.
+            m_ticketGroupPanel.setEnabled(true);
         }
 
     }

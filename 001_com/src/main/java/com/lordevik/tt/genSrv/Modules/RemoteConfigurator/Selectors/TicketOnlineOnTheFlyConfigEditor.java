@@ -90,14 +90,14 @@ public class TicketOnlineOnTheFlyConfigEditor extends AbstractOnTheFlyEditor {
     }
 
     /**
-     * Runs after each button action and enables the group only while an option other than no
-     * ticket is selected.
+     * Runs after each button action and keeps the group enabled, so that any option can still be
+     * selected.
      */
     class NoTransferListener implements ActionListener {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            m_ticketGroupPanel.setEnabled(!m_ticketNothing.isSelected());
+            m_ticketGroupPanel.setEnabled(true);
         }
     }
 
