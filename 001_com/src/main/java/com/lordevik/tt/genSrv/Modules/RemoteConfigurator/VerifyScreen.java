@@ -342,7 +342,7 @@ public class VerifyScreen extends ModuleAppletSubScreen implements IFiltersManag
      * Update the filter panel with date filter summary
      */
     public void updateDateFilterText(String dateFilterSummary) {
-        m_arrCurrentDetailsArea[DATE_TEXT_POSITION] = dateFilterSummary + FiltersDetailsPanel.NEWLINE;
+        m_arrCurrentDetailsArea[m_arrCurrentDetailsArea.length - 1] = dateFilterSummary + FiltersDetailsPanel.NEWLINE;
         try {
             m_filterPanel.updateDetailsArea(m_arrCurrentDetailsArea);
         } catch (Exception e) {
@@ -398,7 +398,8 @@ public class VerifyScreen extends ModuleAppletSubScreen implements IFiltersManag
             if (m_timerState != null) {
                 m_timerState.cancel();
             }
-            m_timerState = new Timer();
+            final Timer timer = new Timer();
+            m_timerState = timer;
 
             // When the tree State changed, we must update the m_modelStatuses to match the members checked.
             m_timerState.schedule(new TimerTask() {
@@ -411,7 +412,7 @@ public class VerifyScreen extends ModuleAppletSubScreen implements IFiltersManag
                             VerifyScreen.this.updateStatusesModel();
                             // Stops the timer thread once its single run has finished. Without
                             // this, each Timer's non-daemon thread would stay alive.
-                            VerifyScreen.this.m_timerState.cancel();                            
+                            timer.cancel();
                         }
                     }, "WAC_treeStateVerify");
                 }
