@@ -460,8 +460,8 @@ public class TarifXmlUtils
 			TarifElementPreparedConfig tarifConfig = (TarifElementPreparedConfig) tarifElets.get( id );
 			TarifElement tarif = tarifConfig.getTarifElement();
 			Element tarifElet = m_tarifDocument.createElement( "tarif" );
-			// Fixed prices are numbered from T2 upward, while T1 is always the built-in free
-			// tarif. Enough fixed prices will overlap the T6 to T8 range used by multipentes.
+			// Fixed prices are numbered from T2 to T5, while T1 is always the built-in free
+			// tarif. Further fixed prices take the next free index shared with multipentes.
 			String tarifTagId = "T2";
 			boolean isFree = false;
 			// A type-0 tarif is free. It gets no element and no map entry, because the caller maps
@@ -471,13 +471,22 @@ public class TarifXmlUtils
 			// if the tarif is a fixed price
 			else if ( tarif.getTarifType() == 1 )
 			{
-				tarifTagId = "T" + fixedPriceIndex;
+				if ( fixedPriceIndex < 6 )
+				{
+					tarifTagId = "T" + fixedPriceIndex;
+					fixedPriceIndex++;
+				}
+				else
+				{
+					tarifTagId = "T" + multipenteIndex;
+					if ( isToEscape && multipenteIndex == 6 ) multipenteIndex++;
+					multipenteIndex++;
+				}
 				tarifElet.setAttribute( "tarifId", tarifTagId );
 				tarifElet.setAttribute( "tarifType", "FIXED_PRICE" );
 				Element tarif_fixed = m_tarifDocument.createElement( "tarif_fixed_price" );
 				tarif_fixed.setAttribute( "amount", String.valueOf( tarif.getFlatRateValue() ) );
 				tarifElet.appendChild( tarif_fixed );
-				fixedPriceIndex++;
 			}
 			else
 			{
