@@ -116,10 +116,11 @@ public class FramePanelPreview extends JPanel
 			ApplicationContext.handleException(e, strQuery);
 		}
 
-		// A count of 1 means fireBeforeChangeLAF has not removed the tab, so the saved look and
-		// feel is restored onto the preview component.
-		if (m_tabs.getTabCount()==1)
+		// A count of 0 means fireBeforeChangeLAF has removed the tab, so the tab is added back and
+		// the saved look and feel is restored onto the preview component.
+		if (m_tabs.getTabCount()==0)
 		{
+			m_tabs.addTab(m_parent.getMessage("msgPreview"),m_panPreview.getComponent());
 			m_parent.popLAF(m_panPreview.getComponent());
 		}
 
