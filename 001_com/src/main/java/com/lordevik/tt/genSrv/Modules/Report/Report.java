@@ -544,6 +544,7 @@ public class Report extends com.lordevik.tt.genSrv.Skeleton.ModuleApplet {
       }
       setDefaultCursorAndHelpStatusTextError();
     	ApplicationContext.handleException(ex,strQuery);
+    	return;
     }
 
 	  // delete template
