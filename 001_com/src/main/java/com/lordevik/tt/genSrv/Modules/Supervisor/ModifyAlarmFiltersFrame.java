@@ -66,7 +66,8 @@ public class ModifyAlarmFiltersFrame extends
 			andFdp.addFdp(new EventStateFDP(filteredEventStates));
 			// Strips the trailing ", ". The new buffer is returned and the caller's buffer keeps
 			// the separator.
-			stateSummary = new StringBuffer(stateSummary.substring(0, stateSummary.length()-2));
+			if (sel.length > 0)
+				stateSummary = new StringBuffer(stateSummary.substring(0, stateSummary.length()-2));
 		}
 		if (m_eventTypeFilterPanel.isActive()) {
 			// The event type filter is ORed in, not ANDed.
