@@ -281,7 +281,10 @@ public class ModifyEventsFrame extends JDialogCentered {
 					List<EventCategory> list = new ArrayList<EventCategory>();
 					// The selected row is never left through the selection listener, so its
 					// pending duration edit is saved here first.
-					ModifyEventsFrame.this.updateDuration((EventCategory)ModifyEventsFrame.this.m_list.getSelectedValue());
+					EventCategory selectedCategory = (EventCategory)ModifyEventsFrame.this.m_list.getSelectedValue();
+					if (selectedCategory != null) {
+						ModifyEventsFrame.this.updateDuration(selectedCategory);
+					}
 					// updateDuration may have paused the waiting action on a bad time value; the
 					// action is resumed so the rest of Apply can run.
 					WaitingActionController.resume(ModifyEventsFrame.this.m_actionId);
