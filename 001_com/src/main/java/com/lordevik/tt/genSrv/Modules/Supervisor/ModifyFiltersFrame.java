@@ -294,10 +294,11 @@ public abstract class ModifyFiltersFrame<T extends SupervisionScreen<?>> extends
 		@SuppressWarnings("unchecked")
 		Map<String,Object> profilesMap = (Map<String,Object>)getSupervisorDisplay().getHost().getUserProfile(this.m_sIdProfileKey, new HashMap<String,Object>());
 
+		Object oldProfile = null;
 		if (idProfileName != null){
 			// Removing the old entry first lets a profile be renamed; otherwise the old name would
 			// remain.
-			profilesMap.remove(idProfileName);
+			oldProfile = profilesMap.remove(idProfileName);
 		}
 
 		try {
@@ -308,7 +309,11 @@ public abstract class ModifyFiltersFrame<T extends SupervisionScreen<?>> extends
 			}
 
 		} catch (InvalidDateException e) {
+			if (oldProfile != null) {
+				profilesMap.put(idProfileName, oldProfile);
+			}
 			getSupervisorDisplay().handleException(e);
+			return;
 		}
 
 
