@@ -767,12 +767,10 @@ public abstract class SupervisionScreen<T extends Serializable> extends JPanel i
             Member m = element.getMember();
 
 
-            // A root with no children selects nothing, and that replaces the OR built so far;
-            // later nodes are then added to a new filter that is no longer an OrFdp, so the cast
-            // below would fail.
+            // A root with no children adds a part that selects nothing to the OR built so far.
             if (m.isA(Root.class)) {
                 if (element.getChildCount() == 0) {
-                    m_memberFdp=new AcceptNothingFdp();
+                    ((OrFdp)m_memberFdp).addFdp(new AcceptNothingFdp());
                 } else {
                     // A root with children is matched by an accept-all member filter rather than
                     // by listing each member.
