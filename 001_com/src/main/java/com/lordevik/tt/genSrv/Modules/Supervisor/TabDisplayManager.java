@@ -15,6 +15,7 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JRootPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -169,7 +170,12 @@ public class TabDisplayManager implements IDisplayManager {
 	public void selectComponent(SupervisionScreen<?> screen ) {
 		// The screen sits inside a root pane within a sub tab pane, not directly in the main tab
 		// pane.
-		m_mainTabPanel.setSelectedComponent(screen);
+		JRootPane rootPane = (JRootPane) SwingUtilities.getAncestorOfClass(JRootPane.class, screen);
+		if (rootPane != null && rootPane.getParent() instanceof JTabbedPane) {
+		    JTabbedPane subTabPane = (JTabbedPane) rootPane.getParent();
+		    subTabPane.setSelectedComponent(rootPane);
+		    m_mainTabPanel.setSelectedComponent(subTabPane);
+		}
 	}
 
 }
