@@ -177,7 +177,8 @@ public class JDisplayPanel extends JPanel implements TableModelListener {
         if (!isAncestorOf(m_noDataPanel)) {
             remove(m_dataPanel);
             add(m_noDataPanel, BorderLayout.CENTER);
-            // repaint only; a revalidate may also be needed for the layout to change at once.
+            // revalidate so the layout changes at once, then repaint.
+            revalidate();
             repaint();
         }
     }
@@ -186,6 +187,7 @@ public class JDisplayPanel extends JPanel implements TableModelListener {
         if (!isAncestorOf(m_dataPanel)) {
             remove(m_noDataPanel);
             add(m_dataPanel, BorderLayout.CENTER);
+            revalidate();
             repaint();
         }
     }
