@@ -145,8 +145,9 @@ public class CancelDownloadAction extends ActionHandler {
                         && subsetIdsAndMember.getCollection(status.getConfigSubSetId()).contains(
                                 status.getUniqueDeviceId())) {
                     // This lookup uses the list's equals, so a status already selected is not
-                    // counted twice. The extra statuses are not filtered by download state.
-                    if (!statusesToPurge.contains(status)) {
+                    // counted twice. Only extra statuses still waiting for download are added.
+                    if (!statusesToPurge.contains(status)
+                            && status.getDownloadStatus().equals(DownloadStatus.WAITING_DOWNLOAD)) {
                         statusesAdded.add(status);
                     }
                 }
