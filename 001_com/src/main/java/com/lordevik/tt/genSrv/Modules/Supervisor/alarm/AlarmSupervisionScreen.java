@@ -279,6 +279,10 @@ public abstract class AlarmSupervisionScreen
 			// If the pointer is outside any row, rowAtPoint gives -1. The tooltip is null when the
 			// type id has no translation.
 			int row = getTableView().rowAtPoint(event.getPoint());
+			if (row < 0) {
+				getTableView().setToolTipText(null);
+				return;
+			}
 			AbstractEvent eventSet = (AbstractEvent) getModelCurrent().getElementAtRow(row);
 	        Map<Integer, String> eventTypesTranslations = getDataProvider().getEventTypeTranslation(getHost().getUserLocale());
             getTableView().setToolTipText(eventTypesTranslations.get(eventSet.getEventTypeId()));
@@ -295,13 +299,13 @@ public abstract class AlarmSupervisionScreen
      * @return the list of the event that were not already in the model
      */
     protected Collection<IIntEvent> treatUpdateEvents(Collection<IIntEvent> eventList){
-    	// The model is changed later on the Swing thread, so the returned collection is usually
-    	// still empty on return and filled only afterwards.
+    	// The model is changed on the Swing thread, and this method waits for it, so the returned
+    	// collection is filled on return.
     	final Collection<IIntEvent> newEvents = new ArrayList<IIntEvent>();
     	if(eventList!=null && !eventList.isEmpty()) {
     		try {
 				final Collection<IIntEvent> filteredEvents = getDataProvider().getFilteredEvents(eventList, getCurrentDynamicFdp());
-				SwingUtilities.invokeLater(new Runnable() {
+				Runnable update = new Runnable() {
 					public void run() {
         				if(getModelCurrent()!=null) {
         					for(IIntEvent event : filteredEvents){
@@ -319,7 +323,12 @@ public abstract class AlarmSupervisionScreen
         					getModelCurrent().sortData();
         				}
 					}
-				});
+				};
+				if (SwingUtilities.isEventDispatchThread()) {
+					update.run();
+				} else {
+					SwingUtilities.invokeAndWait(update);
+				}
 			} catch (Exception e) {
 				debug(e.getMessage(), Log.EXCEPTION, this);
 			}
