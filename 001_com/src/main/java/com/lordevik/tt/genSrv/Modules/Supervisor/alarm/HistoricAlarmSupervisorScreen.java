@@ -42,10 +42,10 @@ public class HistoricAlarmSupervisorScreen extends AlarmSupervisionScreen {
   private static final String IDUP_TABLE_HISTO_COLUMNS = "IDUP_EVENTS_HISTO_COLUMNS";
 
   /**
-   * Set by tree changes and cleared on fetch, so returning to the tab reloads only if the
-   * selection moved meanwhile.
+   * Set by tree changes and by refreshes skipped while hidden, and cleared on fetch, so returning
+   * to the tab reloads only if the data may be stale.
    */
-  private boolean m_selectedMemberChanged = false;
+  private boolean m_selectedMemberChanged = true;
 
   private I18NTabbedPane m_mainTabbedPane;
 
@@ -81,6 +81,7 @@ public class HistoricAlarmSupervisorScreen extends AlarmSupervisionScreen {
       m_selectedMemberChanged = false;
       return getDataProvider().retrieveHistoricEvents(fdp, format);
     } else {
+      m_selectedMemberChanged = true;
       return new ArrayList<IIntEvent>();
     }
   }
