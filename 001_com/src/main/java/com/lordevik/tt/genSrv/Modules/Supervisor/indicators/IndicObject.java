@@ -30,11 +30,12 @@ public class IndicObject<T extends Comparable<? super T>> implements  Comparable
     }
 
     /**
-     * A null value sorts first; when both are null this returns -1 either way, so the ordering is
-     * not symmetric.
+     * A null value sorts first; two null values compare as equal.
      */
     public int compareTo(IndicObject<T> o) {
-        return m_value==null?-1:(o.getValue()==null?1:m_value.compareTo(o.getValue()));
+        if (m_value == null)
+            return o.getValue() == null ? 0 : -1;
+        return o.getValue()==null?1:m_value.compareTo(o.getValue());
     }
     
     @Override
