@@ -225,7 +225,10 @@ public class IndicatorSupervisionScreen extends SupervisionScreen<IndicatorsSet>
         // Callbacks are registered before the first state push, so updates arriving right after
         // initialisation reach updateCurrentIndicators.
         getDataProvider().initCallbacks();
-        getHost().notifyTreeIndicatorsChanged(buildMapOfIndicStates(getAllPermanentIndicSetMap()));
+        // Read under the same lock as updateCurrentIndicators, which may already be running.
+        synchronized (m_allIndicSetMapBlock) {
+            getHost().notifyTreeIndicatorsChanged(buildMapOfIndicStates(getAllPermanentIndicSetMap()));
+        }
     }
 
     @Override
@@ -280,11 +283,14 @@ public class IndicatorSupervisionScreen extends SupervisionScreen<IndicatorsSet>
             for (Map.Entry<Integer, IndicatorsSet> mapEntry : allIndicSetMap.entrySet()) {
                 int memberID = (int) mapEntry.getKey();
                 IndicState globalState = mapEntry.getValue().getGlobalState();
-                allGlobalIndicators.put(memberID, globalState);
+                IndicState ownState = allGlobalIndicators.get(memberID);
+                if (ownState == null || ownState.compareTo(globalState) < 0) {
+                    allGlobalIndicators.put(memberID, globalState);
+                }
                 try {
                     IExTreeNode node = GlobalCache.getInstance().getNode(memberID, null);
                     // The climb starts at the parent, so this loop only writes ancestor entries.
-                    // The member's own entry is the one just put above.
+                    // The member's own entry is handled above.
                     if (node != null) {
                         node = (IExTreeNode) node.getParent();
                     }
@@ -364,8 +370,9 @@ public class IndicatorSupervisionScreen extends SupervisionScreen<IndicatorsSet>
      * resolving or filtering throws, the sets accepted so far are returned, possibly none.
      */
     private Map<Integer, IndicatorsSet> getAllIndicSetMap(CompositeFdp currentCompositeFdp, QueryOptions format) {
-        Map<Integer, IndicatorsSet> allPermanentMap = getAllPermanentIndicSetMap();
         Map<Integer, IndicatorsSet> currentIndicMap = new HashMap<Integer, IndicatorsSet>();
+        synchronized (m_allIndicSetMapBlock) {
+        Map<Integer, IndicatorsSet> allPermanentMap = getAllPermanentIndicSetMap();
         try {
             IFdpResolver resolver = new DefaultFdpResolver();
             IFilter filter = resolver.resolve(currentCompositeFdp);
@@ -377,6 +384,7 @@ public class IndicatorSupervisionScreen extends SupervisionScreen<IndicatorsSet>
         } catch (Exception e) {
             debug(e.getMessage(), Log.EXCEPTION, this);
             logEvent(e);
+        }
         }
         return currentIndicMap;
     }
