@@ -38,12 +38,13 @@ public class LastComObject implements Comparable
         if (o instanceof LastComObject)
         {
             // toString is null when the other timestamp is null, so that object then counts as
-            // smaller.
+            // smaller, or equal when this timestamp is null too.
             if (o.toString() != null)
             {
                 if (m_value == null) return -1;
                 return m_value.compareTo(((LastComObject)o).getValue());
             }
+            if (m_value == null) return 0;
         }
         return 1;
     }
