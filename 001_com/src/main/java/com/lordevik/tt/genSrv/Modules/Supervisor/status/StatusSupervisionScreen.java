@@ -253,8 +253,12 @@ public abstract class StatusSupervisionScreen extends SupervisionScreen<IIntStat
         {
             // get the row located and find the object in model
             int row = getTableView().rowAtPoint(event.getPoint());
-            // The row is not checked, so a point outside any row is passed on as returned by
-            // rowAtPoint.
+            // A point outside any row clears the tooltip and is not looked up in the model.
+            if (row < 0)
+            {
+                getTableView().setToolTipText(null);
+                return;
+            }
             AbstractStatus status = (AbstractStatus) getModelCurrent().getElementAtRow(row);
 
             String text = getDataProvider().getStatusTypeTranslation(getHost().getUserLocale()).get(
