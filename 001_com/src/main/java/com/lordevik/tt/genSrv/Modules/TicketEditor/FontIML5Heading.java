@@ -83,10 +83,10 @@ public class FontIML5Heading
 		res.nWidth = 0;
 		// Search the character width
 		for (int i = 0; i < 256; i++)
-			if ((indirectTable[i]) == nChar
+			if ((indirectTable[i] & 0xFF) == nChar
 			&& (widthTable[i] != 0))
 			{
-				res.nWidth = widthTable[i];
+				res.nWidth = widthTable[i] & 0xFF;
 				break;
 			}
 		// Copy other data

@@ -51,7 +51,7 @@ public class FontIML5Heading4Neops
 			{
 				// The width stays 0 when no entry matches; the first match with a non-zero width
 				// wins.
-				res.nWidth = widthTable[i];
+				res.nWidth = widthTable[i] & 0xFF;
 				break;
 			}
 		// Copy other data
