@@ -70,6 +70,7 @@ public class JpegEncoder
         {
             writer.dispose();
             ios.flush();
+            ios.close();
         }
     }
 }
