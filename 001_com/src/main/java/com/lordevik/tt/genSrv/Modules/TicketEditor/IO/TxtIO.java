@@ -358,6 +358,8 @@ public class TxtIO extends AbstractIO{
 			while(i.hasNext()){
 				ITckComponent cmp  = (ITckComponent)i.next();
 				cmp.setOrigin((int)(cmp.getOrigin().x*ratioConvert), (int)(cmp.getOrigin().y*ratioConvert));
+				if (cmp instanceof TckRectangle) ((TckRectangle)cmp).setOrigin2((int)(((TckRectangle)cmp).x2*ratioConvert), (int)(((TckRectangle)cmp).y2*ratioConvert));
+				else if (cmp instanceof TckLine) ((TckLine)cmp).setOrigin2((int)(((TckLine)cmp).x2*ratioConvert), (int)(((TckLine)cmp).y2*ratioConvert));
 			}
 		}
 		return tckReturn;
