@@ -1194,23 +1194,27 @@ public class BFmtIO extends AbstractIO
         rct.setThickness(Integer.parseInt(curStr.substring(curStr
                 .indexOf(FMT_ESC_WIDTH)
                 + FMT_ESC_WIDTH.length(), curStr.indexOf(FMT_ESC_ID)), 10));
-        // mask
-        if (tabDesc[index + 4] == null)
+        // mask, not for BOCA
+        if (!this.getEditorContext().getPrinterType().equals(FMT_TYPE_BOCA))
         {
-            debug("fichier fmt : erreur dans la description des objets manque champ mask");
-            return -1;
+            if (tabDesc[index + 4] == null)
+            {
+                debug("fichier fmt : erreur dans la description des objets manque champ mask");
+                return -1;
+            }
+            curStr = tabDesc[index + 4];
+            if (!curStr.startsWith(FMT_ESC_MASK))
+            {
+                debug("fichier fmt : erreur dans la description des objets manque champ mask");
+                return -1;
+            }
+            rct.setMask(Integer.toHexString(Integer.parseInt(curStr.substring(curStr
+                    .indexOf(FMT_ESC_MASK)
+                    + FMT_ESC_MASK.length(), curStr.indexOf(FMT_ESC_ID)), 10)));
         }
-        curStr = tabDesc[index + 4];
-        if (!curStr.startsWith(FMT_ESC_MASK))
-        {
-            debug("fichier fmt : erreur dans la description des objets manque champ mask");
-            return -1;
-        }
-        rct.setMask(Integer.toHexString(Integer.parseInt(curStr.substring(curStr
-                .indexOf(FMT_ESC_MASK)
-                + FMT_ESC_MASK.length(), curStr.indexOf(FMT_ESC_ID)), 10)));
         tck.addComponent(rct);
-        return 5;
+        return this.getEditorContext().getPrinterType().equals(FMT_TYPE_BOCA) ? 4
+                : 5;
     }
 
     /**
@@ -1252,8 +1256,8 @@ public class BFmtIO extends AbstractIO
         mgn.setDensity(curStr.substring(curStr.indexOf(FMT_ESC_DENSITY)
                 + FMT_ESC_DENSITY.length(), curStr.indexOf(FMT_ESC_ID)));
         // the rest of the line !!
-        mgn.setData(curStr.substring(curStr.indexOf(FMT_ESC_ID), curStr
-                .length()));
+        mgn.setData(curStr.substring(curStr.indexOf(FMT_ESC_ID)
+                + FMT_ESC_ID.length(), curStr.length()));
         tck.setMagnetic(mgn);
         return 2;
     }
