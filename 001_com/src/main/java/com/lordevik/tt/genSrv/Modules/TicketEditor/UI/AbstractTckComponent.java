@@ -42,6 +42,9 @@ public abstract class AbstractTckComponent implements ITckComponent {
     x = cmp.x;
     y = cmp.y;
     m_bSelected = cmp.isSelected();
+    m_nOrient = cmp.getOrientation();
+    m_isMovable = cmp.isMovable();
+    m_ticketType = cmp.getTicketType();
     boundRectangle = new Rectangle(cmp.boundRectangle);
   }
 
