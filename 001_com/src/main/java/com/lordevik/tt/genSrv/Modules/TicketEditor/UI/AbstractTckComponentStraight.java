@@ -152,9 +152,11 @@ public abstract class AbstractTckComponentStraight extends AbstractTckComponent 
     public ITckComponent move(int dx, int dy) {
 
         // Both ends move by the same offset. setOrigin keeps the old x when the new one is
-        // negative, so the first point can stay while the second moves.
+        // negative, so the second point takes the offset the first point actually moved by.
+        int oldX = x;
+        int oldY = y;
         setOrigin(x + dx, y + dy);
-        setOrigin2(x2 + dx, y2 + dy);
+        setOrigin2(x2 + (x - oldX), y2 + (y - oldY));
         return this;
     }
 
