@@ -186,15 +186,17 @@ public class ImageAttributeEditor extends AbstractAttributeEditor {
      */
     private ITckResource getResFromImgName() {
         
-        // A new resource is built on every commit; init failures are only logged, so the returned
-        // resource may be only partly initialised.
+        // A new resource is built on every commit; init failures are logged and passed on to the
+        // caller, so no partly initialised resource is returned.
         TckResImageIML5 img=new TckResImageIML5();
         try {
             img.init(m_logoPath, m_logoName.getText());
         } catch (IOException e) {
             debug(e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         } catch (Exception e) {
            debug(e.getMessage());
+           throw new IllegalStateException(e.getMessage(), e);
         }
         return img;
         
