@@ -70,10 +70,11 @@ public class LayoutZoneTool extends AbstractTool {
 				// Don't allow layout zone on another layout zone
 				((Ticket)m_ed.getCurTicket()).addComponent(m_tmpRect, m_ed.getMouseCoord()); 
 
-				// An overlapping start point is refused by removing the temporary zone, yet
-				// m_originPoint stays set, so the tool remains in the dragging state.
+				// An overlapping start point is refused by removing the temporary zone and
+				// clearing m_originPoint, so the tool waits for a new first click.
 				if (((Ticket)m_ed.getCurTicket()).intersectsOtherLayoutZone(m_tmpRect)) {
 					m_ed.getCurTicket().removeComponent(m_tmpRect);
+					m_originPoint = null;
 				}
 			} else if (m_destPoint!=null && m_ed.isPointValid(m_ed.getMouseCoord())) { // Second mouse click
 
@@ -86,9 +87,10 @@ public class LayoutZoneTool extends AbstractTool {
 				((Ticket)m_ed.getCurTicket()).addAbstractTckComponentStraight(layoutZone,
 						(m_originPoint.x < m_ed.getMouseCoord().x)?m_originPoint:m_ed.getMouseCoord()); //Including containing
 
-				// Clearing the origin lets the next click start a new zone; m_destPoint is left as
-				// it was.
+				// Clearing the origin lets the next click start a new zone; m_destPoint is cleared
+				// too.
 				m_originPoint=null; //Restart by mouse click
+				m_destPoint=null;
 
 				// Get rid of temporary rectangle
 				m_ed.getCurTicket().removeComponent(m_tmpRect);
@@ -128,10 +130,14 @@ public class LayoutZoneTool extends AbstractTool {
 				// Not a legal position for a layout zone: restore the last valid one
 				if (((Ticket)m_ed.getCurTicket()).intersectsOtherLayoutZone(m_tmpRect) || 
 						m_tmpRect.getAsRectangle2D().getMinX() < 0) { 
-					// If no earlier move was valid, the saved point is null and this restore would
-					// fail.
+					// If no earlier move was valid, the saved point is null and the initial size is
+					// restored.
 					m_destPoint = m_savedDestPoint;
-					m_tmpRect.setOrigin2(m_destPoint.x+m_tmpRect.getOrigin().x-m_originPoint.x, m_destPoint.y);
+					if (m_destPoint == null) {
+						m_tmpRect.setOrigin2(m_tmpRect.getOrigin().x+2, m_originPoint.y+2);
+					} else {
+						m_tmpRect.setOrigin2(m_destPoint.x+m_tmpRect.getOrigin().x-m_originPoint.x, m_destPoint.y);
+					}
 				}
 
 				m_ed.repaintTicketPanel();

@@ -63,6 +63,7 @@ public class RectangleTool extends AbstractTool {
                 // Origin is cleared before the preview is removed, so later moves no longer resize
                 // the preview and the next first click starts a new rectangle.
                 m_originPoint = null;
+                m_destPoint = null;
                 m_ed.getCurTicket().removeComponent(m_tmpRect);
                 m_ed.repaintTicketPanel();
                 m_ed.selectSelectTool();
