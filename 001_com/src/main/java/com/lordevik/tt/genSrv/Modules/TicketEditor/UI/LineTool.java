@@ -85,7 +85,7 @@ public class LineTool extends AbstractTool {
             AbstractTckComponentStraight line = new TckLine(m_originPoint.x, m_originPoint.y,
                                                   m_destPoint.x, m_destPoint.y);
             ( (Ticket)m_ed.getCurTicket()).addAbstractTckComponentStraight(line,
-                  (m_originPoint.x < m_ed.getMouseCoord().x) ? m_originPoint : m_ed.getMouseCoord());
+                  (m_originPoint.x < m_destPoint.x) ? m_originPoint : m_destPoint);
             // Clearing the origin is what returns the next click to the "start a line" branch.
             m_originPoint = null;
             m_ed.getCurTicket().removeComponent(m_tmpLine);
