@@ -128,7 +128,7 @@ public class PCXutils  {
 				}
 
 				int nbBitsLostPerLine = 0;
-				if ( (width % 8) > 0) {
+				if ( (width % 8) > 0 || m_bytes_per_line * 8 > width) {
 					// Each line is padded to bytes-per-line bytes, e.g. width 100 with 14 bytes
 					// gives 112 - 100 = 12 bits skipped per line.
 					nbBitsLostPerLine = m_bytes_per_line * 8 - width;
