@@ -77,9 +77,9 @@ public class ShadingPattern
    public String getStringPattern()
    {
       String s_temp = new String("");
-      for (int line = 1; line <= m_patternWidth; line++)
+      for (int line = 1; line <= m_patternHeight; line++)
       {
-         for (int column = 1; column <= m_patternHeight; column++)
+         for (int column = 1; column <= m_patternWidth; column++)
             s_temp = s_temp + Integer.toString(m_pattern[line - 1][column - 1]);
       }
       return s_temp;
@@ -91,14 +91,14 @@ public class ShadingPattern
       if ("".equals(pattern)) 
          for (int i = 1; i <= m_patternWidth * m_patternHeight; i++)
             pattern = pattern.concat("0");
-      m_pattern = new int[m_patternWidth][m_patternHeight];
-      for (int line = 1; line <= m_patternWidth; line++)
+      m_pattern = new int[m_patternHeight][m_patternWidth];
+      for (int line = 1; line <= m_patternHeight; line++)
       {
-         for (int column = 1; column <= m_patternHeight; column++)
+         for (int column = 1; column <= m_patternWidth; column++)
             try
             {
                // Cell offset is (line - 1) * width + column - 1, so with width 8 cell [1][2] reads
-               // character 10; this assumes a square grid.
+               // character 10; each line holds width cells.
                m_pattern[line - 1][column - 1] = Integer.parseInt(pattern.substring((line - 1) * m_patternWidth + column - 1,
                      (line - 1) * m_patternWidth + column));
             }
