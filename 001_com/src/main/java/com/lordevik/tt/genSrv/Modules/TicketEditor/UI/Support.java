@@ -87,12 +87,11 @@ public class  Support
 
 	Support(final PropertyReader rdr, final String name, final IEditorContext context)
 	{
-		this.m_context = context;
+		this(context);
 		this.m_name = name;
-		this.m_zoomFact = context.getZoom() * context.getPrinterResolution();
 
-		// If any read throws, the exception is handled and the fields read after it stay 0,
-		// including the derived mark distance.
+		// If any read throws, the exception is handled and the fields read after it keep their
+		// defaults; the derived mark distance is recomputed from the values held.
 		try
 		{
 			this.m_ticketWidth = (int) rdr.getAsLong(ID_INI_TICKET_WIDTH, TICKET_WIDTH);
@@ -122,6 +121,8 @@ public class  Support
 		catch (final Exception ex)
 		{
 			ApplicationContext.handleException(ex);
+			this.m_ticketDistToMarkWhenStartAfterMark = this.m_ticketOrgToBlackPoint
+				+ this.m_blackPointWidth - this.m_ticketPrintableOrgX;
 		}
 
 	}
