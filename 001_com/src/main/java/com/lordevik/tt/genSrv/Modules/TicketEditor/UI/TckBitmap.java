@@ -202,30 +202,31 @@ class TckBitmap
 					{
 						case WAY_0:
 							final int pixel = this.imgData[(nline * this.width) + ncol]; // extract pixel values
-							// Bitwise NOT inverts the alpha channel as well as RGB, so opaque
-							// pixels become fully transparent.
-							nRotate[(nline * this.width) + ncol] = ~pixel; // RGB Negative value
+							// Only the inverted alpha is kept: transparent paper (black or white) becomes
+							// opaque black and black ink becomes transparent, so the negative shows on a
+							// white ticket.
+							nRotate[(nline * this.width) + ncol] = ~pixel & 0xFF000000; // RGB Negative value
 							break;
 						case WAY_1:
 							nRotate[this.height - nline - 1 + ncol * this.height] = ~this.imgData[(nline * this.width)
-								+ ncol]; // rotate 90, RGB Negative value
+								+ ncol] & 0xFF000000; // rotate 90, RGB Negative value
 							break;
 						case WAY_2:
 
 							int invpixel = this.imgData[(nline * this.width) + ncol]; // extract pixel values
 							// This masked form keeps alpha, but the next assignment overwrites it
-							// with the plain NOT of the same pixel.
+							// with the alpha-inverted pixel.
 							nRotate[this.width - ncol - 1 + (this.height - nline - 1) * this.width] = (invpixel
 								& ~(0x00FFFFFF)) | (~(invpixel) & (0x00FFFFFF));
 
 							invpixel = this.imgData[(nline * this.width) + ncol]; // extract pixel values
-							nRotate[this.width - ncol - 1 + (this.height - nline - 1) * this.width] = ~invpixel; // RGB
+							nRotate[this.width - ncol - 1 + (this.height - nline - 1) * this.width] = ~invpixel & 0xFF000000; // RGB
 							// Negative
 							// value
 							break;
 						case WAY_3:
 							invpixel = this.imgData[(nline * this.width) + ncol]; // extract pixel values
-							nRotate[(this.width - ncol - 1) * this.height + nline] = ~invpixel; // RGB Negative value
+							nRotate[(this.width - ncol - 1) * this.height + nline] = ~invpixel & 0xFF000000; // RGB Negative value
 							break;
 						default:
 							throw new IllegalArgumentException(
