@@ -35,8 +35,8 @@ public class TckBarCode extends AbstractTckComponent
 	 **************************************************************************/
 	public TckBarCode(final TckBarCode bc)
 	{
-		// The copy shares the same resource object rather than cloning it, and the inverse flag is
-		// not copied.
+		// The copy shares the same resource object rather than cloning it; the inverse flag is
+		// copied too.
 		super(bc);
 		this.m_tckResImage = bc.getResImage();
 		setOrigin(bc.x, bc.y);
@@ -46,6 +46,7 @@ public class TckBarCode extends AbstractTckComponent
 		setBarW(bc.barW);
 		setBarH(bc.barH);
 		setBarData(bc.barData);
+		setInverse(bc.isInverse());
 	}
 
 	public TckBarCode(final ITckResource tckRes)

@@ -52,6 +52,7 @@ public class TckImage extends AbstractTckComponent
     setOrientation(img.getOrientation());
     setMultiH(img.muH);
     setMultiV(img.muV);
+    setInverse(img.isInverse());
   }
   
   /** @param tckRes the Image resource to put in this AbstractTckComponent*/
