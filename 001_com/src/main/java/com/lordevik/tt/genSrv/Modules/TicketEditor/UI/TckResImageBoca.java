@@ -226,7 +226,7 @@ public class TckResImageBoca implements ITckResource
             }
         }//while
 //compute missing bits at the end of line
-		if ( (heading.nWidth%8>0) )
+		if ( (8*heading.nBytesPerLine>heading.nWidth) )
 		{
 			// Each scan line is padded to nBytesPerLine bytes; e.g. width 100 with 13 bytes per
 			// line loses 104-100=4 bits.
