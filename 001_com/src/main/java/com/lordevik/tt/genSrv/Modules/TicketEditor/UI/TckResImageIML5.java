@@ -188,10 +188,18 @@ public class TckResImageIML5 implements ITckResource
 		TckBitmap bitmap = null;
 
 		LGOImageReader lgoReader = new LGOImageReader(null);
-		lgoReader.setInput(new FileImageInputStream(m_file));
-		// Only image index 1 of the reader is decoded. The heading below is built from that
-		// bitmap's size, not read from the file.
-		bitmap = new TckBitmap(lgoReader.read(1));
+		FileImageInputStream imageStream = new FileImageInputStream(m_file);
+		try
+		{
+			lgoReader.setInput(imageStream);
+			// Only image index 1 of the reader is decoded. The heading below is built from that
+			// bitmap's size, not read from the file.
+			bitmap = new TckBitmap(lgoReader.read(1));
+		}
+		finally
+		{
+			imageStream.close();
+		}
 		_imgheading = new ImageIML5Heading();
 		_imgheading.nHeight = bitmap.height;
 		_imgheading.nWidth = bitmap.width;
