@@ -68,6 +68,7 @@ public class TckStep extends AbstractTckComponent
 		this.shadingType = source.shadingType;
 		this.shadingPattern = source.shadingPattern;
 		this.m_bPatternHasChanged = true;
+		this.m_bInverse = source.m_bInverse;
 	}
 
 	public TckStep(int tckDigit, ITckResource tckRes)
@@ -97,16 +98,15 @@ public class TckStep extends AbstractTckComponent
 
 	public TckStep(int tckDigit, ITckResource tckRes, String strTxt, int x, int y, int orient, int orientFont, int nMuV, int nMuH)
 	{
-		// nMuV and nMuH are passed on swapped, so the two parameters of this constructor reach the
-		// full one in the other order.
-		this(tckDigit, tckRes, strTxt, x, y, orient, orientFont, nMuH, nMuV, 1);
+		// nMuV and nMuH are passed on in order, so the two parameters of this constructor reach the
+		// full one in the same order.
+		this(tckDigit, tckRes, strTxt, x, y, orient, orientFont, nMuV, nMuH, 1);
 	}
 
 	public TckStep(int tckDigit, ITckResource tckRes, String strTxt, int x, int y, int orient, int orientFont, int nMuV, int nMuH, int nInter)
 	{
-		// The argument is swapped here again, which cancels out the swap made by the previous
-		// constructor.
-		this(tckDigit, tckRes, strTxt, x, y, orient, orientFont, nMuH, nMuV, nInter, 0, 0);
+		// The arguments are passed on in the same order as they are received.
+		this(tckDigit, tckRes, strTxt, x, y, orient, orientFont, nMuV, nMuH, nInter, 0, 0);
 	}
 
 	public TckStep(ITckResource tckRes, int x, int y, int orient, int orientFont, int nMuV, int nMuH, int nInter)
