@@ -124,8 +124,8 @@ public class TckString extends AbstractTckComponent
     public TckString(TckString in)
     {
         // A copy takes the font, a fresh copy of the component vector, and the geometry. It sets
-        // m_bPatternHasChanged so the pattern image is reloaded on first use. m_patternImage,
-        // inverse video and m_modified are not copied.
+        // m_bPatternHasChanged so the pattern image is reloaded on first use. m_patternImage
+        // and m_modified are not copied.
         super(in);
         m_tckFont = in.getResFont();
         // Goes through the setter so the new component gets its own Vector instead of the
@@ -144,6 +144,7 @@ public class TckString extends AbstractTckComponent
         // Forces setPatternImage to reload, since m_patternImage was not carried over.
         this.m_bPatternHasChanged = true;
         text = in.text; 
+        m_bInverse = in.isInverse();
     }
 
     /**
@@ -217,22 +218,22 @@ public class TckString extends AbstractTckComponent
         this(tckDigit, tckRes, strTxt, xi, yi, orient, orientFont,1 ,1);  
     }
     /**
-     * The zooms are accepted as (nMuV, nMuH) but forwarded as (nMuH, nMuV), so the two values
-     * trade places. A call through this constructor with (2, 3) stores muH = 2 and muV = 3.
+     * The zooms are accepted as (nMuV, nMuH) and forwarded in the same order. A call through
+     * this constructor with (2, 3) stores muV = 2 and muH = 3.
      */
     public TckString(int tckDigit, ITckResource tckRes, String strTxt, int xi,
             int yi, int orient, int orientFont,int nMuV, int nMuH)
     {
-        this(tckDigit, tckRes, strTxt, xi, yi, orient, orientFont, nMuH, nMuV, 1);
+        this(tckDigit, tckRes, strTxt, xi, yi, orient, orientFont, nMuV, nMuH, 1);
     }
     
     /**
-     * Forwards nMuH in the nMuV position and nMuV in the nMuH position. Inter-character spacing
+     * Forwards nMuV in the nMuV position and nMuH in the nMuH position. Inter-character spacing
      * defaults to 0 here, and shading defaults to none with pattern 0.
      */
     public TckString(int tckDigit, ITckResource tckRes, String strTxt, int xi, int yi, int orient, int orientFont, int nMuV, int nMuH, int nInter)
     {
-        this(tckDigit, tckRes, strTxt, xi, yi, orient, orientFont, nMuH, nMuV, nInter, 0, 0);
+        this(tckDigit, tckRes, strTxt, xi, yi, orient, orientFont, nMuV, nMuH, nInter, 0, 0);
     }
 
     /**
