@@ -348,6 +348,7 @@ public class TextEditDialogBox extends JDialogCentered {
 		
 		// The dialog is modal, so this blocks until OK or Cancel hides it and m_changesValidated
 		// holds the choice.
+		m_changesValidated = false;
 		setVisible(true);
 		
 		// Returns null when the dialog is cancelled or closed without OK. The returned set is the
@@ -1011,10 +1012,11 @@ public class TextEditDialogBox extends JDialogCentered {
 			Field f = BidiLine.class.getDeclaredField("text");
 			f.setAccessible(true);
 			chars = (char[])f.get(bidiline);
+			Field lengthField = BidiLine.class.getDeclaredField("totalTextLength");
+			lengthField.setAccessible(true);
 			
-			// Keeps only the first str.length() characters of the buffer; it assumes shaping does
-			// not change the length.
-			return new String(chars, 0, str.length());
+			// Keeps only the shaped characters of the buffer, whose count shaping may reduce.
+			return new String(chars, 0, lengthField.getInt(bidiline));
 		
 		} catch (Exception e) {
 			// nothing;
