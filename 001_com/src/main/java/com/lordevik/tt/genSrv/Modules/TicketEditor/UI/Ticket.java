@@ -683,10 +683,10 @@ public class Ticket extends Component implements ITicket {
                 tooFar = cmp.getOrigin().x > p.x;
             }
         }
-        // With orNearest and no hit, the result is the block before the gap, or the last block
-        // when p is past every block; with no blocks it is null.
+        // With orNearest and no hit, the result is the block before the gap, the first block when
+        // p lies before it, or the last block when p is past every block; with no blocks it is null.
         if (tooFar && orNearest) {
-            return prevCmp;
+            return prevCmp != null ? prevCmp : cmp;
         } else if (found || orNearest) {
             return cmp;
         } else {
