@@ -3189,7 +3189,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
 
         public String toString()
         {
-            return m_ref.concat(": ").concat(m_trans);
+            return (m_trans == null) ? m_ref : m_ref.concat(": ").concat(m_trans);
         }
 
         public int compareTo(Object o)
