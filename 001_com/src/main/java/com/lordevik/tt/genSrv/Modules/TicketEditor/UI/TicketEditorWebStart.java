@@ -318,12 +318,13 @@ public class TicketEditorWebStart
         File file = new File(path, name);
         // An existing file of the same name is overwritten.
         FileOutputStream os = new FileOutputStream(file);
-        // The buffer size comes from available() and a single read() call, so the written file
-        // holds only what that one call returned.
-        byte[] data = new byte[is.available()];
-        is.read(data);
-
-        os.write(data);
+        // The stream is read in chunks until its end, so the written file holds the whole resource.
+        byte[] data = new byte[8192];
+        int len;
+        while ((len = is.read(data)) != -1)
+        {
+            os.write(data, 0, len);
+        }
 
         is.close();
         os.close();
