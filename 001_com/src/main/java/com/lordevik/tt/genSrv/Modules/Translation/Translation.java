@@ -292,6 +292,7 @@ public class Translation extends ModuleApplet
        */
       if (bCanDelete)
       {
+        getDb().initTransaction();
         for (int i = 0; i < m_vTranslation.size(); i++)
         {
           ITranslation m = (ITranslation) m_vTranslation.elementAt(i);
@@ -301,7 +302,7 @@ public class Translation extends ModuleApplet
         // committed together.
         strQuery = m_qBuild.createDelete(TranslationRepository.TRA_LANG.NAME,
             TranslationRepository.TRA_LANG.LANGID, m_langId);
-        getDb().executeUpdate(strQuery);
+        getDb().doUpdate(strQuery);
         getDb().commit();
         m_sel.refresh();
         setVisible(false);
@@ -310,6 +311,14 @@ public class Translation extends ModuleApplet
     }
     catch (Exception e)
     {
+      try
+      {
+        getDb().rollback();
+      }
+      catch (Exception ex)
+      {
+        ApplicationContext.handleException(ex);
+      }
       ApplicationContext.handleException(e, strQuery);
     }
   }
@@ -519,9 +528,8 @@ public class Translation extends ModuleApplet
         try
         {
           getDb().rollback();
-          // Tools are reset after a rollback so the user is not left with stale Apply and Cancel
-          // buttons.
-          endModif(true);
+          // After a rollback the changes stay pending, so Apply and Cancel remain available.
+          endModif(false);
         }
         catch (Exception ex2)
         {
@@ -545,15 +553,15 @@ public class Translation extends ModuleApplet
         {
           try
           {
+            boolean updated = update();
             updateLangId(item.toString());
             for (int i = 0; i < m_vTranslation.size(); i++)
             {
               ITranslation m = (ITranslation) m_vTranslation.elementAt(i);
-              // Modules receive the new id before update(), so pending changes are applied under
-              // the newly selected language id.
+              // Modules receive the new id after update(), so pending changes are applied under
+              // the previously selected language id.
               m.setLangId(m_langId);
             }
-            boolean updated = update();
             if (updated)
             {
               endModif(updated);
