@@ -62,7 +62,7 @@ public class TranslationTableCellRender extends JTextField implements TableCellR
       m_edit.setForeground(UIManager.getColor("Table.focusCellForeground"));
       m_edit.setBackground(UIManager.getColor("Table.focusCellBackground"));
     }
-    // With a null value the field keeps the text of the previously rendered cell.
+    // With a null value the field is cleared so it shows no text from another cell.
     if (value != null)
     {
       String sTmp = (String) value;
@@ -72,6 +72,10 @@ public class TranslationTableCellRender extends JTextField implements TableCellR
         sTmp = sTmp.substring(0, m_nChar);
       }
       m_edit.setText(sTmp);
+    }
+    else
+    {
+      m_edit.setText("");
     }
     return m_edit;
   }
