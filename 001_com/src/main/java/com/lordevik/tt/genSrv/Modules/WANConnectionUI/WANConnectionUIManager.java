@@ -91,7 +91,7 @@ public class WANConnectionUIManager extends ModuleApplet
 	private String m_connectionType="";
 	private int m_panelRow;
 	
-	// released connections: row index -> formatted release time
+	// released connections: site name -> formatted release time
 	private Hashtable m_releasedRows = new Hashtable();
 	
 	private ISitesFilter m_currentSiteFilter = null;
@@ -143,13 +143,13 @@ public class WANConnectionUIManager extends ModuleApplet
 		// Construct the service manager connection.
 		try
 		{
-			// If construction fails, the exception is only reported and the next line throws a
-			// NullPointerException.
+			// If construction fails, the exception is reported and init stops.
 			m_wanManagerConnection = new WANManagerConnection(null);
 		}
 		catch (Exception error)
 		{
 			ApplicationContext.handleException( error, this.getClass().getName());
+			return;
 		}
 		
 		
@@ -358,10 +358,10 @@ public class WANConnectionUIManager extends ModuleApplet
 		String connectORrelease;
 		m_propertyPanel.removeAll();
 		
-		if (m_releasedRows.containsKey(row))
+		if (m_releasedRows.containsKey(getSiteNameAtRow(row)))
 		{
 			connectORrelease=getMessage("msgReleasedProperty");
-			m_connectedTime = (String) m_releasedRows.get(row);
+			m_connectedTime = (String) m_releasedRows.get(getSiteNameAtRow(row));
 		}
 		else
 		{
@@ -401,14 +401,19 @@ public class WANConnectionUIManager extends ModuleApplet
 	
 	private void addRowToRelease(int row,String formatDate)
 	{
-		// The row is boxed by autoboxing, so removeRowfromRelease finds the same key through an
-		// equal Integer.
-		m_releasedRows.put(row,formatDate);
+		// The site name of the row is the key, so removeRowfromRelease finds the same key for
+		// that site.
+		m_releasedRows.put(getSiteNameAtRow(row),formatDate);
 	}
 	
 	private void removeRowfromRelease(int row)
 	{
-		if(!m_releasedRows.isEmpty()) m_releasedRows.remove(new Integer(row));
+		if(!m_releasedRows.isEmpty()) m_releasedRows.remove(getSiteNameAtRow(row));
+	}
+	
+	private String getSiteNameAtRow(int row)
+	{
+		return ((RemoteSiteStatus)m_gridSite.getElementAtRow(row)).getName();
 	}
 	
 	//**************************************************************/
@@ -440,7 +445,7 @@ public class WANConnectionUIManager extends ModuleApplet
 				rsTable=(RemoteSiteStatus)m_gridSite.getElementAtRow(i);
 				if (name.equals(rsTable.getName()))
 				{
-					updatePropertyForRow(i);
+					if(m_panelRow==i) updatePropertyForRow(i);
 					
 					// The open properties dialog is refreshed only when it shows the row that
 					// changed.
@@ -468,7 +473,7 @@ public class WANConnectionUIManager extends ModuleApplet
 					// Once a site disconnects, its stored release time is dropped so the row shows
 					// its state again.
 					removeRowfromRelease(i);
-					updatePropertyForRow(i);
+					if(m_panelRow==i) updatePropertyForRow(i);
 					
 					if(m_panelRow==i) 
 					{
@@ -540,7 +545,7 @@ public class WANConnectionUIManager extends ModuleApplet
 
 			
 			// A stored release time takes the place of the model's value for that row.
-			if(m_releasedRows.containsKey(row)) setText((String)m_releasedRows.get(row));
+			if(m_releasedRows.containsKey(getSiteNameAtRow(row))) setText((String)m_releasedRows.get(getSiteNameAtRow(row)));
 			else  setText((String)value);
 			
 			return this;
