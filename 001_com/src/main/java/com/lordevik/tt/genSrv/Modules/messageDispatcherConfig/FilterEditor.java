@@ -111,6 +111,9 @@ public class FilterEditor extends ModuleApplet {
 						m_inputControl.setObjectForced(selection.getFdp());
 					}
 				} catch (final FactoryNotFoundException e) {
+					// The editor was not updated, so its content must not be saved into this filter.
+					m_currentFilter = null;
+					logEvent(e);
 				}
 			}
 		});
