@@ -99,7 +99,10 @@ public class FilterModel {
       ApplicationContext.handleException(ex);
     }
 
-    // If the filter service connection failed to build, m_filterSvc is null and this line throws.
+    // If the filter service connection failed to build, there is nothing to load or listen to.
+    if (m_filterSvc == null)
+      return;
+
     if (m_filterSvc.isUp())
       this.onFSConnected();
 
