@@ -133,6 +133,7 @@ public class FilterSelectionView extends JPanel
             JPanel jp = buildGuiForFilter(fdp);
             // add the filter line
             m_jp.add(jp);
+            m_jp.revalidate();
             // removes the error indicator
             m_jpErrIndic.showIndicator(JPanelErrorIndic.SHOW_NORMAL);
             repaint();
