@@ -470,10 +470,10 @@ public class FilterSelector extends JPanel
     				}
 
     				catch (FailedRequestException e) {
-						e.printStackTrace();
+						ApplicationContext.handleException(e);
 					}
 					catch (AbortedRequestException e) {
-						e.printStackTrace();
+						ApplicationContext.handleException(e);
 					}
     				catch (Exception ex) {
     					ApplicationContext.handleException(ex);
