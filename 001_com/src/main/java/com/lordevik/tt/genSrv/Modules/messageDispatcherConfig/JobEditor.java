@@ -381,6 +381,9 @@ public class JobEditor extends ModuleApplet {
 
         @Override
         public void mousePressed(MouseEvent e) {
+            if (e.isPopupTrigger()) {
+                doAction(e);
+            }
         }
 
         @Override
@@ -389,7 +392,7 @@ public class JobEditor extends ModuleApplet {
         }
 
         /**
-         * Any release first resets the selection to the single row under the pointer, or clears it
+         * Any release, or a press that is a popup trigger, first resets the selection to the single row under the pointer, or clears it
          * over empty space, so the popup actions always apply to what is highlighted.
          */
         private void doAction(MouseEvent e) {
@@ -409,8 +412,8 @@ public class JobEditor extends ModuleApplet {
                 m_actionCreateAs.enableIfAuthorized();
             }
 
-            // The popup opens only on release of the right button when the platform treats the
-            // release as a popup trigger.
+            // The popup opens on press or release of the right button, whichever the platform
+            // treats as the popup trigger.
             if (SwingUtilities.isRightMouseButton(e) && e.isPopupTrigger()) {
                 m_popup.show(e.getComponent(), e.getX(), e.getY());
             }
@@ -585,7 +588,7 @@ public class JobEditor extends ModuleApplet {
             } catch (OldDataException oldDataEx) {
                 PollingWarningMess.getInstance().showMessageDialog(m_parent);
             } catch (Exception ex) {
-                logEvent(ex);
+                ApplicationContext.handleException(ex);
             }
         }
     }
@@ -607,7 +610,8 @@ public class JobEditor extends ModuleApplet {
             } catch (OldDataException oldDataEx) {
                 PollingWarningMess.getInstance().showMessageDialog(m_parent);
             } catch (Exception ex) {
-                logEvent(ex);
+                ApplicationContext.handleException(ex);
+                return;
             }
             // reset input
             m_currentJob = null;
