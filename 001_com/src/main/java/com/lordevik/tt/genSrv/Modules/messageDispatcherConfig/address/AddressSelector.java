@@ -778,9 +778,9 @@ public class AddressSelector extends AbstractContactAddressFactoryHost {
             int response = JOptionPane.showConfirmDialog(AddressSelector.this,
                 getMessage(I18N_ADDRESS_DELETE_MESSAGE), getMessage(I18N_DELETE_TITLE),
                 JOptionPane.YES_NO_OPTION);
-            // Only an explicit no aborts. Any other answer, such as closing the dialog, goes on to
-            // remove the address.
-            if (response == JOptionPane.NO_OPTION) {
+            // Only an explicit yes goes on to remove the address. Any other answer, such as closing
+            // the dialog, aborts.
+            if (response != JOptionPane.YES_OPTION) {
                 return;
             }
 
@@ -804,6 +804,9 @@ public class AddressSelector extends AbstractContactAddressFactoryHost {
             catch (Exception ex) {
                 // @todo : message boite avec log
                 ApplicationContext.debug(3L, ex.toString());
+                addrs.add(addr);
+                JOptionPane.showMessageDialog(AddressSelector.this, ex.toString(),
+                    getMessage(I18N_DELETE_TITLE), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -917,6 +920,11 @@ public class AddressSelector extends AbstractContactAddressFactoryHost {
             catch (Exception ex) {
                 // @todo : message boite avec log
                 ApplicationContext.debug(3L, ex.toString());
+                if (!modify) {
+                    addrs.remove(addressToCreate);
+                }
+                JOptionPane.showMessageDialog(AddressSelector.this, ex.toString(),
+                    getMessage("createTitle"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
