@@ -166,8 +166,8 @@ public class CreateEntityDialog extends JDialog {
         jpCenter.addField("groupVisibility", m_jcbGroupsOwner);
         try {
             // Waits up to 1000 ms for the user administrator. Any failure is only logged and
-            // leaves the combo empty, in which case getSelectedOwnerGroupId throws on the null
-            // selection.
+            // leaves the combo empty, in which case checkName keeps OK disabled since no owner
+            // group is selected.
             IUserAdministrator userAdministrator = ProxyServiceConnection.waitForConnection(
                     IUserAdministrator.class, "", 1000);
             IUser user = userAdministrator.getUser(Main.g_login.getUserName());
@@ -223,7 +223,7 @@ public class CreateEntityDialog extends JDialog {
                 m_okAction.setEnabled(false);
                 m_jlExist.setForeground(Color.RED);
             } else {
-                m_okAction.setEnabled(true);
+                m_okAction.setEnabled(m_jcbGroupsOwner.getSelectedItem() != null);
                 m_jlExist.setForeground(m_jlExist.getBackground());
             }
         } else {
