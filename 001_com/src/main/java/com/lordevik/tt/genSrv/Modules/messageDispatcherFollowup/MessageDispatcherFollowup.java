@@ -423,13 +423,14 @@ public class MessageDispatcherFollowup extends ModuleApplet
          // Only requests that belong to the current user, taken as manager, are loaded. This
          // matches the ManagerEventFilter used for live events in init.
          Collection requestsList = m_mdConnection.getRequestList( new ManagerRequestFDP(managerID));
+         m_mapReqID2Req.clear();
          Iterator it = requestsList.iterator();
          while (it.hasNext())
          {
             IRequest request = (IRequest)it.next();
             m_mapReqID2Req.put(request.getRequestID(), request);
          }
-         m_requestTableModel.updateElements(requestsList);
+         m_requestTableModel.updateElements(filterRequests(requestsList));
          // The initial sort is by issue date, found through the column bound to getDateIssue.
          // Later updates call sortData, which keeps the current sort.
          String colIdent = m_requestTableModel.getColumnIdentifierForMethod("getDateIssue");
@@ -764,7 +765,7 @@ public class MessageDispatcherFollowup extends ModuleApplet
       public void requestRemoved(RequestRemovedEvent evt)
       {
          // Each removed ID is looked up in the map to find the object the table holds. Requests
-         // that are still waiting in the scrolling list are not removed from that list here.
+         // that are still waiting in the scrolling list are removed from that list as well.
          Collection reqIds = evt.getRequestsRemoved();
 
          Iterator it = reqIds.iterator();
@@ -773,7 +774,11 @@ public class MessageDispatcherFollowup extends ModuleApplet
             Integer reqId = (Integer)it.next();
             IRequest req = m_mapReqID2Req.get(reqId);
             
-            m_requestTableModel.removeObject(req, new RequestComparator());
+            if (req != null)
+               m_requestTableModel.removeObject(req, new RequestComparator());
+            for (Iterator<IRequest> itList = m_scrollingList.iterator(); itList.hasNext();)
+               if (itList.next().getRequestID() == reqId.intValue())
+                  itList.remove();
             m_mapReqID2Req.remove(reqId);
          }        
       }
