@@ -17,8 +17,8 @@ import java.rmi.server.RemoteObjectInvocationHandler;
 import java.rmi.server.RemoteStub;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -32,10 +32,9 @@ public class ProxyServiceConnection<T> extends ServiceConnectionBase implements 
       private static long _defaultTimeout = -1L;
        
       /**
-       * Keys are indices into g_proxyList; WeakHashMap with Integer keys does not tie entry
-       * lifetime to the proxy object.
+       * Keys are indices into g_proxyList; entries are kept until the connection is disposed.
        */
-      private static Map<Integer, ProxyServiceConnection<?>> g_connectionForService = Collections.synchronizedMap(new WeakHashMap<Integer, ProxyServiceConnection<?>>());
+      private static Map<Integer, ProxyServiceConnection<?>> g_connectionForService = Collections.synchronizedMap(new HashMap<Integer, ProxyServiceConnection<?>>());
       private IRemoteService m_link=null;
       
       
@@ -236,11 +235,10 @@ public class ProxyServiceConnection<T> extends ServiceConnectionBase implements 
        
        // The connected callback may already have fired during construction, so both the current
        // state and the flag are checked.
-       bconnected[0] = (conn.isConnected() || bconnected[0]);
-       
        lock.lock();
        
        try {
+         bconnected[0] = (conn.isConnected() || bconnected[0]);
          // Checked under the lock, so a signal sent after this check cannot be lost before await.
          if ( ! bconnected[0]) {
             // A negative timeout waits with no limit; a timeout of 0 returns at once with no wait.
@@ -275,10 +273,12 @@ public class ProxyServiceConnection<T> extends ServiceConnectionBase implements 
 	   {
 	      //we do not need to create a proxy of a proxy
 		  m_proxy = (T) link;
+		  synchronized (g_proxyList) {
 		  g_proxyList.add(m_proxy );
 	      // The new proxy's index is its key, which holds only while entries are never removed
 	      // from the list.
 	      g_connectionForService.put(g_proxyList.size() - 1, this);
+		  }
 	   }
        m_link = link;
    }
@@ -444,8 +444,8 @@ public Object invoke(final Object proxy, final Method method, final Object[] arg
     	
     	ProxyServiceConnection<?> connection = getConnection(dispatcher);
 
-        // Throws NullPointerException if no listener has ever been added for this dispatcher.
-        iReturn = connection.m_eventListenerMgr.hasListener();
+        // False if no listener has ever been added for this dispatcher.
+        iReturn = (connection.m_eventListenerMgr != null) && connection.m_eventListenerMgr.hasListener();
         
         return iReturn;
     }
