@@ -328,12 +328,13 @@ public abstract class ServiceConnectionBase {
     }
 
     /**
-     * Safe to call twice: the second call finds no ref and does nothing.
+     * Safe to call twice: the second call finds no ref and no lenient registration, and does nothing.
      */
     public void dispose() {
-        if (m_serviceRef != null) {
+        if (m_serviceRef != null || m_isLenient) {
             ServiceManagerConnection.unregisterConnection(this);
             setServiceRef(null);
+            m_isLenient = false;
         }
     }
 
