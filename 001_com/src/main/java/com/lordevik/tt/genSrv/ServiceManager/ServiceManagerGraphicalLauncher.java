@@ -452,7 +452,12 @@ public class ServiceManagerGraphicalLauncher implements IServiceManagerGraphical
   //******************************
   private void jbInit() throws Exception {
 
-    UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+    try {
+      UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+    }
+    catch (Exception ex) {
+      getDebug().debug(ex, Log.WARNING, this);
+    }
 
     _rootFrame = new JFrame(_frameTitle);
 
@@ -542,10 +547,23 @@ public class ServiceManagerGraphicalLauncher implements IServiceManagerGraphical
     jbStop.setFont(jbStop.getFont().deriveFont(Font.BOLD));
     jbStop.setIcon(new ImageIcon(STOP_IMAGE_LOCATION));
 
-    // These two keys have no default; a missing key throws out of jbInit and the constructor logs
-    // it.
-    _labelInitialized = new JLabel(_traductionsPropertyReader.getAsString(INITIALIZED) + " :");
-    _labelStarted = new JLabel(_traductionsPropertyReader.getAsString(STARTED) + " :");
+    // These two keys fall back to the capitalised initialized and started labels when missing.
+    String initializedText = _majInitializedLabel;
+    try {
+      initializedText = _traductionsPropertyReader.getAsString(INITIALIZED);
+    }
+    catch (Exception ex) {
+      getDebug().debug(ex, Log.WARNING, this);
+    }
+    String startedText = _majStartedLabel;
+    try {
+      startedText = _traductionsPropertyReader.getAsString(STARTED);
+    }
+    catch (Exception ex) {
+      getDebug().debug(ex, Log.WARNING, this);
+    }
+    _labelInitialized = new JLabel(initializedText + " :");
+    _labelStarted = new JLabel(startedText + " :");
 
     _rootFrame.getContentPane().add(jRootPanel);
 
