@@ -87,7 +87,7 @@ public class ThreadPoolExecutorAdapted {
      * Moves at most one task to the executor; a rejected task goes back to the front of the queue
      * to keep its order, and waits for the next completion or call.
      */
-    protected void scheduleNext() {
+    protected synchronized void scheduleNext() {
         RunnableNamed task = m_tasks.poll();
         if( task != null) {
             try {
