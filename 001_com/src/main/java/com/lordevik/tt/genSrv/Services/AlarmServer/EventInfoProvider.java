@@ -566,9 +566,10 @@ public class EventInfoProvider implements Serializable{
    * @throws Exception if a problem occurs
    */
   private void updateCategoryConfig(EventCategory eventCategory, int elementId) throws Exception {
-    // Only the duration is written on update; color and severity of an existing row are left as
-    // they are.
+    // Only the duration and severity are written on update; the color of an existing row is left
+    // as it is.
     DbField[] objFields = new DbField[]{ 
+        AlarmRepository.PKF_AS_EVENTS_CONFIG.CATEGORY_SEVERITY,
         AlarmRepository.PKF_AS_EVENTS_CONFIG.CATEGORY_DURATION
     };
     
@@ -578,6 +579,7 @@ public class EventInfoProvider implements Serializable{
     };
     
     Object[] objValues = new Object[]{
+      eventCategory.getSeverity(),
       eventCategory.getDuration()
     };
     Object[] objTestValues = new Object[]{
