@@ -62,8 +62,13 @@ public class EventState implements Serializable, Comparable<EventState> {
     @Override
     public boolean equals(Object obj) {
         // A null or non-EventState argument throws here instead of returning false; hashCode is
-        // not overridden, so equal states may hash differently.
+        // derived from the same state code, so equal states hash alike.
         return getValue().equals(((EventState) obj).getValue());
+    }
+
+    @Override
+    public int hashCode() {
+        return m_eventState;
     }
 
     @Override
