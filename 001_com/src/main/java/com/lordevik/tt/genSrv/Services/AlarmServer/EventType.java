@@ -3,7 +3,7 @@ package com.lordevik.tt.genSrv.Services.AlarmServer;
 import java.io.Serializable;
 
 /**
- * Ordered and compared by the numeric event type id; instances with a null id fail in equals and
+ * Ordered and compared by the numeric event type id; instances with a null id fail in
  * compareTo.
  */
 public class EventType implements Serializable, Comparable<EventType>{
@@ -26,13 +26,18 @@ public class EventType implements Serializable, Comparable<EventType>{
 	}
 	
 	/**
-	 * Throws NullPointerException when the other object's id is null.
+	 * Two event types are equal when their ids are equal, or when both ids are null.
 	 */
 	public boolean equals(Object obj){
 		if(obj instanceof EventType){
-			return ((EventType)obj).getEventTypeId().equals(this.m_eventTypeId);
+			Integer otherId = ((EventType)obj).getEventTypeId();
+			return otherId == null ? this.m_eventTypeId == null : otherId.equals(this.m_eventTypeId);
 		}
 		return false;
+	}
+
+	public int hashCode(){
+		return m_eventTypeId == null ? 0 : m_eventTypeId.hashCode();
 	}
 
 	public int compareTo(EventType obj) {
