@@ -470,15 +470,15 @@ public class AttributeManager
             boolean isAddressChanged = false;
             
             // The address list is shared with the cached attribute, so it is locked while being
-            // scanned. The index counts every entry visited, so that it points at the last one
-            // inspected.
+            // scanned. The index records the position of the entry that is kept.
             synchronized (listOfAddress)
             {
             	Iterator<MixAddressParamAttr> it = listOfAddress.iterator();
+            	int index = -1;
                 while (it.hasNext())
                 {
                 	MixAddressParamAttr tmp = it.next();
-                	indexOfModifiedAddress++;
+                	index++;
                 	// The entry whose network type matches is kept, and an automatically created
                 	// entry ("A") takes precedence and ends the search. Without an "A" entry, the
                 	// last matching entry wins.
@@ -487,6 +487,7 @@ public class AttributeManager
                 	else
                 	{
                 		attAddressMix = tmp;
+                		indexOfModifiedAddress = index;
                 		if(tmp.getOrigin().equals(MIX_AUTO_PARAM))
                 		{
                 			break;
