@@ -206,11 +206,10 @@ public class GenericDeviceParamAttr implements IAttributes
     @Override
     public int hashCode() {
         // With a non-empty UID the hash depends on the UID alone, matching equals, which then
-        // compares only the UID; the String hash is case sensitive, so UIDs differing only in case
-        // can be equal yet hash differently.
+        // compares only the UID; the UID hash ignores letter case, as equals does.
         if ((m_uid != null) && (!"".equals(m_uid)))
         {
-            return m_uid.hashCode();
+            return caseInsensitiveHash(m_uid);
         }
         final int prime = 31;
         int result = 1;
@@ -223,6 +222,18 @@ public class GenericDeviceParamAttr implements IAttributes
         return result;
     }
   
+    private static int caseInsensitiveHash(String s)
+    {
+        int h = 0;
+        for (int i = 0; i < s.length(); )
+        {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
+    }
+
     /* (non-Javadoc)
      * @see java.lang.Object#equals(java.lang.Object)
      */
