@@ -168,9 +168,8 @@ public class MixParamAttr implements IAttributes {
 		}
 
 		MixParamAttr other = (MixParamAttr) obj;
-		// Compared with != on Boolean objects, so two distinct Boolean instances with equal values
-		// count as different; the blacklist flag is not compared.
-		if (m_connectionState != other.m_connectionState) {
+		// The connection state is compared by value; the blacklist flag is not compared.
+		if (!m_connectionState.equals(other.m_connectionState)) {
 			return false;
 		}
 		if (m_id != other.m_id) {
