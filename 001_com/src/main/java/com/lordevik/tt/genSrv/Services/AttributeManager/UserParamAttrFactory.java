@@ -164,9 +164,9 @@ public class UserParamAttrFactory extends AbstractAttrFactory
 		attr.setMigration(ParkingDeviceRepository.AM_USER_PARAM.Migration.getAsString(res));
 		String longitute = ParkingDeviceRepository.AM_USER_PARAM.Longitute.getAsString(res);
         // A null column gives 0, which makes the device count as not positioned.
-        attr.setLongitude(longitute == null ? 0 : Float.valueOf(longitute));
+        attr.setLongitude(longitute == null ? 0 : Double.valueOf(longitute));
         String latitude = ParkingDeviceRepository.AM_USER_PARAM.Latitude.getAsString(res);
-        attr.setLatitude(latitude == null ? 0 : Float.valueOf(latitude));
+        attr.setLatitude(latitude == null ? 0 : Double.valueOf(latitude));
 		return attr;
 	}
 
