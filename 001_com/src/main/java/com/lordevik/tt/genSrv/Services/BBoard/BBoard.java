@@ -127,7 +127,9 @@ public class BBoard extends RemoteService implements IBBoard {
             if (ctx != null) {
                 debug("Reloading old plugin "+name);
                 ctx.end();
+                plugin.setName(name);
                 ctx.setPlugin(plugin); 
+                plugin.setContext(ctx);
             } else {
                 debug("Injecting new plugin "+name);                
                 plugin.setName(name);
