@@ -131,6 +131,7 @@ public class BasicFilePlugin extends AbstractBBPlugin {
                 // the target already exists.
                 _curFile.delete();
                 renameEx(_newFile, _curFile);
+                deleteEx(_oldFile);
                 return;
             }
             if (_newFile.exists()) {
