@@ -356,6 +356,11 @@ public class BroadcasterCore
 	                // the remaining ones.
 	                deleteCallback( callback );
 	            }
+	            catch( RuntimeException ex )
+	            {
+	                debug( "error sending " + ex );
+	                m_host.logEvent( ex );
+	            }
 	            synchronized (m_signal) {
             		// A thread marked BLOCKED by the watchdog must stop here without touching
             		// shared flags or removing resc, because the replacement thread now owns the
@@ -456,7 +461,7 @@ public class BroadcasterCore
             			if ( m_bInInvokeMethod ) //treatment is blocked : timer is consumd
                         {
                         	debug( "! callback ERROR ! ==> starting a new dispatcher thread" );
-                        	String exMsg = "Client callback blocked - host is " + ((RemoteObject)m_cbCurrent).getRef().remoteToString() + " - starting a new dispatcher thread...";
+                        	String exMsg = "Client callback blocked - host is " + ( ( m_cbCurrent instanceof RemoteObject && ((RemoteObject)m_cbCurrent).getRef() != null ) ? ((RemoteObject)m_cbCurrent).getRef().remoteToString() : String.valueOf( m_cbCurrent ) ) + " - starting a new dispatcher thread...";
                         	m_host.logEvent( new Exception( exMsg ) );
                             deleteCallback( m_cbCurrent );
                             // stop current dispatcher thread to start a new one
