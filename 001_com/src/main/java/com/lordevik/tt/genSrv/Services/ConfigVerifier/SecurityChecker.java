@@ -102,12 +102,11 @@ public class SecurityChecker extends RemoteService
 			m_jarfiles = rdr.getAsList(IDINI_JARFILE);
 			m_abort = rdr.getAsBoolean(IDINI_ABORT, false);
 
-			// With a delay of 0 the check runs once during init, and the storage is then dropped
-			// because nothing checks again.
+			// With a delay of 0 the check runs once during init. The storage is kept for later
+			// calls to check().
 			if (delay == 0)
 			{
 				_check ();
-				m_storage = null;
 			}
 			else
 			{
