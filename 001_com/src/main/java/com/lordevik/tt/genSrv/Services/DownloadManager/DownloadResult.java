@@ -33,7 +33,7 @@ public class DownloadResult implements Serializable{
 	/**
 	 * List of Devices to which download will be sent
 	 */
-	transient List<Member> m_membersSent;
+	List<Member> m_membersSent;
 	
 	/**
 	 * List of Devices to which download has not been sent
