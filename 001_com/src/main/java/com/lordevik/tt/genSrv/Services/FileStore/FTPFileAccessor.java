@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.Services.FileStore;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
 
 import org.apache.commons.net.ProtocolCommandEvent;
 import org.apache.commons.net.ProtocolCommandListener;
@@ -57,8 +58,13 @@ public class FTPFileAccessor extends CommonRemoteFileAccessor {
 			// false selects explicit TLS: plain connect, then upgrade, as opposed to implicit TLS.
 			ftpClient = new FTPSClient(false);
 			ftpsClient = (FTPSClient) ftpClient;
-			// Server certificates are validated rather than accepted blindly.
-			ftpsClient.setTrustManager(TrustManagerUtils.getValidateServerCertificateTrustManager());
+			// Server certificates are validated against the default trust store, with hostname checking.
+			try {
+				ftpsClient.setTrustManager(TrustManagerUtils.getDefaultTrustManager(null));
+			} catch (GeneralSecurityException e) {
+				throw new IOException("Unable to initialise the trust manager", e);
+			}
+			ftpsClient.setEndpointCheckingEnabled(true);
 		}
 		else {
 			throw new IOException("Security level unknown : "+m_securitylevel);
