@@ -139,9 +139,9 @@ public class HTTPFileAccessor extends CommonRemoteFileAccessor {
               // The listing format depends on the Server header, so the parser is chosen from it;
               // any server other than Apache 2.2 or HFS falls back to the Apache 2.4 WebDAV
               // parser.
-              if(userAgent.toString().toLowerCase().contains("apache/2.2")) {
+              if(userAgent != null && userAgent.toString().toLowerCase().contains("apache/2.2")) {
                   ret.addAll(extractFilesForApache2_2(getMethod));
-              } else if(userAgent.toString().toLowerCase().contains("hfs")) {
+              } else if(userAgent != null && userAgent.toString().toLowerCase().contains("hfs")) {
                   ret.addAll(extractFilesForHFS(getMethod));
               } else { //Apache/2.4.3 (Win64) DAV/2
                   ret.addAll(extractFilesForApacheWebDav2_4_3(getMethod));
@@ -234,13 +234,17 @@ public class HTTPFileAccessor extends CommonRemoteFileAccessor {
 
       String url = buildUrl((HttpClient)httpClient2, File.separator + filePath);
       GetMethod getMethod = new GetMethod(url);
+      boolean keepOpen = false;
       try {
           int httpStatus = ((HttpClient)httpClient2).executeMethod(getMethod);
           if (httpStatus == HttpStatus.SC_OK) {
               ret = getMethod.getResponseBodyAsStream();
+              keepOpen = true;
           }
       } catch (Exception e) {
           throw new IOException("Error while getting file "+url+" from http server, response is "+getMethod.getResponseBodyAsString(), e);
+      } finally {
+          if (!keepOpen) getMethod.releaseConnection();
       }
 
       return ret;
