@@ -118,9 +118,11 @@ public class HTTPWebDavFileAccessor extends CommonRemoteFileAccessor {
             }
 
         } catch (SardineException s) {
-            // Any Sardine failure, including 404, yields an empty array instead of an exception.
+            // A 404 yields an empty array; any other Sardine failure is raised as an IOException.
             if (s.getStatusCode() == 404) {
                 // directory does not exist, nothing to list
+            } else {
+                throw new IOException("Error while listing files from directory " + url + " from http server", s);
             }
         } catch (final Exception e) {
             throw new IOException("Error while listing files from directory " + url + " from http server", e);
