@@ -66,9 +66,12 @@ public class LocalFileAccessor extends CommonRemoteFileAccessor {
         @Override
         FTPFile[] listFiles(Object client, String path) {
             List<FTPFile> ftpFiles = new ArrayList<FTPFile>();
-            // listFiles returns null when the path is not a readable directory, and the loop then
-            // throws NullPointerException.
+            // listFiles returns null when the path is not a readable directory, and an empty
+            // listing is returned then.
             File[] files = (new File(path)).listFiles();
+            if ( files == null ) {
+                return new FTPFile[0];
+            }
             for ( File file: files ) {
                 FTPFile ftpFile = new FTPFile();
                 ftpFile.setName(file.getName());
