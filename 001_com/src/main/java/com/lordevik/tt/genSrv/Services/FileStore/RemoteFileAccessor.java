@@ -413,14 +413,14 @@ public class RemoteFileAccessor implements IFileAccessor {
 
 		public ServerContext(String url) {
 
-			m_ip = extractPattern(".*@(.*):.*", url);
+			m_ip = extractPattern("[^:]*:\\/\\/(?:.*@)?(.*):.*", url);
 			fillUserPasswordAttrs( extractPattern(".*\\/\\/(.*)@.*", url) );
-			// Integer.valueOf throws NumberFormatException when the URL has no "@": the regex does
-			// not match and null is passed in. A URL with "@" but no digits after the colon yields
-			// "", which also throws.
-			m_port = Integer.valueOf(extractPattern(".*@.*:([0-9]*).*", url));
+			// Integer.valueOf throws NumberFormatException when the URL has no colon after the
+			// host: the regex does not match and null is passed in. A URL with no digits after the
+			// colon yields "", which also throws.
+			m_port = Integer.valueOf(extractPattern("[^:]*:\\/\\/(?:.*@)?.*:([0-9]*).*", url));
 			m_protocol = extractPattern("(.*):\\/\\/.*", url);
-			m_remoteRoot = extractPattern(".*@.*:[0-9]*\\/(.*)", url);
+			m_remoteRoot = extractPattern("[^:]*:\\/\\/(?:.*@)?.*:[0-9]*\\/(.*)", url);
 		}
 
 		private void fillUserPasswordAttrs(String userPassWord) {
