@@ -241,6 +241,7 @@ public class MPPayService
 		setServer(this);
 		
 		Transaction	transact = null;
+		HashMap		hmBatchSessionIds = new HashMap();	// Last session id given per device in this batch.
 
 		try
 		{
@@ -260,15 +261,23 @@ public class MPPayService
 					try
 					{
 						// The next id is read outside the transaction, so rows inserted earlier in
-						// this batch for the same device are not counted.
+						// this batch for the same device are not counted by the query; they are
+						// tracked per device below.
 						getNextSessionId(deviceId);
+						Integer	lastId = (Integer) hmBatchSessionIds.get(deviceId);
+						if (lastId != null && lastId.intValue() >= m_nextSessionId.intValue())
+						{
+							m_nextSessionId = lastId.intValue() + 1;
+						}
+						hmBatchSessionIds.put(deviceId, m_nextSessionId);
 						debug("  event #" + extEvent.getEventId() + " arrived " +
 										" for deviceId #" + deviceId + " -> New session #" + m_nextSessionId);
 					}
 					catch (Exception	ex)
 					{
-						// On failure the previous m_nextSessionId is reused for the insert.
+						// On failure this alarm is skipped, so no row is stored with a stale id.
 						logEvent(ex);
+						continue;
 					}
 					
 					String	strQuery = m_qBuild.createInsert("PKF_MPPAY_TRANS_SESSION",
@@ -339,7 +348,7 @@ public class MPPayService
 			p.perfStart();
 		}
 		
-		// Conversion and insert errors are only logged; the caller receives no exception for them.
+		// Conversion and insert errors are logged and reported to the caller.
 		IntTransactionListObject	intTransactionListObject = new IntTransactionListObject();
 		intTransactionListObject.setServer(this);
 		try
@@ -349,6 +358,7 @@ public class MPPayService
 		catch (Exception ex)
 		{
 			logEvent(ex);
+			throw new FailedRequestException("MPPayment transaction list conversion failed: " + ex);
 		}
 		debug(" inserting " + intTransactionListObject.getTransactionList().size() + " MPPayment transactions ..");
 		try
@@ -358,6 +368,7 @@ public class MPPayService
 		catch (Exception ex)
 		{
 			logEvent(ex);
+			throw new FailedRequestException("MPPayment transaction list insertion failed: " + ex);
 		}
 
 		if(m_bPerfMeasure)
