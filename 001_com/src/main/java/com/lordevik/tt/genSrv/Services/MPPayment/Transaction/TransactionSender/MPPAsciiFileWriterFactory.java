@@ -24,7 +24,7 @@ public class MPPAsciiFileWriterFactory implements IFileWriterFactory, IFtpFileNa
      */
     private static String DFLT_LINEFORMAT =
         //Id, phone number, start date, start time, duration, amount, status
-        "{0,number,00000000000000000000};{1,number,000000000000000};{2,date,yy/MM/dd};{2,date,kk:mm};{3,number,0000};{4,number,00000};{5,number,00}";
+        "{0,number,00000000000000000000};{1,number,000000000000000};{2,date,yy/MM/dd};{2,date,HH:mm};{3,number,0000};{4,number,00000};{5,number,00}";
     /**
      * property identifier for file header
      */
@@ -34,7 +34,7 @@ public class MPPAsciiFileWriterFactory implements IFileWriterFactory, IFtpFileNa
      */
     public static String DFLT_HEADERFORMAT =
     //Parking Id, Device Id,OutboundId,TransmissionDate, currency, number of transaction
-        "01;{0,number,0000};{1,number,00000000};{2,number,00000};{3,date,yy/MM/dd};{3,date,kk:mm};{4};{5,number,00000}";
+        "01;{0,number,0000};{1,number,00000000};{2,number,00000};{3,date,yy/MM/dd};{3,date,HH:mm};{4};{5,number,00000}";
 
     /**
      * Messageformat for the header format.
