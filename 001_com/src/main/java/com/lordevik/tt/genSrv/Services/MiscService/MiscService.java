@@ -312,7 +312,7 @@ public class MiscService extends PkfRemoteService implements IMiscService, PKF_M
     /**
      * @see com.lordevik.tt.genSrv.Services.MiscService.IMiscService#insertFrib7IdlVersions(java.lang.String, java.util.Collection)
      */
-    public void insertFrib7IdlVersions(String frib7Version, Collection<String> idls) throws RemoteException
+    public synchronized void insertFrib7IdlVersions(String frib7Version, Collection<String> idls) throws RemoteException
     {
         Transaction trans = null;
         try
