@@ -120,9 +120,10 @@ public class DbDispatcher extends AbstractDispatcher {
 		}
 		catch (Exception e)
         {
-			// Any other failure, including a wrong object type, is only logged and never reaches
+			// Any other failure, including a wrong object type, is logged and passed on to
 			// the caller.
 			debug("Exception : " + e.getMessage());
+			throw e;
 		}
 		finally
         {
