@@ -53,8 +53,9 @@ public class FileDispatcher extends AbstractDispatcher {
             
             writer.write (data.toString ().getBytes ());
         } catch (IOException e) {
-        	// I/O errors are printed and swallowed; only other exceptions reach the caller.
+        	// I/O errors are printed and passed on to the caller.
         	e.printStackTrace();
+        	throw e;
         } finally {
             if (writer != null) {
                 writer.close ();
