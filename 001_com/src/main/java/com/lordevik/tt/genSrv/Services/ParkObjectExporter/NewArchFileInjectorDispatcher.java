@@ -24,9 +24,9 @@ public class NewArchFileInjectorDispatcher extends ByParkSortedDispatcher {
 			ExportSeqObject obj = ((ExportSeqObject)iReceivedAndExportableObject);
 			String name = calculateFileName(iReceivedAndExportableObject);
 			String replace = String.format("_%s.cdr", obj.getDescription());
-			// The first argument is a regex, so "." matches any character; the first match of
-			// "?cdr" gets "_<description>" inserted before ".cdr".
-			name = name.replaceFirst(".cdr",replace);
+			// The last literal ".cdr" in the name gets "_<description>" inserted before it.
+			int idx = name.lastIndexOf(".cdr");
+			if (idx >= 0) name = name.substring(0, idx) + replace + name.substring(idx + 4);
 			
 			File srcFile = new File(name);
 			SerializationUtilities.writeToFile(obj.getIdlObject(),srcFile);
