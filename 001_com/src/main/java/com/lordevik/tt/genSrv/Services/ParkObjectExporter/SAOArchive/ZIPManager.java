@@ -214,8 +214,7 @@ public class ZIPManager implements IDebug
 		
 				if (outputfile == null) {
 					outputfile = new File(f.getAbsolutePath(), zipName+".zip");
-					zos = new ZipOutputStream(new FileOutputStream(outputfile));
-					zos.setLevel(Deflater.BEST_COMPRESSION);
+					zos = openZipOutput(outputfile);
 				}
 				
 				FileInputStream inputStream = new FileInputStream(ff);
@@ -245,8 +244,8 @@ public class ZIPManager implements IDebug
 					throw ex;
 				} finally {
 					inputStream.close();
-					ff.delete();
 				}
+				ff.delete();
 			}
 		}
 		if (zos != null) {
@@ -295,11 +294,16 @@ public class ZIPManager implements IDebug
 		
 				if (outputfile == null) {
 					outputfile = new File(dirpath, zipName+".zip");
-					zos = new ZipOutputStream(new FileOutputStream(outputfile));
-					zos.setLevel(Deflater.BEST_COMPRESSION);
+					zos = openZipOutput(outputfile);
 				}
 				
-				FileInputStream inputStream = new FileInputStream(ff);
+				FileInputStream inputStream;
+				try {
+					inputStream = new FileInputStream(ff);
+				} catch (IOException ex) {
+					zos.close();
+					throw ex;
+				}
 				String originalFileName = ff.getName();
 				try {
 					debug("ZIPManager is packing file " + originalFileName, Log.DEBUG, this);
@@ -326,8 +330,8 @@ public class ZIPManager implements IDebug
 					throw ex;
 				} finally {
 					inputStream.close();
-					ff.delete();
 				}
+				ff.delete();
 			}
 		}
 		if (zos != null) {
@@ -338,6 +342,51 @@ public class ZIPManager implements IDebug
 			deflateZipDirectory(f,tmpCalendar);
 	}
 	
+	/**
+	 * Opens a zip output stream on a file, keeping the entries of an existing archive.
+	 * 
+	 * @param outputfile
+	 *            the zip file to write
+	 * @return the opened zip output stream
+	 * @throws IOException
+	 *             if an error occured
+	 */
+	private ZipOutputStream openZipOutput(File outputfile) throws IOException {
+		File previous = null;
+		if (outputfile.exists()) {
+			previous = File.createTempFile(outputfile.getName(), ".tmp", outputfile.getParentFile());
+			previous.delete();
+			if (!outputfile.renameTo(previous)) {
+				throw new IOException("ZIPManager unable to rename existing zip file " + outputfile.getAbsolutePath());
+			}
+		}
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(outputfile));
+		zos.setLevel(Deflater.BEST_COMPRESSION);
+		if (previous != null) {
+			try {
+				ZipInputStream zis = new ZipInputStream(new FileInputStream(previous));
+				try {
+					byte buffer[] = new byte[1024 * 4];
+					ZipEntry entry;
+					while ((entry = zis.getNextEntry()) != null) {
+						zos.putNextEntry(new ZipEntry(entry.getName()));
+						int read;
+						while ((read = zis.read(buffer)) != -1) {
+							zos.write(buffer, 0, read);
+						}
+					}
+				} finally {
+					zis.close();
+				}
+			} catch (IOException ex) {
+				zos.close();
+				throw ex;
+			}
+			previous.delete();
+		}
+		return zos;
+	}
+
 	/**
 	 * Checks that a file lies within a directory.
 	 * 
