@@ -215,9 +215,15 @@ public class ConfigStatus
     public void fromServerTime() throws Exception {
         if (m_serverToClientApplied) return;  
         try {
-            m_applicationDate = new Date(TimeShiftContext.fromServerTime(getApplicationDate().getTime()));
-            ((OnTheFlyConfig) m_downloadedConfig).fromServerTime();
-            ((OnTheFlyConfig) m_receivedConfig).fromServerTime();
+            if (m_applicationDate != null) {
+                m_applicationDate = new Date(TimeShiftContext.fromServerTime(getApplicationDate().getTime()));
+            }
+            if (m_downloadedConfig instanceof OnTheFlyConfig) {
+                ((OnTheFlyConfig) m_downloadedConfig).fromServerTime();
+            }
+            if (m_receivedConfig instanceof OnTheFlyConfig) {
+                ((OnTheFlyConfig) m_receivedConfig).fromServerTime();
+            }
         }
         catch (NullPointerException | ClassCastException e) {}
         m_serverToClientApplied = true;  
@@ -248,8 +254,12 @@ public class ConfigStatus
     }
     
     public int compareTo(ConfigStatus arg) {
-        if (!getUniqueDeviceId().equals(arg.getUniqueDeviceId())){
-            return -1;
+        int deviceCmp = getUniqueDeviceId().compareTo(arg.getUniqueDeviceId());
+        if (deviceCmp != 0){
+            return deviceCmp;
+        }
+        if (m_downloadStatus == null || arg.getDownloadStatus() == null) {
+            return (m_downloadStatus == null) ? ((arg.getDownloadStatus() == null) ? 0 : -1) : 1;
         }
         return m_downloadStatus.compareTo(arg.getDownloadStatus());
 
