@@ -278,6 +278,9 @@ public class ConfigSubSet implements Storable, Downloadable,Serializable {
 		configObj.setConfigSubsetId(m_dbUniqueId);
         Timestamp copyOfAppliDate = new Timestamp(m_applicationDate.getTime());
 		configObj.setDateValid(copyOfAppliDate);       
+		if (m_configurationslink != null) {
+			m_configurations.removeAll(m_configurationslink);
+		}
 		m_configurationslink = new ArrayList<ISimpleConfig>();
 
 		// collect the prepared configs contained in composite configs
