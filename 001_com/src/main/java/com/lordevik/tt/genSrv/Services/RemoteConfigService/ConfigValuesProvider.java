@@ -173,14 +173,16 @@ public class ConfigValuesProvider extends AbstractConfigProvider {
 			public boolean process(final int iIndex, final ResultSet result, final Object obj) throws SQLException {
 				final Integer objectCrc = RemoteConfigRepository.PKF_RCS_OBJECT_VALUES.OBJECT_CRC.getAsInteger(result);
 				final String valueIds = RemoteConfigRepository.PKF_RCS_OBJECT_VALUES.SINGLE_VALUE_IDS.getAsString(result);
-				// An empty stored string splits into one empty element, and Integer.valueOf then
-				// throws NumberFormatException, so rows saved with no ids cannot be read back.
+				// An empty stored string splits into one empty element, which is skipped, so rows
+				// saved with no ids add no values.
 				final String[] valueIdsTbl = valueIds.split(ConfigValuesProvider.SEPARATOR);
 				for (final String singleValueId : valueIdsTbl) {
 					// Each id is added under the same object key, so the map rebuilds the lists
 					// that saveObjectConfigValueIds joined, e.g. "7;9" gives key to 7 and key to
 					// 9.
-					configValueIds.put(objectCrc, Integer.valueOf(singleValueId));
+					if (singleValueId.length() > 0) {
+						configValueIds.put(objectCrc, Integer.valueOf(singleValueId));
+					}
 				}
 				return true;
 			}
@@ -215,10 +217,12 @@ public class ConfigValuesProvider extends AbstractConfigProvider {
 				// A new FileDesc_t is built for each row, so rows for the same file merge in the
 				// map only if FileDesc_t compares by content.
 				final FileDesc_t fileDesc = new FileDesc_t(FileType_e.from_int(fileType), fileName);
-				// As for objects, an empty stored id string makes Integer.valueOf throw here.
+				// As for objects, the empty element of an empty stored id string is skipped here.
 				final String[] valueIdsTbl = valueIds.split(ConfigValuesProvider.SEPARATOR);
 				for (final String singleValueId : valueIdsTbl) {
-					configValueIds.put(fileDesc, Integer.valueOf(singleValueId));
+					if (singleValueId.length() > 0) {
+						configValueIds.put(fileDesc, Integer.valueOf(singleValueId));
+					}
 				}
 				return true;
 			}
