@@ -103,8 +103,34 @@ public abstract class AbstractLogoPreparedConfig extends AbstracttFilesPreparedC
     {
 		// Files are stored before the row is inserted because the insert query reads the stored
 		// names produced by storeFiles.
-		storeFiles();
+		try
+		{
+			storeFiles();
+		}
+		catch (IllegalStateException e)
+		{
+			// Passed on as an SQLException so that the transaction is rolled back.
+			throw new SQLException(e.getMessage(), e.getCause());
+		}
 		super.implInsert(transaction);
+    }
+
+    /**
+     * Update the logo rows; the update queries store the new logos through implUpdate().
+     * @param transaction
+     */
+    @Override
+	public void implUpdate(Transaction transaction) throws SQLException
+    {
+		try
+		{
+			super.implUpdate(transaction);
+		}
+		catch (IllegalStateException e)
+		{
+			// Passed on as an SQLException so that the transaction is rolled back.
+			throw new SQLException(e.getMessage(), e.getCause());
+		}
     }
 
     /**
@@ -270,10 +296,11 @@ public abstract class AbstractLogoPreparedConfig extends AbstracttFilesPreparedC
 	  }
 	  catch(Exception ex)
 	  {
-          // Any failure stops storing the remaining logos and is only logged, so later logos may
-          // be left with a null stored name.
+          // Any failure stops storing the remaining logos; it is logged and rethrown so that no
+          // row is written with missing stored names.
           m_server.debug(ex.toString(), Log.EXCEPTION, this);
           m_server.logEvent(ex);
+          throw new IllegalStateException(ex);
 	  }	
   }
   
