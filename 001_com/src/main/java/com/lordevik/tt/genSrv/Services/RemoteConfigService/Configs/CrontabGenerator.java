@@ -148,8 +148,13 @@ public class CrontabGenerator
 		// compute step
 		int step =  period * colId.size();
 	  
-		// compute the hours
+		// compute the hours; a window that spans midnight is split into two ranges
 		String hours = intervalAWithB(h1, h2-1);
+		if(h1 > h2)
+		{
+			hours = intervalAWithB(h1, HOURS_DAY-1);
+			if(h2 > 0) hours += "," + intervalAWithB(0, h2-1);
+		}
 	  
 		StringBuffer bufMin;
 		int start = 0,
@@ -179,7 +184,12 @@ public class CrontabGenerator
 			}
 		  
 			// This removes the trailing comma. If start is already 60 or more, the buffer is empty
-			// and this throws.
+			// and the logo gets no row.
+			if(bufMin.length() == 0)
+			{
+				start += period;
+				continue;
+			}
 			bufMin.deleteCharAt(bufMin.length()-1);
 		  
 			cmd = buildCmd(logoName);
@@ -402,6 +412,7 @@ public class CrontabGenerator
 				int m2 = cal2.get(GregorianCalendar.MINUTE);
 
 				int diffMonth = month2 - month1;
+				if(diffMonth < 0) diffMonth += 12;
 
 			   
 				String logoName = hashIdVsName.get(elt.getValue());
@@ -419,21 +430,29 @@ public class CrontabGenerator
 				{
 					// 2a. Create the lines for the rest of days between begin and end.
 					
-					addRowCrontab(bufCron, "0", "0", intervalAWithB(day1+1, day2),
-								  Integer.toString(month1), STAR, cmd);
+					if(day2 > day1)
+						addRowCrontab(bufCron, "0", "0", intervalAWithB(day1+1, day2),
+									  Integer.toString(month1), STAR, cmd);
 				}
 				else
 				{
 					// 2b. Create the lines for the rest of days of the first day.
-					addRowCrontab(bufCron, "0", "0", intervalAWithB(day1+1, 31),
-								  Integer.toString(month1), STAR, cmd);
+					if(day1 < 31)
+						addRowCrontab(bufCron, "0", "0", intervalAWithB(day1+1, 31),
+									  Integer.toString(month1), STAR, cmd);
 				
 					// 3. Create the lines for all the month between the firstmonth and the 
 					// endMonth
 					if(diffMonth != 1)
 					{
+						String months = intervalAWithB(month1+1, month2-1);
+						if(month1 > month2)
+						{
+							months = (month1 < 12) ? intervalAWithB(month1+1, 12) : "";
+							if(month2 > 1) months += (month1 < 12 ? "," : "") + intervalAWithB(1, month2-1);
+						}
 						addRowCrontab(bufCron, "0", "0", intervalAWithB(1, 31),
-									  intervalAWithB(month1+1, month2-1), STAR, cmd);
+									  months, STAR, cmd);
 					}
 				   
 					// 4. Create the lines for all the rest of days between the last day
