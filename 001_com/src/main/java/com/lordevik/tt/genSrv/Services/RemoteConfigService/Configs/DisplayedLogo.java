@@ -71,6 +71,7 @@ public class DisplayedLogo implements Serializable
 		copy.setLogoIds(getLogoIds());
 		copy.setType(getType());
 		copy.setParams(getParams());
+		copy.setMultiLogoPeriod(getMultiLogoPeriod());
 		return copy;
 	}
 
