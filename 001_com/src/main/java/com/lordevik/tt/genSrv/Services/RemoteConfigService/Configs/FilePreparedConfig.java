@@ -87,7 +87,7 @@ public abstract class FilePreparedConfig extends AbstracttFilesPreparedConfig
         try
         {
             // If storing fails, m_filePath keeps its previous value (null on a fresh object) and
-            // the rows are still inserted by the finally block.
+            // no rows are inserted.
             m_filePath = getFileStorable().store(m_file, m_fileName);
         }
         catch (Exception e)
@@ -95,13 +95,10 @@ public abstract class FilePreparedConfig extends AbstracttFilesPreparedConfig
             m_server.debug("FilePreparedConfig.implInsert(): "
                                    + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
+            throw new SQLException("FilePreparedConfig.implInsert(): " + e.getMessage(), e);
         }
-        finally
-        {
-            // Runs even when the store failed, so the insert queries always execute after the file
-            // step.
-            super.implInsert(transaction);
-        }
+        // The insert queries execute only after the file was stored.
+        super.implInsert(transaction);
     }
 
     @Override
@@ -109,12 +106,12 @@ public abstract class FilePreparedConfig extends AbstracttFilesPreparedConfig
     @Override
     public void implUpdate(final Transaction transaction) throws SQLException
     {
-        // Delete comes before store, so a failed store after a successful delete leaves m_filePath
-        // pointing at a removed file.
+        // Store comes before delete, so the previous file is kept when the new content cannot be
+        // stored or the rows cannot be updated.
+        final String oldFilePath = m_filePath;
         try
         {
-            // Replace the stored file with the new content
-            getFileStorable().delete(m_filePath);
+            // Store the new content
             m_filePath = getFileStorable().store(m_file, m_fileName);
         }
         catch (Exception e)
@@ -122,11 +119,20 @@ public abstract class FilePreparedConfig extends AbstracttFilesPreparedConfig
             m_server.debug("FilePreparedConfig.implUpdate(): "
                                    + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
+            throw new SQLException("FilePreparedConfig.implUpdate(): " + e.getMessage(), e);
         }
-        finally
+        // The update queries run once the new file is stored.
+        super.implUpdate(transaction);
+        try
         {
-            // The update queries run whatever happened to the file.
-            super.implUpdate(transaction);
+            // Remove the previous file
+            getFileStorable().delete(oldFilePath);
+        }
+        catch (Exception e)
+        {
+            m_server.debug("FilePreparedConfig.implUpdate(): "
+                                   + e.getMessage(), Log.EXCEPTION, this);
+            m_server.logEvent(e);
         }
     }
     

@@ -376,8 +376,7 @@ public class TicketPreparedConfig extends PreparedConfig implements NonQueueable
     @Override
     public void implInsert(Transaction t) throws SQLException
     {
-        // File store failures are only logged. The finally block still writes the database rows,
-        // possibly with stale or null server names.
+        // File store failures are logged and passed on, so no database row is written.
         try
         {
             // The store returns the server-side name, which replaces any previous one and is what
@@ -396,11 +395,9 @@ public class TicketPreparedConfig extends PreparedConfig implements NonQueueable
         {
             m_server.debug("TicketPreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
+            throw new SQLException("TicketPreparedConfig.FileStorable.store(): " + e.getMessage(), e);
         }
-        finally
-        {
-            super.implInsert(t);
-        }
+        super.implInsert(t);
     }
 
     @Override
@@ -433,30 +430,32 @@ public class TicketPreparedConfig extends PreparedConfig implements NonQueueable
     {
         try
         {
-            // Old logo files are deleted before the new ones are stored. The old ticket file
+            // The new files are stored before the old logo files are deleted. The old ticket file
             // itself is not deleted; a new server name replaces it.
+            final String serverFileName = getFileStorable().store(m_ticketFile, m_fileName);
+
+            final Vector<String> serverLogoNames = new Vector<String>();
+            for (String ite : m_logoNames)
+            {
+                serverLogoNames.add(getLogoFileStorable().store(m_ticketFile, ite));
+            }
+
             for (String ite : m_serverLogoNames)
             {
                 getLogoFileStorable().delete(ite);
             }
 
-            m_serverFileName = getFileStorable().store(m_ticketFile, m_fileName);
-
+            m_serverFileName = serverFileName;
             m_serverLogoNames.clear();
-            for (String ite : m_logoNames)
-            {
-                m_serverLogoNames.add(getLogoFileStorable().store(m_ticketFile, ite));
-            }
+            m_serverLogoNames.addAll(serverLogoNames);
         }
         catch (Exception e)
         {
             m_server.debug("TicketPreparedConfig.FileStorable.delete(): " + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
+            throw new SQLException("TicketPreparedConfig.implUpdate(): " + e.getMessage(), e);
         }
-        finally
-        {
-            super.implUpdate(t);
-        }
+        super.implUpdate(t);
      }
 
 

@@ -135,11 +135,10 @@ public class TimeZoneConfig extends AbstracttFilesPreparedConfig implements NonQ
       } catch (Exception e) {
          m_server.debug("TimeZoneConfig.FileStorable.store(): "+e.getMessage(), Log.EXCEPTION, this);
          m_server.logEvent(e);
-      }finally{
-         // Runs in finally, so the database insert happens even when storing the file failed, with
-         // m_serverFileName left unchanged.
-         super.implInsert(transaction);
+         throw new SQLException("TimeZoneConfig.FileStorable.store(): " + e.getMessage(), e);
       }
+      // Runs only when the file was stored, so no row points to a missing file.
+      super.implInsert(transaction);
    }
    
    /**

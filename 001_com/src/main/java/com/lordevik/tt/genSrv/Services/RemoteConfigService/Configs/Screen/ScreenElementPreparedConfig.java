@@ -302,7 +302,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 		throws SQLException
 	{
 		// File storage runs first so server file names are set before the insert queries are
-		// built; a storage failure is only logged, and the update still runs through finally.
+		// built; a storage failure is logged and passed on, so the rows are not updated.
 		try
 		{
 			storeAllFile();
@@ -312,11 +312,9 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			m_server.debug("TarifScreenElementPreparedConfig.implUpdate(): "
 				+ e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
+			throw new SQLException("TarifScreenElementPreparedConfig.implUpdate(): " + e.getMessage(), e);
 		} // catch (Exception e)
-		finally
-		{
-			super.implUpdate(transaction);
-		} // finally
+		super.implUpdate(transaction);
 	} // public void implUpdate(final Transaction transaction) throws SQLException
 
 	public String[] buildInsertQueries ()
@@ -427,7 +425,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 	public void implInsert (final Transaction transaction) throws SQLException
 	{
 		// Same order as implUpdate: logos are stored before the rows are written, and a storage
-		// failure does not stop the insert.
+		// failure stops the insert.
 		try
 		{
 			storeAllFile();
@@ -437,11 +435,9 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			m_server.debug("TarifScreenElementPreparedConfig.implInsert(): "
 				+ e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
+			throw new SQLException("TarifScreenElementPreparedConfig.implInsert(): " + e.getMessage(), e);
 		} // catch (Exception e)
-		finally
-		{
-			super.implInsert(transaction);
-		} // finally
+		super.implInsert(transaction);
 	} // public void implInsert(final Transaction transaction) throws SQLException
 
 	public String[] buildDeleteQueries ()

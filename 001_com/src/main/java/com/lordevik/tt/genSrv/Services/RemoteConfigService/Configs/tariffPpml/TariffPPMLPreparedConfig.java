@@ -126,8 +126,7 @@ public class TariffPPMLPreparedConfig extends AbstracttFilesPreparedConfig
 	{
 		try
 		{
-			// A storage failure is only logged; the finally block still inserts the row with
-			// whatever m_tariffFileUrl then holds.
+			// A storage failure is logged and passed on, so no row is inserted.
 			m_tariffFileUrl = getFileStorable().store(m_tariffFile, m_tariffFileName);
 		}
 		catch (Exception e)
@@ -136,11 +135,9 @@ public class TariffPPMLPreparedConfig extends AbstracttFilesPreparedConfig
 					"TariffPpmlPreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION,
 					this);
 			m_server.logEvent(e);
+			throw new SQLException("TariffPpmlPreparedConfig.FileStorable.store(): " + e.getMessage(), e);
 		}
-		finally
-		{
-			super.implInsert(transaction);
-		}
+		super.implInsert(transaction);
 	}
 
 	@Override
@@ -162,25 +159,27 @@ public class TariffPPMLPreparedConfig extends AbstracttFilesPreparedConfig
 	@Override
 	public void implUpdate(Transaction transaction) throws SQLException
 	{
-		// The old file is removed before the new one is stored, and the row update in the finally
-		// block runs even if either step throws.
+		// The new file is stored before the old one is removed; if either step throws, the row
+		// is not updated and the failure is passed on.
 		try
 		{
-			// First delete existing file
-			getFileStorable().delete(m_tariffFileUrl);
-			// Second store the new file
-			m_tariffFileUrl = getFileStorable().store(m_tariffFile, m_tariffFileName);
+			// First store the new file
+			String newFileUrl = getFileStorable().store(m_tariffFile, m_tariffFileName);
+			// Second delete the previous file
+			if (m_tariffFileUrl != null && !m_tariffFileUrl.equals(newFileUrl))
+			{
+				getFileStorable().delete(m_tariffFileUrl);
+			}
+			m_tariffFileUrl = newFileUrl;
 		}
 		catch (Exception e)
 		{
 			m_server.debug(
 					"TariffPpmlPreparedConfig.implUpdate(): " + e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
+			throw new SQLException("TariffPpmlPreparedConfig.implUpdate(): " + e.getMessage(), e);
 		}
-		finally
-		{
-			super.implUpdate(transaction);
-		}
+		super.implUpdate(transaction);
 	}
 
 	// Load the PreparedConfig from a DB record

@@ -122,8 +122,7 @@ public class WhiteListPreparedConfig extends AbstracttFilesPreparedConfig
 		try
 		{
 			// The returned URL is kept in the field so the insert queries built afterwards write
-			// it to PKF_RCS_WHITE_LIST.CONFIG_ID's row; if storing fails, the URL keeps its
-			// previous value.
+			// it to PKF_RCS_WHITE_LIST.CONFIG_ID's row; if storing fails, no row is written.
 			m_whiteListFileUrl = getFileStorable().store(m_whiteListFile, m_whiteListFileName);
 		}
 
@@ -131,19 +130,15 @@ public class WhiteListPreparedConfig extends AbstracttFilesPreparedConfig
 		{
 			m_server.debug("WhiteListPreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
+			throw new SQLException("WhiteListPreparedConfig.FileStorable.store(): " + e.getMessage(), e);
 		}
 
-		finally
-		{
-			// Runs in finally, so the database row is created even when storing the file threw;
-			// the failure is only logged.
-			super.implInsert(transaction); // Create the configuration in the database
-		}
+		super.implInsert(transaction); // Create the configuration in the database
 	}
 	
 	// ************************************************************************
 	// 
-	// To update the white list file, we always delete the existing white list file and store the new one
+	// To update the white list file, we always store the new white list file and delete the existing one
 	// 
 	// ************************************************************************
 	
@@ -161,23 +156,24 @@ public class WhiteListPreparedConfig extends AbstracttFilesPreparedConfig
 	{
 		try
 		{
-			// DELETE PREVIOUS DATA
-			getFileStorable().delete(m_whiteListFileUrl);
-
 			// STORE NEW WHITE LIST FILE
-			m_whiteListFileUrl = getFileStorable().store(m_whiteListFile, m_whiteListFileName);
+			final String newFileUrl = getFileStorable().store(m_whiteListFile, m_whiteListFileName);
+
+			// DELETE PREVIOUS DATA
+			if (m_whiteListFileUrl != null && !m_whiteListFileUrl.equals(newFileUrl))
+			{
+				getFileStorable().delete(m_whiteListFileUrl);
+			}
+			m_whiteListFileUrl = newFileUrl;
 		}
 		catch (final Exception e)
 		{
 			m_server.debug("WhiteListPreparedConfig.implUpdate(): " + e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
+			// The row is not updated when the new file could not be stored.
+			throw new SQLException("WhiteListPreparedConfig.implUpdate(): " + e.getMessage(), e);
 		}
-		finally
-		{
-			// Runs in finally, so the row is updated with whatever URL the field holds, even after
-			// a failed store.
-			super.implUpdate(transaction); // UPDATE URL IN DB
-		}
+		super.implUpdate(transaction); // UPDATE URL IN DB
 	}
 	
 	@Override
