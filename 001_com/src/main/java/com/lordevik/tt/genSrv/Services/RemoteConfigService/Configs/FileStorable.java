@@ -133,8 +133,8 @@ public class FileStorable implements Serializable
         FileCapsule serverFileCapsule  = null;
         FileCapsule fileCapsule        = null;
         File        fileDir            = new File(m_fileDirectory);
-        // The server name is used as a regex, so characters such as '.' match any character.
-        FileStorableFilter fileFilter  = new FileStorableFilter(serverFileName);
+        // The server name is quoted, so it is matched literally.
+        FileStorableFilter fileFilter  = new FileStorableFilter(Pattern.quote(serverFileName));
         
         serverFileCapsule = m_fileStoreCnx.getFilesAndSubDirs(fileDir,  fileFilter, m_parkId);        
         // The content comes back under the user name derived by the file type.
@@ -464,8 +464,11 @@ public class FileStorable implements Serializable
        public FileStorableFilter(Vector<String> serverFileNames)
        {
            m_fileNameMotifFilter.clear();
-           // Each server name becomes its own pattern, so a file matching any of them is accepted.
-           m_fileNameMotifFilter.addAll(serverFileNames);
+           // Each server name becomes its own quoted pattern, so a file named as any of them is accepted.
+           for (String serverFileName : serverFileNames)
+           {
+               m_fileNameMotifFilter.add(Pattern.quote(serverFileName));
+           }
        }
        
        /** 
