@@ -97,8 +97,7 @@ public class GenConfFilePreparedConfig extends AbstracttFilesPreparedConfig
 		try
 		{
 			// The file is stored before the insert so the row gets the new URL. On failure the
-			// return still runs the finally block, so the row is inserted with the previous
-			// (possibly null) URL.
+			// error is passed on, so no row is written.
 			m_fileUrl = getFileStorable().store(m_file, m_fileName);
 			if (m_fileDir == null)
 			{
@@ -111,14 +110,10 @@ public class GenConfFilePreparedConfig extends AbstracttFilesPreparedConfig
 		{
 			m_server.debug("GenConfPreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
-			return;
+			throw new SQLException(e);
 		}
-		finally
-		{
-			// Runs on both success and failure of the store call, so an insert is always
-			// attempted.
-			super.implInsert(transaction);
-		}
+		// Reached only when the store call succeeded.
+		super.implInsert(transaction);
 	}
 
 	@Override
@@ -134,11 +129,12 @@ public class GenConfFilePreparedConfig extends AbstracttFilesPreparedConfig
 	{
 		try
 		{
-			// Remove the old file from the store before storing the new one
-			getFileStorable().delete(m_fileUrl);
-			// If delete succeeds but store throws, the old file is already gone and the finally
-			// block still updates the row with the old URL.
+			// Store the new file first, then remove the old one from the store
+			String oldFileUrl = m_fileUrl;
+			// If store throws, the old file is kept and the finally block updates the row with
+			// the old URL.
 			m_fileUrl = getFileStorable().store(m_file, m_fileName);
+			getFileStorable().delete(oldFileUrl);
 
 		}
 		catch (Exception e)
