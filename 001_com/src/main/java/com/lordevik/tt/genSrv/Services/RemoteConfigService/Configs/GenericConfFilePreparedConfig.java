@@ -90,8 +90,7 @@ public class GenericConfFilePreparedConfig extends AbstracttFilesPreparedConfig
 	{
 		try
 		{
-			// On failure the return still runs the finally block, so the insert goes ahead with
-			// the previous URL.
+			// On failure the error is passed on and no row is inserted.
 			m_fileUrl = getFileStorable().store(m_file, m_fileName);
 			if (m_fileDir == null)
 			{
@@ -104,12 +103,9 @@ public class GenericConfFilePreparedConfig extends AbstracttFilesPreparedConfig
 		{
 			m_server.debug("GenConfPreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
-			return;
+			throw new SQLException(e);
 		}
-		finally
-		{
-			super.implInsert(transaction);
-		}
+		super.implInsert(transaction);
 	}
 
 	@Override
@@ -125,11 +121,14 @@ public class GenericConfFilePreparedConfig extends AbstracttFilesPreparedConfig
 	{
 		try
 		{
-			// Remove the old file from the store before storing the new one
-			getFileStorable().delete(m_fileUrl);
-			// If store throws after delete, the old file is gone and the row still points at its
-			// URL.
+			// Store the new file first, then remove the old one from the store
+			String oldUrl = m_fileUrl;
+			// If store throws, the old file and its URL are kept.
 			m_fileUrl = getFileStorable().store(m_file, m_fileName);
+			if (oldUrl != null && !oldUrl.equals(m_fileUrl))
+			{
+				getFileStorable().delete(oldUrl);
+			}
 
 		}
 		catch (Exception e)
