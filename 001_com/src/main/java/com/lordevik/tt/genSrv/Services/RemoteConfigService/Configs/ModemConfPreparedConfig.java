@@ -132,15 +132,11 @@ public class ModemConfPreparedConfig extends AbstracttFilesPreparedConfig
         {
             m_server.debug("ModemConfPreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
-            // Even if storing fails, the finally block still runs the insert, so a row is written
-            // with the old or null URL.
-            return;
+            // If storing fails, no row is written and the failure is passed to the caller.
+            throw new SQLException("ModemConfPreparedConfig.FileStorable.store(): " + e.getMessage(), e);
         }
-        finally
-        {
-            // This runs on both success and failure because it is in finally.
-            super.implInsert(transaction);
-        }        
+        // This runs only when the file was stored.
+        super.implInsert(transaction);
     }
 
     
@@ -167,25 +163,26 @@ public class ModemConfPreparedConfig extends AbstracttFilesPreparedConfig
      */
     public void implUpdate(Transaction transaction) throws SQLException
     {
-        // The old file is deleted before the new one is stored. If storing fails, the row keeps a
-        // URL to a deleted file, since the update still runs from finally.
+        // The new file is stored before the old one is deleted. If this fails, the update does not
+        // run and the failure is passed to the caller.
         try
         {
-            //delete the old file
-            getFileStorable().delete(m_fileUrl);
             //save the new file
-            m_fileUrl = getFileStorable().store(m_file, m_fileName);
+            String newFileUrl = getFileStorable().store(m_file, m_fileName);
+            //delete the old file
+            if (m_fileUrl != null && !m_fileUrl.equals(newFileUrl))
+            {
+                getFileStorable().delete(m_fileUrl);
+            }
+            m_fileUrl = newFileUrl;
         }
         catch (Exception e)
         {
             m_server.debug("ModemConfPreparedConfig.implUpdate(): " + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
-            return;
+            throw new SQLException("ModemConfPreparedConfig.implUpdate(): " + e.getMessage(), e);
         }
-        finally
-        {
-            super.implUpdate(transaction);
-        }    
+        super.implUpdate(transaction);
     }
 
     /**
