@@ -103,8 +103,8 @@ public class PersoLLConfig extends OnTheFlyConfig {
 			final String currentDateString = dateFormat.format(currentDate);
 			// file dest: 00001-12345678-2011-02-21-08h17mn48s-PersoLL_t-Neops002-00-00
 			String[] fileNameSrcSplitted = fileNameSrc.split("-");
-			// The version is the last '-' separated segment of the source name.
-			final String idlVersion = fileNameSrcSplitted[fileNameSrcSplitted.length-1];
+			// The version is everything after "PersoLL_t-" in the source name.
+			final String idlVersion = fileNameSrc.substring(fileNameSrc.indexOf("PersoLL_t-") + "PersoLL_t-".length());
 			// Park code is zero-padded to five digits, e.g. park 1 gives "00001-...", the prefix
 			// width isNewer relies on.
 			final String fileNameDest = String.format("%1$05d-%2$s-%3$s-PersoLL_t-%4$s",
