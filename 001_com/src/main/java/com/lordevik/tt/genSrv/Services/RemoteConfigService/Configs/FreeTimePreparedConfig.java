@@ -179,7 +179,7 @@ public class FreeTimePreparedConfig extends PreparedConfig
 
 	/**
 	 * Creates the shared sequence on first call, numbering from 1, then hands out the next id and
-	 * locks it. On insert, the lock is released in afterInsert.
+	 * locks it. The lock is released in afterInsert or afterUpdate.
 	 */
 	private int getNextFreeTimeUniqueId() throws Exception
 	{
@@ -201,6 +201,13 @@ public class FreeTimePreparedConfig extends PreparedConfig
 		// Releases the id locked by getNextFreeTimeUniqueId during buildInsertQueries. This
 		// assumes the insert queries were built first, so the sequence is no longer null here.
 		m_uniqueFreeTimeId.unlock();
+	}
+
+	@Override
+	protected void afterUpdate()
+	{
+		// Releases the id locked by getNextFreeTimeUniqueId during buildUpdateQueries.
+		afterInsert();
 	}
 
 	@Override

@@ -635,6 +635,17 @@ public class PayOneRecLimPreparedConfig extends PreparedConfig {
 		return m_uniquePayOneId.getNumberAndLock();
 	}
 
+	@Override
+	protected void afterInsert() {
+		// Releases the id locked by getNextPayOneRecLimUniqueId while the queries were built.
+		m_uniquePayOneId.unlock();
+	}
+
+	@Override
+	protected void afterUpdate() {
+		afterInsert();
+	}
+
 	public Integer getM_numberOfUser () {
 		return m_numberOfUser;
 	}

@@ -130,7 +130,7 @@ public class RefillAmounts10PreparedConfig extends PreparedConfig{
 		}
 		
 		// Each call reserves a fresh number from the shared generator and holds its lock. After an
-		// insert, afterInsert releases that lock.
+		// insert or update, afterInsert or afterUpdate releases that lock.
 		return m_uniqueRefillAmountsId.getNumberAndLock();
 	}
 	/**
@@ -206,6 +206,13 @@ public class RefillAmounts10PreparedConfig extends PreparedConfig{
 	  m_uniqueRefillAmountsId.unlock();	    
 	}
 
+	/**
+	  this method will call after update, it will return the lock taken by buildUpdateQueries
+	*/
+	protected void afterUpdate() {
+	  afterInsert();
+	}
+
 
 	public void createConfigFromDb() throws Exception 
 	{
@@ -272,11 +279,10 @@ public class RefillAmounts10PreparedConfig extends PreparedConfig{
 		result.setUser8RefillAmount(getUser8RefillAmount().intValue());
 		result.setUser9RefillAmount(getUser9RefillAmount().intValue());
 		result.setUser10RefillAmount(getUser10RefillAmount().intValue());				
-		// The copy gets the same ShortDate instances as this object, not new ones. The time
-		// conversion methods call setTime on these dates, so a conversion on either object is seen
-		// by both.
-		result.setStartDate( m_startDate );
-		result.setEndDate( m_endDate );
+		// The copy gets new ShortDate instances, so the in-place time conversions on either
+		// object do not affect the other.
+		result.setStartDate( m_startDate == null ? null : new ShortDate(new Timestamp(m_startDate.getTime())) );
+		result.setEndDate( m_endDate == null ? null : new ShortDate(new Timestamp(m_endDate.getTime())) );
 		return result;
 	}
 	

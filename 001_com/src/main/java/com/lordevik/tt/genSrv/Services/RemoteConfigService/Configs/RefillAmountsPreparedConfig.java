@@ -88,8 +88,8 @@ public class RefillAmountsPreparedConfig extends PreparedConfig
 			m_uniqueRefillAmountsId.init(getDbConnection());
 		}
 		
-		// The number stays locked until afterInsert unlocks it, so the insert must run between
-		// getting it and afterInsert.
+		// The number stays locked until afterInsert or afterUpdate unlocks it, so the insert or
+		// update must run between getting it and that call.
 		return m_uniqueRefillAmountsId.getNumberAndLock();
 	}
 	
@@ -159,6 +159,13 @@ public class RefillAmountsPreparedConfig extends PreparedConfig
 	}
 	
 	@Override
+	protected void afterUpdate()
+	{
+		// The update takes a number in buildUpdateQueries as the insert does; its lock is released here.
+		afterInsert();
+	}
+	
+	@Override
 	public void createConfigFromDb() throws Exception
 	{
 		Object[] fields = {
@@ -206,10 +213,9 @@ public class RefillAmountsPreparedConfig extends PreparedConfig
 		result.setUser3RefillAmount(getUser3RefillAmount().intValue());
 		result.setUser4RefillAmount(getUser4RefillAmount().intValue());
 		result.setUser5RefillAmount(getUser5RefillAmount().intValue());
-		// The dates are shared, not copied, so a later time shift on the copy also moves this
-		// object's dates.
-		result.setStartDate(m_startDate);
-		result.setEndDate(m_endDate);
+		// The dates are copied, so a later time shift on the copy leaves this object's dates alone.
+		result.setStartDate(m_startDate == null ? null : new ShortDate(m_startDate.getTime()));
+		result.setEndDate(m_endDate == null ? null : new ShortDate(m_endDate.getTime()));
 		
 		return result;
 	}
