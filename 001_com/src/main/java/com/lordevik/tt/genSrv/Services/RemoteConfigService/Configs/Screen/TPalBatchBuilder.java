@@ -90,6 +90,7 @@ public class TPalBatchBuilder extends BatchBuilder {
 			batch.append("    cntset DWCNT + 1\n");
 			batch.append("  else\n");
 			batch.append("    if ftp -o " + fileDest + " "+URL_EXTERN_GET + serverFileName + "\n");
+			batch.append("    then\n");
 			batch.append("      if checkfile " + fileDest + " " + scriptFile.length + " " + crc16 + "\n");
 			batch.append("      then\n");
 			// For a JPG a .gif file of the same base name is created too; generateDeleteScript
