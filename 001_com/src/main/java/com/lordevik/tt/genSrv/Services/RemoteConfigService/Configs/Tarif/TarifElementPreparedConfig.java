@@ -196,7 +196,7 @@ public class TarifElementPreparedConfig extends PreparedConfig implements NonQue
     {
       Slope slope = iter.next();
       
-      // New slope ids here also lock the sequence, yet only afterInsert unlocks it.
+      // New slope ids here also lock the sequence; afterUpdate unlocks it.
       updates.add(m_qBuild.createInsert(
                        "PKF_RCS_TARIF_USER_SLOPE",
                        new Object[] {PKF_RCS_TARIF_USER_SLOPE.ELEMENT_ID, PKF_RCS_TARIF_USER_SLOPE.SLOPE_ID, PKF_RCS_TARIF_USER_SLOPE.DURATION, PKF_RCS_TARIF_USER_SLOPE.PRICE_X100},
@@ -264,7 +264,7 @@ public class TarifElementPreparedConfig extends PreparedConfig implements NonQue
       }
     }
     // Every call takes and locks a fresh SLOPE_ID, so each slope row gets its own id; the lock is
-    // held until afterInsert unlocks it.
+    // held until afterInsert or afterUpdate unlocks it.
     int id = m_slopeSeqNb.getNumberAndLock();
     return id;
   }
@@ -287,6 +287,16 @@ public class TarifElementPreparedConfig extends PreparedConfig implements NonQue
     super.afterInsert();
     // Releases the sequence lock taken while building slope inserts; it is only released when
     // there are slopes, since with an empty slope list buildInsertQueries never locks it.
+    unlockConfigSubsetUniqueId();
+  }
+
+  /**
+   * After Update
+   */
+  protected void afterUpdate() throws SQLException
+  {
+    super.afterUpdate();
+    // Releases the sequence lock taken while building the slope inserts of the update.
     unlockConfigSubsetUniqueId();
   }
 
