@@ -714,10 +714,8 @@ public class TarifPreparedConfig extends PreparedConfig
     private void defineWeekTableLine(StandardTariffObject tarifObj, WeekTableLine weekTableLine, AbstractExtendedWeekMap.Day weekDay, 
                                      Integer configId, boolean hasIgnoredEndDay)
     {
-        if (    !tarifObj.hasPublicHolidays() 
-             || !weekDay.equals(AbstractExtendedWeekMap.PUBLIC)
-             || !tarifObj.hasCommercialDays() 
-             || !weekDay.equals(AbstractExtendedWeekMap.COMMERCIAL) )
+        if (    (tarifObj.hasPublicHolidays() || !weekDay.equals(AbstractExtendedWeekMap.PUBLIC))
+             && (tarifObj.hasCommercialDays() || !weekDay.equals(AbstractExtendedWeekMap.COMMERCIAL)) )
         {
             putDayIndex(weekTableLine, getDayName(weekDay), configId, hasIgnoredEndDay);
         }
