@@ -85,6 +85,8 @@ public class TarifUKDailyPreparedConfig extends PreparedConfig implements NonQue
 	{
 		m_tableConf 			= new ArrayList<Integer>();
 		m_userConf               = new ArrayList<Integer>();
+		m_scItemtableConf        = new ArrayList<SimpleConfig>();
+		m_scItemuserConf         = new ArrayList<SimpleConfig>();
 		
 		// The free tariff ids have nothing stored in the database
 		if (!(getDbUniqueId().equals(FREE_TARIF_UK_1) || getDbUniqueId().equals(FREE_TARIF_UK_0)) )
