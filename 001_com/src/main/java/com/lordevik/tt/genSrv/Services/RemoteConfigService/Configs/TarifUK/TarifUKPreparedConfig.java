@@ -295,14 +295,14 @@ public class TarifUKPreparedConfig extends PreparedConfig {
 	     result.m_idMessage =m_idMessage;
 	     result.m_idWeek =m_idWeek;
 	     result.m_idWeekReserv =m_idWeekReserv;
-	     result.m_tsreservDateBeg =m_tsreservDateBeg;
-	     result.m_tsreservDateEnd =m_tsreservDateEnd;
+	     result.m_tsreservDateBeg =m_tsreservDateBeg == null ? null : (Timestamp) m_tsreservDateBeg.clone();
+	     result.m_tsreservDateEnd =m_tsreservDateEnd == null ? null : (Timestamp) m_tsreservDateEnd.clone();
 	     result.m_scItemMessage =m_scItemMessage;
 	     result.m_scItemWeek =m_scItemWeek;
 	     result.m_scItemWeekReserv =m_scItemWeekReserv;
 	     // The lists are copied, so the copy's tables can change without touching this instance.
-	     // The SimpleConfig references and Timestamps are shared, so the time conversions below
-	     // change both.
+	     // The SimpleConfig references are shared. The Timestamps are copied, so the time
+	     // conversions below change only the instance they run on.
 	     result.m_numTable = new ArrayList<Integer> (m_numTable);
 	     result.m_idNumTable = new ArrayList<Integer> (m_idNumTable);
 	     return(result);
@@ -509,7 +509,7 @@ public class TarifUKPreparedConfig extends PreparedConfig {
 
 	@Override
 	public void toServerTimeImpl() throws Exception {
-		// These convert the Timestamps in place, and any copy that shares them is converted too.
+		// These convert the Timestamps in place; a copy has its own Timestamps and is not converted.
 		// Calling a conversion twice shifts the dates twice.
 		m_tsreservDateBeg.setTime( TimeShiftContext.toServerTime(m_tsreservDateBeg.getTime()));
 		m_tsreservDateEnd.setTime( TimeShiftContext.toServerTime(m_tsreservDateEnd.getTime()));
