@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -616,10 +617,7 @@ public abstract class TpalFilesPreparedConfig extends
 			image = new BufferedInputStream(ifile);
 			// A temporary file is written under the sanitised name, in a new temporary
 			// directory. Both are deleted in the finally block.
-			File tmpDir = File.createTempFile("screen", "");
-			tmpDir.delete();
-			tmpDir.mkdir();
-			resFile = new File(tmpDir, filename);
+			resFile = new File(Files.createTempDirectory("screen").toFile(), filename);
 			dest = new FileOutputStream(resFile);
 
 			long fileSize = file.getFileCapsule().getBiggestFile().getSize();    
@@ -725,10 +723,7 @@ public abstract class TpalFilesPreparedConfig extends
 		String filename = replaceFileName(file.getOriginalFileName());
 
 		image = new BufferedInputStream(ifile);
-		File tmpDir = File.createTempFile("screen", "");
-		tmpDir.delete();
-		tmpDir.mkdir();
-		resFile = new File(tmpDir, filename);
+		resFile = new File(Files.createTempDirectory("screen").toFile(), filename);
 		dest = new FileOutputStream(resFile);
 
 		long fileSize = file.getFileCapsule().getBiggestFile().getSize();    
