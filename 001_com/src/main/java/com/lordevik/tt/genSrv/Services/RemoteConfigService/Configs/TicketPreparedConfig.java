@@ -285,12 +285,10 @@ public class TicketPreparedConfig extends PreparedConfig implements NonQueueable
 
         m_fileName = getFileStorable().getFileName(m_serverFileName);
 
-        // The ticket file's own server name is put first in the server name list, ahead of the
-        // logo URLs. This makes the list one longer than m_logoNames, and the whole list is
-        // fetched as a single capsule below.
+        // The server name list holds only the logo URLs, matching m_logoNames. The ticket file's
+        // own server name is put ahead of them in a separate list fetched as a single capsule below.
         m_serverLogoNames.clear();
         m_logoNames.clear();
-        m_serverLogoNames.add(m_serverFileName);
 
         Object[] fieldsForLogos =
                 {
@@ -320,7 +318,9 @@ public class TicketPreparedConfig extends PreparedConfig implements NonQueueable
             }
         });
 
-        m_ticketFile = getFileStorable().get(m_serverLogoNames);
+        Vector<String> serverNames = new Vector<String>(m_serverLogoNames);
+        serverNames.add(0, m_serverFileName);
+        m_ticketFile = getFileStorable().get(serverNames);
     }
 
     @Override
