@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The class ConfigsProvider be in charge to retreive informations about Configs from the database
@@ -326,6 +327,8 @@ public class ConfigsProvider implements IConfigsProvider
                   + " AND (PKF_RCS_SINGLE_VALUE_TYPES.VALUE_TYPE_ID=PKF_RCS_SINGLE_VALUE_CLASSES.VALUE_TYPE_ID)"
                + " order by PKF_RCS_CONFIGS.CONFIG_ID " ;
 
+        // The first park seen for each config; rows for its other parks repeat the same values.
+        final Map<Integer, Integer> firstParkByConfig = new HashMap<>();
         try {
           m_dbConnection.executeQuery(request, null, new ResultIterator<Object>()
           {
@@ -370,6 +373,14 @@ public class ConfigsProvider implements IConfigsProvider
                     config.setDbUniqueId(simpleConfig.getDbUniqueId());
                     
                     Integer elementId = RemoteConfigRepository.PKF_RCS_CONFIG_ELEMENT_ASSOC.ELEMENT_ID.getAsInteger(result);
+                    if (!firstParkByConfig.containsKey(configId))
+                    {
+                      firstParkByConfig.put(configId, elementId);
+                    }
+                    else if (!Objects.equals(firstParkByConfig.get(configId), elementId))
+                    {
+                      return true;
+                    }
                     config.setElementId(elementId);
                     
                     OnTheFlySingleValue singleValue = new OnTheFlySingleValue();
@@ -535,8 +546,8 @@ public class ConfigsProvider implements IConfigsProvider
         buildParkParamTypesToSimpleConfigsMap(false);
       }
   
-      // Returns null for a park with no associations. The update and remove callers below do not
-      // check for that.
+      // Returns null for a park with no associations. The update and remove callers below handle
+      // that.
       return m_parkElementIdToParamTypeSimpleConfigMap.get(elementId); 
     }  
   }
@@ -737,8 +748,11 @@ public class ConfigsProvider implements IConfigsProvider
       {
         MultiHashMap<ParamType, ISimpleConfig> paramTypeToSimpleConfigMap = getParamTypesToSimpleConfigMap(simpleConfig
         .getElementId());
-        // Fails with a NullPointerException if the element has no entry in the park map.
-        paramTypeToSimpleConfigMap.remove(simpleConfig.getParamType(), simpleConfig);
+        // If the element has no entry in the park map, only the id cache is updated.
+        if (paramTypeToSimpleConfigMap != null)
+        {
+          paramTypeToSimpleConfigMap.remove(simpleConfig.getParamType(), simpleConfig);
+        }
         m_configIdToSimpleConfigMap.remove(simpleConfig.getDbUniqueId());
       }
     }  
@@ -755,6 +769,11 @@ public class ConfigsProvider implements IConfigsProvider
     synchronized(m_configsSavingBlock) {
       MultiHashMap<ParamType, ISimpleConfig> paramTypeToSimpleConfigMap =
             getParamTypesToSimpleConfigMap(simpleConfig.getElementId());
+      if (paramTypeToSimpleConfigMap == null)
+      {
+        paramTypeToSimpleConfigMap = new MultiHashMap<ParamType, ISimpleConfig>();
+        m_parkElementIdToParamTypeSimpleConfigMap.put(simpleConfig.getElementId(), paramTypeToSimpleConfigMap);
+      }
       // Remove and then put replaces the entry in place. This relies on ISimpleConfig equality,
       // probably by id, so an old instance with the same identity is removed.
       paramTypeToSimpleConfigMap.remove(simpleConfig.getParamType(), simpleConfig);
