@@ -118,6 +118,7 @@ public class ORFOnTheFlyConfig extends OnTheFlyConfig
 			e.printStackTrace();
 			m_server.debug("In ORFOnTheFlyConfig.implInsert(): " + e.getMessage(), Log.EXCEPTION, this);
 			m_server.logEvent(e);
+			throw new SQLException(e.getMessage(), e);
 		}
 	}
 	/**
@@ -280,14 +281,15 @@ public class ORFOnTheFlyConfig extends OnTheFlyConfig
 	{
 		List<String> stringIds = orfType.getApplyElement().getStringIds();
 		List<String> longIds = orfType.getApplyElement().getLongIds();
-		// Argument ids are sorted so that the string and long values are added in a stable order.
+		// Values are added in the element's positional id order, the same order used on insert.
 		// Ids that match neither list, such as NO_ARG_ID, are skipped.
-		List<String> ids = new ArrayList<String>(args.keySet());
-		Collections.sort(ids);
-		for (String id : ids) {
-			if (stringIds.contains(id)) {
+		for (String id : stringIds) {
+			if (args.containsKey(id)) {
 				orfObject.addStringArg(args.get(id));
-			} else if(longIds.contains(id)) {
+			}
+		}
+		for (String id : longIds) {
+			if (args.containsKey(id)) {
 				// A long argument value that is not numeric throws NumberFormatException.
 				orfObject.addLongArg(Integer.valueOf(args.get(id)));
 			}
