@@ -264,14 +264,14 @@ public class ORFStatus implements DeviceRetrievable, Serializable,
 	}
 
 	/**
-	 * Statuses of different devices always compare as -1 in either direction, so the ordering is
-	 * only meaningful within one device, where it goes by status. A null status throws.
+	 * Statuses of different devices are ordered by device id; within one device the ordering
+	 * goes by status. A null status throws.
 	 */
 	public int compareTo(ORFStatus other) {
 		int compare = 0;
 
 		if (!getUniqueDeviceId().equals(other.getUniqueDeviceId())) {
-			compare = -1;
+			compare = getUniqueDeviceId().compareTo(other.getUniqueDeviceId());
 		} else {
 			compare = m_status.compareTo(other.getStatus());
 		}
