@@ -2870,7 +2870,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                             m_statusManager.updateConfigStatus(updatedStatus);
 
                             // drop the applied status of param type 86 for param type 52
-                            if (paramType.equals(52))
+                            if (paramType.getParamTypeId().intValue() == 52)
                             {
                                 ConfigStatus removalScreenAppliedStatus = m_statusManager.getConfigStatus(uniqueDeviceId, 86,
                                     DownloadStatus.APPLIED);
@@ -3877,16 +3877,23 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
        InputStream is;      
          is = fileCapsule.getInputStream(filename);
        
-       byte[] buffer = new byte[1024];
-       int iLen;
-       CRC32 crc = new CRC32();
-       iLen = is.read(buffer,0, buffer.length);
-       while ( iLen != -1 )
+       try
        {
-           crc.update(buffer, 0, iLen);
+           byte[] buffer = new byte[1024];
+           int iLen;
+           CRC32 crc = new CRC32();
            iLen = is.read(buffer,0, buffer.length);
+           while ( iLen != -1 )
+           {
+               crc.update(buffer, 0, iLen);
+               iLen = is.read(buffer,0, buffer.length);
+           }
+           return (int)crc.getValue();
        }
-       return (int)crc.getValue();
+       finally
+       {
+           is.close();
+       }
    }
 	
 	/**
@@ -3915,6 +3922,8 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 				
 				// Each object gets its own transaction, so objects already committed stay stored
 				// when a later one fails.
+				if (transaction != null)
+					transaction.close();
 				transaction = m_dbConnection.getTransaction();
 				transaction.initTransaction();
 
@@ -3948,8 +3957,8 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 		}
 		finally
 		{
-			// Only the last transaction opened is closed here. Earlier ones are replaced in the
-			// loop without being closed in this method.
+			// Only the last transaction opened is closed here. Earlier ones are closed in the
+			// loop before being replaced.
 			if(transaction != null)
 				transaction.close();
 		}
