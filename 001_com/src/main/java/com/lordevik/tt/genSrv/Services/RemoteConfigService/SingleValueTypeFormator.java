@@ -110,8 +110,11 @@ public class SingleValueTypeFormator
 			Timestamp t = (Timestamp) obj;
 			// This resets the shared calendar's zone before each use, so the string is written in
 			// the JVM default zone. Parsing reads it back in that same zone.
-			m_dateFormat.getCalendar().setTimeZone(TimeZone.getDefault());
-			return m_dateFormat.format(new java.util.Date(t.getTime()));
+			synchronized (m_dateFormat)
+			{
+				m_dateFormat.getCalendar().setTimeZone(TimeZone.getDefault());
+				return m_dateFormat.format(new java.util.Date(t.getTime()));
+			}
 		}
 		if (type == DoubleSingleValueType.class)
 		{
@@ -148,13 +151,16 @@ public class SingleValueTypeFormator
 		{
 			try
 			{
-				//the TimeZone is set to the default time zone so the restored date has the same time has the stored one (loosing the conversion)
-				m_dateFormat.getCalendar().setTimeZone(TimeZone.getDefault());
-				// For example, "05/03/2021 14:30" parses to 5 March at 14:30 local time. A string
-				// that does not match the pattern is handled by the catch, which returns null
-				// instead of throwing.
-				java.util.Date d = m_dateFormat.parse(obj);
-				return new Timestamp(d.getTime());
+				synchronized (m_dateFormat)
+				{
+					//the TimeZone is set to the default time zone so the restored date has the same time has the stored one (loosing the conversion)
+					m_dateFormat.getCalendar().setTimeZone(TimeZone.getDefault());
+					// For example, "05/03/2021 14:30" parses to 5 March at 14:30 local time. A string
+					// that does not match the pattern is handled by the catch, which returns null
+					// instead of throwing.
+					java.util.Date d = m_dateFormat.parse(obj);
+					return new Timestamp(d.getTime());
+				}
 			}
 			catch (ParseException e)
 			{
