@@ -58,18 +58,20 @@ public class ORFManager
 	{
 		if(m_pkfBatchChronoIdSeqNb == null)
 		{
-			m_pkfBatchChronoIdSeqNb = new SequenceNumber("PKF_RCS_ORF_CONFIGS",
+			SequenceNumber seqNb = new SequenceNumber("PKF_RCS_ORF_CONFIGS",
 					RemoteConfigRepository.PKF_RCS_ORF_CONFIGS.PKF_BATCH_CHRONO_ID, m_host);
 			
 			try
 			{
-				// Failure is only logged; the sequence object is still kept and used below.
-				m_pkfBatchChronoIdSeqNb.init(m_host.getDb());
+				// The sequence object is kept only once it is initialised; otherwise the next call tries again.
+				seqNb.init(m_host.getDb());
+				m_pkfBatchChronoIdSeqNb = seqNb;
 			}
 			catch (Exception e)
 			{
 				m_host.debug(Log.EXCEPTION.getMask(), "Exception during pkf batch chrono id definition");
 				m_host.logEvent(e);
+				throw new IllegalStateException("Exception during pkf batch chrono id definition", e);
 			}
 		}
 		
