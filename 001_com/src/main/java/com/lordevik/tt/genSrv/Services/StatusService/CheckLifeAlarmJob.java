@@ -140,7 +140,7 @@ public class CheckLifeAlarmJob extends TimerTask
         sb.append(" IN (");
         sb.append(LIFE_ALARM_WITHOUT_FAILURE_EVENT_TYPE + "," + LIFE_ALARM_WITH_FAILURE_EVENT_TYPE);
         // GROUP BY gives one row per device, holding its latest life alarm of either type.
-        sb.append(" ) GROUP BY DEVICE_ID ");
+        sb.append(" ) ) GROUP BY DEVICE_ID ");
         return sb.toString();
     }
 
