@@ -134,9 +134,9 @@ public class CollectionStatusHandler {
                     List<Integer> devicesIdList = new ArrayList<Integer>(m_collections.keySet());
                     
                     for (Integer deviceID : devicesIdList) {
-                        // Unboxing throws if the device got no threshold; the catch below then
-                        // stops the loop for the remaining devices.
-                        if (m_thresholds.get(deviceID) == 0) {
+                        // A device with no threshold entry is skipped, so the loop goes on with
+                        // the remaining devices.
+                        if (Integer.valueOf(0).equals(m_thresholds.get(deviceID))) {
                             abstractStatus = m_host.getStatusProvider().getActiveStatus(deviceID,
                                     m_host.getStatusInfoProvider().getStatusTypeIdForEndEvent(m_alarmID));
                             
@@ -186,11 +186,11 @@ public class CollectionStatusHandler {
                 Map<IndicValueId, IndicStateThresholdValues> thresholds =
                         m_host.getStatusInfoProvider().getAllIndicStateThresholds(devID, true);
                 
-                // Throws when the device has no threshold for this indicator; the catch ends the
-                // whole loop, leaving later devices without an entry.
-                int highConstant = thresholds.get(m_lastCollectionID).getHighConstant();
-                if (devID != null) {
-                    m_thresholds.put(devID, highConstant);
+                // A device with no threshold for this indicator gets no entry, and the loop goes
+                // on with the later devices.
+                IndicStateThresholdValues threshold = thresholds.get(m_lastCollectionID);
+                if (devID != null && threshold != null) {
+                    m_thresholds.put(devID, threshold.getHighConstant());
                 }
             }
             
@@ -293,10 +293,11 @@ public class CollectionStatusHandler {
                 
                 long highConstant = 0;
                 Timestamp lastCol = null;
-                // m_thresholds.get throws when the device has no threshold entry; the exception
-                // ends the loop for all later devices.
+                // A device with no threshold entry keeps a zero threshold and is skipped, so the
+                // loop goes on with the later devices.
                 if (m_thresholds != null && m_collections != null) {
-                    highConstant = m_thresholds.get(deviceID);
+                    Integer threshold = m_thresholds.get(deviceID);
+                    highConstant = (threshold != null) ? threshold : 0;
                     lastCol = m_collections.get(deviceID);
                 }
                 // Zero or negative thresholds mean the check is off for the device, and nothing is
