@@ -175,11 +175,13 @@ public class StatusCount  implements Serializable {
    * null when the member has no status.
    */
   public IStatusCategory getTopCategory(Integer memberId){
-    SortedMap<IStatusCategory, Integer> memberCounts = getCounts(memberId);
-    if (memberCounts.isEmpty()) {
-      return null;
+    synchronized(m_statusCountBlock){
+      SortedMap<IStatusCategory, Integer> memberCounts = getCounts(memberId);
+      if (memberCounts.isEmpty()) {
+        return null;
+      }
+      return memberCounts.lastKey();
     }
-    return memberCounts.lastKey();
   }
   
   /**
