@@ -139,6 +139,8 @@ public class StatusService extends PkfRemoteService implements IStatusService {
 	private LastComStateJob lastComStateJob;
 	/** Life alarm check job */
 	private CheckLifeAlarmJob checkLifeAlarmJob;
+	/** true once the life alarm and last comm jobs have been started */
+	private boolean m_jobsStarted = false;
 	/** service provider for status information */
 	private IStatusInfoProvider m_statusInfoProvider;
 	/** service provider for statuses */
@@ -387,12 +389,9 @@ public class StatusService extends PkfRemoteService implements IStatusService {
 			public void connected(ServiceConnectionBase src, String strInstanceId) {
 				debug(" Service connected to AlarmServer.");
 				notifyServiceConnectionEstablished(src);
-                // When the alarm server is already up during init, the jobs are started both here
-                // and at the isUp check below, replacing the earlier job objects while the earlier
-                // timers keep running.
+                // The jobs are started only once, either here or at the isUp check below.
                 if(m_alarmServerConnection != null) {
-					startLastComStateJob();
-					startCheckLifeAlarmJob();
+					startJobs();
 				}
 			}
 		});
@@ -449,8 +448,7 @@ public class StatusService extends PkfRemoteService implements IStatusService {
 		// connected callback may start the jobs.
 		if (m_alarmServerConnection.isUp()) {
 			debug(" Service connected to AlarmServer.");
-			startLastComStateJob(); 				
-			startCheckLifeAlarmJob();
+			startJobs();
 		}
 		// Created after the connections, so a collection event delivered by a plugin before this
 		// line would find m_collectionStatusManager still null.
@@ -463,6 +461,15 @@ public class StatusService extends PkfRemoteService implements IStatusService {
 	private static final long CHECK_LIFE_ALARM_TIMER_DELAY_DEFAULT= 1020000;//17 min
 	/** update period fixed to 60 minutes */
 	private static final long CHECK_LIFE_ALARM_TIMER_PERIOD_DEFAULT= 3600000;
+
+	private synchronized void startJobs() {
+		if (m_jobsStarted) {
+			return;
+		}
+		m_jobsStarted = true;
+		startLastComStateJob();
+		startCheckLifeAlarmJob();
+	}
 
 	public void startCheckLifeAlarmJob() {
 		// The first check runs after 1020000 ms, 17 minutes, then every 3600000 ms, one hour.
