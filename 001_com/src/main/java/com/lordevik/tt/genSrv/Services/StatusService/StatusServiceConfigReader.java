@@ -29,7 +29,7 @@ class StatusServiceConfigReader
 	private final String IDINI_HOST_LOW_EVENTS = "lowlevel";
 	private final String IDINI_HOST_EVT_DESC = "desc";
 	private final String IDINI_HOST_EVT_ID = "id";
-	private Map<Integer, String> m_hmResetEvents = null;
+	private Map<Integer, String> m_hmResetEvents = new HashMap<Integer, String>();
 	
 	//
 	// Status Service Configuration parameters
@@ -204,8 +204,8 @@ class StatusServiceConfigReader
 	{
 		boolean ret = false;
 		
-		// The map is only created when at least one reset event is configured; with none, this
-		// lookup and getResetEventCol operate on a null map.
+		// The map stays empty when no reset event is configured; this lookup and
+		// getResetEventCol then find nothing.
 		if (m_hmResetEvents.get(eventId) != null)
 		{
 			ret = true;
