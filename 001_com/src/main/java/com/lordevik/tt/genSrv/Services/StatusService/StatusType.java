@@ -66,8 +66,8 @@ public class StatusType implements Serializable, Comparable<StatusType>
   /** {@inheritDoc} */
   public boolean equals(Object obj)
   {
-    // Equality depends only on the status type id. hashCode is not overridden, so equal objects
-    // can still hash differently. A null id on the argument throws NullPointerException.
+    // Equality depends only on the status type id, as does hashCode. A null id on the argument
+    // throws NullPointerException.
     if (obj instanceof StatusType)
     {
       return ((StatusType)obj).getStatusTypeId().equals(m_statusTypeId);
@@ -76,6 +76,12 @@ public class StatusType implements Serializable, Comparable<StatusType>
     {
       return false;
     }
+  }
+
+  /** {@inheritDoc} */
+  public int hashCode()
+  {
+    return m_statusTypeId == null ? 0 : m_statusTypeId.hashCode();
   }
 
   public int compareTo(StatusType obj) {
