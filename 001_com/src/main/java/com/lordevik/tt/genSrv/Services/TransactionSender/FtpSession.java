@@ -78,25 +78,28 @@ public class FtpSession implements  IOutboundSession {
     public void addFileAndRetry(IOutboundFile iof) throws Exception {
         int retry = 0;
 
-        // Only a closed connection is retried; any other exception leaves at once. With the
-        // default of 3, three closed connections in a row give up without reconnecting or
-        // throwing.
+        // Only a closed connection is retried after reconnecting; any other exception leaves at
+        // once. With the default of 3, three closed connections in a row give up and throw.
         while( retry < m_retryNumber){
             try {
                 addFile(iof);
             } catch (FTPConnectionClosedException e) {
                 retry++;
+                if (retry < m_retryNumber) {
+                    reconnect();
+                }
                 continue;
             }
             break;
         }
 
-        // retry equals m_retryNumber only when every attempt failed; a failure is only logged, not
+        // retry equals m_retryNumber only when every attempt failed; a failure is logged and
         // thrown.
         if (retry < m_retryNumber) {
             debug("Sending succeeded after " + retry + " retries");
         } else {
             debug("Sending failed:" + m_ftp.getReplyString());
+            throw new IOException("Sending failed:" + m_ftp.getReplyString());
         }
 
     }
