@@ -128,7 +128,7 @@ public class TransactionSenderService extends PkfRemoteService implements ITrans
 		}
 	}
 	
-	public void doTransfer() {
+	public synchronized void doTransfer() {
 		for (Iterator i = this.m_sessionSenderList.iterator();i.hasNext();) {
 			try {
 				SessionSender s = (SessionSender) i.next();
