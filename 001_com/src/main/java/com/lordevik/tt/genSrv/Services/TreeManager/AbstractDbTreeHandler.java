@@ -31,6 +31,7 @@ public abstract class AbstractDbTreeHandler extends AbstractTreeHandler implemen
     }
     //----------------------------------------------------------------------
     public void end() {
+        super.end();
     }
     //----------------------------------------------------------------------
     public IExTreeNode getTree() {
