@@ -563,7 +563,9 @@ public class TreeManagerConnection extends ServiceConnectionBase
             m_listenerMgr.setRemoteEventDispatcher(dispatcher);
         }
         catch (RemoteException e)
-        { }        
+        {
+            throw new IllegalStateException("Unable to get dispatcher proxy", e);
+        }
     }
     /**
      * Remove any previous listener of the same class and set this one.
