@@ -832,6 +832,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
 
             // A copy is taken because the loop below removes parents as it attaches to them.
             Vector<ExTreeNode> parentsNodes = new Vector<ExTreeNode>(NodesList.get(currentNodeId));
+            NodesList.get(currentNodeId).clear();
 
             member = (DefaultParkMember) getMemberByID().get(currentNodeId);
 
@@ -1127,7 +1128,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
             throw te;
         } catch (Exception te) {
             handleExceptionDuringSqlAction(te, transaction);
-
+            throw te;
         } finally {
             try {
                 if (transaction != null) {
@@ -1661,6 +1662,13 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
         } catch (CloneNotSupportedException e) {
         }
 
+        // Keep the references of the devices under this member before its values change
+        List deviceList = node.getMemberList(Device.class);
+        List<IExternalReference> listOfOldDeviceRef = new ArrayList<IExternalReference>(deviceList.size());
+        for (Object device : deviceList) {
+            listOfOldDeviceRef.add(getRefForMember((Device) device));
+        }
+
         // Update reference for old member
         oldMb.copy(newMb);
 
@@ -1688,19 +1696,20 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
         getMembersMap().put(newRef, oldMb);
 
         // Update reference for all device that are under this pmember
-        List deviceList = node.getMemberList(Device.class);
         List<IExternalReference> listOfDeviceRef = new ArrayList<IExternalReference>(deviceList.size());
         IExternalReference ref;
         // Build new reference for all devices that are under the moved member
         // and delete old references
 
         Iterator it = deviceList.iterator();
+        Iterator<IExternalReference> itOld = listOfOldDeviceRef.iterator();
         while (it.hasNext()) {
             Device m = (Device) it.next();
+            IExternalReference oldDeviceRef = itOld.next();
             try {
                 ref = getRefForMember(m);
 
-                getMembersMap().delete(ref, m);
+                getMembersMap().delete(oldDeviceRef, m);
 
                 listOfDeviceRef.add(ref);
             } catch (Exception e) {
