@@ -104,8 +104,12 @@ public class ElementFactory extends ParkRepository {
         // each member gets a distinct number.
         int index = m_sn.getNumberAndLock();
 
-        DefaultParkMember m = (DefaultParkMember)m_elClass.newInstance();
-        m_sn.unlock();
+        DefaultParkMember m;
+        try {
+            m = (DefaultParkMember)m_elClass.newInstance();
+        } finally {
+            m_sn.unlock();
+        }
         // Ids are stored as strings; the sequence number 42 becomes "42".
         m.setId("" + index);
         m.setLabel("");
