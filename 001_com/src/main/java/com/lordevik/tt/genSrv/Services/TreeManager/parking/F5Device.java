@@ -132,7 +132,7 @@ public class F5Device extends Device implements Serializable{
          throws ClassNotFoundException {
       if (m_ef == null) {
          m_ef = new ElementFactory(Class
-               .forName("com.lordevik.tt.genSrv.Services.TreeManager.parking.F6DeviceId"));
+               .forName("com.lordevik.tt.genSrv.Services.TreeManager.parking.F5Device"));
       }
       return m_ef;
    }
