@@ -416,6 +416,7 @@ public class F6Device extends Device
 		    			genDevParam.setFribApplVersion(encodingVersion.getApplVersion()); // set int value for web service
 		    			genDevParam.setFribProdVersion(encodingVersion.getProdVersion());
 		    			genDevParam.setReceivedParamDate(datePC);
+		    			genDevParam.setId(getUniqueDeviceId());
 		    			defaultParam = genDevParam;
 
 		    		}
