@@ -369,11 +369,12 @@ public class F7Device extends Device {
 				IAttributes defaultParam = null;
 
 				if (paramAttr.equals(GenericDeviceParamAttr.class.toString())) {
-					// Unlike createDefaultAttributes, no id is set on this attribute here.
+					// As in createDefaultAttributes, the unique device id is set on this attribute.
 					GenericDeviceParamAttr genDevParam = new GenericDeviceParamAttr();
 					genDevParam.setFribVersion(encodingVersion);
 					genDevParam.setFribApplVersion(0);
 					genDevParam.setFribProdVersion(0);
+					genDevParam.setId(getUniqueDeviceId());
 					defaultParam = genDevParam;
 				} else if (paramAttr.equals(MixParamAttr.class.toString())) {
 					// The previous MixParamAttr must exist; a null result here would throw.
