@@ -244,13 +244,14 @@ public class NSquareDevice extends Device {
                 
                 // create some default values for parameters
                 defaultParam = null;
-                // Generic device parameters are reset to defaults; unlike createDefaultAttributes,
-                // no id is set here.
+                // Generic device parameters are reset to defaults, with the unique device id set
+                // as in createDefaultAttributes.
                 if (paramAttr.equals(GenericDeviceParamAttr.class.toString())) {
                     genDevParam = new GenericDeviceParamAttr();
                     genDevParam.setFribVersion("");
                     genDevParam.setFribApplVersion(0);
                     genDevParam.setFribProdVersion(0);
+                    genDevParam.setId(getUniqueDeviceId());
                     genDevParam.setUid(" ");
                     defaultParam = genDevParam;
                 } else if (paramAttr.equals(MixParamAttr.class.toString())) {
