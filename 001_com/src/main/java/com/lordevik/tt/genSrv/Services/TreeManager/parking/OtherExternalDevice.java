@@ -236,6 +236,7 @@ public abstract class OtherExternalDevice extends ExternalDevice {
           genDevParam.setFribApplVersion(0);
           genDevParam.setFribProdVersion(0);
           genDevParam.setUid(" ");
+          genDevParam.setId(getUniqueDeviceId());
           defaultParam = genDevParam;
         }
         else if(paramAttr.equals(MixParamAttr.class.toString()))
