@@ -19,7 +19,7 @@ public class ParkFinder
 {
     /**
      * The connection and the cache are static, so every ParkFinder instance shares them; the first
-     * constructor call with an empty cache decides which connection is used.
+     * constructor call with an empty cache, or after exit(), decides which connection is used.
      */
     private static TreeManagerConnection m_tmConn;
     private static Map<Integer, Member> /* keyType : Integer (member id); valType : Member (Park)  */  m_memberId2ParkMap;
@@ -37,9 +37,9 @@ public class ParkFinder
         try
         {
             assert tmConn != null;
-            // The map is downloaded only when it is missing or empty, so later instances reuse the
-            // cached map and ignore their own tmConn.
-            if( getMemberId2ParkMap() == null || m_memberId2ParkMap.isEmpty() )
+            // The map is downloaded only when it is missing or empty or there is no connection, so
+            // later instances reuse the cached map and ignore their own tmConn.
+            if( m_tmConn == null || getMemberId2ParkMap() == null || m_memberId2ParkMap.isEmpty() )
             {
                 m_tmConn = tmConn;
                 setMemberId2ParkMap( m_tmConn.getAncestorsMap( "PARK",
@@ -245,7 +245,9 @@ public class ParkFinder
             Integer id = Integer.valueOf(movedTreeNode.getMember().getId());
             try
             {
-
+                // Descendants of the moved node may change park too, so the whole map is
+                // downloaded again (it keeps the parks' own entries, which callers read).
+                setMemberId2ParkMap(m_tmConn.getAncestorsMap("PARK", Park.class));
                 getMemberId2ParkMap().put(id, m_tmConn.getAncestor("PARK", movedTreeNode.getMember(), Park.class));
             }
             catch (Exception e)
