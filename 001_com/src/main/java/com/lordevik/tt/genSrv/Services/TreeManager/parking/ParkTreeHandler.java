@@ -363,9 +363,8 @@ public class ParkTreeHandler extends CommonParkTreeHandler
             {
                 EditionToken token = (EditionToken) iter.next();
 
-                // The match is a string prefix: client id 1234 is matched by user id 12 as well as
-                // by 1234.
-                if (Long.toString(token.getClientId()).startsWith(uniqueIdForTokenEdition.toString()))
+                // The match is exact: client id 1234 is matched only by user id 1234.
+                if (Long.toString(token.getClientId()).equals(uniqueIdForTokenEdition.toString()))
                 {
                     getEditionTokensList().remove(token);
                     listParkEditionTokenFreeEvent.add(new ParkEditionTokenFreeEvent(token.getMemberId()));
