@@ -48,9 +48,6 @@ public class Root extends DefaultParkMember implements IGroup, IDbMember, Serial
       query.append(ParkRepository.PkfTMElementsRelations.TREE_ID);
       query.append(" = ");
       query.append(ParkRepository.PkfTMTree.TREE_ID);
-      // This appends "=<id>" right after the tree id column, so the root id is chained onto the
-      // tree id comparison.
-      query.append("=").append(getId());
       query.append(" ");
       query.append(" AND ");
       query.append(ParkRepository.PkfTMTree.TREE_DESC);
