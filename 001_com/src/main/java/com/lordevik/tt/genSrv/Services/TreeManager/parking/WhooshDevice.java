@@ -145,9 +145,9 @@ public class WhooshDevice extends ExternalDevice
                genDevParam.setFribVersion("");
                genDevParam.setFribApplVersion(0);
                genDevParam.setFribProdVersion(0);
-               // The uid is a single space, not an empty string, and unlike the create path the id
-               // is not set here.
+               // The uid is a single space, not an empty string.
                genDevParam.setUid(" ");
+               genDevParam.setId(this.getUniqueDeviceId());
                defaultParam = genDevParam;
             }
             else if (paramAttr.equals(MixParamAttr.class.toString()))
