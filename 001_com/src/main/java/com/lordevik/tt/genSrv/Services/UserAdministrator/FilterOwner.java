@@ -97,4 +97,13 @@ public class FilterOwner implements Serializable
             }
         return false;
         }
+
+    /**
+     * Hash code consistent with equals: based on type and id
+     */
+    @Override
+    public int hashCode()
+        {
+        return 31 * this.m_id + (this.m_type == null ? 0 : this.m_type.ordinal() + 1);
+        }
     }
