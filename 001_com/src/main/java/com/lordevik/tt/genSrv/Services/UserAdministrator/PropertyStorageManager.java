@@ -217,9 +217,9 @@ public class PropertyStorageManager
                 Plugin plugin = (Plugin) grps[i].getMasterValueAsClass().newInstance();
                 PropertyReader pluginRdr = grps[i].getPropertyReader();
                 plugin.init(pluginRdr, m_host);
-                // Once migDone is true, short-circuit evaluation skips migrate on the later
-                // plugins.
-                migDone = migDone || plugin.migrate(m_defaultMap, tr);
+                // migrate is called on every plugin; migDone records whether any of them did
+                // work.
+                migDone = plugin.migrate(m_defaultMap, tr) || migDone;
                 m_plugins.add(plugin);
             }
             if (migDone)
