@@ -317,14 +317,18 @@ public class UserAdministrator extends RemoteService implements IUserAdministrat
 
     protected IUserSessionInfo setUserConnected(final String privateClientHost, final String username) {
         final UserSessionInfo sessionInfo = new UserSessionInfo(username, privateClientHost, getClientAddressPublic());
-        m_clientSessionInfoMap.put(sessionInfo.getKey(), sessionInfo);
+        synchronized (m_clientSessionInfoMap) {
+            m_clientSessionInfoMap.put(sessionInfo.getKey(), sessionInfo);
+        }
         fireUserConnected(sessionInfo);
         return sessionInfo;
     }
 
     @Override
     public void setUserConnected(final UserSessionInfo userSessionInfo) throws RemoteException {
-        m_clientSessionInfoMap.put(userSessionInfo.getKey(), userSessionInfo);
+        synchronized (m_clientSessionInfoMap) {
+            m_clientSessionInfoMap.put(userSessionInfo.getKey(), userSessionInfo);
+        }
     }
 
     @Override
@@ -335,7 +339,10 @@ public class UserAdministrator extends RemoteService implements IUserAdministrat
 
     @Override
     public void disconnectUser(final String sessionKey) throws RemoteException {
-        final UserSessionInfo sessionInfo = m_clientSessionInfoMap.get(sessionKey);
+        final UserSessionInfo sessionInfo;
+        synchronized (m_clientSessionInfoMap) {
+            sessionInfo = m_clientSessionInfoMap.get(sessionKey);
+        }
         if (sessionInfo != null) {
             sessionInfo.setConnected(false);
             sessionInfo.setLogoutDate(new Date());
@@ -346,12 +353,17 @@ public class UserAdministrator extends RemoteService implements IUserAdministrat
             ((UserAdministratorMgt) getMBean()).updateInstantConnectionTime(sessionInfo);
         }
 
-        m_clientSessionInfoMap.remove(sessionKey);
+        synchronized (m_clientSessionInfoMap) {
+            m_clientSessionInfoMap.remove(sessionKey);
+        }
     }
 
     @Override
     public void updateClientHostActivity(String clientIdentifier) {
-        final UserSessionInfo sessionInfo = m_clientSessionInfoMap.get(clientIdentifier);
+        final UserSessionInfo sessionInfo;
+        synchronized (m_clientSessionInfoMap) {
+            sessionInfo = m_clientSessionInfoMap.get(clientIdentifier);
+        }
         if (sessionInfo != null) {
             sessionInfo.setPingDate(new Date());
         }
@@ -386,12 +398,16 @@ public class UserAdministrator extends RemoteService implements IUserAdministrat
 
     @Override
     public IUserSessionInfo getUserSessionInfo(String sessionKey) throws RemoteException {
-        return m_clientSessionInfoMap.get(sessionKey);
+        synchronized (m_clientSessionInfoMap) {
+            return m_clientSessionInfoMap.get(sessionKey);
+        }
     }
 
     @Override
     public Collection<UserSessionInfo> getAllConnectedUsersSessionInfo() throws RemoteException {
-        return new TreeSet<UserSessionInfo>(m_clientSessionInfoMap.values());
+        synchronized (m_clientSessionInfoMap) {
+            return new TreeSet<UserSessionInfo>(m_clientSessionInfoMap.values());
+        }
     }
 
     @Override
