@@ -19,8 +19,10 @@ import com.lordevik.tt.genSrv.Services.UserAdministrator.UserNotFoundException;
 import com.lordevik.tt.genSrv.Services.directoryAccessor.event.DirectoryAccessorEvent;
 
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,8 +66,8 @@ public class DirectoryAccessor extends RemoteService implements IDirectoryAccess
      */
     private Map m_mapCacheEntities = new SoftHashMap();
     /**
-     * Holds single entities keyed by the hash of the name. Two names with the same hashCode share
-     * a key.
+     * Holds single entities keyed by the name together with the hash of the name. Two names with
+     * the same hashCode get different keys.
      */
     private Map m_mapCacheEntity = new SoftHashMap();
 
@@ -238,7 +240,7 @@ public class DirectoryAccessor extends RemoteService implements IDirectoryAccess
         IEntity entity = null;
         // The key uses name.hashCode, so a null name throws NullPointerException before the plugin
         // is asked.
-        KeyForCache key = getKey(name.hashCode(), classAttr, getAllAttr);
+        List key = Arrays.asList(name, getKey(name.hashCode(), classAttr, getAllAttr));
         // The cast assumes the cache only ever holds Entity instances.
         entity = (Entity)m_mapCacheEntity.get(key);
         if (entity == null) {
