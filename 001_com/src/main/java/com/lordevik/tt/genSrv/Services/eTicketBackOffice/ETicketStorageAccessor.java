@@ -112,9 +112,13 @@ public class ETicketStorageAccessor {
             CloseSessionOrGetAllowedRequestsParameter params = new CloseSessionOrGetAllowedRequestsParameter();
             params.setSessionID(sessionID);
             
-            // If closing the old session fails, the exception leaves before a new session is
-            // opened; the scheduled task only logs it.
-            getETicketStorage().closeSession(params);
+            // If closing the old session fails, the error is logged and a new session is
+            // opened anyway.
+            try {
+                getETicketStorage().closeSession(params);
+            } catch (Exception e) {
+                m_host.debug(1, "error while closing the session : " + e.getMessage());
+            }
             try
             {
             	sessionID = initSession();
