@@ -707,7 +707,9 @@ public class FilterService extends RemoteService implements IFilterService, Seri
 									// The thread sends anyway after an interrupt, and
 									// m_msgDispatcher may still be null at that point. The
 									// resulting exception is logged.
-									m_waitMsgDispatcherConnected.wait();
+									while(m_msgDispatcher == null) {
+										m_waitMsgDispatcherConnected.wait();
+									}
 								} catch (InterruptedException e) {
 									debug("Waiting MsgDispatcher connection failed : " + e);
 								}
