@@ -328,8 +328,7 @@ public class BillionaireCollectDetector {
 	{
 		CollectCore currentCollectCore = currentCollect.getCollectCore();
 		CollectCore databaseCollectCore = databaseCollect.getCollectCore();
-		// A null fine or remb amount in the current collect matches zero in the database, but it
-		// throws if the database value is also null.
+		// A null fine or remb amount in the current collect matches zero or null in the database.
 		return		
 				currentCollect.getNumber() == databaseCollect.getNumber()
 				&& areTheSameLists(currentCollectCore.getAmount(),databaseCollectCore.getAmount())
@@ -338,10 +337,10 @@ public class BillionaireCollectDetector {
 				&& areTheSameLists(currentCollectCore.getReloadingNumber(),databaseCollectCore.getReloadingNumber())
 				&& areTheSameLists(currentCollectCore.getRecoverAmount(),databaseCollectCore.getRecoverAmount())
 				&& areTheSameLists(currentCollectCore.getRecoverNumber(),databaseCollectCore.getRecoverNumber())
-				&& (currentCollectCore.getFineAmount() == null && databaseCollectCore.getFineAmount().equals(new BigInteger("0")) ||
+				&& (currentCollectCore.getFineAmount() == null ? (databaseCollectCore.getFineAmount() == null || databaseCollectCore.getFineAmount().equals(new BigInteger("0"))) :
 						currentCollectCore.getFineAmount().equals(databaseCollectCore.getFineAmount()))
 				&& currentCollectCore.getFineNumber() == databaseCollectCore.getFineNumber()
-				&& (currentCollectCore.getRembAmount() == null && databaseCollectCore.getRembAmount().equals(new BigInteger("0")) || 
+				&& (currentCollectCore.getRembAmount() == null ? (databaseCollectCore.getRembAmount() == null || databaseCollectCore.getRembAmount().equals(new BigInteger("0"))) : 
 						currentCollectCore.getRembAmount().equals(databaseCollectCore.getRembAmount()))
 				&& currentCollectCore.getRembNumber() == databaseCollectCore.getRembNumber();
 	}
