@@ -1968,9 +1968,11 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 				this.debug("Collect is spooled again",Log.EXCEPTION,this); //$NON-NLS-1$
 				this.debug(e.getMessage(),Log.EXCEPTION,this);
 				this.debug(e,Log.EXCEPTION,this);
-				// Only the group being handled when the failure occurred is spooled again. Groups
-				// not reached yet are not spooled again here.
-				this.m_spoolerTransaction.spool(trsgoup,new TransactionSpooledKey());
+				// No group was handed to the task yet, so every unspooled group is spooled again.
+				for (Object group : tr)
+				{
+					this.m_spoolerTransaction.spool((TransactionGroup) group,new TransactionSpooledKey());
+				}
 			}
 			catch (Exception e)
 			{
@@ -3224,7 +3226,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 	            // The server holding more payment means than the device, after discounting those
 	            // only the device has, raises the alarm. For example, with 3 on the server, 2 on
 	            // the device and 1 device-only, 2 < 3 - 1 is false, so no alarm.
-	            if (indexNSQUARE.getCollectionAmounts().keySet().size() < indexServer.getCollectionAmounts().keySet().size() - nbPaymentMeanInNSQUAREButNotInServer)
+	            if (indexServer.getCollectionAmounts() != null && indexNSQUARE.getCollectionAmounts().keySet().size() < indexServer.getCollectionAmounts().keySet().size() - nbPaymentMeanInNSQUAREButNotInServer)
 	            {
 	                this.debug(Log.WARNING.getMask(), "[synchronizeNSQUARE-ERROR] Server gets paymentMean that the device " + device + " has not. Server: " + indexServer.getCollectionAmounts().keySet() + "; Device: " + indexNSQUARE.getCollectionAmounts().keySet());
 	                generateAlarm = true;
@@ -3646,6 +3648,10 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 					return false;
 				}				
 			}
+		}
+		catch (StorableException e)
+		{
+			throw e;
 		}
 		catch (Exception e)
 		{
