@@ -270,6 +270,12 @@ protected void setUnspoolDone(boolean isUnspoolDone) {
           counter = processTask();
         }
       }
+      catch(InterruptedException ie) {
+        debug("object process stopped", Log.DEBUG_METHOD, this);
+        this.isInterrupt = true;
+        Thread.currentThread().interrupt();
+        counter = null;
+      }
       catch(Exception e) {
         debug("process task error : " + e, Log.EXCEPTION, this);
         counter = null;
