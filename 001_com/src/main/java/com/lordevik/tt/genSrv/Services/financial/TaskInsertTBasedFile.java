@@ -442,16 +442,19 @@ public  class TaskInsertTBasedFile
 		}
 		finally
 		{
-			// When the thread was interrupted, the file currently being processed is spooled and
+			// When the thread was interrupted before the file was handled, the file is spooled and
 			// marked NACK so that it can be resent. It is also removed from the head of the queue
 			// without being recorded as removed, and the thread re-interrupts itself once the
 			// queue is empty.
 			if (isInterrupted() || isInterrupt)
 			{
-				getSpooler().spool(file,new TBasedFileReceivedSpooledKey());
-				m_statuses.setStatus(file.getDeviceFileSender().getUniqueDeviceId(), file.getDesc().file_name, TBasedFileStatus.NACK);
-				// put file in process now. FIFO
-				getObjectProcess_sync().remove(0);
+				if (isToDo)
+				{
+					getSpooler().spool(file,new TBasedFileReceivedSpooledKey());
+					m_statuses.setStatus(file.getDeviceFileSender().getUniqueDeviceId(), file.getDesc().file_name, TBasedFileStatus.NACK);
+					// put file in process now. FIFO
+					getObjectProcess_sync().remove(0);
+				}
 				// last object spooled we finish task
 				if (getObjectProcess_sync().size() == 0)
 					Thread.currentThread().interrupt();
