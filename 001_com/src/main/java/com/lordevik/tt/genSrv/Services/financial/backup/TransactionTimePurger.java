@@ -200,7 +200,7 @@ public class TransactionTimePurger extends AbstractPurger implements IBackup
       try
       {
          // Each row becomes one RowBackupData with one token per column, in column order.
-         obs.executeQuery(getQuery("SELECT ", host, limitTime), ccData, new ResultIterator<Collection<RowBackupData>>()
+         obs.executeQuery(getQuery("SELECT * FROM ", host, limitTime), ccData, new ResultIterator<Collection<RowBackupData>>()
          {
             @Override
             public boolean process(int iIndex, ResultSet result, Collection<RowBackupData> obj) throws java.sql.SQLException
