@@ -99,9 +99,9 @@ public abstract class ACollect extends Collect implements Comparable<ACollect> {
 	 */
 	public int compareTo(ACollect o) {
 
-		// Sorting requires every compared collect to have a core and a currency set; otherwise it
-		// throws NullPointerException. Collects with the same ISO number compare equal.
-		return getCollectCore().getCurrency().getIsoNumber().compareTo(o.getCollectCore().getCurrency().getIsoNumber());
+		// Sorting requires every compared collect to have a currency set, from its core or itself;
+		// otherwise it throws NullPointerException. Collects with the same ISO number compare equal.
+		return getCurrency().getIsoNumber().compareTo(o.getCurrency().getIsoNumber());
 	}
 
 	public void setCollectLinkedToId(Integer collectLinkedId)
