@@ -239,9 +239,11 @@ public class CPeriodicCollect extends PeriodicCollect implements CumulatedCollec
             currentCollect.setParkingRecuperationTime(this.getParkingRecuperationTime());
             currentCollect.setSliceTicketNumber(this.getSliceTicketNumber());
             Calendar c = Calendar.getInstance();
-            // The calendar built here is never used afterwards, but setTime throws
-            // NullPointerException when the reset date is null.
-            c.setTime(this.getResetRamDate());
+            // The calendar built here is never used afterwards; setTime is skipped when the
+            // reset date is null.
+            if (this.getResetRamDate() != null) {
+                c.setTime(this.getResetRamDate());
+            }
             currentCollect.setDate(this.getDateAsCalendar());
             currentCollect.setSTRAmount(this.getSTRAmount());
             currentCollect.setSTRNumber(this.getSTRNumber());
