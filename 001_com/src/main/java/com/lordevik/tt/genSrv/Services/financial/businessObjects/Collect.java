@@ -234,11 +234,11 @@ public class Collect extends BusinessObject implements DeviceRetrievable,  Datab
 
         Collect thatCollect = (Collect) that;
 
-        Calendar normalisedThisDate = getDateAsCalendar();
-        Calendar normalisedThatDate = thatCollect.getDateAsCalendar();
+        Calendar normalisedThisDate = (Calendar) getDateAsCalendar().clone();
+        Calendar normalisedThatDate = (Calendar) thatCollect.getDateAsCalendar().clone();
 
-        // The caller-owned calendars are modified here: equals permanently drops their
-        // milliseconds, so later getDate or comparator results on either collect change too.
+        // Copies of the stored calendars are modified here, so neither collect's date loses its
+        // milliseconds.
         normalisedThisDate.set(Calendar.MILLISECOND, 0);
         normalisedThatDate.set(Calendar.MILLISECOND, 0);
 
