@@ -213,8 +213,8 @@ public class CollectCore extends BusinessObject implements
     }
 
     /**
-     * Throws NullPointerException when there is no parent. toString calls this, so toString also
-     * fails on a line with no parent.
+     * Throws NullPointerException when there is no parent. toString checks for a parent before
+     * calling this.
      */
     public Device getCollectDevice() {
         return getParent().getDevice();
@@ -852,7 +852,7 @@ public class CollectCore extends BusinessObject implements
     @Override
     public String toString() {
         return String.format("Collect Core nb: %s, Device: %s, Chrono: %s, reconstitued: %s, status: %s",
-                toString(getCollectNumber()), toString(getCollectDevice()), toString(getChronoId()),
+                toString(getCollectNumber()), toString(getParent() == null ? null : getCollectDevice()), toString(getChronoId()),
                 isReconstituted(), toString(getStatus()));
     }
 
