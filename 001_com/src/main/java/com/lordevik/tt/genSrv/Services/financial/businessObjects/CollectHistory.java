@@ -399,6 +399,26 @@ public class CollectHistory extends BusinessObject implements Serializable, Data
     }
 
     /**
+     * {@inheritDoc}
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+	// Built from the same eight fields as equals, so equal lines give the same hash code.
+	int result = 17;
+	result = 31 * result + (m_collectOriginDB_id == null ? 0 : m_collectOriginDB_id.hashCode());
+	result = 31 * result + (m_collectCurrentDB_id == null ? 0 : m_collectCurrentDB_id.hashCode());
+	result = 31 * result + (m_operationNumber == null ? 0 : m_operationNumber.hashCode());
+	result = 31 * result + (m_originCollectStatus == null ? 0 : m_originCollectStatus.hashCode());
+	result = 31 * result + (m_operation == null ? 0 : m_operation.hashCode());
+	result = 31 * result + (m_histoComments == null ? 0 : m_histoComments.hashCode());
+	result = 31 * result + (m_operationDate == null ? 0 : m_operationDate.hashCode());
+	result = 31 * result + (m_userName == null ? 0 : m_userName.hashCode());
+	return result;
+    }
+
+    /**
      * <p>
      * Generate a new history line
      * </p>
