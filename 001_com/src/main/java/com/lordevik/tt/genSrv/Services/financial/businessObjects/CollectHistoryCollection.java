@@ -136,6 +136,16 @@ public class CollectHistoryCollection implements Serializable, Cloneable {
     /**
      * {@inheritDoc}
      * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+	return (m_histories == null ? 0 : m_histories.hashCode());
+    }
+
+    /**
+     * {@inheritDoc}
+     * 
      * @see java.lang.Object#clone()
      */
     @Override
