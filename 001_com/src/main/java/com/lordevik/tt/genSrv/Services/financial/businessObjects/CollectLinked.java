@@ -76,4 +76,15 @@ public class CollectLinked extends BusinessObject implements Serializable {
 	    &&
 	m_collectLinkedToId == collectLinked.m_collectLinkedToId ;
     }
+
+    /**
+     * {@inheritDoc}
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+	// Uses the same two ids as equals, in the same order.
+	return 31 * m_collectLinkedId + m_collectLinkedToId;
+    }
 }
