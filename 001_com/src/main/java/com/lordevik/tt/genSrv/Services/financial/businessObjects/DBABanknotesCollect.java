@@ -215,6 +215,8 @@ public class DBABanknotesCollect extends DBCollectStorable
 					{
 						// get the related collectCore
 						CollectCore cc = (CollectCore)DBCollectCore.getInstance().load(collect, hcc);
+						// store the collect status, as load does, before setting the core
+						collect.setStatus(cc.getStatus());
 						// set the related collectCore
 						collect.setCollectCore(cc);
 						

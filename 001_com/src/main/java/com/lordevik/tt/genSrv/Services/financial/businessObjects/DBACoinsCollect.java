@@ -365,6 +365,7 @@ public class DBACoinsCollect extends DBCollectStorable {
                         try {
                             CollectCore cc =
                                 (CollectCore) DBCollectCore.getInstance().load(collect, hcc);
+                            collect.setStatus(cc.getStatus());
                             collect.setCollectCore(cc);
                             // Channels are read by the collect's identifier, so setIdentifier must
                             // come before this call.
