@@ -137,9 +137,9 @@ public class DBACardsCollect extends DBCollectStorable {
                             cardsCollect.getDebitNumber(),
                             cardsCollect.getReloadAmount(),
                             cardsCollect.getReloadNumber(),
-                            cardsCollect.getCardType().getCardtype(),
-                            Integer.valueOf(cardsCollect.getCardType().getCapCode()),
-                            cardsCollect.getCardType().getWording()
+                            (cardsCollect.getCardType() == null ? null : cardsCollect.getCardType().getCardtype()),
+                            (cardsCollect.getCardType() == null ? null : Integer.valueOf(cardsCollect.getCardType().getCapCode())),
+                            (cardsCollect.getCardType() == null ? null : cardsCollect.getCardType().getWording())
                     },    
                     FinancialRepository.PKFF_FS_COLLECT_CARDS.COLLECT_ID,
                     core.getIdentifier(),
@@ -206,6 +206,7 @@ public class DBACardsCollect extends DBCollectStorable {
                     // transaction. Any failure is wrapped in SQLException because process may only
                     // throw that type, and it aborts the whole loadAll.
                     CollectCore cc = (CollectCore) DBCollectCore.getInstance().load(collect, hcc);
+                    collect.setStatus(cc.getStatus());
                     collect.setCollectCore(cc);
                     CollectLinked collectLinked = (CollectLinked) DBCollectLinked.getInstance().load(collect.getIdentifier(), hcc);  
                     if (collectLinked != null) {
@@ -357,9 +358,11 @@ public class DBACardsCollect extends DBCollectStorable {
         collect.setReloadAmount(new BigInteger(reloadAmount+""));
         collect.setReloadNumber(reloadNumber);
         CardTypeParams cardTypeParams  = new CardTypeParams();
-        // capCode is unboxed here, so a NULL CAPCODE column throws. A value outside the short
+        // A NULL CAPCODE column leaves the cap code unset. A value outside the short
         // range is truncated by shortValue.
-        cardTypeParams.setCapCode(capCode.shortValue());
+        if(capCode != null){
+            cardTypeParams.setCapCode(capCode.shortValue());
+        }
         cardTypeParams.setWording(cardWording);
         cardTypeParams.setCardType(cardType);
         collect.setCardType(cardTypeParams);
