@@ -42,9 +42,9 @@ public class DBAChequesCollect extends DBCollectStorable{
         AChequesCollect chequesCollect = (AChequesCollect) objectToInsert;
         
         CollectCore core = chequesCollect.getCollectCore();
-        // The core is saved through save(core, hc), not through dbTransaction, so it is not part
-        // of the transaction that inserts the cheques row below.
-        DBCollectCore.getInstance().save(core, hc);
+        // The core is inserted inside the same transaction as the cheques row below, so both are
+        // committed or rolled back together.
+        DBCollectCore.getInstance().insert(core, dbTransaction, hc);
         
         // The cheques row reuses the identifier assigned to the collect core, so the core must be
         // saved first; without it the row would have no key to share.
@@ -151,6 +151,7 @@ public class DBAChequesCollect extends DBCollectStorable{
                         	// One core query runs per row, through the captured hcc because the
                         	// anonymous class needs a final reference.
                         	CollectCore cc = (CollectCore) DBCollectCore.getInstance().load(collect, hcc);
+                        	collect.setStatus(cc.getStatus());
                         	collect.setCollectCore(cc);
                         }
                         catch(Exception e) {
