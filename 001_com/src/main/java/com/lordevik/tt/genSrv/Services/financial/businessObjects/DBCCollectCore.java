@@ -309,13 +309,14 @@ public class DBCCollectCore extends DBCumulCollect{
 						,PKFF_FS_COLLECT_C.COLLECT_ID,2);
 
     	try {
-    		// Each row builds a new core, but dataCollectCore writes to its parent, so a core
-    		// without a parent fails inside the callback.
+    		// Each row builds a new core with its own parent collect, because dataCollectCore
+    		// writes to its parent.
     		hc.getDb().executeQuery(request, result, new ResultIterator<Collection<Object>>() {
 
     			public boolean process(int iIndex, ResultSet resultOfQuery, Collection<Object> obj) throws SQLException {
     				
     				CollectCore collectCore= new CollectCore();
+    				collectCore.setParent(new Collect());
     				dataCollectCore(cnx, resultOfQuery, collectCore);  
     				obj.add(collectCore);
     				return true;
