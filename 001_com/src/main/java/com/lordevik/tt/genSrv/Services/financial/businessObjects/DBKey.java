@@ -115,20 +115,19 @@ public class DBKey extends SimpleDBStorable
 					FinancialRepository.PKFF_FS_KEY.KEY_TYPE },
 					new Object[] { keyID, iKey.getNum(),Short.valueOf(iKey.getType())},
 					8);
-			// The caches are filled before doUpdate runs. If the SQL fails, the key stays cached
-			// with its new identifier even though it was never stored.
-			if (m_KeyByNumAndType == null)
-			{
-				m_KeyByNumAndType = new HashMap<String, Key>();
-			}
+			// The caches are filled only after doUpdate succeeds.
 			iKey.setIdentifier(keyID);
-			// Keyed by toLibelle() after setIdentifier. getKeyForNumAndType looks it up by number
-			// followed by type, so the two must build the same string.
-			m_KeyByNumAndType.put(iKey.toLibelle(), iKey);
-			m_KeyById.put(keyID, iKey);
 			try
 			{
 				dbTransaction.doUpdate(insertRequest);
+				// Keyed by toLibelle() after setIdentifier. getKeyForNumAndType looks it up by number
+				// followed by type, so the two must build the same string.
+				if (m_KeyByNumAndType == null)
+				{
+					m_KeyByNumAndType = new HashMap<String, Key>();
+				}
+				m_KeyByNumAndType.put(iKey.toLibelle(), iKey);
+				m_KeyById.put(keyID, iKey);
 				
 				// A truncated key is still stored. It is counted as a truncated transaction only
 				// when the server exposes an MBean.
@@ -222,9 +221,9 @@ public class DBKey extends SimpleDBStorable
 			}
 			catch (Exception e)
 			{
-				// The cache map was already created above, so after a failure the next call
-				// returns the partial cache without querying again. The message reports how many
-				// rows had been read before the error.
+				// The cache map is reset to null, so the next call queries again. The message
+				// reports how many rows had been read before the error.
+				m_KeyByNumAndType = null;
 				StorableException se = new StorableException(e);
 				se.setStorableMessage("LoadAll ERROR, unable to perform load all objects. "
 						+ result.size() + "collect loaded!");
