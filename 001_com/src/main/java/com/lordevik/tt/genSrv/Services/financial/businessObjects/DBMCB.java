@@ -137,7 +137,9 @@ public class DBMCB extends SimpleDBStorable
 			}
 			catch (Exception e)
 			{
-				// Rows read before the failure stay in the maps, so a retry will not query again.
+				// Rows read before the failure are dropped from the maps, so a retry queries again.
+				m_mcbNumberToMcb.clear();
+				m_mcbIdToMcbNumber.clear();
 				hc.debug(Log.EXCEPTION.getMask(), e.getMessage());
 				throw new StorableException(e);
 			}
