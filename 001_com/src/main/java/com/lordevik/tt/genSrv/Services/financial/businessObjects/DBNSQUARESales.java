@@ -136,7 +136,7 @@ public class DBNSQUARESales extends DBStorable
 		}
 		// Return codes: 1 when every sale went in or the batch is empty, 2 once any sale is a
 		// duplicate, 3 once any sale failed without a spoolable error. Later sales overwrite
-		// earlier codes, so only the last non-1 status survives.
+		// earlier codes, except that a later duplicate keeps an earlier 3.
 		Integer result = 1;// Default value, several possible values are
 							// returned
 		Collection<Sale> sales = ((NSQUARESales) objectToInsert).getSale();
@@ -175,11 +175,11 @@ public class DBNSQUARESales extends DBStorable
 						// cashbox
 						isChannel = DBSale.getInstance().isVersionChannel(dbTransaction, hc, sale.getDevice().getUniqueDeviceId());
 					}
-					// setIsChannel is called before the null test below, so a null result from
-					// getStoredNsquareCashBoxAmount would throw here and be handled by the catch
-					// as a failed sale.
+					// setIsChannel is called only when getStoredNsquareCashBoxAmount returned
+					// amounts; a null result leaves the sale to be inserted without indexes.
 					collectionAmountsIndex = DBSale.getInstance().getStoredNsquareCashBoxAmount(dbTransaction, hc, sale.getDevice().getUniqueDeviceId());
-					collectionAmountsIndex.setIsChannel(isChannel);
+					if (collectionAmountsIndex != null)
+						collectionAmountsIndex.setIsChannel(isChannel);
 					getCashbox = true;
 					if (collectionAmountsIndex != null && collectionAmountsIndex.IsIndex())
 					{
@@ -223,7 +223,7 @@ public class DBNSQUARESales extends DBStorable
 					}
 					// Duplicates are counted and rolled back; the loop moves on to the next sale.
 					dbTransaction.rollback();
-					result = 2;
+					result = (result == 3) ? 3 : 2;
 				}
 			}
 			catch (Exception ex)
