@@ -2439,7 +2439,7 @@ public class DBSale extends SimpleDBStorable
 		// alias consumes one extra argument.
 		if(withProduct) {
 			select = select + String.format(", %s, %s, %s, %s, %s, %s, %s, %s, %s, %s as %s, %s, %s, %s, %s, %s as %s, "
-					+"%s, %s, %s, %s, %s, %s, %s, %s as %s, %s, %s, %s, %s, %s, %s, %s",
+					+"%s, %s, %s, %s, %s, %s, %s as %s, %s, %s, %s, %s, %s, %s, %s",
 					PKFF_FS_TRANS_PRODUCT.PRODUCT_TYPE, PKFF_FS_TRANS_PRODUCT.PRODUCT_ID,
 					PKFF_FS_TRANS_PRODUCT.START_DATE, PKFF_FS_TRANS_PRODUCT.END_DATE,
 					PKFF_FS_TRANS_PRODUCT.TARIFF, PKFF_FS_TRANS_PRODUCT.AMOUNT,
