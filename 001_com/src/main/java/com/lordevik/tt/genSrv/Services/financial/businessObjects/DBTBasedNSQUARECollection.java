@@ -52,6 +52,7 @@ public class DBTBasedNSQUARECollection extends DBStorable {
         Boolean getIndex = Boolean.FALSE;
         TBasedNsquareIndexes indexNsquareTbased = null;
         Boolean isIndex = Boolean.FALSE;
+        int indexDeviceId = 0;
 
         for (NSQUARECollection nsquareCollection : nsquareCollections) {
             try {
@@ -71,6 +72,7 @@ public class DBTBasedNSQUARECollection extends DBStorable {
 
                     if (indexNsquareTbased != null) {
                         isIndex = true;
+                        indexDeviceId = deviceId;
                     }
                 }
                 // Set even when no index was found, so the lookup never runs again for this call.
@@ -110,7 +112,7 @@ public class DBTBasedNSQUARECollection extends DBStorable {
                         TBasedNsquareIndexes newindexNsquareTbased = indexNsquareTbased.addallIndex(colIndex);
 
                         DBSale.getInstance().updateNsquareIndexInDB(dbTransaction, hc, newindexNsquareTbased,
-                                                                    deviceId);
+                                                                    indexDeviceId);
                         indexNsquareTbased = newindexNsquareTbased;
                     } 
                 dbTransaction.commit();
