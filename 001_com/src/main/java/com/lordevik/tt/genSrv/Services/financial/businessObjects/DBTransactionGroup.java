@@ -6,6 +6,7 @@ import com.lordevik.tt.genSrv.Components.Utilities.HostContext;
 import com.lordevik.tt.genSrv.Components.entities.DBStorable;
 import com.lordevik.tt.genSrv.Components.entities.StorableException;
 import com.lordevik.tt.genSrv.Components.filters.IFilter;
+import com.lordevik.tt.genSrv.ServiceManager.AbortedRequestException;
 import com.lordevik.tt.genSrv.ServiceManager.PkfRemoteService;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.Device;
 import com.lordevik.tt.genSrv.Services.financial.FinancialRepository;
@@ -94,8 +95,7 @@ public class DBTransactionGroup extends DBStorable
 		            Transaction elementaryTransaction = iterElementaryTransaction.next();
 		
                 	// The device and its next sale id are looked up again only when the device
-                	// changes between transactions. If the lookup fails, the previous device and
-                	// id are kept and processing continues.
+                	// changes between transactions. If the lookup fails, the import stops.
                 	if ( (device == null) || (device.getUniqueDeviceId().intValue() != elementaryTransaction.getUniqueDeviceId().intValue()) )
                 	{
                 		// Get device
@@ -108,6 +108,12 @@ public class DBTransactionGroup extends DBStorable
                 		{
                 			hc.debug(Log.FATAL_ERROR.getMask(), "FinancialServer.getDevice(..)");
                 			hc.debug(Log.EXCEPTION.getMask(), e.getMessage());
+                			if (e instanceof StorableException)
+                			{
+                				throw (StorableException) e;
+                			}
+                			// A lost TreeManager connection is spooled for a later retry
+                			throw new StorableException(e.getMessage(), e instanceof AbortedRequestException);
                 		}
                 	}
 		        	Sale currentSale = null;
@@ -132,8 +138,12 @@ public class DBTransactionGroup extends DBStorable
 							}
 							catch (Exception e)
 							{
-								// The sale is considered as already existing
-								isAlreadyInserted = true;
+								// The sale could not be built or stored
+								if (e instanceof StorableException)
+								{
+									throw (StorableException) e;
+								}
+								throw new StorableException(e.getMessage(), false);
 							}
 							
 							int numberTrans = transactionForSale.size();
