@@ -90,7 +90,7 @@ public class EVIChargeEndDBSaleList extends DBStorable {
 					// -> Rolllback and continue with the next sale
 					dbTransaction.rollback();
 					// A duplicate is rolled back and the loop continues with the next sale.
-					result = (Integer) 2; // Already inserted
+					result = (result.intValue() == 3) ? result : (Integer) 2; // Already inserted
 				}
 
 			} catch(Exception ex){
