@@ -283,9 +283,10 @@ public class Payment implements Serializable {
 		// and every other channel is ignored, including amounts already summed.
 		return channel.getPaymentPaidAmount();
 	    }
-	    // Unboxing here throws NullPointerException when a channel has no amount paid, unlike
-	    // getCalculatedTotalPaidAmount, which skips nulls.
-	    amount += channel.getAmountPaid();
+	    // Channels with no amount paid are skipped, as in getCalculatedTotalPaidAmount.
+	    if (channel.getAmountPaid() != null) {
+		amount += channel.getAmountPaid();
+	    }
 	}
 	return amount;
     }
@@ -304,11 +305,13 @@ public class Payment implements Serializable {
 	// given one.
 	if (cardType == null) {
 	    for (CardPayment cardPayment : getCardPayments()) {
-		amount += cardPayment.getCardAmountPaid();
+		if (cardPayment.getCardAmountPaid() != null) {
+		    amount += cardPayment.getCardAmountPaid();
+		}
 	    }
 	} else {
 	    for (CardPayment cardPayment : getCardPayments()) {
-		if (cardPayment.getCardType().equals(cardType)) {
+		if (cardPayment.getCardType().equals(cardType) && (cardPayment.getCardAmountPaid() != null)) {
 		    amount += cardPayment.getCardAmountPaid();
 		}
 	    }
