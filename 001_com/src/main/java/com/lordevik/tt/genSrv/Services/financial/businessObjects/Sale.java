@@ -172,10 +172,9 @@ public class Sale extends TBasedRecord implements Comparable<Sale>
         int totalPaymentsAmount = 0;
         int totalPaidDuration = 0;
         int totalFreeTime = 0;
-        int totalrecharge;
+        int totalrecharge = 0;
         for (Transaction trans : colTrans)
         {
-            totalrecharge = 0;
             // Transaction types 20 to 24 are card reloads
             if ((firstTrans.getType() >= 20) && (firstTrans.getType() < 25))
             {         
@@ -202,8 +201,8 @@ public class Sale extends TBasedRecord implements Comparable<Sale>
                     createPayment(cardPayments, coinChannels, noteChannels, checkChannels, freeTimeChannels, unknownChannels, trans);
                     totalrecharge = totalrecharge + trans.getAmount();
                 }
-                // totalrecharge is reset at the top of every iteration, so at the last transaction
-                // it holds only that transaction's amount, not the whole session's.
+                // At the last transaction totalrecharge holds the summed amounts of all the
+                // session's funding transactions.
                 if (nbtr == last)
                 {
                     Product product = new Product(Product.getProductTypeFor(trans.getType()), null, trans.getDate(), null, null, null,
@@ -213,7 +212,7 @@ public class Sale extends TBasedRecord implements Comparable<Sale>
                     m_productsList.add(product);
 
                     // The card payment amount is the first amount minus totalrecharge; for example
-                    // 500 reloaded and a last payment of 200 give a card payment of 300.
+                    // 500 reloaded and funding payments totalling 200 give a card payment of 300.
                     CardPayment cardPayment = new CardPayment((String) null, new CardTypeParams(firstTrans.getCapCode(), 0,
                             firstTrans.getCard_Wording()), m_currency, m_currency, null,
                             (firstTrans.getAmount() - totalrecharge), null, null, null, null, null);// totalrecharge if the card
