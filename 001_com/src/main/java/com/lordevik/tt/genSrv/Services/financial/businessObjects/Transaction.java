@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * This class represent the business object "Transaction"
@@ -393,15 +394,14 @@ public class Transaction extends BusinessObject implements ITransaction, Compara
         if (_obj instanceof Transaction) {
             Transaction obj = (Transaction) _obj;
 
-            // Fields are compared in turn and the first mismatch returns false. Date, transaction
-            // ID and both durations are dereferenced without a null check, so they must be set on
-            // both objects before comparing.
+            // Fields are compared in turn and the first mismatch returns false. Date and both
+            // durations are equal when both are null or both are equal.
             boolean res = this.getAmount() == obj.getAmount();
             if (!res) {
                 return false;
             }
             // Date
-            res = this.getDate().equals(obj.getDate());
+            res = Objects.equals(this.getDate(), obj.getDate());
             if(!res){
                 return false;
             }
@@ -418,12 +418,12 @@ public class Transaction extends BusinessObject implements ITransaction, Compara
                 return false;
             }
 
-            res = this.getTotalDuration().equals(obj.getTotalDuration());
+            res = Objects.equals(this.getTotalDuration(), obj.getTotalDuration());
             if (!res) {
                 return false;
             }
 
-            res = this.getPaidDuration().equals(obj.getPaidDuration());
+            res = Objects.equals(this.getPaidDuration(), obj.getPaidDuration());
             if (!res) {
                 return false;
             }
@@ -485,11 +485,10 @@ public class Transaction extends BusinessObject implements ITransaction, Compara
      */
     @Override
     public int hashCode() {
-        // Device ID and date are unboxed or dereferenced here, so hashCode throws a
-        // NullPointerException until both are set. The device ID takes part in the hash but not in
+        // A null device ID or date hashes to 0. The device ID takes part in the hash but not in
         // equals, so two transactions that are equal yet have different devices can hash
         // differently.
-        int hashCode = m_deviceID.hashCode()+m_transactionIdentifer.hashCode()+m_date.hashCode()+
+        int hashCode = Objects.hashCode(m_deviceID)+m_transactionIdentifer.hashCode()+Objects.hashCode(m_date)+
         (Integer.valueOf(m_amtTrans)).hashCode()+(Integer.valueOf(m_typeTrans)).hashCode()+
         (Integer.valueOf(m_payTrans)).hashCode();
         
