@@ -24,6 +24,7 @@ public class GatewayIndicatorEventListener extends RabbitEventListener implement
 	@Override
 	public void indicatorsUpdated(Collection<IIntIndicator> indics) {
 		IndicatorVisitorToRabbit visitor = null;
+		lastroutingkey = null;
 		StringBuffer st = new StringBuffer();
 		RabbitMessage m = null;
 		// Groups only form from neighbours in iteration order; the same key appearing again after
@@ -34,11 +35,11 @@ public class GatewayIndicatorEventListener extends RabbitEventListener implement
 				lastroutingkey = m.getRoutingKey();
 			}
 			try {
-				// A failed lookup leaves m holding the previous indicator's message, so that
-				// indicator joins the previous group.
+				// A failed lookup skips that indicator; m keeps the previous indicator's message.
 				m = getMessage("put", indic);
 			} catch (Exception e) {
-
+				logMessage("[indicatorsUpdated] indicator lookup failed: " + e);
+				continue;
 			}
 
 			String rk = m == null ? null : m.getRoutingKey();
@@ -59,8 +60,8 @@ public class GatewayIndicatorEventListener extends RabbitEventListener implement
 			}
 			((AbstractIndicator) indic).visit(visitor);
 		}
-		// The last group is flushed here; if its key equals lastroutingkey it is not sent.
-		if (m != null && m.getRoutingKey() != null && !m.getRoutingKey().equals(lastroutingkey)) {
+		// The last group is flushed here.
+		if (m != null && m.getRoutingKey() != null && visitor != null) {
 			m.setData(visitor.getJsonObject());
 			pub2RabbitMq(m);
 			logMessage("[indicatorsUpdated] put indicator , key=" + m.getRoutingKey() + ", json= "
