@@ -210,9 +210,14 @@ public class GatewayTreeEventListener extends RabbitEventListener implements Nod
                 
                 if (m != null && m.getRoutingKey() != null) {
 
-                    // This default parent entry holds the member object itself. The two branches
-                    // below replace it with the parent's unique device id.
-                    m.put("oracleparentid", newParentTreeNode.getMember());
+                    // This default parent entry holds the parent's unique device id when the parent
+                    // is a Park or a Circuit, and the member object otherwise.
+                    if (newParentTreeNode.getMember() instanceof Park)
+                        m.put("oracleparentid", ((Park)newParentTreeNode.getMember()).getUniqueDeviceId());
+                    else if (newParentTreeNode.getMember() instanceof Circuit)
+                        m.put("oracleparentid", ((Circuit)newParentTreeNode.getMember()).getUniqueDeviceId());
+                    else
+                        m.put("oracleparentid", newParentTreeNode.getMember());
                     
                     // device moved from a circuit to park level: zone and circuit information is cleared
                     if (newParentTreeNode.getMember() instanceof Park && oldParentTreeNode.getMember() instanceof Circuit) {
