@@ -167,9 +167,9 @@ public class MsgDispatcher extends RemoteService implements IMsgDispatcher
                 // service, so only those are cancelled there.
                 if (status instanceof SendingStatus || status instanceof RetryStatus) 
                 {
-                    // The requestor id, not the request id, is passed as the correlation key here;
+                    // The request id is passed as the correlation key here;
                     // a cancel failure aborts the whole removal before anything is deleted.
-                    cancelSendingMsgService(req.getRequestorID());
+                    cancelSendingMsgService(req.getRequestID());
                 }
             }
 			// The returned request is passed on as the representative of the deletion event for
@@ -297,8 +297,7 @@ public class MsgDispatcher extends RemoteService implements IMsgDispatcher
 			{
 				addr = (IContactAddress)iter.next();
 				debug("ADDRESS is "+addr.toString());
-				// On no match addr ends as null and the message is still built with a null
-				// address.
+				// On no match addr ends as null and the request fails.
 				if  (addr.getIdent().equals(addrId))
 				{
 					break ;
@@ -307,6 +306,13 @@ public class MsgDispatcher extends RemoteService implements IMsgDispatcher
 				{
 					addr = null;
 				}
+			}
+			
+			if (addr == null)
+			{
+				changeRequestStatus(reqId, INST_STATUS_FAILED, "Can not found dest ID "+ addrId, null);
+				//returns true because it's a definitive problem
+				return true;
 			}
 			
 			MSMessage msg = new MSMessage(reqObj.getInformation().getInformation(), addr);
