@@ -136,9 +136,12 @@ public class PersistenceManager implements MsgDispRepository {
     public synchronized int insertNewRequest(final IRequest request) throws FailedRequestException, IOException {
         final Request reqObj = (Request) request;
         int reqID = m_snRequestId.getNumberAndLock(); // get next available unique requestID and lock it so no one else can use it
+        File f = null;
+        boolean inserted = false;
+        try {
         reqObj.setRequestID(reqID);
 
-        File f = File.createTempFile("info", "req", m_fTempDirectory);
+        f = File.createTempFile("info", "req", m_fTempDirectory);
         SerializationUtilities.writeToFile(request.getInformation(), f);
         reqObj.setFilePersist(f);
         reqObj.setStatus(new SendingStatus()); // initial state must be always a sending status
@@ -159,7 +162,13 @@ public class PersistenceManager implements MsgDispRepository {
                 transac.doUpdate(strQuery);
             }
         });
-        m_snRequestId.unlock(); // we are done with the GEN_MD_REQUEST table
+        inserted = true;
+        } finally {
+            if (!inserted && f != null) {
+                f.delete();
+            }
+            m_snRequestId.unlock(); // we are done with the GEN_MD_REQUEST table
+        }
 
         return reqID;
     }
