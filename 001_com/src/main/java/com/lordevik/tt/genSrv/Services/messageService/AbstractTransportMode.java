@@ -77,7 +77,7 @@ public abstract class AbstractTransportMode implements ITransportMode {
 		}
 
 		public void run() {
-			// loop forever: errors are logged and polling goes on
+			// loop until interrupted: errors are logged and polling goes on
 			while (true) {
 				try {
 
@@ -86,6 +86,8 @@ public abstract class AbstractTransportMode implements ITransportMode {
 						sleep(m_nRcvPeriod);
 						checkMessages();
 					}
+				} catch (InterruptedException iEx) {
+					return;
 				} catch (Exception mEx) {
 					logEvent(mEx);
 				}
@@ -469,6 +471,16 @@ public abstract class AbstractTransportMode implements ITransportMode {
     }
 
     public final void end() {
+        //Stop the polling thread
+        if (m_rcvTh != null) {
+            m_rcvTh.interrupt();
+            try {
+                m_rcvTh.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            m_rcvTh = null;
+        }
         //Stop the unspooling thread
         debug("stopping PTD...");
         m_ptdQueue.dispose();
