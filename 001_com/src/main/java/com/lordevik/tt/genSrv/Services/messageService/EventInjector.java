@@ -41,14 +41,16 @@ public class EventInjector extends PkfRemoteService implements IEventInjector{
                     ((MessageServiceConnection)src).addMessageFilter(EventInjector.this.getInterfaceId(), new DefaultMessageFilter()  ) ;	 	
 				} catch (RemoteException e) {
 					e.printStackTrace();
+					return;
 				} catch (MessageServiceException e) {
 					e.printStackTrace();
+					return;
 				} catch (AbortedRequestException e) {
 					e.printStackTrace();
+					return;
 				}
             	
-            	// Reported even when registration failed, since the exceptions above are only
-            	// printed.
+            	// Reported only when registration succeeded; the handlers above return on failure.
             	EventInjector.this.notifyServiceConnectionEstablished(src);
                     
             }
