@@ -41,8 +41,8 @@ public class EventToAlarmFtpStreamCodec extends AbstractEventStreamCodec
 		
 		// Retrieving device
 		Device device = null;
-		// If the device lookup fails, nothing is written and the stream is left untouched, so the
-		// caller sees an empty payload rather than an exception.
+		// If the device lookup fails, nothing is written and the stream is left untouched, and the
+		// caller receives an IOException.
 		try
     {
 	    device = getParkFinder().getDevice(evt.getUniqueDeviceId());
@@ -50,7 +50,7 @@ public class EventToAlarmFtpStreamCodec extends AbstractEventStreamCodec
     catch (Exception e)
     {
       e.printStackTrace();
-      return;
+      throw new IOException("Device lookup failed", e);
     }
 
 		// Computing PkgDeviceId object
@@ -64,7 +64,7 @@ public class EventToAlarmFtpStreamCodec extends AbstractEventStreamCodec
     catch (Exception e)
     {
       e.printStackTrace();
-      return;
+      throw new IOException("Device id computation failed", e);
     }
 		
 		AlarmObject alarmObj = new AlarmObject(devId);
