@@ -34,7 +34,7 @@ public class IndicatorTransformer extends AbstractPkfTransformer {
 	protected String getInfoDecsription (Object obj) {
 		AbstractIndicator indicator = (AbstractIndicator) obj;
 		StringBuffer buff = new StringBuffer ();
-		buff.append ("Indicator " + indicator.getIndicatorType ());
+		buff.append ("Indicator " + getIndicatorTypeTranslation (indicator));
 		buff.append (" on " + getParkCode (indicator.getUniqueDeviceId ()));
 		buff.append ("/" + getDeviceCode (indicator.getUniqueDeviceId ()));
 		return buff.toString ();
@@ -43,8 +43,8 @@ public class IndicatorTransformer extends AbstractPkfTransformer {
 
 	/**
 	 * Translations are cached per locale, and each locale is fetched only once when the fetch
-	 * succeeds. A failed fetch is reported and leaves translations null, so the lookup below then
-	 * fails.
+	 * succeeds. A failed fetch is reported and leaves translations null, so the type is left
+	 * untranslated.
 	 */
 	private String getIndicatorTypeTranslation (AbstractIndicator indicator) {
 
@@ -64,7 +64,7 @@ public class IndicatorTransformer extends AbstractPkfTransformer {
 		IndicatorType indicT =
 			new IndicatorType (Integer.valueOf (indicator.getIndicatorType ().getValue ()));
 
-		String indicatorTypeTransl = (String) translations.get (indicT);
+		String indicatorTypeTransl = translations == null ? null : (String) translations.get (indicT);
 		// An untranslated type gives an empty string, never null.
 		if (indicatorTypeTransl == null) {
 			indicatorTypeTransl = "";
