@@ -187,8 +187,10 @@ public class MessageServiceConnection extends ServiceConnectionBase {
 				}
 			});
 		} catch (MessageServiceException ex) {
-			// Here AbortedRequestException is not rethrown as such; it falls into the generic
-			// branch and becomes an IllegalStateException.
+			// AbortedRequestException is rethrown as such; any other exception falls into the
+			// generic branch and becomes an IllegalStateException.
+			throw ex;
+		} catch (AbortedRequestException ex) {
 			throw ex;
 		} catch (Exception ex) {
 			throw new IllegalStateException("unexpected exception " + ex);
@@ -220,6 +222,8 @@ public class MessageServiceConnection extends ServiceConnectionBase {
 				m_mapRegisteredClientsToCallback.remove(clientID);
 			} catch (MessageServiceException ex) {
 				throw ex;
+			} catch (AbortedRequestException ex) {
+				throw ex;
 			} catch (Exception ex) {
 				throw new IllegalStateException("unexpected exception " + ex);
 			}
@@ -250,6 +254,8 @@ public class MessageServiceConnection extends ServiceConnectionBase {
 		} catch (MessageServiceException ex) {
 			throw ex;
 		} catch (TooManyItemsInSpoolerException ex) {
+			throw ex;
+		} catch (AbortedRequestException ex) {
 			throw ex;
 		} catch (Exception ex) {
 			throw new IllegalStateException("unexpected exception " + ex);
@@ -308,6 +314,8 @@ public class MessageServiceConnection extends ServiceConnectionBase {
 				}
 			});
 		} catch (MessageServiceException ex) {
+			throw ex;
+		} catch (AbortedRequestException ex) {
 			throw ex;
 		} catch (Exception ex) {
 			throw new IllegalStateException("unexpected exception " + ex);
