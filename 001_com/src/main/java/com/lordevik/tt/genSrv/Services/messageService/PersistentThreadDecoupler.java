@@ -317,6 +317,7 @@ public class PersistentThreadDecoupler {
 						} catch (IOException ioEx) {
 							ioEx.printStackTrace();
 							m_hc.logEvent(ioEx);
+							m_fileUnspool.delete();
 						}
 					}
 					//*************** TIME TO SLEEP ****************************
@@ -448,10 +449,14 @@ public class PersistentThreadDecoupler {
 	 * you can then re-launch the dispatcher manually
 	 */
 	public void launchDispatcher() throws IllegalStateException {
-		// Thread.start cannot be called twice, so this throws IllegalStateException even when the
-		// thread has ended.
+		// Thread.start cannot be called twice, so a new dispatcher thread is made once the old one
+		// has ended.
 		if (m_dispTh.isAlive()) {
 			throw new IllegalStateException("Dispatcher Thread in PTD is yet alive");
+		}
+		if (m_dispTh.getState() != Thread.State.NEW) {
+			m_dispTh = new DispatcherThread();
+			m_dispTh.setDaemon(true);
 		}
 
 		m_bDisposeRequested = false;
