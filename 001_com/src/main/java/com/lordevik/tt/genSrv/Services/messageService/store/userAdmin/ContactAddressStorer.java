@@ -209,9 +209,16 @@ public class ContactAddressStorer extends PropertyStorageManager.PluginAdapter {
       @Override
       public boolean process(int iIndex, ResultSet res, Object notUsed) throws Exception {
         String tmAlias = GENER_ADDR.TM_ALIAS.getAsString(res);
-        // Assumes every stored alias has a factory; an unknown alias or null map throws and aborts
-        // the transaction.
-        IContactAddressFactory fact = (IContactAddressFactory)m_mapTmAliasToFactories.get(tmAlias);
+        // Rows whose alias has no factory, or read while no factory map exists, are logged and skipped.
+        IContactAddressFactory fact = null;
+        if (m_mapTmAliasToFactories!=null) {
+          fact = (IContactAddressFactory)m_mapTmAliasToFactories.get(tmAlias);
+        }
+        if (fact==null) {
+          String err = "DELETE Address " + GENER_ADDR.ADDR_NAME.getAsString(res) + " Factory not found " + tmAlias;
+          m_host.logEvent(new Exception(err));
+          return true;
+        }
         AbstractContactAddress addr = (AbstractContactAddress)fact.buildContactAddress();
         addr.setIdent(GENER_ADDR.ADDR_NAME.getAsString(res));
         DataBaseCAStorageDelegate deleg = 
@@ -235,6 +242,8 @@ public class ContactAddressStorer extends PropertyStorageManager.PluginAdapter {
       return;
     }
     Transaction tr = null;
+    Map pending = m_mapMigrationPending;
+    boolean wasDone = m_bMigrationDone;
     try {
       // associate alias of TmTypes to factories
       Map map = new HashMap();
@@ -264,7 +273,7 @@ public class ContactAddressStorer extends PropertyStorageManager.PluginAdapter {
       if (!m_bMigrationDone && m_mapMigrationPending!=null) {
         // migrate pending data now that factories are known
         debug("do Pending migration");
-        migrate(m_mapMigrationPending, tr);
+        migrate(copyPending(pending), tr);
         // migrate may store the map again when it cannot proceed; clearing it here is safe because
         // factories were just set.
         m_mapMigrationPending = null;
@@ -273,6 +282,8 @@ public class ContactAddressStorer extends PropertyStorageManager.PluginAdapter {
       
       tr.commit();
     } catch (Exception e) {
+      m_bMigrationDone = wasDone;
+      m_mapMigrationPending = pending;
       try {
         // If getTransaction failed, tr is null and this throws a NullPointerException that
         // replaces the original exception.
@@ -385,6 +396,16 @@ public class ContactAddressStorer extends PropertyStorageManager.PluginAdapter {
     debug("Migration => DONE");
   }
   
+  private static Map copyPending(Map pending) {
+    Map copy = new HashMap();
+    Iterator iter = pending.entrySet().iterator();
+    while (iter.hasNext()) {
+      Map.Entry entry = (Map.Entry)iter.next();
+      copy.put(entry.getKey(), new HashMap((Map)entry.getValue()));
+    }
+    return copy;
+  }
+
   private void debug(String s) {
     m_host.debug(1L, "AddrStorer: " + s);
   }
