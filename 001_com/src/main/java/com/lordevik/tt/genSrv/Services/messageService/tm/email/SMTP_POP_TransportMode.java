@@ -441,7 +441,7 @@ public class SMTP_POP_TransportMode extends AbstractTransportMode {
             Multipart mp = new MimeMultipart();
 
             MimeBodyPart mbpText = new MimeBodyPart();
-            mbpText.setContent(emailToSend.getBody(), "text/html");
+            mbpText.setContent(emailToSend.getBody(), "text/html; charset=utf-8");
             mp.addBodyPart(mbpText);
 
             for (EmailMessage.Attachment attach : emailToSend.getAttach()) {
