@@ -142,15 +142,14 @@ public class FtpContactAddress extends AbstractContactAddress
     if (eq1)
     {
       FtpContactAddress oo = (FtpContactAddress)o;
-      // When this side has no client directory, the other side's value is not compared, so
-      // equality is not symmetric between a null and a set postfix.
+      // When this side has no client directory, the other side must have none either.
       if (m_strClientDirectory != null)
       {
         return m_strClientDirectory.equals(oo.m_strClientDirectory)
           && m_ftpCommonProperties.equals(oo.m_ftpCommonProperties);
       }
       else
-        return m_ftpCommonProperties.equals(oo.m_ftpCommonProperties);
+        return oo.m_strClientDirectory == null && m_ftpCommonProperties.equals(oo.m_ftpCommonProperties);
     }
     else
       return false;
