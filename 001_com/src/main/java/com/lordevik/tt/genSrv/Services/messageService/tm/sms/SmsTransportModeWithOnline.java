@@ -150,9 +150,10 @@ public class SmsTransportModeWithOnline extends AbstractSmsTransportMode
          catch (RemoteException e)
          {
             logEvent(e);
-            // After a remote failure the send is only logged and does not throw; the sender is
+            // After a remote failure the error is logged and thrown to the caller; the sender is
             // cleared until the next reconnect.
             m_shortMsgSender = null;
+            throw e;
          }
       }
 
