@@ -241,6 +241,27 @@ public abstract class AbstractContactAddressGUISwing<T extends AbstractContactAd
 		  row.addRight(m_localBox);
 	  }
 
+      if (m_host.isRoutingDisplayed()) {
+         m_routesBox = new JComboBox();
+         m_routesBox.setEnabled(false);
+         m_routesBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+               fireInputChanges();
+            }
+         });
+         m_routesCheckBox.setOpaque(false);
+         m_routesCheckBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+               m_routesBox.setEnabled(m_routesCheckBox.isSelected());
+               fireInputChanges();
+            }
+         });
+         row.addInsets(20);
+         row.addRight(m_routesCheckBox);
+         row.addInsets(10);
+         row.addRight(m_routesBox);
+      }
+
       Row externalPanel = null;
       // The external checkbox is always read in getAddress, even when it is never shown here. In
       // that case it stays unselected.
