@@ -442,6 +442,10 @@ public class ContactAddressEditorSwing extends AbstractContactAddressFactoryHost
                 }
 
             break;
+            case JOptionPane.NO_OPTION:
+                // The edits are discarded, so selecting the new row must not ask again.
+                m_currentAddressItem = null;
+                break;
             default:
                 break;
             }
