@@ -306,10 +306,10 @@ public abstract class AbstractSiteDialogManager extends AbstractPlugin implement
                 InetAddress localhost = InetAddress.getLocalHost(); // never null
                 // A dry substitution with localhost values checks that the template only uses
                 // known placeholders. A template containing ${interface} also needs a resolver at
-                // this point. NetworkInfo is given a null mask here.
+                // this point. NetworkInfo is given localhost as its mask here.
                 makeRouteCommand(template,
                     new P2PConnection(localhost, localhost),
-                    new NetworkInfo(localhost, null));
+                    new NetworkInfo(localhost, localhost));
                 return template;
             }
             catch (IllegalArgumentException ex) {
