@@ -173,6 +173,7 @@ public class RemoteSite
         debug("release of unknown session");
         return;
       }
+      m_mapParamsForSession.remove(session);
       int count = m_sessions.size();
       boolean isAutoReconnect = isLocalAutoReconnect();
       debug("Release: local usage = " + count + " autoreconnect = " + isAutoReconnect);
@@ -329,7 +330,10 @@ public class RemoteSite
         if (ex.isPermanent()) {
           throw ex;
         }
-        WANConnectionRequestParameters params = m_establishQueue.getEffectiveParams(m_mapParamsForSession.values());
+        WANConnectionRequestParameters params;
+        synchronized (m_sessions) {
+          params = m_establishQueue.getEffectiveParams(m_mapParamsForSession.values());
+        }
         if (myParams != null) {
           params.merge(myParams);
         }
@@ -880,6 +884,8 @@ public class RemoteSite
           if (_exception != null)
             throw _exception;
         } catch (InterruptedException e) {
+          _paramQueue.remove(params);
+          _paramQueue.notifyAll();
         }
       }
     }
