@@ -132,6 +132,12 @@ public class RemoteSiteConnection implements java.io.Serializable {
     public void release() {
         if (m_proxy != null) {
             m_proxy.release(this);
+            synchronized (m_timerLock) {
+                if (m_timerRelease != null) {
+                    m_timerRelease.cancel();
+                    m_timerRelease = null;
+                }
+            }
         } else {
             throw new IllegalStateException("Proxy not set!");
         }
@@ -167,8 +173,12 @@ public class RemoteSiteConnection implements java.io.Serializable {
      */
     public boolean rearmAutoRelease(int timeout) {
         // A zero timeout means auto release is disabled: nothing is scheduled, any pending task is
-        // left as is, and true is returned.
-        if (timeout == 0) return true;
+        // cancelled, zero becomes the default, and true is returned.
+        if (timeout == 0) {
+            if (m_timerTaskRelease != null && m_timerTaskRelease.cancel()) m_timerTaskRelease = null;
+            m_timeoutAutoRelease = 0;
+            return true;
+        }
 
         if (m_timerTaskRelease != null) {
             // cancel() returns false when the task already ran or was cancelled, so a release that
@@ -198,7 +208,7 @@ public class RemoteSiteConnection implements java.io.Serializable {
         // timer thread.
         synchronized (m_timerLock) {
             if (m_timerRelease == null) {
-                m_timerRelease = new java.util.Timer();
+                m_timerRelease = new java.util.Timer(true);
             }
 
             return m_timerRelease;
