@@ -17,7 +17,7 @@ import com.lordevik.tt.genSrv.ServiceManager.ServiceRef;
  */
 public class ServiceManagerLink extends AbstractExternalSiteHandler implements
         IExternalSiteHandler {
-    private java.util.Map m_mapSiteForName = new java.util.HashMap();
+    private java.util.Map m_mapSiteForName = java.util.Collections.synchronizedMap(new java.util.HashMap());
     private WANManagerConnection m_wanMan = null;
     private WANConnectionRequestParameters m_wanParams;
     private WANConnectionListener m_listener;
@@ -56,7 +56,7 @@ public class ServiceManagerLink extends AbstractExternalSiteHandler implements
     }
 
     private void connectedToLocalWanMan() {
-        // NOTE: the site map is read without synchronization
+        // NOTE: the site map is copied under its own lock
         ExternalSite[] sites = (ExternalSite[]) m_mapSiteForName.values().toArray(new ExternalSite[0]);
 
         debug("Connected to local wanManager");
