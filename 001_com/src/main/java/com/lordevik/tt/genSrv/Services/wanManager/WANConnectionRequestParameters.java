@@ -66,8 +66,8 @@ public class WANConnectionRequestParameters implements Serializable {
         if (m_iRetryPeriod == 0) {
             // Zero means the period is unset here, so the other side's value is used as is.
             m_iRetryPeriod = other.m_iRetryPeriod;
-        } else {
-            // A zero from the other side wins the minimum and clears a period set here.
+        } else if (other.m_iRetryPeriod != 0) {
+            // A zero from the other side means unspecified and keeps the period set here.
             m_iRetryPeriod = Math.min(m_iRetryPeriod, other.m_iRetryPeriod);
         }
         // reconnect on drop: we take if from 'other' if not true. if true keep as is
