@@ -423,6 +423,9 @@ public class WANManager extends RemoteService implements IWANManager,
    /** {@inheritDoc} */
    public void end() {
       debug("ending WanManager");
+      if (m_clientList != null && m_clientList.m_timerPing != null) {
+         m_clientList.m_timerPing.cancel();
+      }
 
       try {
          // Each site is disconnected and its management bean destroyed before the maps are
