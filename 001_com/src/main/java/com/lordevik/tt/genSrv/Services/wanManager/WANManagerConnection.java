@@ -172,13 +172,13 @@ public class WANManagerConnection extends ServiceConnectionBase
 
 	public void dispose()
 	{
-		if (isConnected())
 		{
 			try
 			{
-				// Open connections are released and forgotten only when the service is still
-				// connected; otherwise dispose does nothing at all.
-				m_link.unregister(getClientId());
+				// The client is unregistered only when the service is still connected; open
+				// connections are released and forgotten in any case.
+				if (isConnected())
+					m_link.unregister(getClientId());
 				// release all open connections:
 				Iterator iter = m_colConnnections.iterator();
 				while (iter.hasNext())
@@ -192,8 +192,8 @@ public class WANManagerConnection extends ServiceConnectionBase
 			{
 				debug("Exception during dispose: " + ex.getMessage());
 			}
-			super.dispose();
 		}
+		super.dispose();
 	}
 
 	private void checkAndSetGlobalNotification()
@@ -288,6 +288,8 @@ public class WANManagerConnection extends ServiceConnectionBase
 															// is relayed before
 															// the listener is
 															// attached
+				try
+				{
 				RemoteSiteConnection cnx = m_link.connectAsync(m_iClientId, _name, _params);
 				cnx.setProxy(this);
 				// Auto-release is armed only when the connection is already up at return;
@@ -302,8 +304,12 @@ public class WANManagerConnection extends ServiceConnectionBase
 					cnx.addConnectionListener(listener);
 				}
 				m_colConnnections.add(cnx);
-				((WANCallback) m_callback).unlockCallback();
 				return cnx;
+				}
+				finally
+				{
+					((WANCallback) m_callback).unlockCallback();
+				}
 			}
 			catch (java.rmi.RemoteException rex)
 			{
