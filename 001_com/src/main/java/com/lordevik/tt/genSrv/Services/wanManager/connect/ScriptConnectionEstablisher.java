@@ -336,6 +336,8 @@ extends AbstractConnectionEstablisher
       {
         debug("Executing " + cmd);
         Process p = Runtime.getRuntime().exec(cmd);
+        drainStream(p.getInputStream());
+        drainStream(p.getErrorStream());
 
         debug("Exec done - waiting");
         try
@@ -361,6 +363,36 @@ extends AbstractConnectionEstablisher
         logEvent(ex);
         throw ex;
       }
+    }
+
+    /**
+     * Reads and discards a process output stream on a daemon thread so
+     * the process never blocks on a full pipe.
+     * @param is stream to read until end of stream
+     */
+    private static
+    void drainStream(final InputStream is)
+    {
+      Thread t = new Thread()
+        {
+          public void run()
+          {
+            byte[] buf = new byte[1024];
+            try
+            {
+              while (is.read(buf) != -1)
+              {
+              }
+            }
+            catch (IOException ignor) { }
+            finally
+            {
+              try { is.close();} catch (IOException ignor) { }
+            }
+          }
+        };
+      t.setDaemon(true);
+      t.start();
     }
 
   /**
