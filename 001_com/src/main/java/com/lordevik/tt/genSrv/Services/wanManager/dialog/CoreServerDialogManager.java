@@ -100,6 +100,8 @@ public class CoreServerDialogManager extends AbstractSiteDialogManager
       { 
       logEvent(ex);
       doPhysicalDisconnect(p_site);
+      if (ex instanceof ConnectionFailedException)
+        throw (ConnectionFailedException) ex;
       throw new ConnectionFailedException("intersite dialog " + ex, true);
       }
     }
