@@ -1725,6 +1725,10 @@ public class LoginTester implements Runnable
             {
                 debug("-----------> Couldn't stop server : " + e.getMessage());
             }
+            catch (IllegalThreadStateException e)
+            {
+                debug("-----------> Server stop command still running : " + e.getMessage());
+            }
 
             if (LoginTesterConfig.mustZipFile)
             {
