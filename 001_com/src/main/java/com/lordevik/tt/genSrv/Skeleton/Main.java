@@ -608,6 +608,9 @@ public class Main implements Runnable {
     // database below.
     if (null != g_userAdministrator) {
       
+      if (m_listener != null) {
+        ProxyServiceConnection.removeEventListener(g_userAdministrator, m_listener);
+      }
       m_listener = new MainFrameAdminListener(g_mainFrame.getMessageDialog());
       // The filter keeps only text events sent to the named user.
       m_listener.setFilter(new UserSendTextEventFilter(g_login.getUserName()));
