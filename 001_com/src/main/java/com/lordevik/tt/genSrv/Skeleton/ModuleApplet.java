@@ -478,9 +478,8 @@ abstract public class ModuleApplet
                     try {
                         commonInit();
                         init();
-                        // The flag is set and waiters are woken only after init() returns
-                        // normally. If init throws, the catch below never sets it, and
-                        // waitForCustomInitDone can block forever.
+                        // The flag is set and waiters are woken after init() returns
+                        // normally, or by the catch below if init throws.
                         synchronized (m_customInitLock) {
                             m_customInitDone = true;
                             m_customInitLock.notifyAll();
@@ -490,6 +489,10 @@ abstract public class ModuleApplet
                         // the Swing event thread.
                         I18NUtils.applyOrientationToComponent(ModuleApplet.this);
                     } catch (Throwable e) {
+                        synchronized (m_customInitLock) {
+                            m_customInitDone = true;
+                            m_customInitLock.notifyAll();
+                        }
                         logEvent(e);
                         Exception ex;
                         if (e instanceof Exception) {
@@ -614,6 +617,10 @@ abstract public class ModuleApplet
         // m_flgInitDone is written directly here, without the lock that isInitDone uses.
         if (m_userAdmin != null) {
             m_userAdmin.dispose();
+            m_userAdmin = null;
+        }
+        synchronized (m_customInitLock) {
+            m_customInitDone = false;
         }
         m_subModDefInst = null;
         m_flgAdded         = false;
@@ -1182,12 +1189,14 @@ abstract public class ModuleApplet
      * @return The message
      */
     public String messageFormat(String strKey, Object objValue) {
-        // Anything that is not a String is cast to Object[], so passing any other single object
-        // throws ClassCastException.
+        // An Object[] (or null) is passed as is, and any other single object is wrapped in an
+        // array of one element.
         if(objValue instanceof String)
             return messageFormat(strKey, (String)objValue);
-        else
+        else if(objValue == null || objValue instanceof Object[])
             return messageFormat(strKey, (Object [])objValue);
+        else
+            return messageFormat(strKey, new Object[] { objValue });
     }
 
     /**
@@ -1880,6 +1889,7 @@ abstract public class ModuleApplet
     if (g_fdpForUserCurrent == null ||
         g_strCurrentUser.equals(Main.g_login.getUserName()) == false) {
         g_strCurrentUser = Main.g_login.getUserName();
+        g_fdpForUserCurrent = null;
 
         // Save F.D.P's for present user
         IUser   currentUser = null;
