@@ -78,9 +78,9 @@ public class ParkCnxNbModuleFilter implements IModuleFilter {
 				Integer curPark = (Integer) allowedParkIdsForUser[i];
 				Integer maxClients = m_maxConnectedClientMap.get(curPark);
 				Integer currentClients = parkToCurrentlyConnectedClientMap.get(curPark);
-				// Compares counts of already connected clients against the maximum; the park must
-				// have entries in both maps, as null values fail when unboxed.
-				if (currentClients > maxClients) {
+				// Compares counts of already connected clients against the maximum; a park missing
+				// from either map is not checked.
+				if (currentClients != null && maxClients != null && currentClients > maxClients) {
 					isUserAuthorized = false;
 					Park park = (Park) m_treeMgr.getMember("PARK", Park.class, String.valueOf(curPark));
 					firstBlockingPark = park.getLabel();
