@@ -132,9 +132,12 @@ public class BasicAsynchronousNotificationDispatcher  extends AbstractNotificati
 				m_isThreadIdle = false;
 			}
 			// Runs outside the lock so listeners can dispatch more notifications without deadlock;
-			// an exception here ends the thread while m_thread stays set, so later jobs are never
-			// run.
-			job.execute();
+			// a failure here is caught so the thread keeps running later jobs.
+			try {
+				job.execute();
+			} catch (Throwable t) {
+				// ignore - carry on with the next job
+			}
 		}
 		
 	}
