@@ -45,8 +45,7 @@ public class MBeanServerConfiguratorFactory
    public MBeanServerConfiguratorFactory(PropertyReader reader, HostContext host,
                                          long debugLevel)
    {
-      // The host may be null. The debug helper tolerates that, but createConfigurator calls m_host
-      // directly.
+      // The host may be null. The debug helper and createConfigurator tolerate that.
       m_host                  = host;
       m_debugLevel            = debugLevel;
 
@@ -145,11 +144,13 @@ public class MBeanServerConfiguratorFactory
             }
             catch (Exception e)
             {
-               m_host.logEvent(e);
+               if (m_host != null)
+                  m_host.logEvent(e);
                continue;
             }
             configurator.setHost(m_host, m_debugLevel);
-            m_host.debug(1L, "configurator created: " + configurator);
+            if (m_host != null)
+               m_host.debug(1L, "configurator created: " + configurator);
             return configurator;
          }
       }
