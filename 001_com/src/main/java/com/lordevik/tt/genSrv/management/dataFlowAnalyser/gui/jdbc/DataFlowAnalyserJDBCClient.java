@@ -15,6 +15,7 @@ import java.util.Set;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
+import javax.swing.SwingUtilities;
 
 /**
  * Swing client that polls the DataFlowAnalyser MBean over JMX once per refresh period and feeds
@@ -132,13 +133,13 @@ public class DataFlowAnalyserJDBCClient {
 			while (!m_bStop) {
 	    		try {
 	    			//Data flow bytes
-	    			Long cumulReceived = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCCumulativeDataFlowReceived");
-	    			Long cumulSent = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCCumulativeDataFlowSent");
+	    			final Long cumulReceived = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCCumulativeDataFlowReceived");
+	    			final Long cumulSent = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCCumulativeDataFlowSent");
 	    			Long instantReceived = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCInstantDataFlowReceived");
 	    			Long instantSent = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCInstantDataFlowSent");
 	    			
 	    			//Data flow requests
-	    			Long nbCumulRequest = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCCumulativeNbRequest");
+	    			final Long nbCumulRequest = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCCumulativeNbRequest");
 	    			Long nbInstantRequest = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCInstantNbRequest");
 	    			Long nbInstantSelectRequest = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCInstantSelectRequest");
 	    			Long nbInstantInsertRequest = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCInstantInsertRequest");
@@ -150,12 +151,10 @@ public class DataFlowAnalyserJDBCClient {
 	    			Long nbCumulDeleteRequest = (Long) m_jmxServer.getAttribute(m_beanName, "JDBCCumulativeDeleteRequest");
 	    			
 	    			//Diagram for number of bytes in/out
-	    			long[] val = {instantReceived, instantSent};
-	    			m_charterBytes.shiftSeries(val);
+	    			final long[] val = {instantReceived, instantSent};
 
 	    			//Diagram for number of requests
-	    			long[] val2 = {nbInstantRequest, nbInstantSelectRequest, nbInstantInsertRequest, nbInstantUpdateRequest, nbInstantDeleteRequest};
-	    			m_charterRequests.shiftSeries(val2);
+	    			final long[] val2 = {nbInstantRequest, nbInstantSelectRequest, nbInstantInsertRequest, nbInstantUpdateRequest, nbInstantDeleteRequest};
 	    			
 	    			StringBuffer buf = new StringBuffer("");
 	    			buf.append("select request : ");
@@ -170,7 +169,14 @@ public class DataFlowAnalyserJDBCClient {
 	    			buf.append("delete request : ");
 	    			buf.append(nbCumulDeleteRequest);
 	    			
-	    			m_frame.setCumulBytes(cumulReceived, cumulSent, nbCumulRequest, buf.toString());
+	    			final String cumulDetail = buf.toString();
+	    			SwingUtilities.invokeLater(new Runnable() {
+	    				public void run() {
+	    					m_charterBytes.shiftSeries(val);
+	    					m_charterRequests.shiftSeries(val2);
+	    					m_frame.setCumulBytes(cumulReceived, cumulSent, nbCumulRequest, cumulDetail);
+	    				}
+	    			});
 	    			
 	    		} catch (Exception e) {
 	    			// A failed poll skips only this tick; the next attempt comes after the usual
