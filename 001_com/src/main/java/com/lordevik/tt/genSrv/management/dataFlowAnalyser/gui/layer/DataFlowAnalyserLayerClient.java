@@ -12,6 +12,7 @@ import java.io.File;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
+import javax.swing.SwingUtilities;
 
 /**
  * Analyse data flow history and display it graphically as the data flow is reported by
@@ -135,8 +136,13 @@ public class DataFlowAnalyserLayerClient {
 	/**
 	 * Called from the polling thread, not the Swing event thread.
 	 */
-	private void drawChart(long cumulReceived, long cumulSent, long instantReceived, long instantSent) {
-		m_charter.shiftSeries(instantReceived, instantSent);
-		m_frame.setCumulBytes(cumulReceived, cumulSent);
+	private void drawChart(final long cumulReceived, final long cumulSent, final long instantReceived,
+			final long instantSent) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				m_charter.shiftSeries(instantReceived, instantSent);
+				m_frame.setCumulBytes(cumulReceived, cumulSent);
+			}
+		});
 	}
 }
