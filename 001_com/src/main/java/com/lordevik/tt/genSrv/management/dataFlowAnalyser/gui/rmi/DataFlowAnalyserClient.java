@@ -205,9 +205,8 @@ public class DataFlowAnalyserClient {
 			// drawing the graph
 			int index = getIndexOfIpAddress(addr);
 			DataFlowCharter charter = (DataFlowCharter) m_arrayChart.get(index);
-			// Only r is checked; a null w, or a null r at the sums below, throws and aborts this
-			// tick.
-			if (r != null) {
+			// r and w are null for an address not yet sampled by the counters.
+			if (r != null && w != null) {
 				charter.shiftSeries(r.longValue(), w.longValue());
 			}
 			// m_charter is set only by the selection listener; until a selection happens it is
@@ -219,8 +218,12 @@ public class DataFlowAnalyserClient {
 			// stat for all InetAddress's
 			cumulAllRead += valRead.longValue();
 			cumulAllWritten += valWritten.longValue();
-			deltaAllRead += r.longValue();
-			deltaAllWritten += w.longValue();
+			if (r != null) {
+				deltaAllRead += r.longValue();
+			}
+			if (w != null) {
+				deltaAllWritten += w.longValue();
+			}
 		}
 		// Index 0 is "All", so its totals replace the per-address label only when "All" is
 		// selected.
