@@ -17,7 +17,7 @@ import javax.management.NotCompliantMBeanException;
 public class FrameAnalyserLayerMgt extends StandardLayerMgt implements FrameAnalyserLayerMBean
 {
   /**
-   * A plain HashMap, so beginOfCall and endOfCall are not guarded against concurrent access.
+   * A plain HashMap, guarded by synchronizing beginOfCall and endOfCall.
    */
   private Map<Integer,Stopwatch> m_mapSessionIdVsTime;
 
@@ -53,7 +53,7 @@ public class FrameAnalyserLayerMgt extends StandardLayerMgt implements FrameAnal
     return result;
   }
 
-  public void beginOfCall(int id)
+  public synchronized void beginOfCall(int id)
   {
     Stopwatch time=new Stopwatch();
     time.perfStart();
@@ -63,7 +63,7 @@ public class FrameAnalyserLayerMgt extends StandardLayerMgt implements FrameAnal
   /**
    * Sessions with no recorded begin are ignored, as are sessions already ended.
    */
-  public void endOfCall(ProtocolSession session)
+  public synchronized void endOfCall(ProtocolSession session)
   {
     Stopwatch time=m_mapSessionIdVsTime.get(session.getId());
     if(time!=null)
