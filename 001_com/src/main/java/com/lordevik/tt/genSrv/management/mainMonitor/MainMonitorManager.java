@@ -195,7 +195,7 @@ public class MainMonitorManager implements InitPlugin {
             }
         }
 
-        return nbSaoObjects;
+        return nbSaoObjects != null ? nbSaoObjects : 0;
 
     }
 
@@ -264,7 +264,7 @@ public class MainMonitorManager implements InitPlugin {
                 }
             }
         }
-        return timeout;
+        return timeout != null ? timeout : 0L;
     }
 
     /**
