@@ -54,8 +54,19 @@ public class Mx4jConnectionFactory implements MBeanServerConnectionFactory {
     // otherwise just return the cached connector
     if (m_connector == null) {
       JMXServiceURL address = new JMXServiceURL("rmi", InetAddress.getLocalHost().getHostAddress(), 0, m_jndiName);
-      m_connector = JMXConnectorFactory.newJMXConnector(address, m_jndiProperties);
-      m_connector.connect(m_jndiProperties);
+      JMXConnector connector = JMXConnectorFactory.newJMXConnector(address, m_jndiProperties);
+      try {
+        connector.connect(m_jndiProperties);
+      } catch (IOException e) {
+        try {
+          connector.close();
+        } catch (IOException ce) {
+          // what else can we do ?
+          ce.printStackTrace();
+        }
+        throw e;
+      }
+      m_connector = connector;
     }
     
     return m_connector;
