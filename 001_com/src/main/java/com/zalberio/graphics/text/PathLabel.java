@@ -72,10 +72,10 @@ public class PathLabel
 
         // if the text for a shape-path is upside down at this point and the shape can
         // be traversed in reverse, lay the glyphs out again along the reversed path
-        if (upsideDown && realignForPath(glyphVector, position, horizStyle, vertStyle)) {
+        if (upsideDown && realignForPath(glyphVector = font.createGlyphVector(frc, text), position, horizStyle, vertStyle)) {
             // The first layout moved glyph positions to the origin, so a fresh glyph vector is
             // needed for the second pass.
-            glyphLayout = layoutGlyphs(font.createGlyphVector(frc, text));
+            glyphLayout = layoutGlyphs(glyphVector);
         }
     }
 
