@@ -173,12 +173,11 @@ public class BinaryFileHandler extends BinaryHandler
      */
     private synchronized void openFiles()
     {
+        // Set before rotate(), which clears it again if opening the new file fails.
+        mFilesOpened = true;
         // rolling the files solve the case where
         // it is closed, but not when it has been removed.
         rotate();
-        // Set only after rotate() returns, even if opening the new file failed and mFc still
-        // refers to nothing or to a closed channel.
-        mFilesOpened = true;
     }
 
     /**
@@ -201,13 +200,14 @@ public class BinaryFileHandler extends BinaryHandler
         // open the new opened file
         try
         {
-            // An IOException is only printed, so publish() and closeCurrentFile() may later use a
-            // channel that was not opened.
+            // An IOException is printed and marks the files as not opened, so publish(),
+            // flush() and closeCurrentFile() leave the channel alone.
             openNewFile();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            mFilesOpened = false;
         }
     }
 
@@ -263,7 +263,7 @@ public class BinaryFileHandler extends BinaryHandler
     public synchronized void publish(final BinaryLogRecord record)
     {
         // Checks the level here because the logger passes every record through without filtering.
-        if (true != mClosed && isLoggable(record))
+        if (true != mClosed && mFilesOpened && isLoggable(record))
         {
             // compare the size of the files we are going to log
             // with the size remaining to the file.
@@ -283,6 +283,10 @@ public class BinaryFileHandler extends BinaryHandler
                 {
                     closeCurrentFile();
                     rotate();
+                    if (true != mFilesOpened)
+                    {
+                        return;
+                    }
                 }
             }
             catch (IOException except)
@@ -353,7 +357,7 @@ public class BinaryFileHandler extends BinaryHandler
      */
     public synchronized void publish(final BinaryLogRecord record[])
     {
-        if (true != mClosed)
+        if (true != mClosed && mFilesOpened)
         {
             // A null array throws here; records that are not loggable get an empty buffer array so
             // indexes stay aligned with record.
@@ -439,6 +443,10 @@ public class BinaryFileHandler extends BinaryHandler
                     {
                         closeCurrentFile();
                         rotate();
+                        if (true != mFilesOpened)
+                        {
+                            return;
+                        }
                         firstRecord = j;
                         rotated = true;
                     }
@@ -453,6 +461,10 @@ public class BinaryFileHandler extends BinaryHandler
      */
     private synchronized void closeCurrentFile()
     {
+        if (true != mFilesOpened)
+        {
+            return;
+        }
         try
         {
             // The tail goes right after the last record, then truncate() cuts the pre-sized file
@@ -487,6 +499,10 @@ public class BinaryFileHandler extends BinaryHandler
      */
     public synchronized void flush()
     {
+        if (true != mFilesOpened)
+        {
+            return;
+        }
         try
         {
             mFc.force(false);
