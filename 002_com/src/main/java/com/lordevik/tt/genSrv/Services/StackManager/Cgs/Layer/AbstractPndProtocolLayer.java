@@ -293,14 +293,22 @@ public abstract class AbstractPndProtocolLayer extends CgsAbstractProtocolLayer
             if (session != null)
             {
                 // The session is ended upward first, then the terminate request goes down. Errors
-                // from either are ignored, so ending stays quiet.
-                passUpEndOfConnection(session);
+                // from either are logged, and the request down is sent even if ending upward fails.
+                try
+                {
+                    passUpEndOfConnection(session);
+                } catch (StackTopologyException e)
+                {
+                    log(16, "doTerminateSession", session, e);
+                }
                 passDownTerminateRequest(session);
             }
         } catch (ProtocolException e)
         {
+            log(16, "doTerminateSession", session, e);
         } catch (StackTopologyException e)
         {
+            log(16, "doTerminateSession", session, e);
         }
     }
 
