@@ -1714,6 +1714,7 @@ public class CmpProtocol extends CgsAbstractProtocolLayer {
           // update the allowed range
           mNextValidConversationId = (Math.max(newConversationId, mNextValidConversationId) + 1) & 0xffff;
         }
+        mContextCleaner.addConversation(this, newConversationId);
         conversationContext.changeId(newConversationId);
       }
     }
