@@ -46,10 +46,10 @@ public class CompactBinaryFormatter
         buffer.put((byte)3);
         
         //++ length encoding
-        for (int i = lengthSize-1, tmp = (dataSize+6) >> 7;
+        for (int i = lengthSize-1;
         0<i;
-        i--, tmp = tmp >> 7)
-            buffer.put((byte)(0x80|(byte)(tmp&0x7F)));
+        i--)
+            buffer.put((byte)(0x80|(byte)(((dataSize+6) >> (7*i))&0x7F)));
         buffer.put((byte)((dataSize+6)&0x7F));
         //-- end length encoding
         
@@ -85,7 +85,7 @@ public class CompactBinaryFormatter
 
     @Override
     public long getMaxHeadLength(BinaryHandler h) {
-        return 11;
+        return 14;
     }
 
     @Override
