@@ -319,12 +319,15 @@ public class ConnectionLayer extends CgsAbstractProtocolLayer implements IConnec
                         // request the connection
                         passDownConnectionRequest(mSession, info);
                         log(4, functionName, mSession, "new session");
-                        // we immediately notify the upper layer
-                        passUpConnection(mSession, info);
 
                         // as we managed the connection notification ourself,
                         // store the connection status
-                        mStop = true;
+                        synchronized (mLock) {
+                            mStop = true;
+                        }
+
+                        // we immediately notify the upper layer
+                        passUpConnection(mSession, info);
                     } catch (ProtocolException ex) {
 
                         // mStop stays false here, so after the sleep the loop retries the
