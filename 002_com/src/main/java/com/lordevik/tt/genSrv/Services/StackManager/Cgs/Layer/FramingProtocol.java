@@ -363,6 +363,10 @@ public class FramingProtocol extends CgsAbstractProtocolLayer {
     }
 
     void notifyLastActivityDate(ProtocolSession session) {
+        if (false == mKeepaliveEnabled) {
+            // activity dates are only needed by keepalive threads
+            return;
+        }
         synchronized (mSession2DateMap) {
             mSession2DateMap.put(session, new Date());
         }

@@ -456,6 +456,11 @@ public class FramingProtocol extends CgsAbstractProtocolLayer
     /** Records the current date as the last activity date of the specified session. */
     void notifyLastActivityDate(ProtocolSession argSession)
         {
+        if(false==mKeepaliveEnabled)
+            {
+            // activity dates are only needed by keepalive threads
+            return;
+            }
         synchronized(mSession2DateMap)
             {
             // Also used as the keepalive thread's liveness flag: a session absent from this map
