@@ -1337,29 +1337,32 @@ public class GenericClientProtocol extends CgsAbstractProtocolLayer
 
             this.log(LogTrace.TYPE_EVENT, functionName, session, "lower session closed");
 
+            LinkedList<Triplet> triplets = new LinkedList<Triplet>();
             synchronized (mTripletSet)
             {
-                // call all upper layers end of connection method
                 Iterator<Triplet> tripletsIter = mTripletSet.iterator();
-                Triplet triplet;
                 while (tripletsIter.hasNext())
                 {
-                    triplet = tripletsIter.next();
-                    // The state is closed before the upper layer is told, so a concurrent downData
-                    // fails its active check.
-                    triplet.mSessionState.setClosed();
-                    try
-                    {
-                        this.log(LogTrace.TYPE_EVENT, functionName, session, triplet.mUpperSession, "closing GCP session " + triplet.mSessionId.getHexIdentifier());
-                        this.passUpEndOfConnection(triplet.mUpperSession);
-                    } catch (StackTopologyException e)
-                    {
-                        this.log(LogTrace.TYPE_ERROR, functionName, session, e);
-                    }
+                    triplets.add(tripletsIter.next());
                 }
-                // Clearing the set sidesteps remove, whose per-triplet close was already done in
-                // the loop.
+                // Clearing the set sidesteps remove, since the loop below closes each triplet.
                 mTripletSet.clear();
+            }
+
+            // call all upper layers end of connection method
+            for (Triplet triplet : triplets)
+            {
+                // The state is closed before the upper layer is told, so a concurrent downData
+                // fails its active check.
+                triplet.mSessionState.setClosed();
+                try
+                {
+                    this.log(LogTrace.TYPE_EVENT, functionName, session, triplet.mUpperSession, "closing GCP session " + triplet.mSessionId.getHexIdentifier());
+                    this.passUpEndOfConnection(triplet.mUpperSession);
+                } catch (StackTopologyException e)
+                {
+                    this.log(LogTrace.TYPE_ERROR, functionName, session, e);
+                }
             }
 
             // drop the lower session
