@@ -140,6 +140,8 @@ public class GenericClientRouter extends GenericClientProtocol
           {
               // Only an active session has been accepted by the peer, so only then is a close
               // frame sent.
+              synchronized (triplet.mSessionState)
+              {
               if (true == triplet.mSessionState.isActive())
               {
                   try
@@ -182,6 +184,7 @@ public class GenericClientRouter extends GenericClientProtocol
                   // The triplet stays registered here. The injector sees the closed state, sends a
                   // deny frame and keeps the triplet, since it sets bRemove to false.
                   triplet.mSessionState.setClosed();
+              }
               }
           }
           else
