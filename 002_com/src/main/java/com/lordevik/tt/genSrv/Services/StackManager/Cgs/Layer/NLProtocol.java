@@ -878,8 +878,16 @@ public class NLProtocol extends CgsAbstractProtocolLayer {
             }
             // Zero padding restores the fixed form. For example, a city code of 42 and an id of
             // 1234 give "00042#00001234", the same string encodeAddress accepts.
-            result.append(mCityCodeFormat.format(cityCode)).append("#")
-                .append(mPndIdFormat.format(pndId));
+            String cityCodeStr;
+            String pndIdStr;
+            synchronized (mCityCodeFormat) {
+                cityCodeStr = mCityCodeFormat.format(cityCode);
+            }
+            synchronized (mPndIdFormat) {
+                pndIdStr = mPndIdFormat.format(pndId);
+            }
+            result.append(cityCodeStr).append("#")
+                .append(pndIdStr);
         }
         else if(CgsAddressType.IP.equals(addressType))
         {
