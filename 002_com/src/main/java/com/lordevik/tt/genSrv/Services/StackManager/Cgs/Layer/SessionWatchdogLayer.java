@@ -570,9 +570,12 @@ public class SessionWatchdogLayer extends CgsAbstractProtocolLayer
                         return false;
                     }
                 } else {
-                    // Reached only when neither timeout applies; cancelling makes later
-                    // notifications return false.
-                    cancel();
+                    // Reached only when neither timeout applies; the watchdog is stopped and
+                    // later notifications no longer rearm it.
+                    if (null != mWatchdog) {
+                        mWatchdog.cancel();
+                    }
+                    mNoNeedToRearm = true;
                 }
             }
             return true;
@@ -597,13 +600,14 @@ public class SessionWatchdogLayer extends CgsAbstractProtocolLayer
                 // terminateConnection or notifyEndOfConnection into a double close.
                 if (false == mCancelled) {
                     cancel();
-                    mSession2FsmMap.remove(mSession);
-                    // ask the driver to terminate the connection and the protocol to be silent in consequence
-                    try {
-                        passDownTerminateRequest(mSession);
-                    } finally {
-                        // The upper layer is told of the end even if the terminate request fails.
-                        passUpEndOfConnection(mSession);
+                    if (null != mSession2FsmMap.remove(mSession)) {
+                        // ask the driver to terminate the connection and the protocol to be silent in consequence
+                        try {
+                            passDownTerminateRequest(mSession);
+                        } finally {
+                            // The upper layer is told of the end even if the terminate request fails.
+                            passUpEndOfConnection(mSession);
+                        }
                     }
                 }
             } catch (StackTopologyException except) {
