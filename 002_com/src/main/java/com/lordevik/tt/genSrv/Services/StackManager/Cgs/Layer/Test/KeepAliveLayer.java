@@ -57,8 +57,7 @@ public class KeepAliveLayer extends
         log(2, "init", "keep alive thread wake up = "
                         + m_keepAliveThreadWakeUp);
 
-        // The thread loops forever, and the loop has no exit condition; end only drops the
-        // reference, so once started it runs for the life of the process.
+        // The thread loops until it is interrupted; end interrupts it and drops the reference.
         m_keepAliveThread = new Thread(new Runnable()
         {
             public void run()
@@ -67,11 +66,12 @@ public class KeepAliveLayer extends
                 {
                     try
                     {
-                        // An interrupt only shortens this sleep; the scan still runs.
+                        // An interrupt ends the thread.
                         Thread.sleep(m_keepAliveThreadWakeUp);
                     }
                     catch (InterruptedException e)
                     {
+                        return;
                     }
 
                     log(2, "keepAliveThread.run",
@@ -131,6 +131,10 @@ public class KeepAliveLayer extends
     @Override
     public void end()
     {
+        if (m_keepAliveThread != null)
+        {
+            m_keepAliveThread.interrupt();
+        }
         m_keepAliveThread = null;
     }
 
