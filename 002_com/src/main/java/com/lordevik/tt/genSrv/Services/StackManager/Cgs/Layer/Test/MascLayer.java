@@ -117,6 +117,7 @@ public class MascLayer
             // Layer and session are set on the injector before notifyConnection and before its
             // thread starts, so the first read already has a session.
             mInjector.setLayer(this);
+            mInjector.mCancelled = false;
             mInjector.setSession(session);
             notifyConnection(session, connectionInfo);
             mInjector.start(); // start up the injector thread
@@ -359,6 +360,9 @@ public class MascLayer
         /** shared object for the two threads. */
         private final Object mNotify = new Object();
 
+        /** set when the session is cancelled, to release a waiting readData. */
+        private volatile boolean mCancelled = false;
+
         /**
          * Mascinjector default constructor.
          */
@@ -384,7 +388,7 @@ public class MascLayer
                 synchronized (mNotify)
                 {
                     // wait until we can access the shared resource and data are available
-                    while (null == mBuffer)
+                    while (null == mBuffer && !mCancelled)
                     {
                         try
                         {
@@ -395,6 +399,10 @@ public class MascLayer
                             except.printStackTrace();
                             // ignore
                         }
+                    }
+                    if (null == mBuffer)
+                    {
+                        return -1; // cancelled: end of stream, the read loop ends
                     }
                     // check if buffer too small
                     if (mBuffer.length > buf.length)
@@ -464,6 +472,12 @@ public class MascLayer
         public void cancelSession()
         {
             setSession(null);
+            stop(); // ends the base class's injector thread too
+            synchronized (mNotify)
+            {
+                mCancelled = true;
+                mNotify.notifyAll();
+            }
         } // cancelSession
 
     } // class MascInjector
