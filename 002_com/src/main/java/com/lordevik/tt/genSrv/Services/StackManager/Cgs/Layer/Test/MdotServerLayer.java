@@ -87,6 +87,9 @@ public class MdotServerLayer extends CgsAbstractProtocolLayer {
 				// Sets the terminate flag and shortens the pending wait, so the thread leaves its
 				// loop and closes the MDOT connection.
 				mContext.notifyStop();
+				synchronized (mContext.mLock) {
+					mContext.mLock.notifyAll();
+				}
 				Thread.yield();
 				// Waits at most 10 seconds for the handler thread. stop() returns even if the
 				// thread is still blocked.
@@ -378,12 +381,14 @@ public class MdotServerLayer extends CgsAbstractProtocolLayer {
 			
 			try {
 				// Server side. run() holds mLock here, so wait() releases it until
-				// notifyTcpConnection() calls notifyAll().
+				// notifyTcpConnection() or stop() calls notifyAll().
 				if (isServer()) {
 
 					try {
 						// Wait for an incoming connection
-						mLock.wait();
+						if (false == mTerminate) {
+							mLock.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -407,6 +412,7 @@ public class MdotServerLayer extends CgsAbstractProtocolLayer {
 							case 2:
 								// Wait for connection 
 								mDate.waitUntil(Long.MAX_VALUE);
+								mT1Date = new Date(new Date().getTime() + mTimer1);
 								mState = MDOT_CONNECTED;
 								log(8, functionName, session, "MDOT connected");
 								break;
