@@ -349,7 +349,8 @@ public class UdpLayer extends CgsAbstractProtocolLayer
         {
             // removes session
             final SocketAddress addr = mSession2SocketAddress.remove(session);
-            mSocketAddress2Session.remove(addr);
+            // only while the address still maps to this session, not to a newer one
+            mSocketAddress2Session.remove(addr, session);
         }
         finally
         {
