@@ -334,10 +334,13 @@ public class RemoteEventDispatcherTest extends PkfTestCase
 		});
 		t.start();
 
+		final Throwable[] failure = new Throwable[1];
 		final Thread pollEvents = new Thread(new Runnable()
 		{
 			public void run()
 			{
+				try
+				{
 				ArrayBlockingQueue<DispatchableEvent> eventsPolled = m_dispatcher
 				                                                                 .pollEvents(m_listenerManager
 				                                                                                             .getCallbackId());
@@ -347,11 +350,24 @@ public class RemoteEventDispatcherTest extends PkfTestCase
 				DispatchableEvent event = eventsPolled.peek();
 				m_listenerManager.dispatchEvent(event);
 				Assert.assertEquals(event instanceof AlarmAddEvent, true);
+				}
+				catch (Throwable e)
+				{
+					failure[0] = e;
+				}
 			}
 		});
 		pollEvents.start();
 		// Waits at most 10 s so a blocked pollEvents fails the test instead of hanging it.
 		pollEvents.join(10000);
+		if (failure[0] instanceof Error)
+		{
+			throw (Error)failure[0];
+		}
+		if (failure[0] != null)
+		{
+			throw new Exception(failure[0]);
+		}
 		// check that the list to poll is empty
 		ArrayBlockingQueue eventsPolled2 = m_dispatcher
 		                                               .pollEvents(m_listenerManager.getCallbackId());
