@@ -91,15 +91,15 @@ public class TreePaneTest extends TestCase {
     
     public void testFindNodeInModel(){  	
         DefaultTreeNode root = buildTree();
+        addDevice(root, 5);
         TreePane tp=null;
-        // Only the root is built here, taking id 0, so element has no entry for "5" and node is
-        // null.
+        // The root takes id 0 and the devices take ids 1 to 5, so element has an entry for "5".
         String s = "5";
         try{
 	        tp = new TreePane(null, "title", "view",root);
 	        DefaultTreeNode node = (DefaultTreeNode)element.get(s);
-	        // With node null, getPath() throws NullPointerException, which the handler below
-	        // accepts as a pass.
+	        // If node were null, getPath() would throw NullPointerException, which the handler
+	        // below reports as a failure.
 	        ExCheckNode nodeFound = (ExCheckNode)TreePane.staticFindNodeInModel(tp.getRootNode(),node.getPath());
 	        // This check runs after node has already been dereferenced, so it cannot fire on a
 	        // null node.
@@ -108,7 +108,9 @@ public class TreePaneTest extends TestCase {
 	        // exit() is skipped when an exception is thrown, leaving the pane open.
 	        tp.exit();
         }catch(java.lang.NullPointerException e){
-        	//a NullPointerException is tolerated
+        	//a NullPointerException fails the test
+        	e.printStackTrace();
+        	fail("NullPointerException: " + e);
         }catch(Exception e){
         	e.printStackTrace();
         	fail();
