@@ -169,7 +169,7 @@ public class DateFullFilterPanel extends ActiveFilterPanel<DateFullUserProfile> 
 
     /**
      * Puts back the default period: from 15 days before now (relative) to the current minute
-     * (absolute); the other fields get their defaults too.
+     * (absolute); the other fields get their defaults too, and the panel is switched off.
      */
     public void reinitAll() {
         Calendar now = new GregorianCalendar();
@@ -186,6 +186,7 @@ public class DateFullFilterPanel extends ActiveFilterPanel<DateFullUserProfile> 
         m_comboIndexTo.setSelectedIndex(DFLT_UNIT_TO);
         m_comboFromDateKind.setSelectedIndex(KIND_RELATIVE);
         m_comboToDateKind.setSelectedIndex(KIND_ABSOLUTE);
+        setActive(false);
     }
 
     /** @param type kind of the end of the period: 0 absolute, 1 relative, 2 now */

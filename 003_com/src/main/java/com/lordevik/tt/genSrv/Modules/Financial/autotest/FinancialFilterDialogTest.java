@@ -33,6 +33,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -179,6 +181,8 @@ public class FinancialFilterDialogTest extends ModuleAppletTestCase {
         // for this click alone, separate from the one installed in setUp.
         Mock m_mockOfWaiting = MockOfWaiting.installFakeWaitingAnimationController();
         m_mockOfWaiting.expects(once()).method("pause");
+        final Throwable[] failure = new Throwable[1];
+        final CountDownLatch done = new CountDownLatch(1);
         SwingUtilities.invokeLater(new Runnable() {
 
             /**
@@ -186,21 +190,33 @@ public class FinancialFilterDialogTest extends ModuleAppletTestCase {
              */
             @Override
             public void run() {
-                applyButton.doClick();
-                Assert.assertFalse(m_financialFilterDialog.isVisible());
-                // After an invalid date the dialog closes and the date panel is switched off
-                // instead of keeping the bad range.
-                Assert.assertFalse(m_financialFilterDialog.getDateFullFilterPanel().isActive());
-                m_financialFilterDialog.dispose();
+                try {
+                    applyButton.doClick();
+                    Assert.assertFalse(m_financialFilterDialog.isVisible());
+                    // After an invalid date the dialog closes and the date panel is switched off
+                    // instead of keeping the bad range.
+                    Assert.assertFalse(m_financialFilterDialog.getDateFullFilterPanel().isActive());
+                    m_financialFilterDialog.dispose();
+                } catch (Throwable t) {
+                    failure[0] = t;
+                } finally {
+                    done.countDown();
+                }
             }  
         });
-        // Waits for the queued click to run on the event thread; the assertions inside the
-        // Runnable fail only there, so this test passes or fails on their side effects, not on a
-        // thrown error here.
+        // Waits for the queued click to run on the event thread; a failure of the assertions
+        // inside the Runnable is kept and thrown again here once the Runnable has finished.
         Thread.sleep(500);
         // The invalid date makes the dialog show a message through JOptionPane, whose shared root
         // frame outlives the test unless it is disposed here.
         JOptionPane.getRootFrame().dispose();
+        assertTrue("the apply click did not finish", done.await(10, TimeUnit.SECONDS));
+        if (failure[0] instanceof Error) {
+            throw (Error) failure[0];
+        }
+        if (failure[0] != null) {
+            throw (Exception) failure[0];
+        }
     }
     
     /**
