@@ -48,6 +48,7 @@ public class PersoNeopsMgrTest extends TestCase {
 				assertEquals(Double.valueOf(tab[i][1]), Double.valueOf(result.doubleValue()));
 			} catch (final Throwable e) {
 				e.printStackTrace();
+				fail(e.toString());
 			}
 		}
 	}
