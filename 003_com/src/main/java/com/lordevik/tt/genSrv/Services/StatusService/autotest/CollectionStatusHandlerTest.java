@@ -59,6 +59,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 import junit.framework.Assert;
 
@@ -292,10 +293,11 @@ public class CollectionStatusHandlerTest extends HsqlDbAbstractTestCase
 		disableThresholdToCloseStatuses();
 
 		// Re-enable the thresholds after a delay and check the status again
+		final CountDownLatch done = new CountDownLatch(1);
+		final Throwable[] failure = new Throwable[1];
 		Timer timer = new Timer(false);
-		// The check runs on a timer thread 1 s later, and the test method returns without waiting
-		// for it. A failure thrown there is wrapped in a RuntimeException on the timer thread, so
-		// it does not fail this test method.
+		// The check runs on a timer thread 1 s later. The test method waits for it, and a failure
+		// thrown there is kept and rethrown here so it fails this test method.
 		timer.schedule(new TimerTask()
 		{
 			@Override
@@ -304,18 +306,35 @@ public class CollectionStatusHandlerTest extends HsqlDbAbstractTestCase
 				// Thresholds go back to 1 while the last coins collection is still the one from a
 				// day ago. A new coins status is therefore expected even though no new event came
 				// in.
-				enableThresholdToGenerateStatuses();
-
 				try
 				{
-					checkThatACoinsCollectProblemStatusIsActive();
+					enableThresholdToGenerateStatuses();
+
+					try
+					{
+						checkThatACoinsCollectProblemStatusIsActive();
+					}
+					catch (Exception e)
+					{
+						throw new RuntimeException(e);
+					}
 				}
-				catch (Exception e)
+				catch (Throwable t)
 				{
-					throw new RuntimeException(e);
+					failure[0] = t;
+				}
+				finally
+				{
+					done.countDown();
 				}
 			}
 		}, 1000);
+		done.await();
+		timer.cancel();
+		if (failure[0] instanceof Error)
+			throw (Error) failure[0];
+		if (failure[0] != null)
+			throw (Exception) failure[0];
 	}
 
 	/**
