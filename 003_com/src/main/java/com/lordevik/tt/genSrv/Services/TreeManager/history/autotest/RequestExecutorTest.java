@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import junit.framework.Assert;
+import junit.framework.AssertionFailedError;
 
 import org.jmock.MockObjectTestCase;
 
@@ -15,10 +16,12 @@ public class RequestExecutorTest extends MockObjectTestCase
   public void testNeverReturnsTwoDatesThatAreEqualsAtTheSecond()
   {
     // Each of the 1000 threads checks one pair of dates; an assertion failing inside a thread is
-    // not reported by the test method, which returns without waiting.
+    // recorded and reported by the test method once all threads have finished.
+    final AssertionFailedError[] failure = new AssertionFailedError[1];
+    Thread[] threads = new Thread[1000];
     for (int i = 0; i < 1000; i++)
      {
-       new Thread()
+       threads[i] = new Thread()
        {
          public void run()
          {
@@ -36,10 +39,40 @@ public class RequestExecutorTest extends MockObjectTestCase
            cal.setTime(d);
            Calendar cal2 = Calendar.getInstance();
            cal2.setTime(d2);
-           Assert.assertTrue(cal.get(Calendar.SECOND) != cal2.get(Calendar.SECOND));
+           try
+           {
+             Assert.assertTrue(cal.get(Calendar.SECOND) != cal2.get(Calendar.SECOND));
+           }
+           catch (AssertionFailedError e)
+           {
+             synchronized (failure)
+             {
+               failure[0] = e;
+             }
+           }
          }
          }
-       }.start();
+       };
+       threads[i].start();
      }
+    for (int i = 0; i < threads.length; i++)
+     {
+       try
+       {
+         threads[i].join();
+       }
+       catch (InterruptedException e)
+       {
+         Thread.currentThread().interrupt();
+         Assert.fail("Interrupted while waiting for the checking threads");
+       }
+     }
+    synchronized (failure)
+    {
+      if (failure[0] != null)
+      {
+        throw failure[0];
+      }
+    }
   }  
 }
