@@ -1159,6 +1159,7 @@ public class DBFinancialServerNSTest extends TaskTestAbstract {
             assertEquals(totaldevice, cumulatedNbFacade);
         } catch (Throwable e) {
             System.out.println(e);
+            fail(String.valueOf(e));
         }
     }
 
@@ -1214,6 +1215,10 @@ public class DBFinancialServerNSTest extends TaskTestAbstract {
 
                 listsale.add(m_sale);
             }
+            // insertSales counts a whole list under its first sale's device type, so each device's
+            // sales go in their own call.
+            m_financialServerTest.insertSales(listsale);
+            listsale = new ArrayList<Sale>();
 
             // A fresh channel list is built for the Woosh sales so they share no channel objects
             // with the NSquare sales.
