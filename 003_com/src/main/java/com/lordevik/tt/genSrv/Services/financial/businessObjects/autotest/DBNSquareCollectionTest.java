@@ -161,9 +161,12 @@ public class DBNSquareCollectionTest extends TaskTestAbstract
     cardType.add(cardParam1);
     cardType.add(cardParam2);
 
-    // This replaces the server's attribute manager with a bare mock, so the card-type calls during
-    // synchronization reach no real manager.
+    // This replaces the server's attribute manager with a mock that returns the card types above,
+    // so the card-type calls during synchronization reach no real manager.
     Mock attributeManager = mock(IAttributeManager.class);
+    attributeManager.stubs().method("addCardTypeIfNecessary");
+    attributeManager.stubs().method("getCardTypes").will(returnValue(cardType));
+    attributeManager.stubs().method("getNsquareCardTypes").will(returnValue(null));
     AccessUtility.setField(m_financialServerTest, attributeManager.proxy(), new String[] { "m_attributeMng" });
 
     Map<String, Map<String, Integer>> originalAmountMap = new HashMap<String, Map<String, Integer>>();
