@@ -145,6 +145,7 @@ public class GatewayAlarmEventListenerTest extends TestCase {
     // key can be given the FR prefix.
     my.addParkDef(pf.getParkOfDevice((Device) null), COUNTRYCODE);  // park of device not used
     my.alarmAdded(Collections.singletonList(ev));
+    m_mock.assertIsSatisfied();
   }
 
   @Test
@@ -188,6 +189,7 @@ public class GatewayAlarmEventListenerTest extends TestCase {
     my.setParkFinder(pf);
     my.addParkDef(pf.getParkOfDevice((Device) null), COUNTRYCODE);  // park of device not used
     my.alarmAcked(Collections.singletonList(ev));
+    m_mock.assertIsSatisfied();
   }
 
   @Test
@@ -229,6 +231,7 @@ public class GatewayAlarmEventListenerTest extends TestCase {
     my.setParkFinder(pf);
     my.addParkDef(pf.getParkOfDevice((Device) null), COUNTRYCODE);
     my.alarmPurged(Collections.singletonList(ev));
+    m_mock.assertIsSatisfied();
   }
 
   private class MyParkFinder extends ParkFinder {
