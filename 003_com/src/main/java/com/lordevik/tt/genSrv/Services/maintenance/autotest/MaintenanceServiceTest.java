@@ -186,6 +186,7 @@ public class MaintenanceServiceTest extends TestCase
     }});
 
     assertEquals(Profile.REFUSED, m_maintenanceService.getProfile(cardAccessArg));
+    m_mock.assertIsSatisfied();
   }
 
   /////////////////////////////////////////////////////////////////////////////
