@@ -75,11 +75,11 @@ public class ConfigCodecTest extends PkfTestCase {
 		} catch (final Exception e) {
 			;
 		}
-		final Set<F6aConfigObject> f6bremoteDataObjectSet = Collections
-				.singleton(f6aConfigObject);
+		final Set<F6bConfigObject> f6bremoteDataObjectSet = Collections
+				.singleton(f6bConfigObject);
 		Collection<PkgAPDU> f6bresult = null;
 		try {
-			f6bresult = f6aConfigCodec.toAPDUs(f6bremoteDataObjectSet,
+			f6bresult = f6bConfigCodec.toAPDUs(f6bremoteDataObjectSet,
 					new F6DeviceId(1, 2, 1));
 		} catch (final Exception e) {
 			e.printStackTrace();
