@@ -59,10 +59,9 @@ public class PipoCodec extends PkgCodec {
     @Override
     public final Collection toAPDUs(Collection data, IDeviceId deviceId) {
         List list = new ArrayList();
-		// One PkgAPDU is created before the loop and init is called again for each object, so the
-		// returned list holds the same instance once per object, all carrying the values of the
-		// last object.
-		PkgAPDU pkgAPDU = new PkgAPDU();
+		// A new PkgAPDU is created for each object and init is called on it, so each entry of the
+		// returned list carries the values of its own object.
+		PkgAPDU pkgAPDU;
         for (Iterator itObj = data.iterator(); itObj.hasNext();) {
             final PipoObject obj = (PipoObject) itObj.next();
             final PkgAPDUId id;
@@ -79,6 +78,7 @@ public class PipoCodec extends PkgCodec {
             // The bytes become a String in the platform default charset before going into the
             // buffer.
             ProtocolBuffer theData = new ProtocolBuffer(new String(obj.getByteArray()));
+            pkgAPDU = new PkgAPDU();
             pkgAPDU.init(id, ver, theData);
             list.add(pkgAPDU);
         }
