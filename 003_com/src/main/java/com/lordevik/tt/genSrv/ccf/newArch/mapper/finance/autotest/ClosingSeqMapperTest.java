@@ -500,6 +500,8 @@ public class ClosingSeqMapperTest extends PkfTestCase {
 			canalPieceTab = new CanalPiece_t[14];
 			canalBilletTab = new CanalBillet_t[14];
 
+			curElemTab = new CurElem_t[12];
+
 			for (int i=0; i<j; i++ ) {
 				curElemMapper = (CurElem_t)new CurElemMapper().toIdlEntities(currentCollectParamsTab[i],null);
 				curElemTab[i] = curElemMapper;
@@ -1872,7 +1874,7 @@ public class ClosingSeqMapperTest extends PkfTestCase {
 			final CurrentCollectParams currentCollectParamsObj[] = new CurrentCollectParams[12];
 
 			int i = 0;
-			for (final Iterator<SaoChildObject> iter = collectObjectList.getObjectList().iterator(); iter.hasNext();) {
+			for (final Iterator<SaoChildObject> iter = closingSeq2.getObjectList().iterator(); iter.hasNext();) {
 				currentCollectParamsElem = (CurrentCollectParams)iter.next();
 				currentCollectParamsObj[i] = currentCollectParamsElem;
 				i++;
@@ -1885,7 +1887,7 @@ public class ClosingSeqMapperTest extends PkfTestCase {
 			// seconds.
 			assertTrue("bad getResetDate", (collectObjectList.getResetDate().equals(closingSeq2.getResetDate())));
 
-			// Compares the generated closings with those stored in the source list, in order.
+			// Compares the generated closings with those read back from the round trip, in order.
 			assertTrue("Bad currentCollectParams", Arrays.equals(currentCollectParamsTab,currentCollectParamsObj));
 
 		}
