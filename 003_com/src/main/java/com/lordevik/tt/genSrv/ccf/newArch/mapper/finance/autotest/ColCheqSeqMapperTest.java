@@ -152,8 +152,9 @@ public class ColCheqSeqMapperTest extends PkfTestCase {
                 chequeCollectParamsTab[j] = chequeCollectParams;
             }
 
-            // Each entry is mapped back singly with ColCheqMapper and overwrites colCheqTab, which
-            // is still the same array as colChequeSeq.colCheqSeq.
+            // Each entry is mapped back singly with ColCheqMapper into its own array, so that
+            // colChequeSeq.colCheqSeq keeps the original entries for the comparison.
+            final ColCheq_t[] rebuiltColCheqTab = new ColCheq_t[colChequeSeq.colCheqSeq.length];
             for (int i = 0; i < j; i++) {
                 final ColCheq_t colCheqMapper =
                         (ColCheq_t) new ColCheqMapper().toIdlEntities(
@@ -161,12 +162,12 @@ public class ColCheqSeqMapperTest extends PkfTestCase {
 
                 // For each ChequeCollectParams we rebuild the
                 // corresponding ColCheque
-                colCheqTab[i] = colCheqMapper;
+                rebuiltColCheqTab[i] = colCheqMapper;
             }
 
             // Arrays.equals depends on the equals of ColCheq_t, so every field of an entry has to
             // survive the round trip.
-            assertTrue("bad ColCheque", Arrays.equals(colCheqTab,
+            assertTrue("bad ColCheque", Arrays.equals(rebuiltColCheqTab,
                     colChequeSeq.colCheqSeq));
             assertTrue("bad currency", CurrencyMapper
                     .getDecimalCode(collectObjectList.getCurrency()
