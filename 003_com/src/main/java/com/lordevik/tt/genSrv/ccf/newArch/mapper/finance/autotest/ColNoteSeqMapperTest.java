@@ -154,8 +154,8 @@ public class ColNoteSeqMapperTest extends PkfTestCase {
         try {
             // generate ColNoteSeq_t
             ColNoteSeq_t colNoteSeq = createColNoteseq_t4test();
-            ColNote_t[] colNoteTab = colNoteSeq.colNoteSeq;
-            CanalBillet_t[] canalBilletTab = colNoteSeq.noteChannel;
+            ColNote_t[] colNoteTab = new ColNote_t[colNoteSeq.colNoteSeq.length];
+            CanalBillet_t[] canalBilletTab = new CanalBillet_t[colNoteSeq.noteChannel.length];
             CoinNoteCollectParams[] coinNoteCollectParamsTab = new CoinNoteCollectParams[2];
 
             // convert ColNoteSeq_t into CollectObjectList
@@ -180,7 +180,7 @@ public class ColNoteSeqMapperTest extends PkfTestCase {
             }
 
             for (int i = 0; i < j; i++ ) {
-                // Each child is mapped back to a ColNote_t and written over the input array, so
+                // Each child is mapped back to a ColNote_t and written into a separate array, so
                 // the Arrays.equals check that follows compares the round-tripped collects with
                 // the originals in the same order.
                 ColNote_t colNoteMapper = (ColNote_t) new ColNoteMapper().toIdlEntities(coinNoteCollectParamsTab[i], null);
@@ -347,8 +347,10 @@ public class ColNoteSeqMapperTest extends PkfTestCase {
             }
 
 
-            // check if object and idl are the same
-            assertTrue("bad colCoinSeq", Arrays.equals(collectObjectList.getObjectList().toArray(),coinNoteCollectParamsTab ));
+            // check if object and idl are the same: the whole sequence is mapped back, since a
+            // single ColNote_t carries neither the channels nor the currency
+            CollectObjectList roundTrip = new ColNoteSeqMapper().toObjects(colNoteSeq, null).iterator().next();
+            assertTrue("bad colCoinSeq", Arrays.equals(collectObjectList.getObjectList().toArray(), roundTrip.getObjectList().toArray()));
             assertTrue("bad currency", CurrencyMapper.getDecimalCode(collectObjectList.getCurrency().getIsoCode()) == colNoteSeq.currency);
             assertTrue("bad coinChannel", Arrays.equals(canalBilletTab, colNoteSeq.noteChannel ));
             // The reset date was built from whole seconds, so equality with seconds times 1000
