@@ -93,6 +93,9 @@ public class DBColCoinSeqMapperTest extends TestCase {
       for (int i = 0; i < 2; i++) {
 
         ColCoin_t colCoin = new ColCoin_t();
+        // Without a mobile cash box the sequence is empty, as ColCoinMapper writes it back
+        // (ColCoin_t.equals needs both arrays).
+        colCoin.mobileCashBox = new MobileCashBox_t[0];
         EnteteColl_t enteteColl = new EnteteColl_t();
         CommonPayWay_t commonPayWay = new CommonPayWay_t();
         MobileCashBox_t mobileCashBox = new MobileCashBox_t();
@@ -219,8 +222,9 @@ public class DBColCoinSeqMapperTest extends TestCase {
         j++;
       }
 
-      // Maps each child back to ColCoin_t over the original array. Arrays.equals then compares
+      // Maps each child back to ColCoin_t into a new array. Arrays.equals then compares
       // these results with colCoinSeq.colCoinSeq.
+      colCoinTab = new ColCoin_t[colCoinSeq.colCoinSeq.length];
       for (int i = 0; i < j; i++) {
 
         ColCoin_t colCoinMapper = (ColCoin_t) (new ColCoinMapper()).toIdlEntities(coinNoteCollectParamsTab[i], null);
@@ -229,6 +233,7 @@ public class DBColCoinSeqMapperTest extends TestCase {
 
       }
 
+      canalPieceTab = new CanalPiece_t[colCoinSeq.coinChannel.length];
       // Channel descriptors are read only from the first child, so all children are expected to
       // carry the same channel table.
       for (int i = 0; i < colCoinSeq.coinChannel.length; i++) {
