@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Collection;
@@ -356,6 +357,8 @@ public class TestCaseUtils
 		System.out.println("*** running "+cmd.toString());
 		sm_proc = execAsync(cmd.toString()); 
 		g_mapDataFileToProcess.put(iniKey, sm_proc);
+		drainStream(sm_proc.getInputStream());
+		drainStream(sm_proc.getErrorStream());
 		if (g_smProcDefaultKey == null)
 		{
 			g_smProcDefaultKey = iniKey;
@@ -864,6 +867,35 @@ public class TestCaseUtils
     {
         return Runtime.getRuntime().exec(cmd);
     }
+
+    /** copies a child process output stream to System.out in a daemon thread
+     * @param is the stream to read until end of stream
+     */
+    private static void drainStream( final InputStream is )
+    {
+        Thread t = new Thread()
+        {
+            public void run()
+            {
+                byte[] b = new byte[1024];
+                try
+                {
+                    int n;
+                    while ((n = is.read(b)) >= 0)
+                    {
+                        System.out.write(b, 0, n);
+                        System.out.flush();
+                    }
+                }
+                catch (IOException e)
+                {
+                    // stream closed
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
     
     /**
      * @param bat the batch to launch
@@ -1004,8 +1036,7 @@ public static PropertyReader getPropertyReader (String filename, String key) thr
      */
     public static void cleanUpProcesses() throws Exception
     {
-		// The map is not cleared, so calling this again kills and waits on already dead processes.
-		// waitFor returns at once for those.
+		// Each process is killed and waited for, then the map and the default key are cleared.
 		for (Process p : g_mapDataFileToProcess.values())
 		{
 			System.out.println("KILLING Process "+p);
@@ -1013,6 +1044,8 @@ public static PropertyReader getPropertyReader (String filename, String key) thr
 			System.out.println("WAITING Process "+p);
 			waitProcess(p);
 		}
+		g_mapDataFileToProcess.clear();
+		g_smProcDefaultKey = null;
 		System.out.println("CLEAN UP OK");
     }
     
