@@ -97,9 +97,11 @@ public class Call {
 	public int send(byte[] buffer, int offset, int count)
 			throws AtFrameworkException {
 
-		// Same native method as the two-argument send, but offset and count fill the two int
-		// slots, so the meaning depends on the native side telling the overloads apart.
-		return nativeSend(nativeCallHandle, buffer, offset, count);
+		// The requested range is copied out and sent like the two-argument send, returning at
+		// once when sending is blocked.
+		byte[] data = new byte[count];
+		System.arraycopy(buffer, offset, data, 0, count);
+		return nativeSend(nativeCallHandle, data, count, IMMEDIATLY);
 	}
 
 	/**
