@@ -98,11 +98,11 @@ public class ShortMessageAddress implements Serializable
             throw new SmsAddressException("null address");
 
         // The length is taken before '+' is stripped, so the 2 to 20 range includes the sign. An
-        // empty string throws StringIndexOutOfBoundsException at charAt(0).
+        // empty string is rejected by the length check.
         iLength = address.length();
 
         // check '+' prefix / type of number
-        if ('+' == address.charAt(0))
+        if (iLength > 0 && '+' == address.charAt(0))
         {
             if (INTERNATIONAL_TYPE_OF_NUMBER != typeOfNumber)
                 throw new SmsAddressException("type of number must be international");
