@@ -19,7 +19,7 @@ public class ShortMessageValidityPeriodFormat implements Serializable
      * Equality and hash use only the numeric format value.
      */
     public static final ShortMessageValidityPeriodFormat RELATIVE_VALIDITY_PERIOD = new ShortMessageValidityPeriodFormat(0x10);
-    public static final ShortMessageValidityPeriodFormat ABSOLUTE_VALIDITY_PERIOD = new ShortMessageValidityPeriodFormat(0x12);
+    public static final ShortMessageValidityPeriodFormat ABSOLUTE_VALIDITY_PERIOD = new ShortMessageValidityPeriodFormat(0x18);
 
     // constructor
     protected ShortMessageValidityPeriodFormat (int iValidityPeriodFormat)
