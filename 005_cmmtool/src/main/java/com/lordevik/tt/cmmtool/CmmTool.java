@@ -620,7 +620,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 		}
 		// When the security card is required, a check that throws leaves sam null and the process
 		// does not start. When the card is not required, it always starts.
-		if (sam != null || !Common.SECURITY_CARD) {
+		if ((sam != null && sam.isPinVerified()) || !Common.SECURITY_CARD) {
 		    ProcessManager.getInstance().execute(
 			    new AutomaticProcess(CmmTool.this, 1));
 		}
@@ -649,7 +649,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 		} catch (InvalidCardException e) {
 		    // nothing
 		}
-		if (sam != null || !Common.SECURITY_CARD) {
+		if ((sam != null && sam.isPinVerified()) || !Common.SECURITY_CARD) {
 		    ThreadWithProcessMonitor result = ProcessManager
 			    .getInstance().execute(new CMMToolProcess() {
 				private ProcessMonitorWithGui m_monitor = new ProcessMonitorWithGui(
@@ -1024,9 +1024,9 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 	    _log.warning("Error saving " + key + "=" + value
 		    + "in Common.PROP_FILE : " + e);
 	} finally { // fermer les streams
-	    // The old file is replaced only when both streams existed and closed without error. A
-	    // failure while copying still leads to the rename if the closes succeed, so the result
-	    // flag is the only sign of it.
+	    // The old file is replaced only when the copy succeeded and both streams existed and
+	    // closed without error. A failure while copying leaves the old file in place, and the
+	    // result flag reports it.
 	    if (writer != null) {
 		boolean writeOk = true;
 		boolean readOk = false;
@@ -1042,7 +1042,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 		    } catch (IOException e4) {
 			readOk = false;
 		    }
-		    if (readOk && writeOk) {
+		    if (readOk && writeOk && res) {
 			// rename of new file
 			oldFile.delete();
 			newFile.renameTo(oldFile);
