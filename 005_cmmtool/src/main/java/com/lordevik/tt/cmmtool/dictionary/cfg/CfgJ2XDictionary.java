@@ -94,8 +94,9 @@ public class CfgJ2XDictionary extends JavaToXmlDictionary {
       // Copy up to the end of the "<?...?>" prolog and its line break, then insert the DOCTYPE
       int pos = 0;
       int iread;
-      // States 0-3 match "<", "?", "?" and ">" in order, 4 waits for a line break, and 5 skips
-      // further breaks; the DOCTYPE goes before the first byte after them.
+      // States 0-3 match "<", "?", "?" and ">" in order, 4 takes a line break (or inserts the
+      // DOCTYPE before any other byte), and 5 skips further breaks; the DOCTYPE goes before the
+      // first byte after them.
       while ( ( iread = bis.read() ) != -1 && pos != 6 ) {
         switch ( pos ) {
           case 0 :
@@ -111,7 +112,10 @@ public class CfgJ2XDictionary extends JavaToXmlDictionary {
             pos = ( (char) iread == '>' ? 4 : pos );
             break;
           case 4 :
-            pos = ( (char) iread == '\n' ? 5 : ( (char) iread == '\r' ? 5 : pos ) );
+            pos = ( (char) iread == '\n' ? 5 : ( (char) iread == '\r' ? 5 : 6 ) );
+            if ( pos == 6 ) {
+              bos.write( getDocType() );
+            }
             break;
           case 5 :
             pos = ( (char) iread == '\n' || (char) iread == '\r' ? pos : 6 );
@@ -123,15 +127,28 @@ public class CfgJ2XDictionary extends JavaToXmlDictionary {
         }
         bos.write( iread );
       }
-      // Writes the byte read when the loop ended; if the stream ended first this is -1, written as
-      // byte 0xFF.
-      bos.write( iread );
+      // Writes the byte read when the loop ended, unless the stream ended first.
+      if ( iread != -1 ) {
+        bos.write( iread );
+      }
       while ( ( iread = bis.read() ) != -1 ) {
         bos.write( iread );
       }
       bis.close();
       bos.flush();
       bos.close();
+      // No prolog was found: the DOCTYPE goes at the start of the file
+      if ( pos < 4 ) {
+        bis = new BufferedInputStream( new FileInputStream( cfgFile ) );
+        bos = new BufferedOutputStream( new FileOutputStream( tmpFile ) );
+        bos.write( getDocType() );
+        while ( ( iread = bis.read() ) != -1 ) {
+          bos.write( iread );
+        }
+        bis.close();
+        bos.flush();
+        bos.close();
+      }
 
       // The original is deleted before the rename, so a failed rename leaves only tmp.cfg.
       if ( !cfgFile.delete() ) {
