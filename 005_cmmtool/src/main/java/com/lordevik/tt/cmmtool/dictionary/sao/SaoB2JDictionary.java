@@ -357,7 +357,7 @@ public class SaoB2JDictionary extends BinaryToJavaDictionary {
             trs[i] = new Transaction();
             // date format
             trs[i].setDateTrans(DateUtils.getFormattedDateyyyy_MM_ddTHHmmss(transElem_ts[i].Date));
-            trs[i].setAmountTrans(unsignedShortToString(transElem_ts[i].AmtTrans));
+            trs[i].setAmountTrans(unsignedShortToString((short) (transElem_ts[i].AmtTrans & 0x7FFF)));
             trs[i].setCodeUtiliseAmountTrans(getBit(transElem_ts[i].AmtTrans, 16)
                     ? "décime"
                     : "unité");
