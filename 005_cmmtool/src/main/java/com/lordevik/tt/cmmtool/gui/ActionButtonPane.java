@@ -289,9 +289,10 @@ public class ActionButtonPane extends JPanel {
                 m_modifyB.setText(m_viewTourBName);
                 m_deleteB.setText(m_terminateBName);
                 break;
-            // Other states leave the labels as they were set by the previous selection; only the
-            // enable flags are recomputed.
+            // Other states reset the Delete label; the Modify label is left as it was set by the
+            // previous selection.
             default:
+                m_deleteB.setText(m_deleteBName);
                 break;
             }
 
