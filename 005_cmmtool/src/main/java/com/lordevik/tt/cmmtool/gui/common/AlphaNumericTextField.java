@@ -36,7 +36,7 @@ public class AlphaNumericTextField extends JTextField implements KeyListener {
         super.setText(t);
         // An empty text sizes the field from the allowed length instead; e.g. length 3 gives 8,
         // clamped to 10 columns.
-        int length = t.length();
+        int length = t == null ? 0 : t.length();
         if (length == 0) {
             length = m_maxLengthAllowed;
         }
