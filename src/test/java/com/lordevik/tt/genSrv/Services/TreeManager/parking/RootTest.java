@@ -9,8 +9,8 @@ import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -26,17 +26,24 @@ public class RootTest {
             ObservableConnection db = new ObservableConnection(c);
             new SqlFile("HsqlDB/tables/PKF_TM.sql").execute(db);
             new SqlFile("HsqlDB/tables/PKF_TM_PARK.sql").execute(db);
-            Statement st = c.createStatement();
+            PreparedStatement element = c.prepareStatement("INSERT INTO PKF_TM_ELEMENT VALUES (?, ?, ?, ?, 0)");
+            PreparedStatement relation = c.prepareStatement("INSERT INTO PKF_TM_ELEMENTS_RELATIONS VALUES (1, ?, ?, 0)");
             // park 2 under the root 1, zone 3, circuit 4, F6 device 5 (classes of PKF_TM_PARK.sql)
             int[][] elements = { { 2, 1, 1 }, { 3, 2, 2 }, { 4, 3, 3 }, { 5, 5, 4 } };
             for (int[] e : elements) {
-                st.executeUpdate("INSERT INTO PKF_TM_ELEMENT VALUES (" + e[0] + ", '" + e[0] + "', 'e" + e[0] + "', " + e[1] + ", 0)");
-                st.executeUpdate("INSERT INTO PKF_TM_ELEMENTS_RELATIONS VALUES (1, " + e[0] + ", " + e[2] + ", 0)");
+                element.setInt(1, e[0]);
+                element.setString(2, String.valueOf(e[0]));
+                element.setString(3, "e" + e[0]);
+                element.setInt(4, e[1]);
+                element.executeUpdate();
+                relation.setInt(1, e[0]);
+                relation.setInt(2, e[2]);
+                relation.executeUpdate();
             }
             Root root = new Root();
             root.setId("1");
 
-            ResultSet rs = st.executeQuery(root.getDbCollection("PARK").getQuery());
+            ResultSet rs = c.createStatement().executeQuery(root.getDbCollection("PARK").getQuery());
             assertTrue(rs.next());
             assertEquals(5, rs.getInt(1));
             assertFalse(rs.next());
