@@ -73,8 +73,8 @@ public class PathLabel
         // if the text for a shape-path is upside down at this point and the shape can
         // be traversed in reverse, lay the glyphs out again along the reversed path
         if (upsideDown && realignForPath(glyphVector = font.createGlyphVector(frc, text), position, horizStyle, vertStyle)) {
-            // The first layout moved glyph positions to the origin, so a fresh glyph vector is
-            // needed for the second pass.
+            // The first layout moved glyph positions to the origin, so the fresh glyph vector made
+            // in the test above is used to realign and for the second pass.
             glyphLayout = layoutGlyphs(glyphVector);
         }
     }

@@ -618,8 +618,8 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 		} catch (InvalidCardException e) {
 		    // nothing
 		}
-		// When the security card is required, a check that throws leaves sam null and the process
-		// does not start. When the card is not required, it always starts.
+		// When the security card is required, the process starts only if the card was checked and
+		// its PIN verified (a check that throws leaves sam null). Otherwise it always starts.
 		if ((sam != null && sam.isPinVerified()) || !Common.SECURITY_CARD) {
 		    ProcessManager.getInstance().execute(
 			    new AutomaticProcess(CmmTool.this, 1));

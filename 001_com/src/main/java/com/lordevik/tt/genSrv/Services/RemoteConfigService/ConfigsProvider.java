@@ -363,7 +363,7 @@ public class ConfigsProvider implements IConfigsProvider
                   else
                   {
                     // For a config seen on an earlier row, the cached instance is reused, so each
-                    // row adds one more single value to the same object.
+                    // row of its first park adds one more single value to the same object.
                     if (m_configIdToSimpleConfigMap.get(configId) != null)
                     {
                       config = (OnTheFlyConfig)(m_configIdToSimpleConfigMap.get(configId));

@@ -36,7 +36,7 @@ public class SingleValueTypeFormator
 	{
 		m_translatableBundle = new TranslatableBundle(SingleValueType.class);
 		// The pattern has minute resolution, so seconds and milliseconds of a stored timestamp are
-		// lost on the round trip. The instance is shared and SimpleDateFormat is not thread-safe.
+		// lost on the round trip. The instance is shared, so every use synchronizes on it.
 		m_dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");	
 	}
 	

@@ -101,8 +101,6 @@ public class ETicketStorageAccessor {
      * Renouvele le id de la session au sein du WebService d'eTicketStorage
      * A chaque renouvelement (selon les restrictions de threads) on détruit d'abord l'ancienne session
      * Avant d'en créer une nouvelle.
-     *
-     * @throws Exception erreur lors de la fermeture de la session
      */
     private void renewalSession() throws Exception {
         // The lock serializes renewal with reads in getSessionID. The retry timer writes sessionID

@@ -187,8 +187,8 @@ public class MessageServiceConnection extends ServiceConnectionBase {
 				}
 			});
 		} catch (MessageServiceException ex) {
-			// AbortedRequestException is rethrown as such; any other exception falls into the
-			// generic branch and becomes an IllegalStateException.
+			// This and AbortedRequestException are rethrown as such; any other exception falls
+			// into the generic branch and becomes an IllegalStateException.
 			throw ex;
 		} catch (AbortedRequestException ex) {
 			throw ex;

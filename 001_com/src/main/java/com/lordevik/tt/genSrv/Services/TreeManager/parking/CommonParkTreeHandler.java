@@ -830,7 +830,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
                 }
             }
 
-            // A copy is taken because the loop below removes parents as it attaches to them.
+            // The pending parents are copied and then cleared, so each is attached to only once.
             Vector<ExTreeNode> parentsNodes = new Vector<ExTreeNode>(NodesList.get(currentNodeId));
             NodesList.get(currentNodeId).clear();
 

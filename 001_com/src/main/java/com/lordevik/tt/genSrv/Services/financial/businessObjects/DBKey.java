@@ -179,8 +179,8 @@ public class DBKey extends SimpleDBStorable
 	@Override
 	public Collection<Object> loadAll(HostContext hc) throws StorableException
 	{
-		// Queries the table only on the first call, when the cache is still null. Later calls
-		// return a copy of the cached values, which includes keys inserted since.
+		// Queries the table only while the cache is null: on the first call or after a failed
+		// one. Later calls return a copy of the cached values, which includes keys inserted since.
 		if (m_KeyByNumAndType == null)
 		{
 			m_KeyByNumAndType = new HashMap<String, Key>();

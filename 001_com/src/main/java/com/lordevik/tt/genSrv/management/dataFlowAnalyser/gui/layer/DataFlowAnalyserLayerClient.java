@@ -134,7 +134,7 @@ public class DataFlowAnalyserLayerClient {
 	}
 
 	/**
-	 * Called from the polling thread, not the Swing event thread.
+	 * Called from the polling thread; the chart and labels are updated on the Swing event thread.
 	 */
 	private void drawChart(final long cumulReceived, final long cumulSent, final long instantReceived,
 			final long instantSent) {

@@ -40,7 +40,7 @@ public class ConnectionLayer extends CgsAbstractProtocolLayer implements IConnec
     }
 
     /**
-     * True parks the connection thread in its wait loop; every write outside the thread's own loop
+     * True parks the connection thread in its wait loop; every write, the thread's own included,
      * is made under mLock so a waiting thread sees the change after notifyAll.
      */
     boolean mStop = true;

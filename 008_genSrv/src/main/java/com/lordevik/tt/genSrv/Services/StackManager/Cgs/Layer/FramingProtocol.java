@@ -453,7 +453,7 @@ public class FramingProtocol extends CgsAbstractProtocolLayer
             }
         }
 
-    /** Records the current date as the last activity date of the specified session. */
+    /** Records the current date as the last activity date of the session, if keepalive is enabled. */
     void notifyLastActivityDate(ProtocolSession argSession)
         {
         if(false==mKeepaliveEnabled)

@@ -217,7 +217,7 @@ public class MdotServerLayer extends CgsAbstractProtocolLayer {
 				throwProtocolException(session, "invalid length : " + length);
 			}
 			
-			// The MDOT length field is little-endian. Reading the header back yields length,
+			// The MDOT length field is high byte first (the flag off). Reading the header back yields length,
 			// data-frame flag 0 and the configured version.
 			buffer.setBigEndian(false);
 			buffer.writeHeaderUInt16(length);
@@ -737,7 +737,7 @@ public class MdotServerLayer extends CgsAbstractProtocolLayer {
 					}
 					
 					// Five-byte control frame: version, control flag 1, a zero byte and 1 together
-					// forming the little-endian length 1, then the information field.
+					// forming the length 1, high byte first, then the information field.
 					byte[] frame = new byte[] {
 							(byte)mMdotVersion, 
 							(byte)1,	// Control frame
