@@ -116,7 +116,6 @@ public class DateFullFilterPanel extends ActiveFilterPanel<DateFullUserProfile> 
         add(bounds, java.awt.BorderLayout.CENTER);
 
         reinitAll();
-        setActive(false);
     }
 
     private String[] units() {
