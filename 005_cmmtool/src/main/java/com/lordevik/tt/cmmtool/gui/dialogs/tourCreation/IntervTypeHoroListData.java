@@ -71,9 +71,8 @@ public class IntervTypeHoroListData implements Comparable {
       return (int1 < int2 ? -1 : (int1 == int2 ? 0 : 1));
     }
     else {
-      // Different types always give -2, whichever side is greater, so the order between types is
-      // not symmetric and is not a consistent sort order.
-      return -2; // the names of the intervention types are not the same,
+      // Different types are ordered by the natural order of their names.
+      return compIntervType; // the names of the intervention types are not the same,
     } // therefore, the InterventionType+Finato couples are different
 
   }
