@@ -1052,7 +1052,7 @@ public class RepairTourHorosPanel extends AbstractTourHorosPanel {
         // The group is put in the map only when some finato was kept, so the map never holds an
         // empty list.
         if (found && !horosSet.isEmpty()) {
-          _mapIntervTypeWithHoros.put(interv.getName(), horosSet);
+          _mapIntervTypeWithHoros.put(intervTypName, horosSet);
         }
         
       }
