@@ -470,17 +470,16 @@ public class TourCreationDialog extends JDialog {
                                         getBundleMsg("ask_lost_data"), TourCreationDialog.this.getTitle(),
                                         JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
                     }
-                    // The user cancelled the type change. Each other button in the group is
-                    // selected in turn, so the last one in group order ends up selected, and the
-                    // clicked button is then cleared. _tourType and the current panels are left
-                    // untouched.
+                    // The user cancelled the type change. The button of the active type is
+                    // selected again, and the clicked button is then cleared. _tourType and the
+                    // current panels are left untouched.
                     if (okChangeType != JOptionPane.OK_OPTION) {
                         // No, we want to continue
                         JRadioButton rb = (JRadioButton) evt.getSource();
                         Enumeration enumRb = btnGroup.getElements();
                         while (enumRb.hasMoreElements()) {
                             JRadioButton rbG = (JRadioButton) enumRb.nextElement();
-                            if (!(rbG.equals(rb))) {
+                            if (isCurrentTypeButton(rbG)) {
                                 rbG.setSelected(true);
                             }
                         }
@@ -520,7 +519,7 @@ public class TourCreationDialog extends JDialog {
                         Enumeration enumRb = btnGroup.getElements();
                         while (enumRb.hasMoreElements()) {
                             JRadioButton rbG = (JRadioButton) enumRb.nextElement();
-                            if (!(rbG.equals(rb))) {
+                            if (isCurrentTypeButton(rbG)) {
                                 rbG.setSelected(true);
                             }
                         }
@@ -559,7 +558,7 @@ public class TourCreationDialog extends JDialog {
                         Enumeration enumRb = btnGroup.getElements();
                         while (enumRb.hasMoreElements()) {
                             JRadioButton rbG = (JRadioButton) enumRb.nextElement();
-                            if (!(rbG.equals(rb))) {
+                            if (isCurrentTypeButton(rbG)) {
                                 rbG.setSelected(true);
                             }
                         }
@@ -1487,13 +1486,36 @@ public class TourCreationDialog extends JDialog {
     }
 
     /**
+     * Tell the user a tour could not be added. In modification the original tour is already
+     * deleted, so the dialog goes on as a creation and the edited tour can be saved again.
+     * 
+     * @param tour Tour that could not be added.
+     */
+    private void reportAddFailure(final Tour tour) {
+        UserLogger.LOGGER.userError("La tournée " + tour.getName() + " n'a pas pu être ajoutée");
+        this._tourAction = ACTION_CREATION;
+    }
+
+    /**
+     * Tell whether a radio button is the one of the active tour type.
+     * 
+     * @param rb Radio button to test.
+     * @return <code>true</code> if the button matches the active tour type.
+     */
+    private boolean isCurrentTypeButton(final JRadioButton rb) {
+        String key = (this._tourType == 2) ? "repair_tour" : ((this._tourType == 4) ? "generic_tour" : "normal_tour");
+        return getBundleMsg(key).equals(rb.getText());
+    }
+
+    /**
      * Create a NORMAL tour.<br>
      * 
      * @param tourName Name of the tour.
      * @param interv Intervention of the tour.
      * @param horosList List of horos for this tour.
      * @param model Device model of this tour.
-     * @return <code>true</code> if the window can be closed, <code>false</code> if no horo is given.
+     * @return <code>true</code> if the window can be closed, <code>false</code> if no horo is given or
+     *         the tour cannot be added.
      */
     private boolean createNormalTour(final String tourName, final Intervention interv, final List horosList,
                     final String model) {
@@ -1510,8 +1532,7 @@ public class TourCreationDialog extends JDialog {
             // Create the tour
             tourToAdd = new TourNormal(tourName, _panNormalTourHoros.getCurrentSector(), intervTypeGroup, model, this._startValidityDate,
                             this._endValidityDate);
-            // Set before the add attempt. A TourMgrException is only logged and the window still
-            // closes.
+            // Set before the add attempt. A TourMgrException keeps the window open.
             closeWindow = true;
 
             // Add the tour
@@ -1521,8 +1542,9 @@ public class TourCreationDialog extends JDialog {
                 }
                 catch (TourMgr.TourMgrException tme) {
                     _log.log(Level.SEVERE, "Cannot add the tour : " + tourToAdd, tme);
-                    // An add failure still returns true, so the user is not kept in the dialog.
-                    closeWindow = true;
+                    // An add failure returns false, so the user is kept in the dialog.
+                    reportAddFailure(tourToAdd);
+                    closeWindow = false;
                 }
             }
 
@@ -1574,7 +1596,7 @@ public class TourCreationDialog extends JDialog {
         // Create the tour
         tourToAdd = new TourRepair(tourName, arrIntervTypeGroup, model, this._startValidityDate,
                         this._endValidityDate);
-        // Same rule as a normal tour: the window closes even if addTour throws.
+        // Same rule as a normal tour: the window stays open if addTour throws.
         closeWindow = true;
 
         // Add the tour
@@ -1584,7 +1606,8 @@ public class TourCreationDialog extends JDialog {
             }
             catch (TourMgr.TourMgrException tme) {
                 _log.log(Level.SEVERE, "Cannot add the tour : " + tourToAdd, tme);
-                closeWindow = true;
+                reportAddFailure(tourToAdd);
+                closeWindow = false;
             }
         }
 
@@ -1612,7 +1635,7 @@ public class TourCreationDialog extends JDialog {
         // Create the tour
         tourToAdd = new TourGeneric(tourName, intervTypeGroup, model, this._startValidityDate,
                         this._endValidityDate);
-        // Same rule as a normal tour: the window closes even if addTour throws.
+        // Same rule as a normal tour: the window stays open if addTour throws.
         closeWindow = true;
 
         // Add the tour
@@ -1622,7 +1645,8 @@ public class TourCreationDialog extends JDialog {
             }
             catch (TourMgr.TourMgrException tme) {
                 _log.log(Level.SEVERE, "Cannot add the tour : " + tourToAdd, tme);
-                closeWindow = true;
+                reportAddFailure(tourToAdd);
+                closeWindow = false;
             }
         }
 
@@ -1707,8 +1731,8 @@ public class TourCreationDialog extends JDialog {
         // The flag is set by the field listeners and by edits in the date editors.
         if (this._flagInputModif) {
             // We want to leave, we have modified something !
-            int res = JOptionPane.NO_OPTION;
-            // Without a question, res stays NO_OPTION, so a flagged display dialog is not hidden
+            int res = JOptionPane.YES_OPTION;
+            // Without a question, res stays YES_OPTION, so a flagged display dialog is hidden
             // by this call.
             if (this._tourAction == ACTION_CREATION) {
                 res = JOptionPane.showConfirmDialog(this.getContentPane(), getBundleMsg("ask_creation_cancel"),
