@@ -147,8 +147,8 @@ public class TourTableData extends AbstractTableModel {
         }
         int sz2 = m_rows.size();
         if (sz2 > sz) {
-            // The last index passed is the new size, one past the last inserted row.
-            fireTableRowsInserted(sz, sz2);
+            // The last index passed is that of the last inserted row.
+            fireTableRowsInserted(sz, sz2 - 1);
         }
     }
     
@@ -156,8 +156,8 @@ public class TourTableData extends AbstractTableModel {
         if (tour != null && !m_tourSet.containsKey(tour.getName())) {
             m_rows.add(tour);
             m_tourSet.put(tour.getName(), tour);
-            // The index passed is the new size, not the index of the appended row.
-            int sz = m_rows.size();
+            // The index passed is that of the appended row.
+            int sz = m_rows.size() - 1;
             // Select the newly added tour unless it is of type 3.
             if (tour.getType() != 3) {
                 m_tourTablePane.setSelectedTour(tour);
@@ -323,9 +323,9 @@ public class TourTableData extends AbstractTableModel {
     }
 
     public Class getColumnClass(int c) {
-        // The class comes from row 0, so this throws on an empty table, and a null date in row 0
-        // throws as well.
-        return getValueAt(0, c).getClass();
+        // The class comes from row 0; an empty table or a null value there gives String.
+        Object v = getRowCount() > 0 ? getValueAt(0, c) : null;
+        return v != null ? v.getClass() : String.class;
     }
 
     public boolean sort(int column) {
