@@ -349,13 +349,13 @@ public class ParameterHandler {
             } catch (InvalidDataException e) {
                 // conf holds the previous iteration's configuration, or null on the first one, if
                 // the failure happens before getCfgTarif returns.
-                LOG.log(Level.SEVERE, "Error binarising " + conf.getName(), e);
-                e.setDataConcerned( " erreur dans le configuration : "+conf.getName() );
+                LOG.log(Level.SEVERE, "Error binarising " + (conf != null ? conf.getName() : null), e);
+                e.setDataConcerned( " erreur dans le configuration : "+(conf != null ? conf.getName() : null) );
                 throw e;
             } catch ( Exception e ) {
-                LOG.log(Level.SEVERE, "Error binarising " + conf.getName(), e);
+                LOG.log(Level.SEVERE, "Error binarising " + (conf != null ? conf.getName() : null), e);
                 InvalidDataException ide = new InvalidDataException( e );
-                ide.setDataConcerned( " erreur dans le fichier : "+conf.getName() );
+                ide.setDataConcerned( " erreur dans le fichier : "+(conf != null ? conf.getName() : null) );
                 throw ide;
             }
         }
