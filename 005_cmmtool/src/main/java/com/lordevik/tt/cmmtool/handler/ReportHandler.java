@@ -78,8 +78,12 @@ public class ReportHandler {
 		
         aLine = in.readLine();
         _log.fine(aLine);
+        if (aLine == null) {
+        	in.close();
+        	return false;
+        }
         // Takes the text after the first ':' (the whole line if there is none); an empty file
-        // makes aLine null and this throws NullPointerException.
+        // gives false.
         signS = aLine.substring(aLine.indexOf(':') + 1).trim();
         byte [] signA = new byte[16];
         // Expects at least 32 hex characters, two per byte: "0A1B..." gives 0x0A, 0x1B, ...; a
