@@ -125,6 +125,8 @@ public class CollectProcessor {
 
 	private boolean _isBackUpOk;
 
+	private boolean _isMoneoTransfertOk;
+
 	private String _theError;
 
 	private PPCCollectContent _collectContent;
@@ -185,6 +187,10 @@ public class CollectProcessor {
 			Date collectionDate = new Date();
 			PocketPC pocket = PocketPCManagerImpl.getManager().getPocketPC(
 					tour.getPocketName());
+			_isCollectOk = false;
+			_isBackUpOk = false;
+			_isMoneoTransfertOk = false;
+			_theError = "";
 			try {
 				// With the security card enabled, a collect cannot proceed without a checked SAM
 				// card. The card is passed into MetaContext for the digest checks.
@@ -197,9 +203,8 @@ public class CollectProcessor {
 				if (isCrypted && card == null) {
 					throw new InvalidCardException();
 				}
-				// When the pocket is unknown, nothing runs and the result reports the flag values
-				// left from the previous collect, because the flags are instance fields that are
-				// only reset inside this branch.
+				// When the pocket is unknown, nothing runs and the result reports a failed collect
+				// with no backup, because the flags are reset before the card check.
 				if (pocket != null) {
 					_isCollectOk = true;
 					_isBackUpOk = false;
@@ -271,10 +276,10 @@ public class CollectProcessor {
 				_isBackUpOk = false;
 			}
 
-			// Purging the pocket is reached only when the backup succeeded, so data that was not
-			// archived is never erased from the device. Any exception in the steps above clears
-			// _isBackUpOk and prevents the purge.
-			if (_isBackUpOk) {
+			// Purging the pocket is reached only when the backup and the MONEO transfer succeeded,
+			// so data that was not archived or transferred is never erased from the device. Any
+			// exception in the steps above clears _isBackUpOk and prevents the purge.
+			if (_isBackUpOk && _isMoneoTransfertOk) {
 				m_pmHandler.setCurrentStep(UnloadPattern.UNLOAD12_PURGE);
 				boolean _isPurgeOk = true;
 				// Purge
@@ -316,7 +321,7 @@ public class CollectProcessor {
 		boolean moneoTransfertOk = true;
 		// Uploaded MONEO directories are deleted locally whether or not the transfer succeeded, so
 		// a failed transfer has to be repeated from the pocket, which is not purged because
-		// _isCollectOk is false.
+		// _isMoneoTransfertOk is false.
 		MoneoDirectory[] mdirs = _collectContent.getMoneoUploadDirs();
 		if (mdirs != null && mdirs.length > 0) {
 			IMoneoToolAccessor mta = MoneoToolAccessorProvider.getAccessor();
@@ -335,6 +340,7 @@ public class CollectProcessor {
 				mdirs[i].delete();
 			}
 		}
+		_isMoneoTransfertOk = moneoTransfertOk;
 		if (!moneoTransfertOk) {
 			_isCollectOk = false;
 		}
@@ -1259,6 +1265,7 @@ public class CollectProcessor {
 			checkOK = false;
 		}
 		boolean commandSignOk = false;
+		_consigneSignOk = false;
 		if (consignMetaF != null) {
 			_mtContext.setDigest_cmd(consignMetaF.getDigest_data());
 			commandSignOk = mth.checkDigest(consignMetaF, _mtContext,
