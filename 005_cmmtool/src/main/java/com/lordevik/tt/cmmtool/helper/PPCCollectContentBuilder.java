@@ -219,7 +219,13 @@ public class PPCCollectContentBuilder {
 		list = (LinkedList) collectFileLists.get(MONEO_DIRS);
 		ppcContent.setMoneoUploadDirs((MoneoDirectory[])list.toArray(new MoneoDirectory[list.size()]));
 		list = (LinkedList) collectFileLists.get("unknown");
-		ppcContent.setUnknownFiles((CollectFile[])list.toArray(new CollectFile[list.size()]));
+		CollectFile[] unknownFiles = new CollectFile[list.size()];
+		for (int k = 0; k < unknownFiles.length; k++)
+		{
+			Object o = list.get(k);
+			unknownFiles[k] = (o instanceof CollectFile) ? (CollectFile) o : new CollectFile(((File) o).getAbsolutePath());
+		}
+		ppcContent.setUnknownFiles(unknownFiles);
 		return ppcContent;
 	}
 
