@@ -49,6 +49,11 @@ class HelloServerThread extends Thread
 	 * PocketPcConnectionHandler instance
 	 */
 	private PocketPcConnectionHandler	m_ppcConHandler;
+
+	/**
+	 * listening server socket
+	 */
+	private ServerSocket m_serverSocket;
  
 
     /**
@@ -73,6 +78,17 @@ class HelloServerThread extends Thread
     {
         m_keepListening = false;
         this.interrupt();
+        if (m_serverSocket != null)
+        {
+            try
+            {
+                m_serverSocket.close();
+            }
+            catch (IOException e)
+            {
+                LOG.log(Level.SEVERE, "Could not close socket on port" + m_port, e);
+            }
+        }
     }    
     
    
@@ -91,6 +107,10 @@ class HelloServerThread extends Thread
 	    try
 	    {
 	        serverSocket = new ServerSocket(m_port);
+	        synchronized (this)
+	        {
+	            m_serverSocket = serverSocket;
+	        }
 	    }
 	    catch (IOException e)
 	    {
