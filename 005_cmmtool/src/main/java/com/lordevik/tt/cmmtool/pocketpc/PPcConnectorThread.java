@@ -69,7 +69,11 @@ class PPcConnectorThread extends Thread
                try
                {
                   PocketPC ppc = null;
-                  Object item = m_connectionList.remove(0);
+                  Object item;
+                  synchronized (m_connectionList)
+                  {
+                     item = m_connectionList.remove(0);
+                  }
                   if (item instanceof PpcConnectionInf)
                   {
                      PpcConnectionInf conn = (PpcConnectionInf) item;
@@ -118,7 +122,14 @@ class PPcConnectorThread extends Thread
                   // dont wait if stopIT has been called...
                   if (keepRun = m_keepConnecting)
                   {
-                     wait();
+                     synchronized (m_connectionList)
+                     {
+                        listSize = m_connectionList.size();
+                     }
+                     if (listSize == 0)
+                     {
+                        wait();
+                     }
                   }
                }
             }
