@@ -142,12 +142,11 @@ public class PocketPCManagerImpl implements IPocketPCManager
     {
         return getManagerImpl();
     }
-    static PocketPCManagerImpl getManagerImpl()
+    static synchronized PocketPCManagerImpl getManagerImpl()
     {
         if (m_instance == null)
         {
-            // The null check happens outside the lock and is not repeated inside, so two threads
-            // calling this at the same moment can each create an instance.
+            // The whole method holds the class lock, so only one instance is ever created.
             synchronized(PocketPCManagerImpl.class)
             {
                 m_instance = new PocketPCManagerImpl();
@@ -396,8 +395,8 @@ public class PocketPCManagerImpl implements IPocketPCManager
     
     /**
      * save the xml files for pocketPCs into "ini\\connectedPockets\\"
-     * first writes the files in "ini\\connectedPockets.new\\", then deletes the old dir
-     * and renames "ini\\connectedPockets.new\\" to "ini\\connectedPockets\\"
+     * first writes the files in "ini\\connectedPockets.new\\", then moves the old dir aside,
+     * renames "ini\\connectedPockets.new\\" to "ini\\connectedPockets\\" and deletes the old one
      */
     public synchronized void savePocketPCsToXmlFiles()
     {
@@ -472,24 +471,29 @@ public class PocketPCManagerImpl implements IPocketPCManager
             boolean saveFailed = true;
             File oldDir = new File("ini/connectedPockets/");
             
-            // The old directory is emptied and deleted before the rename, since the rename onto an
+            File bakDir = new File("ini/connectedPockets.old/");
+            FileUtilities.emptyDirectory(bakDir, true);
+            bakDir.delete();
+            // The old directory is moved aside before the rename, since the rename onto an
             // existing directory can fail.
-            FileUtilities.emptyDirectory(oldDir, true);
-            // If the old directory cannot be deleted, the new files stay in connectedPockets.new
+            // If the old directory cannot be moved aside, the new files stay in connectedPockets.new
             // and the user is shown an error.
-            if (oldDir.exists() && !oldDir.delete())
+            if (oldDir.exists() && !oldDir.renameTo(bakDir))
             {
-                LOG.warning("Could not delete " + oldDir);
+                LOG.warning("Could not rename " + oldDir + " to " + bakDir);
             }
             else
             {
                 if (!newDir.renameTo(oldDir))
                 {
                     LOG.warning("Could not rename " + newDir + " to " + oldDir);
+                    bakDir.renameTo(oldDir);
                 }
                 else
                 {
                     saveFailed = false;
+                    FileUtilities.emptyDirectory(bakDir, true);
+                    bakDir.delete();
                 }
             }
             if (saveFailed)
