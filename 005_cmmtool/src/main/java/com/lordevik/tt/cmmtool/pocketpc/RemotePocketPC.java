@@ -101,13 +101,14 @@ public class RemotePocketPC extends PocketPC
 				// Any old archive is removed first so the pocket cannot end up with a stale
 				// Paris.tar next to the new download tar.
 				getFtpCli().delete(ARCHIVE_NAME);
-				File tarFile = new File(m_tmpDir.getAbsolutePath(),PARIS_TAR_LOAD_NAME);
+				File tarFile = File.createTempFile(PARIS_TAR_LOAD_NAME, null, m_tmpDir);
 				tarFile.delete(); // si le fichier est déjà là, il est effacé
 				m_pmHandler.setCurrentStep(LoadPattern.addPPCName(LoadPattern.LOAD11_TAR,m_name));
 				TarUtils.tarDirectory(tourBinDir, tarFile);
 
 				m_pmHandler.setCurrentStep(LoadPattern.addPPCName(LoadPattern.LOAD12_COPY_TAR,m_name));
-				getFtpCli().putPocketFile(tarFile.getAbsolutePath(), "." + "/" + tarFile.getName());
+				getFtpCli().putPocketFile(tarFile.getAbsolutePath(), "." + "/" + PARIS_TAR_LOAD_NAME);
+				tarFile.delete();
 
 				boolean checkLoading = Common.getAsBoolean("cmmtool.tourLoading.checkLoad", false);
 				if (checkLoading)
@@ -128,7 +129,12 @@ public class RemotePocketPC extends PocketPC
 				// si une exception est levée par l'un des appels précédents :
 				// on purge le Pocket et on signale l'erreur
 				if (!loadOK) {
-					purge();
+					try {
+						purge();
+					}
+					catch (Exception pe) {
+						LOG.log(Level.SEVERE, "Exception pendant la purge du pocket", pe);
+					}
 					errorActivity(PPcActivity.LOADING);
 				}
 				endActivity(PPcActivity.LOADING);
@@ -223,13 +229,12 @@ public class RemotePocketPC extends PocketPC
 
 		synchronized(m_pmHandler)
 		{
-			startActivity(PPcActivity.UNLOADING);
 			int nbFileUnloaded = 0;
 			boolean unloadOK = false;
-			// With no known content nothing is unloaded, and the UNLOADING activity started above
-			// is never ended on this path.
+			// With no known content nothing is unloaded, and no UNLOADING activity is started.
 			if (m_contentOverview != null)
 			{
+				startActivity(PPcActivity.UNLOADING);
 				try {
 					m_pmHandler.getProcessMonitorRef();
 
@@ -353,6 +358,7 @@ public class RemotePocketPC extends PocketPC
 			startActivity(PPcActivity.PURGING);
 
 			boolean purgeOk = false;
+			boolean rethrow = false;
 			IOException ioex = null;
 			InvalidPocketPC ipex = null;
 			InterruptedException itex = null;
@@ -443,12 +449,7 @@ public class RemotePocketPC extends PocketPC
 							// log error
 							LOG.info("Errors while purging " + m_name);
 							errorActivity(PPcActivity.PURGING);
-							if(ipex != null)
-								throw ipex;
-							if(ioex != null)
-								throw ioex;
-							if(itex != null)
-								throw itex;
+							rethrow = true;
 						}
 					} else
 					{
@@ -459,6 +460,15 @@ public class RemotePocketPC extends PocketPC
 				endActivity(PPcActivity.PURGING);
 				m_pmHandler.setCurrentStep(PurgePattern.PURGE8_END);
 				m_pmHandler.releaseLastProcessMonitor();
+				if(rethrow)
+				{
+					if(ipex != null)
+						throw ipex;
+					if(ioex != null)
+						throw ioex;
+					if(itex != null)
+						throw itex;
+				}
 			}
 		}
 	}
