@@ -467,6 +467,9 @@ public class AutomaticProcess extends CMMToolProcess {
             if (!m_uploadedPockets.isEmpty()) {
                 // pick the first available Uploaded Pocket
                 ppc = (PocketPC) m_uploadedPockets.remove(0);
+            }
+        }
+        if (ppc != null) {
                 // check that the associated tour is in the list of "to unloads"
                 tour = TourMgr.getInstance().getTourAssociatedToAPocket(ppc.getName());
                 // A pocket is listed only when its tour was in the unload list, but the tour may
@@ -513,9 +516,8 @@ public class AutomaticProcess extends CMMToolProcess {
                 } else {
                     LOG.severe("Strange !!! uploaded pocket listed but tour not listed. ");
                 }
-            } else {
-                LOG.info("No uploaded pocket available now");
-            }
+        } else {
+            LOG.info("No uploaded pocket available now");
         }
         if (LOG.isLoggable(Level.FINE)) {
             LOG.fine("end manageTourToUnload");
@@ -592,12 +594,13 @@ public class AutomaticProcess extends CMMToolProcess {
         LOG.info("starting process : " + proc);
         // start the process
         ThreadWithProcessMonitor th = ProcessManager.getInstance().executeSubProcess(proc, this);
-        // The call still waits for this process to end even when no thread was started.
+        // If no thread was started, there is no process end to wait for.
         if (th == null) {
             LOG.severe("Alert !!!! an other subProcess is running");
+        } else {
+            // will switch when process ends (cancel included
+            waitForSubProcessEnd(proc);
         }
-        // will switch when process ends (cancel included
-        waitForSubProcessEnd(proc);
         // clean-up observers
         proc.getMonitor().removeObserver(m_myProcessObs);
         m_dialog.setSubProcess(null);
