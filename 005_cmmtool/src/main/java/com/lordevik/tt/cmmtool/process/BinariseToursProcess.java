@@ -216,13 +216,12 @@ public class BinariseToursProcess extends CMMToolProcess
 		
 		ThreadWithProcessMonitor th = ProcessManager.getInstance().executeSubProcess(proc, this);
 		if (th == null) {
-		    // If no thread was started, the wait below depends on the monitor already reporting
-		    // that the process has ended.
+		    // If no thread was started, there is no process end to wait for.
 		    LOG.severe("Alert !!!! an other subProcess is running");
+		} else {
+		    // whait for process end
+		    waitForSubProcessEnd(proc);
 		}
-		
-		// whait for process end
-		waitForSubProcessEnd(proc);
 		
 		// The observer is removed so that it does not keep receiving events from a finished
 		// subprocess.
