@@ -149,10 +149,10 @@ public class ProcessManager {
                 LOG.warning("End of not managed Process : " + proc.getName());
             }
             // The next queued process starts only when both slots are free.
-            if ((m_currentSubProcess == null) && (m_currentProcess == null) && (!m_queue.isEmpty())) {
+            while ((m_currentSubProcess == null) && (m_currentProcess == null) && (!m_queue.isEmpty())) {
                 m_currentProcess = (CMMToolProcess) m_queue.removeFirst();
-                // A process cancelled while waiting is dropped without running. Only one entry is
-                // taken per end event, so later queued entries wait until another process ends.
+                // A process cancelled while waiting is dropped without running, and the next queued
+                // entry is taken in its place.
                 if (m_currentProcess.getMonitor().isCanceled()) {
                     m_currentProcess = null;
                 }
