@@ -155,6 +155,9 @@ public class SAMManager {
             setSamCard(sam, parent);
         }
         _currentReaderName = selectedReader;
+        if(sam == null) {
+            throw new InvalidCardException("No available SAMCard");
+        }
 
         return this.getSamCard();
     }
@@ -530,12 +533,12 @@ public class SAMManager {
     public void addObserver(ISAMObserver obs) {
         // Observers are added only once. A newly added observer immediately receives CONNECT for
         // the current card, and this happens even if it was already registered.
-        synchronized(m_observers) {
-            if(!m_observers.contains(obs)) {
-                m_observers.add(obs);
-            }
-            // read the current card under the card lock
-            synchronized(lock) {
+        // take the card lock first, in the same order as setSamCard
+        synchronized(lock) {
+            synchronized(m_observers) {
+                if(!m_observers.contains(obs)) {
+                    m_observers.add(obs);
+                }
                 if(this._currenrCard != null) {
                     obs.readerEvent(new SAMEvent(_currenrCard, SAMEvent.CONNECT));
                 }
