@@ -327,7 +327,7 @@ public class FtpClientGui {
      * worker, not the action itself.
      */
     synchronized void processEvent(final ActionEvent evt) {
-        m_actionPane.setEnabled(false);
+        setActionsEnabled(false);
         final JButton src = (JButton) evt.getSource();
         LOG.info(" Proccessing of Action : " + src.getText());
         // The action runs off the event thread so that blocking FTP calls and dialogs do not
@@ -370,11 +370,20 @@ public class FtpClientGui {
             @Override
             public void finished() {
                 // Runs after construct returns, whether or not the action failed.
-                m_actionPane.setEnabled(true);
+                setActionsEnabled(true);
             }
 
         }.start();
 
+    }
+
+    void setActionsEnabled(boolean enabled) {
+        m_actionPane.setEnabled(enabled);
+        JButton[] all = { m_putB, m_getB, m_lsB, m_delB, m_cdB, m_pwdB, m_mkDirB, m_selectPPC,
+                m_purgeLog, m_fileChooserB };
+        for (JButton b : all) {
+            b.setEnabled(enabled);
+        }
     }
 
     private void selectPpc() {

@@ -105,9 +105,9 @@ public class PocketPilot extends FtpClientGui {
 	///////////////////////////////////////////////////
 	
 	synchronized void processEvent(final ActionEvent evt) {
-		// Only the panel is disabled, not its buttons; finished() enables it again once the worker
-		// ends, even after a failure.
-		this.myButtonsPanel.setEnabled(false);
+		// Every action button is disabled; finished() enables them again once the worker ends,
+		// even after a failure, or the parent's worker does for its own actions.
+		setActionsEnabled(false);
 		final JButton src = (JButton)evt.getSource();
 		new SwingWorker(src.getText()){
 			public Object construct(){
@@ -135,9 +135,19 @@ public class PocketPilot extends FtpClientGui {
 		    	return null;
 			}
 			public void finished() {
-				PocketPilot.this.myButtonsPanel.setEnabled(true);
+				if (src == m_simulCollectB || src == m_simulCorruptedB || src == m_lunchLoadTest) {
+					setActionsEnabled(true);
+				}
 			}
 		}.start();
+	}
+
+	void setActionsEnabled(boolean enabled) {
+		super.setActionsEnabled(enabled);
+		this.myButtonsPanel.setEnabled(enabled);
+		m_simulCollectB.setEnabled(enabled);
+		m_simulCorruptedB.setEnabled(enabled);
+		m_lunchLoadTest.setEnabled(enabled);
 	}
 
 	protected void simulCorruption()throws IOException, InvalidPocketPC {
