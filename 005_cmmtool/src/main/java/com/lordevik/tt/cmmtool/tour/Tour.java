@@ -370,11 +370,10 @@ public abstract class Tour
 					}
 
 					// A missing ".ListHorodateurs" drops only this group and continues with the
-					// next index. An empty value splits to one empty string, and Long.valueOf then
-					// throws NumberFormatException, which is not caught here.
+					// next index. An empty value gives a group with no horos.
 					String horos = prop.getAsString (keyHeader + i
 							+ ".ListHorodateurs");
-					String[] horosArray = horos.split(",");
+					String[] horosArray = horos.equals ("") ? new String[0] : horos.split(",");
 					Long[] HorosInLONG = new Long[horosArray.length];
 					for (int j = 0; j < horosArray.length; j++)
 					{
@@ -1528,7 +1527,7 @@ public abstract class Tour
 				}
 
 				// Removes the trailing comma. An empty group is saved as an empty string, which
-				// restoreIntervGroups cannot parse back.
+				// restoreIntervGroups reads back as a group with no horos.
 				if (horosList.length () > 0)
 				{
 					horosList.setLength (horosList.length () - 1);
