@@ -114,7 +114,7 @@ public class CpVersionMatcher
     prop.append(ITFC_VER).append(i).append(NAME);
     value1 = propReader.getAsString(prop.toString(), "");
     while(!value1.equals("")) {
-      prop.replace(ITFC_VER.length()+1, prop.length(), VERSIONS);
+      prop.replace(prop.length() - NAME.length(), prop.length(), VERSIONS);
       value2 = propReader.getAsString(prop.toString(), "");
       if (!value2.equals("")) {
         fillVersionMapandList(tokenizeVersions(value2), value1);
