@@ -31,12 +31,13 @@ public class CursorManager {
   public int removeRunningProcess() {
 	synchronized(lock){
 		if (--_runningProcesses < 1) {
-			modApp.SetCursor(Cursor.DEFAULT_CURSOR);
+			if (modApp != null)
+				modApp.SetCursor(Cursor.DEFAULT_CURSOR);
 			_runningProcesses = 0;
 		}
 	}
     if (_log.isLoggable(Level.FINE)) 
-      _log.fine("Cursor = " + modApp.GetCursor() + ", running processes = " + _runningProcesses);
+      _log.fine("Cursor = " + (modApp != null ? modApp.GetCursor() : null) + ", running processes = " + _runningProcesses);
 	return _runningProcesses;
   }
 
