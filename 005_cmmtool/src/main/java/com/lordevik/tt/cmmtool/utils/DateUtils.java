@@ -273,18 +273,21 @@ public class DateUtils
 	public static synchronized short toMinutesFrom00h00(String value) throws InvalidDataException
 	{
 
-		// The method is synchronized on the class, not on CALENDAR or DATEFORMATHHmm, so it does
-		// not exclude getDate_t, which locks CALENDAR.
+		// The method is synchronized on the class, which guards DATEFORMATHHmm; CALENDAR is also
+		// locked below because getDate_t shares it.
 		try
 		{
 			Date date = DATEFORMATHHmm.parse(value);
-			// Clearing first resets fields left by the previous use of the shared calendar.
-			CALENDAR.clear();
-			CALENDAR.setTime(date);
-			// Example: "21:17" gives 17 + 60 * 21 = 1277; the result always fits a short because
-			// the maximum is 1439.
-			int ret = CALENDAR.get(Calendar.MINUTE) + 60 * CALENDAR.get(Calendar.HOUR_OF_DAY);
-			return (short) ret;
+			synchronized (CALENDAR)
+			{
+				// Clearing first resets fields left by the previous use of the shared calendar.
+				CALENDAR.clear();
+				CALENDAR.setTime(date);
+				// Example: "21:17" gives 17 + 60 * 21 = 1277; the result always fits a short because
+				// the maximum is 1439.
+				int ret = CALENDAR.get(Calendar.MINUTE) + 60 * CALENDAR.get(Calendar.HOUR_OF_DAY);
+				return (short) ret;
+			}
 
 		} catch (Exception e)
 		{
