@@ -31,10 +31,10 @@ public class DtdEntityResolver implements EntityResolver
 			String file;
 			try
 			{
-				// Only the last path segment after File.separator is kept; on platforms where the
-				// separator is not "/", a URL-style id is kept whole.
+				// Only the last path segment after "/" or File.separator is kept, so URL-style ids
+				// and local paths both reduce to the DTD file name.
 				file = Common.getAsString("pc.path.confTool.dtdDir") + File.separator
-					+ systemId.substring(systemId.lastIndexOf(File.separator) + 1);
+					+ systemId.substring(Math.max(systemId.lastIndexOf('/'), systemId.lastIndexOf(File.separator)) + 1);
 			} catch (MissingPropertyException mpe)
 			{
 				// A missing property is wrapped so it fits the SAX method signature.
