@@ -174,18 +174,17 @@ public class FileUtilities extends com.lordevik.tt.genSrv.Components.Utilities.F
 				throw new IOException("Fichier de capacité trop importante pour être comparé de cette manière");
 			}
 
-			FileReader readerA = new FileReader(fileA);
-			FileReader readerB = new FileReader(fileB);
+			FileInputStream readerA = new FileInputStream(fileA);
+			FileInputStream readerB = new FileInputStream(fileB);
 
-			char bufA[] = new char[(int) fileA.length()];
-			char bufB[] = new char[(int) fileB.length()];
+			byte bufA[] = new byte[(int) fileA.length()];
+			byte bufB[] = new byte[(int) fileB.length()];
 
 			// Fill up infos
 			try
 			{
-				// A single read may return fewer chars than requested, and chars decoded through
-				// the default charset can be fewer than bytes; unfilled slots remain zero.
-				readerA.read(bufA);
+				// Raw bytes are read repeatedly until the buffer is full or the stream ends.
+				readFully(readerA, bufA);
 			} catch (IOException e)
 			{
 				readerA.close();
@@ -193,7 +192,7 @@ public class FileUtilities extends com.lordevik.tt.genSrv.Components.Utilities.F
 			}
 			try
 			{
-				readerB.read(bufB);
+				readFully(readerB, bufB);
 			} catch (IOException e)
 			{
 				readerA.close();
@@ -443,6 +442,16 @@ public class FileUtilities extends com.lordevik.tt.genSrv.Components.Utilities.F
 		// Close the input stream and return bytes
 		is.close();
 		return bytes;
+	}
+
+	private static void readFully(InputStream in, byte[] buf) throws IOException
+	{
+		int offset = 0;
+		int numRead = 0;
+		while ((offset < buf.length) && ((numRead = in.read(buf, offset, buf.length - offset)) >= 0))
+		{
+			offset += numRead;
+		}
 	}
 
 }
