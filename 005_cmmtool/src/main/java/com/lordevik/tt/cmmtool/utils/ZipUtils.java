@@ -72,9 +72,11 @@ public class ZipUtils {
 				String name = entry.getName();
 				File destFile = new File(destDir, name);
 				// Directory entries are only created in full-path mode.
-				if (entry.isDirectory() && keepFullPath) {
-					checkInside(destDir, name);
-					destFile.mkdirs();
+				if (entry.isDirectory()) {
+					if (keepFullPath) {
+						checkInside(destDir, name);
+						destFile.mkdirs();
+					}
 					continue;
 				}
 				// else it is a file we suppose...
@@ -159,7 +161,7 @@ public class ZipUtils {
 		} else if (srcToZip.isFile()) {
 			// For a single file, the base is its parent, so in relative mode the entry name is
 			// just the file name.
-			PathZipOption pzopt = new PathZipOption(srcToZip.getParentFile(),pathOpt); 			
+			PathZipOption pzopt = new PathZipOption(srcToZip.getAbsoluteFile().getParentFile(),pathOpt); 			
 			addFileToZip(zos, srcToZip,pzopt);
 		}
 	}
