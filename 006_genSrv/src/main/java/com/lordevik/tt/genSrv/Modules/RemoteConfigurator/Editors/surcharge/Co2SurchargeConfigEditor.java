@@ -193,9 +193,9 @@ public class Co2SurchargeConfigEditor extends
 
 		// A new capsule is built on every apply, holding one entry under the current file name.
 		BasicFileCapsule bfc = new BasicFileCapsule(null);
-		try {
-			// If no file was ever loaded, the content is null. The failure is caught and logged,
-			// and the empty capsule is still stored below.
+		if (m_Co2SurchargeContent != null) try {
+			// If no file was ever loaded, the content is null and the capsule already held by the
+			// config is kept.
 			bfc.addFile(new ByteArrayInputStream(m_Co2SurchargeContent),
 					fileName);
 		} catch (Exception e) {
@@ -205,7 +205,7 @@ public class Co2SurchargeConfigEditor extends
 			ApplicationContext.printStackTrace(1L, e);
 		}
 		config.setCo2SurchargeFileName(fileName);
-		config.setCo2SurchargeFile(bfc);
+		if (m_Co2SurchargeContent != null) config.setCo2SurchargeFile(bfc);
 
 	}
 
@@ -275,11 +275,13 @@ public class Co2SurchargeConfigEditor extends
 					file = new File(path);
 				}
 
+				if (m_Co2SurchargeContent == null) {
+					return;
+				}
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
 					try {
-						// If the content is null, write throws a NullPointerException, which this
-						// IOException handler does not catch.
+						// The content is not null here, as checked above.
 						fos.write(m_Co2SurchargeContent);
 					} finally {
 						// Closed even if the write fails. A partly written file can be left

@@ -195,9 +195,9 @@ public class DieselSurchargeConfigEditor extends
 
 		// A new capsule is built on every apply, holding one entry under the current file name.
 		BasicFileCapsule bfc = new BasicFileCapsule(null);
-		try {
-			// If no file was ever loaded, the content is null. The failure is caught and logged,
-			// and the empty capsule is still stored below.
+		if (m_DieselSurchargeContent != null) try {
+			// If no file was ever loaded, the content is null and the capsule already held by the
+			// config is kept.
 			bfc.addFile(new ByteArrayInputStream(m_DieselSurchargeContent),
 					fileName);
 		} catch (Exception e) {
@@ -208,7 +208,7 @@ public class DieselSurchargeConfigEditor extends
 			ApplicationContext.printStackTrace(1L, e);
 		}
 		config.setDieselSurchargeFileName(fileName);
-		config.setDieselSurchargeFile(bfc);
+		if (m_DieselSurchargeContent != null) config.setDieselSurchargeFile(bfc);
 
 	}
 
@@ -278,11 +278,13 @@ public class DieselSurchargeConfigEditor extends
 					file = new File(path);
 				}
 
+				if (m_DieselSurchargeContent == null) {
+					return;
+				}
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
 					try {
-						// If the content is null, write throws a NullPointerException, which this
-						// IOException handler does not catch.
+						// The content is not null here, as checked above.
 						fos.write(m_DieselSurchargeContent);
 					} finally {
 						// Closed even if the write fails. A partly written file can be left
