@@ -143,6 +143,7 @@ public class EuroSurchargeConfigEditor extends ConfigEditor<EuroSurchargePrepare
 				m_EuroSurchargeContent = toByteArray(euroSurchargeFile.getInputStream(filename));
 			} catch (final Exception ex)
 			{
+				m_jtEuroSurchargeFilename.setText("");
 				ApplicationContext.debug(1L, "In EuroSurchargeConfigEditor : " + "ImplSetObject " + filename
 						+ " failed : " + ex.getMessage());
 				ApplicationContext.printStackTrace(1L, ex);
@@ -179,12 +180,16 @@ public class EuroSurchargeConfigEditor extends ConfigEditor<EuroSurchargePrepare
         final String filename = m_jtEuroSurchargeFilename.getText();
         BasicFileCapsule euroSurchargeFile = null;
         
+		// Without loaded content the stored file and its name are left as they are
+		if (m_EuroSurchargeContent == null)
+		{
+			return;
+		}
 		// Transform EuroSurcharge to EuroSurchargefile
 		euroSurchargeFile = new BasicFileCapsule(null);
 		try
 		{
-			// If no content was ever loaded, m_EuroSurchargeContent is null here; the failure is
-			// only logged, and the empty capsule and the name are still set.
+			// Content is loaded here; a failure while adding it is only logged.
 			euroSurchargeFile.addFile(new ByteArrayInputStream(m_EuroSurchargeContent), filename);
 		} catch (Exception ex)
 		{
@@ -247,6 +252,10 @@ public class EuroSurchargeConfigEditor extends ConfigEditor<EuroSurchargePrepare
 				{
 					final String newPath = path + "." + SURCHARGE_LIST_FILE_EXT;
 					file = new File(newPath);
+				}
+				if (m_EuroSurchargeContent == null)
+				{
+					return;
 				}
 				try
 				{
