@@ -112,9 +112,9 @@ public class Co2SurchargePreparedConfig extends AbstracttFilesPreparedConfig {
             m_server.debug("Co2SurchargePreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION,
                     this);
             m_server.logEvent(e);
-        } finally {
-            super.implInsert(connection);
+            throw new SQLException(e);
         }
+        super.implInsert(connection);
     }
 
     /*
@@ -138,14 +138,20 @@ public class Co2SurchargePreparedConfig extends AbstracttFilesPreparedConfig {
      */
     @Override
     public void implUpdate(Transaction connection) throws SQLException {
+        String oldUrl = m_Co2SurchargeFileUrl;
         try {
-            getFileStorable().delete(m_Co2SurchargeFileUrl);
             m_Co2SurchargeFileUrl = getFileStorable().store(m_Co2SurchargeFile, m_Co2SurchargeFileName);
         } catch (Exception e) {
             m_server.debug("Co2SurchargePreparedConfig.implUpdate(): " + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
-        } finally {
-            super.implUpdate(connection);
+            throw new SQLException(e);
+        }
+        super.implUpdate(connection);
+        try {
+            getFileStorable().delete(oldUrl);
+        } catch (Exception e) {
+            m_server.debug("Co2SurchargePreparedConfig.implUpdate(): " + e.getMessage(), Log.EXCEPTION, this);
+            m_server.logEvent(e);
         }
     }
 
