@@ -101,9 +101,9 @@ public class DieselSurchargePreparedConfig extends AbstracttFilesPreparedConfig 
         } catch (Exception e) {
             m_server.debug("DieselSurchargePreparedConfig.FileStorable.store(): " + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
-        } finally {
-            super.implInsert(connection);
+            throw new SQLException("DieselSurchargePreparedConfig.FileStorable.store(): " + e.getMessage(), e);
         }
+        super.implInsert(connection);
     }
 
     /* (non-Javadoc)
@@ -124,14 +124,20 @@ public class DieselSurchargePreparedConfig extends AbstracttFilesPreparedConfig 
      */
     @Override
     public void implUpdate(Transaction connection) throws SQLException {
+        String oldUrl = m_DieselSurchargeFileUrl;
         try {
-            getFileStorable().delete(m_DieselSurchargeFileUrl);
             m_DieselSurchargeFileUrl = getFileStorable().store(m_DieselSurchargeFile, m_DieselSurchargeFileName);
         } catch(Exception e) {
             m_server.debug("DieselSurchargePreparedConfig.implUpdate(): " + e.getMessage(), Log.EXCEPTION, this);
             m_server.logEvent(e);
-        } finally {
-            super.implUpdate(connection);
+            throw new SQLException("DieselSurchargePreparedConfig.implUpdate(): " + e.getMessage(), e);
+        }
+        super.implUpdate(connection);
+        try {
+            getFileStorable().delete(oldUrl);
+        } catch(Exception e) {
+            m_server.debug("DieselSurchargePreparedConfig.implUpdate(): " + e.getMessage(), Log.EXCEPTION, this);
+            m_server.logEvent(e);
         }
     }
 
