@@ -118,11 +118,10 @@ public class EuroSurchargePreparedConfig extends AbstracttFilesPreparedConfig {
 			m_server.debug("EuroSurchargePreparedConfig.FileStorable.store(): " + e.getMessage(),
 					Log.EXCEPTION, this);
 			m_server.logEvent(e);
-		} finally {
-			// Runs even when storing fails; the row is then written with whatever URL the field
-			// held before, possibly null.
-			super.implInsert(tx);
+			throw new SQLException("EuroSurchargePreparedConfig.FileStorable.store(): " + e.getMessage(), e);
 		}
+		// Runs only once the file has been stored.
+		super.implInsert(tx);
 	}
 	
 	
@@ -147,19 +146,27 @@ public class EuroSurchargePreparedConfig extends AbstracttFilesPreparedConfig {
 	@Override
 	public void implUpdate(Transaction tx) throws SQLException
 	{
+		String oldUrl = m_EuroSurchargeFileUrl;
 		try {
-			// The old file is deleted before the new one is stored; if the store then fails, the
-			// row keeps pointing at the deleted URL.
-			getFileStorable().delete(m_EuroSurchargeFileUrl);
+			// The new file is stored before the old one is deleted; if the store fails, the
+			// old file and row are kept.
 			m_EuroSurchargeFileUrl = getFileStorable().store(m_EuroSurchargeFile, m_EuroSurchargeFileName);
 		} catch (Exception e) {
 			m_server.debug("EuroSurchargePreparedConfig.implUpdate(): " + e.getMessage(),
 					Log.EXCEPTION, this);
 			m_server.logEvent(e);
-		} finally {
-			// The update query is always run, even when the file operations above failed.
-			super.implUpdate(tx);
-
+			throw new SQLException("EuroSurchargePreparedConfig.implUpdate(): " + e.getMessage(), e);
+		}
+		// The update query is run only once the new file has been stored.
+		super.implUpdate(tx);
+		try {
+			if (oldUrl == null || !oldUrl.equals(m_EuroSurchargeFileUrl)) {
+				getFileStorable().delete(oldUrl);
+			}
+		} catch (Exception e) {
+			m_server.debug("EuroSurchargePreparedConfig.implUpdate(): " + e.getMessage(),
+					Log.EXCEPTION, this);
+			m_server.logEvent(e);
 		}
 	}
 
