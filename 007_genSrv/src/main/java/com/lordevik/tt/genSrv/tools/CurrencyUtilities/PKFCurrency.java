@@ -457,7 +457,7 @@ public class PKFCurrency implements Serializable {
 
         // This entry reuses ISO trigram XXX with FRIB6 trigram ACL, so "ACL" resolves to code 67
         // through the trigram map.
-        addPKFCurrency(Integer.valueOf(380), Integer.valueOf(67), "XXX", "ACL");
+        addPKFCurrency(Integer.valueOf(0), Integer.valueOf(67), "XXX", "ACL");
         addPKFCurrency(Integer.valueOf(356), Integer.valueOf(68), "INR");
         addPKFCurrency(Integer.valueOf(440), Integer.valueOf(69), "LTL");
         addPKFCurrency(Integer.valueOf(975), Integer.valueOf(70), "BGN", "BGL"); // Bulgaria, old currency labeled BGL,
