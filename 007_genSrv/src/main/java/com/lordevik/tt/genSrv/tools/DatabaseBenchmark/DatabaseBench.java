@@ -183,9 +183,9 @@ public class DatabaseBench
 	{
 		String query;
 		long nbInsert = m_rdr.getAsLong("nbInsert");
-		// Progress is printed every 1% of the inserts. With nbInsert below 100, interv is 0 and
-		// i%interv throws ArithmeticException.
-		long interv = nbInsert/100;
+		// Progress is printed every 1% of the inserts. With nbInsert below 100, interv is kept at 1
+		// so progress is printed for every insert.
+		long interv = Math.max(1, nbInsert/100);
 		System.out.println("**** Insert ****");
 		m_perf.perfStart();
 		for (long i = 0 ; i < nbInsert; i++)
