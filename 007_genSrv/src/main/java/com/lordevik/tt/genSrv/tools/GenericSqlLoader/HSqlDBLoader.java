@@ -91,6 +91,7 @@ public class HSqlDBLoader
 		catch (Exception e)
 		{
 			System.out.print(e.getMessage()+"\n");
+			throw new RuntimeException(e);
 		}
 		finally
 		{
