@@ -40,9 +40,9 @@ public class SystemFilesLoader implements IFileLoader
 			{
 				if( files[i].isFile() )
 				{
-					// Paths are built with a backslash separator, and the order is whatever
+					// Paths are built with the platform separator, and the order is whatever
 					// listFiles returns.
-					sql = new SqlFile(m_file.getAbsolutePath() + "\\" + files[i].getName());
+					sql = new SqlFile(m_file.getAbsolutePath() + File.separator + files[i].getName());
 					sqlfilelist.add(sql);
 				}
 			}	
