@@ -158,6 +158,7 @@ public class UpdatePnDVersion {
 					}
 				} catch (Exception e) {
 					System.err.println(e.toString());
+					throw e;
 				} finally {
 					// fermer les flux
 					if (buff != null) {
@@ -173,8 +174,8 @@ public class UpdatePnDVersion {
 					// still used for any later files.
 					db.close();
 				}
-				// Reached even when reading the file failed, because that exception is caught and
-				// only logged above.
+				// Not reached when reading the file failed, because that exception is logged and
+				// rethrown above.
 				injected++;
 				System.out.println(file.getPath() + " injected (" + processed + "/" + filesCol.size() + ")");
 			} catch (Exception e) {
