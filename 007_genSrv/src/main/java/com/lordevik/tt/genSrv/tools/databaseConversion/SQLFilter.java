@@ -55,6 +55,9 @@ public class SQLFilter extends FilterReader {
     * and m_currentLine stays null.
     */
    public int read() throws IOException {
+      if (m_currentLine == null) {
+         return -1;
+      }
       if (m_pos >= m_currentLine.length()) {
          m_pos = 0;
          m_currentLine = m_in.readLine();
