@@ -158,6 +158,7 @@ public class FinancialDataInjection {
 	 */
 	public FinancialDataInjection(StackManagerConnection conn) {
 		m_stackManagerConnection = conn;
+		this.isOnWindows = false;
 
 	}
 
@@ -442,6 +443,7 @@ public class FinancialDataInjection {
 					ZipFile zfile = new ZipFile(file);
 					Enumeration<? extends ZipEntry> entries = zfile.entries();
 					int nbentries = 1;
+					boolean zipEntriesOk = true;
 
 					String dayOfYear = ""
 							+ (GregorianCalendar.getInstance().get(GregorianCalendar.DAY_OF_YEAR));
@@ -473,6 +475,9 @@ public class FinancialDataInjection {
 									" file) "+zentry.getName() + " ("+ nbentries++ + " entries of " + zfile.size() + ")");
 							}
 						} catch (Exception e) {
+							zipEntriesOk = false;
+							System.err.println("Exception while reading an entry of " + file.getPath());
+							e.printStackTrace();
 						} finally {
 							if (ois != null) {
 								ois.close();
@@ -481,8 +486,12 @@ public class FinancialDataInjection {
 					}
 					zfile.close();
 
-					injected++;
-					System.out.println(file.getPath() + " injected (" + processed + "/" + filesCol.size() + ")");
+					if (zipEntriesOk) {
+						injected++;
+						System.out.println(file.getPath() + " injected (" + processed + "/" + filesCol.size() + ")");
+					} else {
+						filesWithProblem.add(file.getName());
+					}
 				}
 
 				// end gestion ZIP
@@ -629,6 +638,9 @@ public class FinancialDataInjection {
 			filesMatches++;
 		}
 		if( filesMatches > 0) {
+			if (m_f7frameparser == null) {
+				m_f7frameparser = new F7FrameParser(null, new PropertyReader(new Properties()), true);
+			}
 			injectDataIntoLayer((ProtocolBuffer) m_f7frameparser.combine4Injection(apduColl, (PkgDeviceId) deviceId)[0],
 					LAYER_NEW_ARCH);
 		}
