@@ -143,7 +143,7 @@ public class LockFile {
     }
     
     public static boolean hasLockFile(String filePathname) {
-    	File f = new File(filePathname + "." + ARCHIVE_EXTENSION);
+    	File f = new File(filePathname + "." + LOCK_EXTENSION);
     	return f.exists();     	
     }
 
