@@ -356,7 +356,7 @@ public class MainGUI extends JFrame implements IEditorHost, IImporterHost, IExce
 					m_dynamicValEnabled = dynamicValCheckBox.isSelected();
 
 						//--- Update the editor if necessary
-					if (m_editor != null)
+					if ((m_editor != null) && discardBut.isEnabled())
 					{	m_editor.enableDynamicAnalysis(m_dynamicValEnabled);
 						// An immediate check runs only while an editor is on screen; with dynamic
 						// validation on, the manual Check button becomes pointless and is
@@ -470,8 +470,11 @@ public class MainGUI extends JFrame implements IEditorHost, IImporterHost, IExce
 			//--- User canceled ---//
 			cancelClicked = true;
 		else if (res == 0)
-		{	showSaveDialog();
-			discard();
+		{	m_archiver.init(m_editor.getObject(), m_objectPathname, m_pr);
+			if (m_archiver.showDialog() == 0)
+				discard();
+			else
+				cancelClicked = true;
 		}
 		else if (res == 1)
 			discard();
@@ -614,6 +617,7 @@ public class MainGUI extends JFrame implements IEditorHost, IImporterHost, IExce
 					discardMenuItem.setEnabled(true);
 					exportBut.setEnabled(false);
 					exportMenuItem.setEnabled(false);
+					checkValidity();
 					
 					String str = m_objectPathname;
 					// Long paths are shortened to the first 10 and last 40 characters, e.g. a
@@ -625,8 +629,10 @@ public class MainGUI extends JFrame implements IEditorHost, IImporterHost, IExce
 					fileNameLabel.setText(str);
 				}
 				else
-					strDetail = "Main programm could not find Editor, Analyser "+
+				{	strDetail = "Main programm could not find Editor, Analyser "+
 								"or Exporter for the imported object";
+					discard();
+				}
 				
 					// Reached both on success and on failure, so each import attempt leaves a
 					// debug trace.
