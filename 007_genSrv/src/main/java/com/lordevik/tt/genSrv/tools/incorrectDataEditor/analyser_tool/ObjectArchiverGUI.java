@@ -67,7 +67,7 @@ public class ObjectArchiverGUI extends SerializerDialogGUI
 	public void init(Serializable obj, String objFilePathName)
 	{
 		File f = new File( objFilePathName);
-		String defaultPath = f.getAbsolutePath();	
+		String defaultPath = f.getAbsoluteFile().getParent();	
 
 		init( obj, objFilePathName, defaultPath);
 	}
@@ -88,8 +88,8 @@ public class ObjectArchiverGUI extends SerializerDialogGUI
 	public void init( Serializable obj, String objFilePathName, PropertyReader pr)
 	{
 		File f = new File( objFilePathName);
-		// The default is the object file's absolute path itself, not its parent directory.
-		String defaultPath = f.getAbsolutePath();	
+		// The default is the parent directory of the object file.
+		String defaultPath = f.getAbsoluteFile().getParent();	
 		
 		
 		// get the predefined archive directory
