@@ -173,6 +173,8 @@ public class ObjectImporterGUI extends SelectInOutDialogGUI {
     
     private void getFilesFromDir(ArrayList list, File dir){
         String[] allFilesList = dir.list(importFilter);
+        if (allFilesList == null)
+            return;
         for(int j=0; j<allFilesList.length; j++){
             File file = new File(dir.getAbsolutePath()+File.separator+allFilesList[j]);
             if (file.isFile()){
