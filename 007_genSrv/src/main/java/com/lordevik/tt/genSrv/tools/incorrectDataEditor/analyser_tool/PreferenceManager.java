@@ -47,6 +47,12 @@ public class PreferenceManager {
                                 
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (m_refProp == null)
+					m_refProp = (Properties)m_prop.clone();
+				if (m_userFile == null) {
+					m_userName = m_prop.getProperty ("userName","defaultUser");
+					m_userFile = new File(fileName+"."+m_userName);
+				}
 			}
 				
 		}
