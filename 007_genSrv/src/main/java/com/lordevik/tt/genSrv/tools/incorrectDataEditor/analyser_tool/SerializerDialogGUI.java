@@ -31,7 +31,7 @@ public abstract class SerializerDialogGUI extends InOutDialogGUI {
 	 * @param owner the owner frame that uses this component
 	 */
 	public SerializerDialogGUI(Frame owner) {
-		super(owner);
+		this(owner, null);
 	}
 	
 	/**
