@@ -182,7 +182,7 @@ public class UserDirChooser extends JDialog
 					// Get the first element in the configured import folders list
 					Iterator it = m_prefs.getPropertyReader().getAsList(IMPORT_DIR_KEY).iterator();
 					// First configured import path
-					String newImportFolderName = (String)it.next();					
+					String newImportFolderName = it.hasNext() ? (String)it.next() : "";					
 					// Create a file with this name
 					File f =new File(newImportFolderName);
 					// Canonicalising makes the new entry look like the entries loaded in
@@ -222,9 +222,13 @@ public class UserDirChooser extends JDialog
 					//Select the previous element (or the first one)
 					importJList.setSelectedIndex(Math.max(0, (index-1)));
 					//Update the preferences
-					String key= IMPORT_DIR_KEY + "." + String.valueOf(index+1);
-					// The key is removed from the backing properties by its one-based number taken
-					// from the old position; the keys after it keep their numbers.
+					for (int i = index; i < m_imporVector.size(); i++)
+					{
+						m_prefs.setProperty(IMPORT_DIR_KEY + "." + String.valueOf(i+1), (String)m_imporVector.get(i));
+					}
+					String key= IMPORT_DIR_KEY + "." + String.valueOf(m_imporVector.size()+1);
+					// The entries after the removed one move down one number, and the last
+					// one-based key is removed from the backing properties.
 					m_prefs.getProperties().remove(key);
 				}else if (src== saveBut)
 				{
