@@ -191,10 +191,9 @@ public class APDUAnalyser implements IObjectAnalyser, IAPDUHandler {
 	 */
 	public boolean hasSameContent(IAPDU apdu1, IAPDU apdu2) {
 		AnalyseResult res1, res2;
-		// Goes through analyse(Object), so only a PkgAPDU yields results here; any other IAPDU
-		// class reaches analyse with a null APDU.
-		res1 = analyse(apdu1);
-		res2 = analyse(apdu2);
+		// Analysed directly as APDUs with no device Id, whatever their IAPDU class.
+		res1 = analyse(apdu1, null);
+		res2 = analyse(apdu2, null);
 		List objFragList1 = ((DatagramAnalyseResult) res1).getObjectsFragList();
 		List objFragList2 = ((DatagramAnalyseResult) res2).getObjectsFragList();
 		LinkedList objList1 = new LinkedList();
