@@ -77,6 +77,12 @@ public class APDUExporter extends ObjectExporterGUI implements IObjectHandler {
 	 * Export the edited object to the todo sub folder of its codec export folder
 	 */
 	protected void exportObject() {
+		if (m_exportDir == null) {
+			IllegalStateException e = new IllegalStateException(PR_EXPORT_FOLDER_KEY + " not set");
+			ApplicationContext.handleException(e, "APDU not exported : " + PR_EXPORT_FOLDER_KEY + " name not found in Ini File");
+			// Thrown on, so okButtonPressed stops before it deletes the data file and its archives.
+			throw e;
+		}
 		String folderName = m_exportDir;
 		// Assumes the edited object is a DeviceAndApduWrapper; a bare PkgAPDU throws
 		// ClassCastException.
