@@ -82,9 +82,10 @@ public class DatagramContextHelpProvider {
 		for (int i = 0; i < prGroups.length; i++) {
 			PropertyReader subPr = prGroups[i].getPropertyReader();
 			// The help text stored is the group master value. A matcher that failed to build is
-			// stored under a null key.
-			m_apduMatcherMap.put(getAPDUMatcher(subPr), prGroups[i]
-					.getMasterValue());
+			// skipped.
+			IAPDUMatcher matcher = getAPDUMatcher(subPr);
+			if (matcher != null)
+				m_apduMatcherMap.put(matcher, prGroups[i].getMasterValue());
 		}
 	}
 
@@ -124,7 +125,6 @@ public class DatagramContextHelpProvider {
 		boolean keyFound = false;
 		while (it.hasNext() && !keyFound) 
 		{
-			// A null key left by a failed matcher would throw here.
 			matcher = (IAPDUMatcher) it.next();
 			keyFound = matcher.matches(apdu);
 		}
