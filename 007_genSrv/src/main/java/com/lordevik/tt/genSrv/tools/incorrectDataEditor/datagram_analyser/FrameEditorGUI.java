@@ -380,6 +380,8 @@ public class FrameEditorGUI extends DatagramEditorGUI implements ILegendHost {
    
 
    public void notifyMousePointerPositionChanged(int pos) {
+      if (m_currentAnalyseResult == null)
+         return;
       int type = m_currentAnalyseResult.getTypeAt(pos);
    	if ( (type == 6) ||
 			  (type == 4) ||
