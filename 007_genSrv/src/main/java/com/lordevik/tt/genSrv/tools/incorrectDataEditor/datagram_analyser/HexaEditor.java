@@ -1353,12 +1353,19 @@ public class HexaEditor extends JPanel {
 
         // Relies on cell positions rising along the rows; an offset inside a hidden fragment
         // selects the first cell after the condensed run.
-        while (((CellAttributes) table.getValueAt(row, col)).getPos() < offset) {
+        while ((row < table.getRowCount())
+                && (((CellAttributes) table.getValueAt(row, col)).getPos() < offset)) {
             col++;
             if (col == m_columns) {
                 col = 0;
                 row++;
             }
+        }
+
+        // No cell reaches the offset: the last cell of the last row is selected.
+        if (row == table.getRowCount()) {
+            row = table.getRowCount() - 1;
+            col = m_columns - 1;
         }
 
         table.changeSelection(row, col, false, false);
