@@ -63,6 +63,7 @@ public class HexaTextField extends JTextField {
 		super(text.substring(0, 2), 2);
 		setCaret(new MyCaret());
 		setDocument(new hexaByteDocument());
+		super.setText(text.substring(0, 2));
 		setHorizontalAlignment(SwingConstants.CENTER);
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
