@@ -31,7 +31,7 @@ public class IniExpander {
         // Kept in a static field, so concurrent expansions in one JVM would share the base
         // directory and temp file.
         m_baseDir = baseDir;
-        m_tempFile = File.createTempFile("pkf",".tmp");
+        m_tempFile = File.createTempFile("pkf",".tmp", configFile.getAbsoluteFile().getParentFile());
         m_tempFile.deleteOnExit();
             
         FileOutputStream fos = null;
