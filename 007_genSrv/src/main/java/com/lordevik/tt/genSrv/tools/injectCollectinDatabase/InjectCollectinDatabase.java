@@ -994,11 +994,11 @@ public class InjectCollectinDatabase extends PkfRemoteService implements Remote 
                 trs = m_financialDbConnection.getTransaction();
                 trs.initTransaction();
 
+                paymentType = 0;
                 findPaymentType(id, trs);
 
-                // paymentType stays at its value from the previous collect when findPaymentType
-                // finds no matching row. This test therefore does not prove the current collect
-                // was matched on its first pass.
+                // paymentType is reset before findPaymentType, so it stays 0 when no save table
+                // holds this collect, and the collect is then skipped.
                 if (paymentType != 0) {
                     CollectCore acollect = readcollectcore(id, this);
                     debug("READ COLLECT_id " + id + " ON PAYMENT_TYPE " + paymentType, Log.DEBUG, this);
@@ -1288,8 +1288,8 @@ public class InjectCollectinDatabase extends PkfRemoteService implements Remote 
                     }
 
                     // Only the last collect built is written, and only after every sale is
-                    // processed. When no sale matched, collect is still null when it is passed on.
-                    if (acollect != null) {
+                    // processed. When no sale matched, collect is still null and nothing is written.
+                    if (collect != null) {
                         updateCollectInDatabase(collect, collect_id, dbTransaction, hc);
                     }
 
