@@ -105,6 +105,7 @@ public class GFXPanel extends JPanel {
 			new AffineTransformOp (
 				AffineTransform.getScaleInstance (m_scaleFactor, m_scaleFactor),
 				AffineTransformOp.TYPE_NEAREST_NEIGHBOR).filter (m_originalImage, null);
+		revalidate ();
 		repaint ();
 	}
 	
@@ -319,17 +320,17 @@ public class GFXPanel extends JPanel {
 			
 			/** Diffuses the quantization error to all 4 neighbours. */ 
 			value = inputRaster.getSample (x + 1, y, 0);
-			inputRaster.setSample (x + 1, y, 0, (int)(value + (quantizationError * (7.0f/16.0f))));
+			inputRaster.setSample (x + 1, y, 0, clampSample (value + (quantizationError * (7.0f/16.0f))));
 			if (x > 0) {
 				value = inputRaster.getSample (x - 1, y + 1, 0);
-				inputRaster.setSample (x - 1, y + 1, 0, (int)(value + (quantizationError * (3.0f/16.0f))));
+				inputRaster.setSample (x - 1, y + 1, 0, clampSample (value + (quantizationError * (3.0f/16.0f))));
 			}
 			
 			value = inputRaster.getSample (x, y + 1, 0);
-			inputRaster.setSample (x, y + 1, 0, (int)(value + (quantizationError * (5.0f/16.0f))));
+			inputRaster.setSample (x, y + 1, 0, clampSample (value + (quantizationError * (5.0f/16.0f))));
 			
 			value = inputRaster.getSample (x + 1, y + 1, 0);
-			inputRaster.setSample (x + 1, y + 1, 0, (int)(value + (quantizationError * (1.0f/16.0f))));
+			inputRaster.setSample (x + 1, y + 1, 0, clampSample (value + (quantizationError * (1.0f/16.0f))));
 		}
 	}
 	
@@ -352,21 +353,25 @@ public class GFXPanel extends JPanel {
 
 			if (x > 0) {
 				value = inputRaster.getSample (x - 1, y, 0);
-				inputRaster.setSample (x - 1, y, 0, (int) (value + (quantizationError * (7.0f/16.0f))));
+				inputRaster.setSample (x - 1, y, 0, clampSample (value + (quantizationError * (7.0f/16.0f))));
 				
 				value = inputRaster.getSample (x - 1, y + 1, 0);
-				inputRaster.setSample (x - 1, y + 1, 0, (int) (value + (quantizationError * (1.0f/16.0f))));
+				inputRaster.setSample (x - 1, y + 1, 0, clampSample (value + (quantizationError * (1.0f/16.0f))));
 			}
 			
 			// This guard keeps the 3/16 share from going into the padding column on the right.
 			if (x < width - 1) {
 				value = inputRaster.getSample (x + 1, y + 1, 0);
-				inputRaster.setSample (x + 1, y + 1, 0, (int) (value + (quantizationError * (3.0f/16.0f))));
+				inputRaster.setSample (x + 1, y + 1, 0, clampSample (value + (quantizationError * (3.0f/16.0f))));
 			}
 			
 			value = inputRaster.getSample (x, y + 1, 0);
-			inputRaster.setSample (x, y + 1, 0, (int) (value + (quantizationError * (5.0f/16.0f))));
+			inputRaster.setSample (x, y + 1, 0, clampSample (value + (quantizationError * (5.0f/16.0f))));
 		}
+	}
+
+	private static int clampSample (final float p_value) {
+		return (int) Math.max (0.0f, Math.min (255.0f, p_value));
 	}
 	
 	/**
@@ -375,15 +380,23 @@ public class GFXPanel extends JPanel {
 	 * @param p_imageInputStream the stream the image is read from.
 	 */
 	public void loadImage (final InputStream p_imageInputStream) throws IOException {
-		// ImageIO.read returns null when no reader handles the data; updateOriginalImage then
-		// dereferences it.
-		m_originalImage = ImageIO.read (p_imageInputStream);
+		// ImageIO.read returns null when no reader handles the data; that case is reported as
+		// an IOException.
+		BufferedImage image = ImageIO.read (p_imageInputStream);
+		if (image == null) {
+			throw new IOException ("No image reader for the given data");
+		}
+		m_originalImage = image;
 		m_displayedImage = m_originalImage;
 		updateOriginalImage ();
 	}
 
 	public void loadImage (final File p_imageFile) throws IOException {
-		m_originalImage = ImageIO.read (p_imageFile);
+		BufferedImage image = ImageIO.read (p_imageFile);
+		if (image == null) {
+			throw new IOException ("No image reader for the given data");
+		}
+		m_originalImage = image;
 		m_displayedImage = m_originalImage;
 		updateOriginalImage ();
 	}
