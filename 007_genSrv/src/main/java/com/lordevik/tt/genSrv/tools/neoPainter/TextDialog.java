@@ -139,7 +139,7 @@ public class TextDialog extends JOptionPane {
      */
     private void toggleLineHighlight() {
         final StringCharacterIterator iterator = new StringCharacterIterator(m_textPane.getText());
-        char c = iterator.next();
+        char c = iterator.first();
         int line = 0;
         int controlCharNumber = 0;
         // Walks the text until the iterator index, minus counted line-break characters, reaches
@@ -149,7 +149,7 @@ public class TextDialog extends JOptionPane {
             if (c == '\r') {
                 c = iterator.next();
                 ++line;
-                controlCharNumber += 2;
+                controlCharNumber += 1;
             }
             c = iterator.next();
         }
@@ -175,7 +175,7 @@ public class TextDialog extends JOptionPane {
     protected void updateHighlights() throws BadLocationException {
         final StringCharacterIterator iterator = new StringCharacterIterator(m_textPane.getText());
         int line = 0;
-        char c = iterator.next();
+        char c = iterator.first();
         int startIndex = 0;
         int endIndex = 0;
         final Highlighter highlighter = m_textPane.getHighlighter();
