@@ -5,7 +5,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.StringTokenizer;
 
 /**
  * Paint tool TextTool
@@ -61,15 +60,15 @@ public class TextTool extends PaintTool {
         if (dialog.showDialog()) {
             final Color paintColor = m_context.getPaintColor();
             final String text = dialog.getText();
-            // Both \r and \n act as delimiters and empty tokens are dropped, so blank lines vanish
-            // and later line numbers no longer match the dialog's highlighted line indices.
-            final StringTokenizer tokenizer = new StringTokenizer(text, "\r\n");
+            // Each line break (\r\n, \r or \n) ends one line and blank lines are kept, so line
+            // numbers match the dialog's highlighted line indices.
+            final String[] lines = text.split("\r\n|\r|\n");
             final ArrayList<GFXString> strings = new ArrayList<GFXString>();
             int line = 0;
-            while (tokenizer.hasMoreElements()) {
-                // The token's index is used as its line number to look up the highlight set from
+            for (final String lineText : lines) {
+                // The line's index is used as its line number to look up the highlight set from
                 // the dialog.
-                strings.add(new GFXString(tokenizer.nextToken(), dialog.getHighlightedLines().contains(line)));
+                strings.add(new GFXString(lineText, dialog.getHighlightedLines().contains(line)));
                 ++line;
             }
             selectedGFXPanel.drawText(paintColor, boundingRectangle, strings);
