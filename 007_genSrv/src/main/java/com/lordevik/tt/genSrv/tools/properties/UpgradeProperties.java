@@ -2,9 +2,11 @@ package com.lordevik.tt.genSrv.tools.properties;
 
 import com.lordevik.tt.genSrv.Components.Utilities.FileUtilitiesEx;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
@@ -14,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.io.StringReader;
 
 /**
  * Utility to create the upgrade patch.
@@ -192,8 +195,8 @@ public class UpgradeProperties
       // values from betaBis
       while ((line = betaLnr.readLine()) != null)
       {
-        // The key is the text before the first '='. A key written with ':' or whitespace as its
-        // separator is not split this way, so it is looked up under the whole trimmed line.
+        // The key is parsed from the line as Properties.load would read it, whatever its
+        // separator.
         StringTokenizer st = new StringTokenizer(line, "=");
         String token = "";
 
@@ -213,15 +216,14 @@ public class UpgradeProperties
         { // consider this line contain properties information
           if (st.hasMoreTokens())// there is at least one token
           {
-            token = st.nextToken();
-            token = token.trim();
+            token = keyOf(line);
             // sometime there are more than one equal character
             // in the key => $(MAIN_TMP)
             if (betaBisProp.containsKey(token))
             {
-              // Keys the merge dropped are skipped. The value is written without the escaping
+              // Keys the merge dropped are skipped. The entry is written with the escaping
               // Properties.store would apply.
-              writer.println(token + "=" + betaBisProp.get(token));
+              writer.println(toLine(token, betaBisProp.get(token)));
             }
           }
         }
@@ -234,8 +236,7 @@ public class UpgradeProperties
         String token = "";
         if (st.hasMoreTokens())// there is at least one token
         {
-          token = st.nextToken();
-          token = token.trim();
+          token = keyOf(line);
           // Only keys that were dropped from beta are handled here; keys still in beta were
           // already written in the first pass.
           if (!betaProp.containsKey(token))// token has be removed in new file
@@ -243,7 +244,7 @@ public class UpgradeProperties
             // in alphaBis file
             if (betaBisProp.containsKey(token))
             {
-              writer.println(token + "=" + betaBisProp.get(token));
+              writer.println(toLine(token, betaBisProp.get(token)));
             }
           }
         }
@@ -257,15 +258,14 @@ public class UpgradeProperties
         String token = "";
         if (st.hasMoreTokens())// there is at least one token
         {
-          token = st.nextToken();
-          token = token.trim();
+          token = keyOf(line);
           // Keys added only in the local file. Keys known to alpha or beta were already written by
           // an earlier pass, so this avoids duplicates.
           if (!alphaProp.containsKey(token) && !betaProp.containsKey(token))
           {// token hasn't been added in new file
             if (betaBisProp.containsKey(token))
             {
-              writer.println(token + "=" + betaBisProp.get(token));
+              writer.println(toLine(token, betaBisProp.get(token)));
             }
           }
         }
@@ -411,8 +411,15 @@ public class UpgradeProperties
           if (!alphaFiles.contains(fileName) && betaFiles.contains(fileName))
           {// a file has been added by the customer and exists in new version
             // => change ini with new corresponding file values
-            alphaFile.createNewFile();
-            upgradeFile(alphaFile, alphaBisFile, betaFile, betaBisFile);
+            File emptyAlpha = File.createTempFile("alpha", null);
+            try
+            {
+              upgradeFile(emptyAlpha, alphaBisFile, betaFile, betaBisFile);
+            }
+            finally
+            {
+              emptyAlpha.delete();
+            }
             filesCopied.add(betaBisFile);
           }
         }
@@ -496,6 +503,24 @@ public class UpgradeProperties
       }
     }
     return result;
+  }
+
+  private static String keyOf(String line) throws IOException
+  {
+    Properties single = new Properties();
+    single.load(new StringReader(line));
+    return single.isEmpty() ? "" : (String) single.keys().nextElement();
+  }
+
+  private static String toLine(Object key, Object value) throws IOException
+  {
+    Properties single = new Properties();
+    single.put(key, value);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    single.store(out, null);
+    String text = out.toString("ISO-8859-1");
+    text = text.substring(0, text.length() - System.getProperty("line.separator").length());
+    return text.substring(text.lastIndexOf('\n') + 1);
   }
 
 }
