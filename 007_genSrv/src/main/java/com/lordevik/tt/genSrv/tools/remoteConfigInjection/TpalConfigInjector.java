@@ -96,9 +96,8 @@ public class TpalConfigInjector implements Serializable
 
         logCall(pkfAddress, pkfPort, pkfName, park, horo, configName, srcFilePath, destFilePath);
 
-        // With eight arguments the given address is ignored and the connection always goes to
-        // localhost.
-        injector = new TpalConfigInjector("localhost", pkfPort, pkfName);
+        // With eight arguments the connection goes to the given address.
+        injector = new TpalConfigInjector(pkfAddress, pkfPort, pkfName);
         injector.inject(park, horo, configName, srcFilePath, destFilePath);
       }
       else
