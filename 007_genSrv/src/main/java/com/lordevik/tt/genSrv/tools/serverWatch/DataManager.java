@@ -149,15 +149,22 @@ public class DataManager extends Timer
 	public int getCount() throws SQLException
 	{
 		Statement stmt = connection.createStatement();
-		
-		// The table name is put into the SQL text as it stands, so it must be a plain table name.
-		stmt.execute("SELECT COUNT(*) FROM " + tableName);
-		// The result set is taken once: JDBC drivers may give it only to the first call.
-		ResultSet result = stmt.getResultSet();
-		result.next();
-		
-		// COUNT(*) always yields one row, so the single next() above is enough to reach the value.
-		return result.getInt(1);
+		try
+		{
+			// The table name is put into the SQL text as it stands, so it must be a plain table name.
+			stmt.execute("SELECT COUNT(*) FROM " + tableName);
+			// The result set is taken once: JDBC drivers may give it only to the first call.
+			ResultSet result = stmt.getResultSet();
+			result.next();
+			
+			// COUNT(*) always yields one row, so the single next() above is enough to reach the value.
+			return result.getInt(1);
+		}
+		finally
+		{
+			// Closing the statement also closes its result set.
+			stmt.close();
+		}
 	}
 	
 	/**
