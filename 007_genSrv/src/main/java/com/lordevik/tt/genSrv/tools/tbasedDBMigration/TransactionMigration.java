@@ -191,22 +191,27 @@ public class TransactionMigration {
     Integer devId = ((Transaction) colObj.toArray()[0]).getUniqueDeviceId();
     device.setId(devId.toString());
 
+    // A transaction whose group id equals its own id opens a new list keyed by its id. These are
+    // collected first, since in descending order the other transactions come before them.
     for (Object obj : colObj) {
       Transaction trans = (Transaction) obj;
-      // A transaction whose group id equals its own id opens a new list keyed by its id. Any other
-      // transaction is appended to the list keyed by its group id plus 2.
-      if (trans.getGroupIdentifier().intValue() != trans.getIdentifier().intValue()) {
-        try {
-          // If no list exists under that key yet, the lookup returns null. The exception is logged
-          // to stderr and the transaction is dropped, so it is neither inserted nor counted.
-          mapTrans.get(trans.getGroupIdentifier() + 2).add(trans);
-        } catch (Exception e) {
-          System.err.println("EXCEPTION : Transaction id: " + trans.getIdentifier() + "   Device id: " + trans.getUniqueDeviceId());
-        }
-      } else {
+      if (trans.getGroupIdentifier().intValue() == trans.getIdentifier().intValue()) {
         List<Transaction> li = new ArrayList<Transaction>(1);
         li.add(trans);
         mapTrans.put(trans.getIdentifier(), li);
+      }
+    }
+    // Any other transaction is appended to the list keyed by its group id.
+    for (Object obj : colObj) {
+      Transaction trans = (Transaction) obj;
+      if (trans.getGroupIdentifier().intValue() != trans.getIdentifier().intValue()) {
+        try {
+          // If no list exists under that key, the lookup returns null. The exception is logged
+          // to stderr and the transaction is dropped, so it is neither inserted nor counted.
+          mapTrans.get(trans.getGroupIdentifier()).add(trans);
+        } catch (Exception e) {
+          System.err.println("EXCEPTION : Transaction id: " + trans.getIdentifier() + "   Device id: " + trans.getUniqueDeviceId());
+        }
       }
     }
 
