@@ -757,7 +757,7 @@ public class ProtocolBuffer extends AbstractObjectPoolItem implements java.io.Se
 		if (termChar >= 0)
 		{
 			// Stop at the end position or at the first occurrence of the specified termination char
-			while (iPos <= iEnd && m_buf[iPos] != termChar)
+			while (iPos <= iEnd && (m_buf[iPos] & 0xFF) != termChar)
 				iPos++;
 			// A terminator was found inside the limit: it is either kept in the result or skipped
 			// past without being returned.
