@@ -250,7 +250,9 @@ public class SecureTCPLinkLayer extends TCPLinkLayer {
             SSLServerSocketFactory sslSrvFact = ctxServer.getServerSocketFactory();
             SSLServerSocket ss = (SSLServerSocket)(sslSrvFact.createServerSocket(iPort, iBacklog, listenAddr));
             // The suites come from getCipherSuitesProperty and are null when none are configured.
-            ss.setEnabledCipherSuites(m_strCipherSuitesServerArray);
+            if (null != m_strCipherSuitesServerArray) {
+                ss.setEnabledCipherSuites(m_strCipherSuitesServerArray);
+            }
             // When this is true, handshakes from clients that present no certificate trusted by
             // the server trust store fail.
             ss.setNeedClientAuth(m_isClientAuthentication);
@@ -273,7 +275,9 @@ public class SecureTCPLinkLayer extends TCPLinkLayer {
                 // The socket connects to the configured default remote address and port, and port
                 // 0 lets the OS pick the local port.
                 SSLSocket s = (SSLSocket)(m_sslFactoryClient.createSocket(m_dfltRemoteAddr, m_dfltRemotePort, m_dfltLocalAddr, 0));
-                s.setEnabledCipherSuites(m_strCipherSuitesClientArray);
+                if (null != m_strCipherSuitesClientArray) {
+                    s.setEnabledCipherSuites(m_strCipherSuitesClientArray);
+                }
                 h = new ConnectionHandler(sess, s, false);
             } catch (IOException ex) {
                 throwProtocolException(sess, ex);
@@ -365,10 +369,11 @@ public class SecureTCPLinkLayer extends TCPLinkLayer {
                     // Blocks until handshaking is completed successfully or an SSLException is thrown.
                     SSLSession sslSession = s.getSession();
 
-                    // When the filter refuses a connection, the accepted socket is left as is and
+                    // When the filter refuses a connection, the accepted socket is closed and
                     // the loop waits for the next client.
                     if (false == mSecureTCPFilter.accept(sslSession)) {
                         debug(128L, "Connection refused by the filter");
+                        s.close();
                         continue;
                     }
 
@@ -438,7 +443,9 @@ public class SecureTCPLinkLayer extends TCPLinkLayer {
         try {
             debug(64L, "attempt connect to " + addr + ":" + iPort);
             SSLSocket s = (SSLSocket) (m_sslFactoryClient.createSocket(addr, iPort, m_dfltLocalAddr, 0));
-            s.setEnabledCipherSuites(m_strCipherSuitesClientArray);
+            if (null != m_strCipherSuitesClientArray) {
+                s.setEnabledCipherSuites(m_strCipherSuitesClientArray);
+            }
             @SuppressWarnings("unused")
             ConnectionHandler h = new ConnectionHandler(session, s, false);
         } catch (IOException ex) {
