@@ -372,7 +372,14 @@ public class ThreadLayer extends AbstractProtocolLayer {
           }
 
           // now process this job
-          job.run(-1);
+          try
+          {
+            job.run(-1);
+          }
+          catch (RuntimeException ex)
+          {
+            handleException(ex);
+          }
         }
 
         ThreadLayer.this.debug("thread terminating");
@@ -392,7 +399,7 @@ public class ThreadLayer extends AbstractProtocolLayer {
 
     /**
      * Only topology errors are caught; any other runtime exception ends the run and propagates to
-     * the calling thread, which for a per-session worker stops that thread.
+     * the calling thread, where a per-session worker logs it and goes on with the next job.
      */
     public void run(int iThreadIndex) {
       try
