@@ -110,6 +110,7 @@ public class XmodemLayer extends AbstractProtocolLayer
 			XmodemSession state = getOrCreateSessionState(session);
 			state.terminate();
 			state.returnToPool();
+			setLayerSessionData(session, null);
 			passUpEndOfConnection(session);
 		}
 		catch (StackTopologyException ex)
@@ -128,6 +129,7 @@ public class XmodemLayer extends AbstractProtocolLayer
 			XmodemSession state = getOrCreateSessionState(session);
 			state.terminate();
 			state.returnToPool();
+			setLayerSessionData(session, null);
 			passDownTerminateRequest(session);
 		}
 		catch (StackTopologyException ex)
@@ -225,6 +227,7 @@ public class XmodemLayer extends AbstractProtocolLayer
 		private ProtocolBuffer m_downBuf;
 		private ProtocolException m_sendException;
 		private Object m_sendLock;
+		private boolean m_sendDone;
 		private int m_iExpBlk;
 		private int m_iBlkCnt;
 		private boolean m_moreToSend;
@@ -291,6 +294,7 @@ public class XmodemLayer extends AbstractProtocolLayer
 			m_downBuf = null;
 			m_sendException = null;
 			m_sendLock = new Object();
+			m_sendDone = true;
 			m_iExpBlk = 1;
 			m_iBlkCnt = 0;
 			// 'C' is the receiver's start request for the CRC-16 variant of xModem; it is sent
@@ -333,6 +337,28 @@ public class XmodemLayer extends AbstractProtocolLayer
 			{
 				m_rcvPollTimer.disarm();
 			}
+			synchronized (this)
+			{
+				if (m_inBuf != null)
+				{
+					m_inBuf.returnToPool();
+					m_inBuf = null;
+				}
+				if (m_upBuf != null)
+				{
+					m_upBuf.returnToPool();
+					m_upBuf = null;
+				}
+			}
+			synchronized (m_sendLock)
+			{
+				if (!m_sendDone)
+				{
+					m_sendException = new ProtocolException(m_layer, m_session, "connection terminated");
+					m_sendDone = true;
+					m_sendLock.notify();
+				}
+			}
 			m_session = null;
 		}
 
@@ -359,6 +385,10 @@ public class XmodemLayer extends AbstractProtocolLayer
 				}
 				// The guard timer, state and buffer are all set while holding the session monitor,
 				// so neither incoming data nor a timer callback can see a half-set send.
+				synchronized (m_sendLock)
+				{
+					m_sendDone = false;
+				}
 				m_guardTimer.arm(m_layer.m_lTimeoutGuardSendStart);
 				m_curState = m_stWaitSend;
 				m_downBuf = buffer;
@@ -368,16 +398,24 @@ public class XmodemLayer extends AbstractProtocolLayer
 			// meanwhile.
 			synchronized (m_sendLock)
 			{
-				try
+				boolean interrupted = false;
+				while (!m_sendDone)
 				{
-					debug("waiting for send completion");
-					// An interrupt is treated the same as completion, and any recorded failure is
-					// still rethrown below.
-					m_sendLock.wait();
+					try
+					{
+						debug("waiting for send completion");
+						// Only a recorded completion ends the wait, and any recorded failure is
+						// still rethrown below.
+						m_sendLock.wait();
+					}
+					catch (InterruptedException ex)
+					{
+						interrupted = true;
+					}
 				}
-				catch (InterruptedException ex)
+				if (interrupted)
 				{
-					// assume we're done
+					Thread.currentThread().interrupt();
 				}
 			}
 			m_downBuf = null;
@@ -650,7 +688,10 @@ public class XmodemLayer extends AbstractProtocolLayer
 					if (m_moreToSend)
 					{
 						m_iBlkCnt++;
-						sendBlock();
+						if (sendBlock())
+						{
+							m_guardTimer.arm(m_layer.m_lTimeoutGuardSendAck);
+						}
 					}
 					else
 					{
@@ -732,6 +773,7 @@ public class XmodemLayer extends AbstractProtocolLayer
 			m_sendException = null;
 			synchronized (m_sendLock)
 			{
+				m_sendDone = true;
 				m_sendLock.notify();
 			}
 			m_curState = m_stIdle;
@@ -744,6 +786,7 @@ public class XmodemLayer extends AbstractProtocolLayer
 			m_sendException = ex;
 			synchronized (m_sendLock)
 			{
+				m_sendDone = true;
 				m_sendLock.notify();
 			}
 			m_curState = m_stIdle;
@@ -805,6 +848,8 @@ public class XmodemLayer extends AbstractProtocolLayer
 				}
 				else if (iBlk == ((m_iExpBlk - 1) & 0xff))
 				{
+					m_inBuf.returnToPool();
+					m_inBuf = null;
 					sendCtrl(ACK);
 				}
 				else
@@ -854,7 +899,8 @@ public class XmodemLayer extends AbstractProtocolLayer
 			try
 			{
 				Integer crcCalc = (Integer) outBuf.invokeAgent(m_layer.m_crcAgent, m_layer.m_iBlkSize);
-				// The CRC is appended in little-endian order, matching how checkBuffer reads it.
+				// A cleared byte-order flag appends the CRC high byte first, matching how checkBuffer
+				// reads it.
 				outBuf.setBigEndian(false);
 				outBuf.writeTrailerUInt16(crcCalc);
 			}
