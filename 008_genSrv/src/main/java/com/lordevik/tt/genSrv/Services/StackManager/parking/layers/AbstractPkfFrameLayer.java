@@ -736,9 +736,10 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 							.getDeviceId(), m_maxMessageLength, getObjectForCombine());
 				ProtocolBuffer buff = (ProtocolBuffer) res[0];
 				debug("Send back data to device (" + buff.getSize() + " bytes)");
-				// downData is called before the sent flags are set. If sending fails, the catch
+				// The frame is passed down before the sent flags are set. If sending fails, the catch
 				// below tears the session down and no APDU is marked sent.
-				downData(m_protSession, buff);
+				buff.passDown();
+				passDownData(m_protSession, buff);
 
 				// update sent flags
 				Collection sentApduId = (Collection) res[1];
