@@ -173,9 +173,10 @@ public class ParkParserLayer extends AbstractProtocolLayer {
      *            the libSession instance
      */
     public void notifyEndOfConnection(ProtocolSession session) {
-        // Only the device type is dropped here. Connection info saved for a session that never
-        // sent data stays in its map.
+        // The device type and any connection info saved for a session that never sent data are
+        // dropped here.
         m_hashDeviceType.remove(session);
+        m_mapProtocolSessionConnectionInfo.remove(session);
 
         try { 
             passUpEndOfConnection(session);
@@ -199,6 +200,7 @@ public class ParkParserLayer extends AbstractProtocolLayer {
         throws ProtocolException {
 
         m_hashDeviceType.remove(session);
+        m_mapProtocolSessionConnectionInfo.remove(session);
 
         try {
             passDownTerminateRequest(session);
