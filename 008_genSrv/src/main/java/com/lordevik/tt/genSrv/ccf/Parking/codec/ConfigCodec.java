@@ -180,7 +180,7 @@ public abstract class ConfigCodec extends PkgCodec
 	{
 		List<PkgAPDU> listObj = new ArrayList<PkgAPDU>();
 
-		/* Reutilise l'enveloppe PkgAPDU */
+		/* Enveloppe PkgAPDU, une nouvelle par objet */
 		PkgAPDU pkgAPDU = new PkgAPDU();
 
 		Iterator<ConfigObject> itObj = objs.iterator();
@@ -258,6 +258,7 @@ public abstract class ConfigCodec extends PkgCodec
 			// or cut to 8 bytes.
 			ReadWrite.writeBytesByteArray(data, "CheckSum".getBytes(), 8);
 			
+			pkgAPDU = new PkgAPDU();
 			pkgAPDU.init(id, ver, data);
 			listObj.add(pkgAPDU);
 			
