@@ -59,6 +59,7 @@ public abstract class CurrentDateTimeCodec extends PkgCodec	implements IDateTime
 		while (iterObj.hasNext())
 		{
 			CurrentDateTimeObject currentDateTimeObject = iterObj.next();
+			data = new ProtocolBuffer("");
 			PkgAPDUId id = PkgAPDUId.getInstance(getApduId());
 			debug("Create APDU with PkgApduId="+id);
 			PkgEncodingVersion ver =
