@@ -93,8 +93,8 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 			int moduleCode = ReadWrite.readUBytesInt(data, 2);
 			debug(" module code : " + moduleCode);
 
-			// Module size is read to advance the buffer, but it is only logged. The length check
-			// further down uses the whole buffer size instead.
+			// Module size is read to advance the buffer. The length check further down compares
+			// it with the header and transaction count.
 			int moduleSize = ReadWrite.readUBytesInt(data, 2);
 			debug(" module size : " + moduleSize);
 
@@ -138,13 +138,13 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 				int numberOfTransactions = ReadWrite.readUBytesInt(data, 2);
 				debug(" number of transactions = " + numberOfTransactions);
 				
-				// total size includes module code and module size
-				int totalSize = data.getSize();
-				if (totalSize != SIZE_OF_MODULE_CODE + SIZE_OF_MODULE_SIZE + HEADER_SIZE
+				// module size excludes module code and module size
+				int totalSize = moduleSize;
+				if (totalSize != HEADER_SIZE
 						+ TRANSACTION_SIZE_OF_A_TRANSACTION * numberOfTransactions) {
 					throw new CodecException("MPPayment Transaction : Size of number of transactions from APDU ("
 							+ totalSize + ") <> Size of number of transactions in transaction list ("
-							+ (SIZE_OF_MODULE_CODE + SIZE_OF_MODULE_SIZE + HEADER_SIZE
+							+ (HEADER_SIZE
 									+ TRANSACTION_SIZE_OF_A_TRANSACTION * numberOfTransactions) + ")");
 				}
 
@@ -205,9 +205,9 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 				debug("--------------------");
 				list.add(transactionListObject);
 				
-				// Any byte left after the declared transactions is rejected. In practice this
-				// limits the APDU to one module.
-				if (data.countRemaining() != 0){
+				// Bytes left after the declared transactions that are too few to start another
+				// module are rejected.
+				if (data.countRemaining() != 0 && data.countRemaining() < SIZE_OF_MODULE_CODE + SIZE_OF_MODULE_SIZE){
 					throw new CodecException("MPPayment Transaction Error : Ultra data present in buffer with size (" 
 							+ data.countRemaining() + ") < transaction size (" + TRANSACTION_SIZE_OF_A_TRANSACTION + ")");
 				}
