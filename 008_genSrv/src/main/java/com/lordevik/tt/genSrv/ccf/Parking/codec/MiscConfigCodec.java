@@ -245,6 +245,8 @@ public class MiscConfigCodec extends PkgChildCodec implements IProtocolBufferRea
                 if (miscConfigRW instanceof IProtocolBufferReadWrite.RwTimestampAnsi) {
                     // Date management : timestamp
                     long epoch = ((Date)val).getTime();
+                    // Remove the device time shift that decoding adds
+                    epoch = TimeShiftContext.toDeviceConstantTime(epoch, deviceId);
                     // Milliseconds are divided by 1000 to give whole seconds, the reverse of the
                     // decoding step. Sub-second precision is dropped.
                     ReadWrite.writeUBytesLong(data, epoch / 1000, size);
