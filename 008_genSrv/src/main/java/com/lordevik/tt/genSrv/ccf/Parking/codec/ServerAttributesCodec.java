@@ -46,8 +46,8 @@ public class ServerAttributesCodec extends PkgCodec
 		while(data.countRemaining() >= 3)
 		{
 			code = ReadWrite.readUBytesInt(data,1);
-			// length field, not used
-			ReadWrite.readUBytesInt(data,2);
+			// length field, used to skip unknown attributes
+			int length = ReadWrite.readUBytesInt(data,2);
 			if(code == 0x01)
 			{
 				AlphanumericCodeObject object = new AlphanumericCodeObject((PkgDeviceId)deviceId);
@@ -75,7 +75,10 @@ public class ServerAttributesCodec extends PkgCodec
 				result.add(object);
 			}
 			else
+			{
 				debug("Unknown Server Attributes (0x18) code: " + code);
+				ReadWrite.readBytesString(data, length);
+			}
 		}
 		return result; 
 	}
@@ -84,9 +87,9 @@ public class ServerAttributesCodec extends PkgCodec
 	public Collection<PkgAPDU> toAPDUs(final Collection objs, final IDeviceId deviceId) throws Exception
 	{
 		List<PkgAPDU> result = new ArrayList<PkgAPDU>();
-		ProtocolBuffer data = new ProtocolBuffer("");
 		Iterator<PkgExchangedObject> apdus = objs.iterator();
 		while(apdus.hasNext()){
+			ProtocolBuffer data = new ProtocolBuffer("");
 			PkgExchangedObject pkgExchangedObject = (PkgExchangedObject) apdus.next();
 			if(pkgExchangedObject instanceof AlphanumericCodeObject){
 				AlphanumericCodeObject alphanumericCodeObject = (AlphanumericCodeObject)pkgExchangedObject;
