@@ -87,14 +87,19 @@ public class F5AlarmCodec extends AlarmCodec
     while(iter.hasNext())
     {
       alarmObject = (AlarmObject) iter.next();
-      if(alarmObject.hasMoreData())
+      if(alarmObject.hasMoreData() || alarmObject.getEventId() > 255)
       {
-        // Extra data must be a Long because it is written back as an unsigned integer of
-        // getMoreDataSize bytes.
-        if(!(alarmObject.getMoreData() instanceof Long)) throw new CodecException("moreData field of AlarmObject is not a Long value");
+        Long moreData = null;
+        int size = 0;
+        if(alarmObject.hasMoreData())
+        {
+          // Extra data must be a Long because it is written back as an unsigned integer of
+          // getMoreDataSize bytes.
+          if(!(alarmObject.getMoreData() instanceof Long)) throw new CodecException("moreData field of AlarmObject is not a Long value");
 
-        Long moreData = ((Long) alarmObject.getMoreData());
-        int size = getMoreDataSize(moreData);
+          moreData = ((Long) alarmObject.getMoreData());
+          size = getMoreDataSize(moreData);
+        }
 
         ReadWrite.writeUBytesInt(data, 0, 1);
 
@@ -112,7 +117,7 @@ public class F5AlarmCodec extends AlarmCodec
 
         TimeShiftContext.writeUBytesTimestampFRIB(deviceId, data, alarmObject.getDateTD(), 3);
 
-        ReadWrite.writeUBytesLong(data, moreData, size);
+        if(size > 0) ReadWrite.writeUBytesLong(data, moreData, size);
       }
       else
       {
