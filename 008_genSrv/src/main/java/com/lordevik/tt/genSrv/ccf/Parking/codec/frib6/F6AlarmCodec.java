@@ -291,6 +291,9 @@ public class F6AlarmCodec extends AlarmCodec {
           ReadWrite.writeUBytesInt( data, agentcodeLsb, size );
         } else {
           // Write date-time
+          if( alarmObject.getEventId() >= LOWEST_COMPOSED_EVENT_CODE && alarmObject.getEventId() <= HIGHEST_COMPOSED_EVENT_CODE ) {
+            ReadWrite.writeUBytesInt( data, 3, 1 );
+          }
           TimeShiftContext.writeUBytesTimestampFRIB(deviceId, data, alarmObject.getDateTD(), 3 );
         }
       }
