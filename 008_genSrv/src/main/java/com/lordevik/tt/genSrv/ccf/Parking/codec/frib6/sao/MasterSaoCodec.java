@@ -551,8 +551,7 @@ public class MasterSaoCodec extends SaoCodec
         // This cast assumes the device id's encoding version is a PkgEncodingVersion.
         PkgEncodingVersion ver = (PkgEncodingVersion) deviceId.getEncodingVersion();
 
-        // One buffer is shared across all objects, so each APDU after the first also contains the
-        // data of every earlier object.
+        // A fresh buffer is created for each object, so each APDU contains only that object's data.
         ProtocolBuffer data = new ProtocolBuffer("");
 
         ArrayList<PkgAPDU> apdList = new ArrayList<PkgAPDU>();
@@ -562,6 +561,7 @@ public class MasterSaoCodec extends SaoCodec
         while (saoObjectsIterator.hasNext())
         {
             com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject saoObject = (com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject) saoObjectsIterator.next();
+            data = new ProtocolBuffer("");
 
             byte[] fileOriginIDModule = new byte[19];
 
