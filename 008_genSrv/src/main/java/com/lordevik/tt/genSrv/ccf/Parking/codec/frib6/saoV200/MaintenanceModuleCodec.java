@@ -32,8 +32,8 @@ public class MaintenanceModuleCodec extends BinaryModuleCodec {
 			SAOMaintenanceEvent maintenanceEvent = new SAOMaintenanceEvent();
 			maintenanceEvent.setEventDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, buffer, 3));
 			maintenanceEvent.setEventCode(ReadWrite.readUBytesInt(buffer, 2));
-			// Kept when dated at the FRIB offset or carrying a code or an agent
-			if (maintenanceEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) == 0
+			// Kept when dated away from the FRIB offset or carrying a code or an agent
+			if (maintenanceEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) != 0
 					|| maintenanceEvent.getEventCode() != 0 || maintenanceEvent.getAgentId() != 0) {
 				maintenanceEvents.add(maintenanceEvent);
 			}
@@ -55,8 +55,8 @@ public class MaintenanceModuleCodec extends BinaryModuleCodec {
 			failureEvent.setEventCode(ReadWrite.readUBytesInt(buffer, 2));
 			failureEvent.setEventDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, buffer, 3));
 			failureEvent.setNumberOccurrences(ReadWrite.readUBytesInt(buffer, 2));
-			// Kept when dated at the FRIB offset or carrying a code or occurrences
-			if (failureEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) == 0
+			// Kept when dated away from the FRIB offset or carrying a code or occurrences
+			if (failureEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) != 0
 					|| failureEvent.getEventCode() != 0 || failureEvent.getNumberOccurrences() != 0) {
 				failureEvents.add(failureEvent);
 			}

@@ -44,11 +44,11 @@ public class MaintenanceModuleCodec extends BinaryModuleCodec {
 			maintenanceEvent.setEventCode(ReadWrite.readUBytesInt(buffer, 2));
 			maintenanceEvent.setAgentId(ReadWrite.readUBytesInt(buffer, 2));
 
-			// An entry is kept when its date equals FRIB_DATE_OFFSET, or when its code or agent id
-			// is non-zero. Other entries are dropped, so the list can hold anywhere from 0 to 20
-			// events.
+			// An entry is kept when its date differs from FRIB_DATE_OFFSET, or when its code or
+			// agent id is non-zero. Other entries are dropped, so the list can hold anywhere from 0
+			// to 20 events.
 			if (maintenanceEvent.getEventDate().compareTo(
-					new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) == 0 ||
+					new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) != 0 ||
 					maintenanceEvent.getEventCode() != 0 ||
 						maintenanceEvent.getAgentId() != 0)
 			{
@@ -83,7 +83,7 @@ public class MaintenanceModuleCodec extends BinaryModuleCodec {
 			failureEvent.setNumberOccurrences(ReadWrite.readUBytesInt(buffer,
 					2));
 			if (failureEvent.getEventDate().compareTo(
-					new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) == 0 ||
+					new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) != 0 ||
 					failureEvent.getEventCode() != 0 ||
 						failureEvent.getNumberOccurrences() != 0)
 			{
