@@ -73,7 +73,7 @@ public class TransactionBinaryModuleCodec extends BinaryModuleCodec {
 			}
 		}
 
-		if (totalBufferSize > getModuleLength()) {
+		if (totalBufferSize < getModuleLength()) {
 			// Finish the size field with blanks
 			byte[] padding = new byte[getModuleLength() - totalBufferSize];
 			Arrays.fill(padding, (byte) ' ');

@@ -74,7 +74,7 @@ public class TransactionMinuteBinaryModuleCodec extends BinaryModuleCodec {
             	ReadWrite.writeBytesByteArray(buffer, data, TRANSACTION_MINUTE_LENGTH);
             }
         }
-        if (totalBufferSize > MODULE_TRANSACTION_MINUTE_LENGTH) {
+        if (totalBufferSize < MODULE_TRANSACTION_MINUTE_LENGTH) {
             // Padding data
             byte[] padding = new byte[MODULE_TRANSACTION_MINUTE_LENGTH-totalBufferSize];
             Arrays.fill(padding,(byte)32);
