@@ -29,24 +29,19 @@ public class MaintenanceModuleCodec extends com.lordevik.tt.genSrv.ccf.Parking.c
 	@SuppressWarnings("unchecked")
 	@Override
 	public PkgObject toObject(ProtocolBuffer buffer, IDeviceId deviceId) throws Exception {
-		// Decoded layout: 50 maintenance events of 7 bytes (3-byte date, 2-byte code, 2-byte agent
-		// id), then four 2-byte counters, then 7 two-byte hour values, then 15 failure events of 7
-		// bytes. That is 350 + 8 + 14 + 105 = 477 bytes.
+		// Decoded layout: 20 maintenance events of 5 bytes (3-byte date, 2-byte code), then four
+		// 2-byte counters, then 7 two-byte hour values, then 15 failure events of 7 bytes, then the
+		// 20 two-byte agent ids of the first events, then 30 maintenance events of 7 bytes (date,
+		// code, agent id). That is 100 + 8 + 14 + 105 + 40 + 210 = 477 bytes.
 		F6MaintenanceObject maintenanceObject = new F6MaintenanceObject((PkgDeviceId) deviceId);
 		Collection<SAOMaintenanceEvent> maintenanceEvents = new ArrayList<SAOMaintenanceEvent>();
-		// All 50 slots are read so the following fields stay aligned. Only entries matching the
-		// filter below are kept, so up to 50 events can result.
-		for (int i = 0; i < 50; i++) {
+		SAOMaintenanceEvent[] slots = new SAOMaintenanceEvent[50];
+		// Events 0 to 19 carry only date and code here; their agent ids follow the failure block.
+		for (int i = 0; i < 20; i++) {
 			SAOMaintenanceEvent maintenanceEvent = new SAOMaintenanceEvent();
 			maintenanceEvent.setEventDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, buffer, 3));
 			maintenanceEvent.setEventCode(ReadWrite.readUBytesInt(buffer, 2));
-			maintenanceEvent.setAgentId(ReadWrite.readUBytesInt(buffer, 2));
-
-			// An entry is kept when its date equals FRIB_DATE_OFFSET, or when its code or agent id
-			// is non-zero.
-			if (maintenanceEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) == 0
-					|| maintenanceEvent.getEventCode() != 0 || maintenanceEvent.getAgentId() != 0)
-				maintenanceEvents.add(maintenanceEvent);
+			slots[i] = maintenanceEvent;
 		}
 		maintenanceObject.setRemainingTickets(ReadWrite.readUBytesInt(buffer, 2));
 		maintenanceObject.setBatteryLevel(ReadWrite.readUBytesInt(buffer, 2));
@@ -66,11 +61,29 @@ public class MaintenanceModuleCodec extends com.lordevik.tt.genSrv.ccf.Parking.c
 			failureEvent.setEventCode(ReadWrite.readUBytesInt(buffer, 2));
 			failureEvent.setEventDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, buffer, 3));
 			failureEvent.setNumberOccurrences(ReadWrite.readUBytesInt(buffer, 2));
-			if (failureEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) == 0
+			if (failureEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) != 0
 					|| failureEvent.getEventCode() != 0 || failureEvent.getNumberOccurrences() != 0)
 				failureEvents.add(failureEvent);
 		}
 		maintenanceObject.setFailureEvents(failureEvents);
+
+		for (int i = 0; i < 20; i++) {
+			slots[i].setAgentId(ReadWrite.readUBytesInt(buffer, 2));
+		}
+		for (int i = 20; i < 50; i++) {
+			SAOMaintenanceEvent maintenanceEvent = new SAOMaintenanceEvent();
+			maintenanceEvent.setEventDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, buffer, 3));
+			maintenanceEvent.setEventCode(ReadWrite.readUBytesInt(buffer, 2));
+			maintenanceEvent.setAgentId(ReadWrite.readUBytesInt(buffer, 2));
+			slots[i] = maintenanceEvent;
+		}
+		// An entry is kept when its date differs from FRIB_DATE_OFFSET, or when its code or agent
+		// id is non-zero.
+		for (SAOMaintenanceEvent maintenanceEvent : slots) {
+			if (maintenanceEvent.getEventDate().compareTo(new Timestamp(ReadWrite.FRIB_DATE_OFFSET)) != 0
+					|| maintenanceEvent.getEventCode() != 0 || maintenanceEvent.getAgentId() != 0)
+				maintenanceEvents.add(maintenanceEvent);
+		}
 
 		maintenanceObject.setMaintenanceEvents(maintenanceEvents);
 		return maintenanceObject;
