@@ -50,8 +50,7 @@ public class PkgEncodingVersion implements IEncodingVersion {
     // shared instances
     private static Map<Integer, PkgEncodingVersion> m_sharedInstances = new HashMap<Integer, PkgEncodingVersion>();
     /**
-     * Static and shared by all callers of getInstance, so concurrent calls can overwrite each
-     * other's key.
+     * Static and shared by all callers of getInstance; only used while holding the class lock.
      */
     private static Integer m_sharedInstanceKey = Integer.valueOf(0);
 
@@ -112,14 +111,13 @@ public class PkgEncodingVersion implements IEncodingVersion {
      * @param applVersion application version
      * @return PkgEncodingVersion
      */
-    public static PkgEncodingVersion getInstance(int prodVersion, int applVersion) {
+    public static synchronized PkgEncodingVersion getInstance(int prodVersion, int applVersion) {
     	PkgEncodingVersion instance = null;
 
         // Example: product 2 with application 1 gives key 511. Keys collide whenever the
         // application version is outside 0 to 254.
         m_sharedInstanceKey = Integer.valueOf(prodVersion * 255 + applVersion);
-        // The map is a plain HashMap with no locking, so two threads can each create an instance
-        // for the same versions.
+        // The map is a plain HashMap, guarded by the class lock held by this method.
         if (m_sharedInstances.containsKey(m_sharedInstanceKey)) {
             instance = (PkgEncodingVersion) m_sharedInstances.get(m_sharedInstanceKey);
         } else {

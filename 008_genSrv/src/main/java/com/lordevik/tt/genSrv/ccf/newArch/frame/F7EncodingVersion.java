@@ -23,8 +23,8 @@ public class F7EncodingVersion implements IEncodingVersion {
     private String m_version;
 
     /**
-     * Cache of one instance per version string, filled by getInstance; a plain HashMap, so
-     * concurrent first calls can create duplicate instances.
+     * Cache of one instance per version string, filled by getInstance; a plain HashMap, only used
+     * while holding the class lock.
      */
     private static Map<String, F7EncodingVersion> m_sharedInstances = new HashMap<String, F7EncodingVersion>();
     
@@ -81,7 +81,7 @@ public class F7EncodingVersion implements IEncodingVersion {
     /**
      * Returns an instance of the F7EncodingVersion with a given version string.
      */
-    public static F7EncodingVersion getInstance(String version) {
+    public static synchronized F7EncodingVersion getInstance(String version) {
         // Repeated calls with the same string return the same instance, so identity comparison
         // also works for cached versions.
         F7EncodingVersion instance = null;
