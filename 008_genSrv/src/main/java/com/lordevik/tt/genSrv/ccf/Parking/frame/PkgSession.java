@@ -196,12 +196,14 @@ public class PkgSession implements ISession {
     public void flagSent(IAPDUId apduId) {
 
         // Flags every queued APDU with this id, including ones queued more than once, and reads
-        // the queue without the lock.
-        Iterator<APDUItem> it = m_queuedApdus.iterator();
-        while (it.hasNext()) {
-            PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
-            if (apduId.equals(item.getAPDU().getId())) {
-                item.flagSent();
+        // the queue under the lock.
+        synchronized (m_queuedApdus) {
+            Iterator<APDUItem> it = m_queuedApdus.iterator();
+            while (it.hasNext()) {
+                PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+                if (apduId.equals(item.getAPDU().getId())) {
+                    item.flagSent();
+                }
             }
         }
     }
@@ -210,10 +212,12 @@ public class PkgSession implements ISession {
      * Flag all sent
      */
     public void flagAllSent() {
-        Iterator<APDUItem> it = m_queuedApdus.iterator();
-        while (it.hasNext()) {
-            PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
-            item.flagSent();
+        synchronized (m_queuedApdus) {
+            Iterator<APDUItem> it = m_queuedApdus.iterator();
+            while (it.hasNext()) {
+                PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+                item.flagSent();
+            }
         }
     }
 
@@ -240,13 +244,15 @@ public class PkgSession implements ISession {
         List<Integer> result = new ArrayList<Integer>(m_queuedApdus.size());
 
         int idx = 0;
-        Iterator<APDUItem> it = m_queuedApdus.iterator();
-        while (it.hasNext()) {
-            PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
-            if (item.isSent() == sentStatus)
-                result.add(Integer.valueOf(idx));
+        synchronized (m_queuedApdus) {
+            Iterator<APDUItem> it = m_queuedApdus.iterator();
+            while (it.hasNext()) {
+                PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+                if (item.isSent() == sentStatus)
+                    result.add(Integer.valueOf(idx));
 
-            idx++;
+                idx++;
+            }
         }
         return result;
     }
