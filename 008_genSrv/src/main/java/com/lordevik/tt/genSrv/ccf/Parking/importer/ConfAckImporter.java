@@ -87,22 +87,23 @@ public class ConfAckImporter extends AbstractPKFServiceImporter
                 }
             }
             
-            // Send a not download acknowledgement to RCServer
-            DownloadAcknowledgement ack = new DownloadAcknowledgement(session.getDeviceId());
-            // Assumes the unsent objects include an F6ConfigObject; otherwise unsentconfObj stays
-            // null here.
-            ack.setConfigSubSetId(unsentconfObj.getConfigSubsetId());
-            ack.setDownloadDate(new Timestamp(System.currentTimeMillis()));
+            if (unsentconfObj != null) {
+                // Send a not download acknowledgement to RCServer
+                DownloadAcknowledgement ack = new DownloadAcknowledgement(session.getDeviceId());
+                // Only reached when the unsent objects include an F6ConfigObject.
+                ack.setConfigSubSetId(unsentconfObj.getConfigSubsetId());
+                ack.setDownloadDate(new Timestamp(System.currentTimeMillis()));
 
-            List<Integer> codes = unsentconfObj.getConfigsCodes();
+                List<Integer> codes = unsentconfObj.getConfigsCodes();
 
-            for (Iterator<Integer> iter = codes.iterator(); iter.hasNext();) {
-                Integer configCode = iter.next();
-                ack.addAckStatus(configCode, AckStatus.NOTDOWNLOAD);
+                for (Iterator<Integer> iter = codes.iterator(); iter.hasNext();) {
+                    Integer configCode = iter.next();
+                    ack.addAckStatus(configCode, AckStatus.NOTDOWNLOAD);
+                }
+
+                // call Remote Config Service connection
+                m_rcsConnection.handleAcknowledgement(ack);
             }
-
-            // call Remote Config Service connection
-            m_rcsConnection.handleAcknowledgement(ack);
         }
         
         // extract received ack
