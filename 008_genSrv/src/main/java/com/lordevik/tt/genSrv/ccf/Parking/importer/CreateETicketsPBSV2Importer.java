@@ -179,14 +179,15 @@ public class CreateETicketsPBSV2Importer extends AbstractPBSV2Importer
 
 		// Construct acknowledgement
 		Collection<AckSOAPObject> acks = new ArrayList<AckSOAPObject>(eticketsTab.size());
-		// Acks are built one per sent eticket, by index; on success eticketsList must hold at
-		// least as many entries as eticketsTab.
+		// Acks are built one per sent eticket, by index; a sent eticket with no matching entry in
+		// eticketsList is acknowledged as OtherError.
 		for (int i = 0; i < eticketsTab.size(); i++)
 		{
 			AckSOAPObject ack = new AckSOAPObject();
-			// A single outcome applies to all tickets: either all are Ok or all are OtherError.
-			ack.setAck(success ? AckSOAPEnumeration.Ok : AckSOAPEnumeration.OtherError);
-			ack.setEticket(success ? eticketsList.get(i) : null);
+			// A ticket is Ok only when the call succeeded and a returned eticket matches it.
+			boolean ticketOk = success && i < eticketsList.size();
+			ack.setAck(ticketOk ? AckSOAPEnumeration.Ok : AckSOAPEnumeration.OtherError);
+			ack.setEticket(ticketOk ? eticketsList.get(i) : null);
 			acks.add(ack);
 		}
 		
