@@ -79,7 +79,8 @@ public class F7FileRequestImporter extends AbstractPKFServiceImporter
             }
 
             // Fetch the requested file from the FileStore for the park
-            FileCapsule fc = m_fileStoreConnection.getFile(new File(remoteFile.getParent()), remoteFile.getName(),
+            FileCapsule fc = m_fileStoreConnection.getFile(
+                    new File(remoteFile.getParent() != null ? remoteFile.getParent() : "."), remoteFile.getName(),
                     park.getUniqueDeviceId());
 
             String filePathDest = remoteFile.getPath();
