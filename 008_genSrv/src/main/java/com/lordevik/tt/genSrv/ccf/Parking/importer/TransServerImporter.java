@@ -293,6 +293,7 @@ public class TransServerImporter extends AbstractPKFImporter {
 		} catch (IOException e) {
 			debug("Cannot init the importer : pb to find ini file for transServer");
 			e.printStackTrace();
+			throw new MissingPropertyException(rdr, "iniFile", "String");
 		}
 	}
 
@@ -838,9 +839,12 @@ public class TransServerImporter extends AbstractPKFImporter {
 		String connectionName = getFormattedConnectionDesc(c);
 
 		IFailCause failCause = getFailCause(connectionName + SEPARATOR + strInstance);
-		// A newly created cause is not stored anywhere, so the array entry is left unchanged.
-		if (failCause == null)
+		// A newly created cause is stored in the array at the index of its key.
+		if (failCause == null) {
 			failCause = new ServiceFailCause(c);
+			m_failCauses[((Integer) m_connectionAndInstanceToIndex
+					.get(connectionName + SEPARATOR + strInstance)).intValue()] = failCause;
+		}
 	}
 
 	private void requestUnspool(String connectionAndInstance) {
@@ -892,7 +896,7 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 	/**
 	 * Check if a service is connected; if it is down (and not being handled by its
-	 * listener) its load is reset and a temporary import exception is thrown.
+	 * listener) a temporary import exception is thrown.
 	 * 
 	 * @param connectionAndInstance
 	 *            String - connection ID.
@@ -906,18 +910,8 @@ public class TransServerImporter extends AbstractPKFImporter {
 		// listener, so a service that is still coming up is not treated as down.
 		if (!getListener(connectionAndInstance).isInListener()) {
 			if (!getConnection(connectionAndInstance).isUp()) {
-				// Reset properties if service is not available
-				ServiceProperty serviceProperty = (ServiceProperty) m_connectionAndInstanceToProperties
-						.get(connectionAndInstance);
-				// The pending global counter is reduced by this service's outstanding load,
-				// because those requests will not finish through decreaseLoad. The service load is
-				// then reset to zero.
-				if (serviceProperty.getLoad() > 0) {
-					m_nbRequest -= serviceProperty.getLoad();
-				}
-
-				serviceProperty.initLoad();
-
+				// Requests still in flight on this service release their own load and pending
+				// count when they return.
 				throw new TemporaryImportException(null,
 						getFailCause(connectionAndInstance));
 			}
