@@ -125,9 +125,9 @@ public class CollectObjectList extends PkgObject implements IReceivedObject
         {
             CollectObjectList obj = (CollectObjectList) _obj;
             
-            // Throws NullPointerException when this list has no currency set, even if the other
-            // list has none either.
-            boolean res = this.getCurrency().equals(obj.getCurrency());
+            // Two lists without a currency set match on this field.
+            boolean res = (this.getCurrency() == null) ? (obj.getCurrency() == null)
+                : this.getCurrency().equals(obj.getCurrency());
             if (!res) {
                 return false;
             }
@@ -169,15 +169,11 @@ public class CollectObjectList extends PkgObject implements IReceivedObject
     
     public int hashCode()
     {
-        // Unlike equals, this includes the creation timestamp and throws on a null currency,
-        // device id or reset date, so two lists that are equal can still differ here or fail to
-        // hash.
-        int resHC =    this.getCurrency().hashCode() 
-        			+ this.getDatePC().hashCode() 
+        // Uses only the fields that equals always compares, so two lists that are equal hash
+        // alike; a missing currency hashes as zero.
+        int resHC =    (this.getCurrency() == null ? 0 : this.getCurrency().hashCode()) 
         			+ this.getDescription().hashCode() 
-        			+ this.getDeviceId().hashCode()
-        			+ this.getObjectList().hashCode()
-        			+ this.getResetDate().hashCode();
+        			+ this.getObjectList().hashCode();
         
         return resHC;
     }
