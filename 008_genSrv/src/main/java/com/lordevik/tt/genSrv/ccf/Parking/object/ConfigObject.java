@@ -520,7 +520,7 @@ public abstract class ConfigObject extends PkgExchangedObject
                             || udp_list_rem == null)
                     {
                         isModuleEquals = Boolean.FALSE;
-                        return isParamEquals;
+                        return isModuleEquals;
                     }
                     if ((phone_list_srv.length != phone_list_rem.length)
                             || (udp_list_srv.length != udp_list_rem.length))
@@ -536,7 +536,7 @@ public abstract class ConfigObject extends PkgExchangedObject
                                 || (udp_list_srv.length != udp_list_rem.length))
                         {
                             isModuleEquals = Boolean.FALSE;
-                            return isParamEquals;
+                            return isModuleEquals;
                         }
                     }
                     isModuleEquals = Boolean.TRUE;
@@ -648,7 +648,8 @@ public abstract class ConfigObject extends PkgExchangedObject
         if (obj instanceof ConfigObject)
         {
             ConfigObject confObj = (ConfigObject) obj;
-            return (confObj.getConfigSubsetId().intValue() == m_configSubsetId.intValue());
+            return (m_configSubsetId == null ? confObj.getConfigSubsetId() == null
+                    : m_configSubsetId.equals(confObj.getConfigSubsetId()));
         }
         else
         {
@@ -658,7 +659,7 @@ public abstract class ConfigObject extends PkgExchangedObject
 
     public int hashCode()
     {
-        return m_configSubsetId;
+        return (m_configSubsetId == null ? 0 : m_configSubsetId.intValue());
     }
 
 }
