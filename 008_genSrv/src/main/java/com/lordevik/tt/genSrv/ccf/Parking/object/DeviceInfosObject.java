@@ -58,10 +58,9 @@ public class DeviceInfosObject extends PkgExchangedObject implements IDeviceInfo
 		// Versions FRIB calculées uniquement en l'absence de version FRIB7
 		if (m_frib7Version == null)
 		{
-			// Prod version 0..9 is reported one higher (9 gives 10), above 9 gives 0; appl version
-			// gives 1 only when it is 0 or negative, else 0.
+			// Prod and appl versions 0..9 are reported one higher (9 gives 10), above 9 gives 0.
 			m_fribProdVersion = (fribProdVersion > 9) ? 0 : fribProdVersion + 1;
-			m_fribApplVersion = (fribApplVersion > 0) ? 0 : fribApplVersion + 1;
+			m_fribApplVersion = (fribApplVersion > 9) ? 0 : fribApplVersion + 1;
 		}
 		else
 		{
