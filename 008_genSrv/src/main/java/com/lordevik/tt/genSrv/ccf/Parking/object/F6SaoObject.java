@@ -42,7 +42,7 @@ public class F6SaoObject extends PkgExchangedObject implements IReceivedAndExpor
 	 */
 	public F6SaoObject(PkgDeviceId deviceId)
 	{
-		// Without raw bytes, toString() throws since it reads their length.
+		// Without raw bytes, toString() reports them as null.
 		super(deviceId);
 		m_bytes_before_park_code = null;
 		m_bytes_after_park_code = null;
@@ -131,12 +131,12 @@ public class F6SaoObject extends PkgExchangedObject implements IReceivedAndExpor
 
 		str.append(" ParkInSaoBlock = " + m_codePark);
 
-		// Dumps at most the first 64 bytes of each side, 16 per row; both arrays must be non-null.
+		// Dumps at most the first 64 bytes of each side, 16 per row; a null array is shown as null.
 		str.append("DataBeforePark=\n"
-			+ DebugUtilities.toAsciiHexString(this.getDataBeforeParkCode(), 0, Math.min(64,
-				this.getDataBeforeParkCode().length), 16) + "DataAfterPark=\n"
-			+ DebugUtilities.toAsciiHexString(this.getDataAfterParkCode(), 0, Math.min(64,
-				this.getDataAfterParkCode().length), 16));
+			+ (this.getDataBeforeParkCode() == null ? "null\n" : DebugUtilities.toAsciiHexString(this.getDataBeforeParkCode(), 0, Math.min(64,
+				this.getDataBeforeParkCode().length), 16)) + "DataAfterPark=\n"
+			+ (this.getDataAfterParkCode() == null ? "null\n" : DebugUtilities.toAsciiHexString(this.getDataAfterParkCode(), 0, Math.min(64,
+				this.getDataAfterParkCode().length), 16)));
 
 		return str.toString();
 	}
