@@ -253,7 +253,7 @@ public class RemoteConfigObject extends ConfigObject
 			    Object configVal = configObject.getMiscConfigObj().getValue(module);
 			    
 			    // Remontees du scope SAO
-			    if (module.equals(MiscConfigObject.SAO_STANDARD))
+			    if (module.equals(MiscConfigObject.SAO_STANDARD) && configVal != null)
 			    {
 			        try
                     {
@@ -263,9 +263,9 @@ public class RemoteConfigObject extends ConfigObject
                     {}
 			    }
 			    
-			    if (module.equals(MiscConfigObject.ALPHA_NUMERIQUE)) // L'horodateur ne remonte que 8 caractères
+			    if (module.equals(MiscConfigObject.ALPHA_NUMERIQUE) && remoteVal != null) // L'horodateur ne remonte que 8 caractères
 			    {
-			        remoteVal = ((String)remoteVal).substring(0, 8);
+			        remoteVal = ((String)remoteVal).substring(0, Math.min(8, ((String)remoteVal).length()));
 			        remoteVal = ((String)remoteVal).replaceAll("\\u0000", "");
 			    }
 				if (configVal != null && remoteVal != null)
