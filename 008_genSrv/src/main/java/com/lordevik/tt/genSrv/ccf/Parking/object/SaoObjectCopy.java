@@ -29,8 +29,7 @@ public class SaoObjectCopy extends PkgExchangedObject implements IReceivedAndExp
 	private final static int	m_codeEvent = 0x010f;	
 	
 	/**
-	 * This constructor leaves both arrays null, and toString then throws NullPointerException on
-	 * the length lookups.
+	 * This constructor leaves both arrays null, and toString then prints them as null.
 	 */
 	public SaoObjectCopy( PkgDeviceId deviceId )
 	{
@@ -82,9 +81,9 @@ public class SaoObjectCopy extends PkgExchangedObject implements IReceivedAndExp
 		// "DataBeforePark".
 		str.append(" ParkInSaoBlock = " + m_codePark 
 					+ "DataBeforePark=\n"
-					+ DebugUtilities.toAsciiHexString( getDataBeforeParkCode(), 0, Math.min( 64, getDataBeforeParkCode().length), 16 )
+					+ ( getDataBeforeParkCode() == null ? "null\n" : DebugUtilities.toAsciiHexString( getDataBeforeParkCode(), 0, Math.min( 64, getDataBeforeParkCode().length), 16 ) )
 					+ "DataAfterPark=\n"
-					+ DebugUtilities.toAsciiHexString( getDataAfterParkCode(), 0, Math.min( 64, getDataAfterParkCode().length), 16 )
+					+ ( getDataAfterParkCode() == null ? "null\n" : DebugUtilities.toAsciiHexString( getDataAfterParkCode(), 0, Math.min( 64, getDataAfterParkCode().length), 16 ) )
 		);
 
         return str.toString();
