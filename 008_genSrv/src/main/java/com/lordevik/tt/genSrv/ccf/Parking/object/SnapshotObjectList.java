@@ -140,8 +140,8 @@ public class SnapshotObjectList extends PkgObject implements IReceivedObject
             SnapshotObjectList obj = (SnapshotObjectList) _obj;
             boolean res;
 
-            // Throws NullPointerException when this list has no currency set.
-            res = getCurrency().equals(obj.getCurrency());
+            // Two lists without a currency match on this field.
+            res = getCurrency() == null ? obj.getCurrency() == null : getCurrency().equals(obj.getCurrency());
             if (!res)
             {
                 return false;
@@ -187,15 +187,13 @@ public class SnapshotObjectList extends PkgObject implements IReceivedObject
     }
 
     /**
-     * This sum adds getDatePC, which equals ignores. Two lists that are equal with different
-     * creation times can then hash differently. It also throws when currency, device id or reset
-     * date is null.
+     * This sum adds only the fields that equals always compares. The creation date, device id and
+     * reset date are left out, and a null currency counts as 0.
      */
     public int hashCode()
     {
-        int resHC = getCurrency().hashCode() + getDatePC().hashCode() + getDescription().hashCode()
-                + getDeviceId().hashCode() + getObjectList().hashCode()
-                + getResetDate().hashCode();
+        int resHC = (getCurrency() == null ? 0 : getCurrency().hashCode()) + getDescription().hashCode()
+                + getObjectList().hashCode();
 
         return resHC;
     }
