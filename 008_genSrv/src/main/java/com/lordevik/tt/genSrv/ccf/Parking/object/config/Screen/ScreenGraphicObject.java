@@ -149,9 +149,9 @@ public class ScreenGraphicObject extends ScreenFormatObject
 
     public void setFileName(String fileName) throws ScreenException
     {
-        // Each group matches a single digit, so a file name built from a value of 10 or more is
-        // rejected by this parser.
-        String motif = "^" + LOGO_HEADER + "_t(\\d)_l(\\d)_n(\\d)";
+        // Each group matches one or more digits, so a file name built from a value of 10 or more
+        // is read back by this parser.
+        String motif = "^" + LOGO_HEADER + "_t(\\d+)_l(\\d+)_n(\\d+)";
         Pattern p = Pattern.compile(motif);
         Matcher m = p.matcher(fileName);
         //
