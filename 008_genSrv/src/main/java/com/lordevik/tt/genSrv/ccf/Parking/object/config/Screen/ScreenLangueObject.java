@@ -98,7 +98,7 @@ public class ScreenLangueObject implements Serializable
 
 
     /**
-     * True when every language from 1 to the map size has an empty screen element; a null map
+     * True when every language in the map has an empty screen element; a null map
      * gives false, and an empty map gives true.
      */
     public boolean equalsRemovalNull()
@@ -107,11 +107,10 @@ public class ScreenLangueObject implements Serializable
         {
             return false;
         }
-        // Assumes keys run 1..size without gaps; a missing key makes get return null and the next
-        // call throws NullPointerException.
-        for (int i = 1; i < (m_langueIdToScreenElement.size() + 1); i++)
+        // Every screen element held in the map is checked, whatever its language id.
+        for (ScreenElementObject screen : m_langueIdToScreenElement.values())
         {
-            if (!m_langueIdToScreenElement.get(i).equalsRemovalNull())
+            if (!screen.equalsRemovalNull())
             {
                 return false;
             }
