@@ -57,10 +57,8 @@ public class F6WeekTable extends WeekTable
         Iterator<WeekTableLineName> iter = m_namesList.iterator();
         while (iter.hasNext()) {
         	WeekTableLineName wtlName = iter.next();
-        	// This compares references, not string contents. It only matches because the marker is
-        	// created from the same string literal, which Java interns, so the text must not be
-        	// built any other way.
-        	if (wtlName.getText()=="** EndOfPark")
+        	// This compares string contents, so the marker matches however its text was built.
+        	if ("** EndOfPark".equals(wtlName.getText()))
         	{
         		buff.writeTrailerUByte(0xFE);
         	}
