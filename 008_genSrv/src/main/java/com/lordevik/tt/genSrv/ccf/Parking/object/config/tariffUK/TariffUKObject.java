@@ -68,7 +68,7 @@ public class TariffUKObject extends PkgExchangedObject
 		m_userNumber = userNumber;
 		m_nbTableDaily = nbTableDaily;
 		m_messageObject = tarifUKMessageObject;
-		// Only the buffers are copied here. Changing the message, week or daily object later
+		// Only the buffers are copied here. Changing the week or daily object later
 		// through a setter does not change what getByteArray sends.
 		m_indexMess = tarifUKMessageObject.getIndex(); // Index des messages
 		m_mess = tarifUKMessageObject.getMess(); // Buffer des messages
@@ -198,6 +198,8 @@ public class TariffUKObject extends PkgExchangedObject
 	public void setMessageObject(TariffUKMessageObject messageObject)
 	{
 		m_messageObject = messageObject;
+		m_indexMess = (messageObject == null) ? null : messageObject.getIndex(); // Index des messages
+		m_mess = (messageObject == null) ? null : messageObject.getMess(); // Buffer des messages
 	}
 
 	/**
