@@ -7,6 +7,7 @@ package com.selriria.paybyspace.core.entity;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Objects;
 
 public class Profile implements Serializable
 {
@@ -73,5 +74,24 @@ public class Profile implements Serializable
     public void setSpaceSignificantDigitsCount(int spaceSignificantDigitsCount)
     {
         this.spaceSignificantDigitsCount = spaceSignificantDigitsCount;
+    }
+
+    /** Two profiles are equal when their name, description and application date are. */
+    @Override
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof Profile))
+        {
+            return false;
+        }
+        Profile p = (Profile) o;
+        return Objects.equals(name, p.name) && Objects.equals(description, p.description)
+            && Objects.equals(theoreticalApplicationDate, p.theoreticalApplicationDate);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(name, description, theoreticalApplicationDate);
     }
 }

@@ -64,9 +64,10 @@ public class PBSV2ConfigObject extends PkgExchangedObject {
 			return (m_dateValid != null && m_dateValid.equals(pbs.getDateValid())) ||
 			   (m_dateValid == null && pbs.getDateValid() == null && m_profile != null
 				&& m_profile.equals(pbs.getProfile())) ||
-			   (m_profile == null && pbs.getProfile() == null && m_enforcementObject != null
-				&& m_enforcementObject.equals(pbs.getEnforcementObject())) ||
-			   (m_enforcementObject == null && pbs.getEnforcementObject() == null);
+			   (m_dateValid == null && pbs.getDateValid() == null
+				&& m_profile == null && pbs.getProfile() == null && (m_enforcementObject != null
+				? m_enforcementObject.equals(pbs.getEnforcementObject())
+				: pbs.getEnforcementObject() == null));
 		}
 		return false;
 	}
