@@ -358,14 +358,14 @@ public class CardCollectParams extends CashCollectParams {
 	 */
 	@Override
 	public int hashCode() {
-		// The hash is a plain sum of the field hashes. The header and card type must both be set.
+		// The hash is a plain sum of the field hashes. The header is left out, as equals may ignore
+		// it, and a missing card type counts as 0.
 		// The reload amount keeps only its low 32 bits through the int cast.
 		int resHC = super.hashCode() +
 					(int) this.getAmountCardReload() +
 					Arrays.hashCode(this.getAmountRT()) +
-					this.getCardType().hashCode() +
+					(this.getCardType() == null ? 0 : this.getCardType().hashCode()) +
 					this.getDebitNbre() +
-					this.getHeader().hashCode() +
 					this.getNbreCardReloaded() +
 					this.getNbreRefund() +
 					Arrays.hashCode(this.getNumberRT());
