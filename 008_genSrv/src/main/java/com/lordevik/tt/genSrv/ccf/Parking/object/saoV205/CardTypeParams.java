@@ -163,13 +163,13 @@ public class CardTypeParams extends PkgObject implements Comparable<CardTypePara
 	 */
 	@Override
 	public int hashCode() {
-		// Wording hash (0 when null) plus capcode plus card type, for example no wording, capcode
-		// 2 and type 3 give 5.
+		// Card type when defined, otherwise the capcode, for example capcode 2 and type 3 give 3.
 		int resHC = 0;
-		if (m_wording != null) {
-			resHC = m_wording.hashCode();
+		if (m_cardType != CARD_TYPE_NOT_DEFINED) {
+			resHC = m_cardType;
+		} else {
+			resHC = m_capCode;
 		}
-		resHC += m_capCode + m_cardType;		
 		return resHC;
 	}
 
@@ -191,7 +191,7 @@ public class CardTypeParams extends PkgObject implements Comparable<CardTypePara
 			return comp;
 		}
 		if (m_wording != null) {
-			comp = m_wording.compareTo(obj.m_wording);
+			comp = (obj.m_wording == null) ? 1 : m_wording.compareTo(obj.m_wording);
 			return comp;
 		} else {
 			if (obj.m_wording == null) {
