@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
+import java.util.Objects;
 
 public class CurrentCollectParams extends SaoChildObject {
 	private static final long serialVersionUID = -2141739368012430953L;
@@ -302,8 +303,8 @@ public class CurrentCollectParams extends SaoChildObject {
 				strNumber.add(Integer.valueOf(this.getRtParking().getNbrDepotCaution()[i]));
 				strRecupnumber.add(Integer.valueOf(this.getRtParking().getNbreSTRRecup()[i]));
 			}
-			m_periodicCollect.setSTRAmount(STRAmount);
-			m_periodicCollect.setSTRRecuperationAmount(totalDepotCaution);
+			m_periodicCollect.setSTRAmount(totalDepotCaution);
+			m_periodicCollect.setSTRRecuperationAmount(STRAmount);
 			m_periodicCollect.setSTRNumber(strNumber);
 			m_periodicCollect.setSTRRecuperationNumber(strRecupnumber);
 		}
@@ -437,13 +438,12 @@ public class CurrentCollectParams extends SaoChildObject {
 	@Override
 	public int hashCode() {
 		// The sum may overflow and wrap, which is harmless for a hash. It throws
-		// NullPointerException when the date or any sub-collect is null, including the card group
-		// array, which is null unless set. equals tolerates those nulls, so an object can compare
-		// equal yet fail to hash.
+		// NullPointerException when the date is null; a null sub-collect or a null card group
+		// array hashes as zero, and the card group array is hashed element by element.
 		int resHC =
 
-		(int) getDate().getTime() + getNumber() + getCoincollect().hashCode() + getBillnotecollect().hashCode() + getChequecollect().hashCode()
-				+ getCardgroupcollect().hashCode() + getMixpayment().hashCode() + getRtParking().hashCode() + getFreetime().hashCode()
+		(int) getDate().getTime() + getNumber() + Objects.hashCode(getCoincollect()) + Objects.hashCode(getBillnotecollect()) + Objects.hashCode(getChequecollect())
+				+ Arrays.hashCode(getCardgroupcollect()) + Objects.hashCode(getMixpayment()) + Objects.hashCode(getRtParking()) + Objects.hashCode(getFreetime())
 				+ getParkDuration().hashCode() + getTotalParkingDuration().hashCode();
 		return resHC;
 	}
