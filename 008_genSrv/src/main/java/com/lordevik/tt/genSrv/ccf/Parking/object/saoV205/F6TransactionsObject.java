@@ -183,10 +183,9 @@ public class F6TransactionsObject extends SaoChildObject
          boolean res=true;
          while (itObj.hasNext() && itThis.hasNext())
          {
-            // Every element is cast to Transaction, so a list holding TransactionParams throws
-            // ClassCastException here.
-            Transaction transactionObj  = (Transaction)itObj.next();
-            Transaction transactionThis = (Transaction)itThis.next();
+            // Elements may be Transaction or TransactionParams, so they are compared as Objects.
+            Object transactionObj  = itObj.next();
+            Object transactionThis = itThis.next();
             
             res = transactionThis.equals(transactionObj);
             if (!res)
@@ -210,10 +209,8 @@ public class F6TransactionsObject extends SaoChildObject
    @Override
    public int hashCode()
    {
-      // Uses the transaction list and getDatePC, while equals ignores the date, so objects that
-      // are equal can still have different hash codes. A null date throws NullPointerException.
-      int resHC = this.getAllTransaction().hashCode() +
-                  this.getDatePC().hashCode();
+      // Uses only the transaction list, as equals does.
+      int resHC = this.getAllTransaction().hashCode();
       return resHC;
    }   
 }
