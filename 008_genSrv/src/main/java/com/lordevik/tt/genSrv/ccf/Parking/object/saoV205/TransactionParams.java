@@ -265,12 +265,11 @@ public class TransactionParams extends SaoChildObject {
 
     @Override
     public int hashCode() {
-        // Every object field is dereferenced here, so the hash throws if date, identifier,
-        // durations, currency or card wording is null, even though equals tolerates a null
-        // currency or card wording.
+        // Currency and card wording are left out because equals treats a null on either side as a
+        // match; the hash throws if date, identifier or durations is null.
         final int resHC = getAmtTrans() + getDate().hashCode() + getTransactionIdentifer().hashCode() + getPayTrans()
                 + getTimeTrans().hashCode() + getTimeTransPay().hashCode() + getTypeTrans()
-                + getCurrency().hashCode() + getCapCode() + getCard_Wording().hashCode();
+                + getCapCode();
         return resHC;
     }
 }
