@@ -33,9 +33,9 @@ public abstract class AbstractDatabaseImporter extends AbstractImporter
     appInit( iProperties);
     // listen for (re)connection events
     m_connection.addConnectionListener( m_listener);
-    // Already disconnected at start: retry is requested at once, since no future connect event may
+    // Already connected at start: retry is requested at once, since no future connect event may
     // cover objects held back so far.
-    if ( !m_connection.isConnected())
+    if ( m_connection.isConnected())
     {
       requestUnspool();
     }
