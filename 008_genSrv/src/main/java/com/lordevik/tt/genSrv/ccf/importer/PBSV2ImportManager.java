@@ -248,10 +248,11 @@ public class PBSV2ImportManager implements IImportManager
             ITDObjectMatcher matcher = (ITDObjectMatcher)it.next();
             if (matcher.matches(obj))
             {
-               // The object is imported once for every matching matcher, so overlapping matchers
-               // cause repeated imports.
+               // The object is imported once at the first matching matcher, so overlapping
+               // matchers do not cause repeated imports.
                importObject(obj, session);
                matched = true;
+               break;
             }
          }
          return matched;
