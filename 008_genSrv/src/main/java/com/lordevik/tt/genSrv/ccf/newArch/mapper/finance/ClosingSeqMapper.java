@@ -158,10 +158,10 @@ public class ClosingSeqMapper extends AbstractFinanceMapper {
 					// flag stops later elements from adding a second set.
 					payCoin = false;
 				} else {
-					// If the first element has no coin collect, 14 zero entries are added and the
-					// flag is cleared, so the list never holds real channels after that point.
+					// If no element has a coin collect, 14 zero entries are added at the last
+					// element and the flag is cleared.
 					// These entries reuse the initial canalPiece instance.
-					if (payCoin) {
+					if (payCoin && !iterator.hasNext()) {
 						byte number[] = new byte[3];
 						number[0] = 0;
 						number[1] = 0;
@@ -207,7 +207,7 @@ public class ClosingSeqMapper extends AbstractFinanceMapper {
 					}
 					payBill = false;
 				} else {
-					if (payBill) {
+					if (payBill && !iterator.hasNext()) {
 						byte number[] = new byte[3];
 						number[0] = 0;
 						number[1] = 0;
