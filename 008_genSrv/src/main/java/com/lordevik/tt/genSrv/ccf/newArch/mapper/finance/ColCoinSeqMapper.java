@@ -107,7 +107,7 @@ public class ColCoinSeqMapper extends AbstractFinanceMapper {
         Iterator<SaoChildObject> iterator = collectObjectList.getObjectList().iterator();
         List<ColCoin_t> listColCoin = new ArrayList<ColCoin_t>();
         CoinNoteCollectParams coinNoteCollectParams = null;
-        CanalPiece_t[] canalPieceTab = null;
+        CanalPiece_t[] canalPieceTab = new CanalPiece_t[0];
 
         while (iterator.hasNext()) {
             try {
@@ -131,7 +131,7 @@ public class ColCoinSeqMapper extends AbstractFinanceMapper {
             }
         }
         // Channel descriptions are taken only from the last collection in the list.
-        for (int i = 0; i < coinNoteCollectParams.getBillsCoinsChanelsDesc().length; i ++) {
+        for (int i = 0; coinNoteCollectParams != null && i < coinNoteCollectParams.getBillsCoinsChanelsDesc().length; i ++) {
             CanalPiece_t canalPiece = (CanalPiece_t) new CanalPieceMapper().toIdlEntities(coinNoteCollectParams.getBillsCoinsChanelsDesc()[i],_deviceId);
             canalPieceTab[i] = canalPiece;
         }
