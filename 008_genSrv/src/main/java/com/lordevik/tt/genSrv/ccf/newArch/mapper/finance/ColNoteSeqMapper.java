@@ -90,7 +90,7 @@ public class ColNoteSeqMapper extends AbstractFinanceMapper {
 
         List<ColNote_t> listColNote = new ArrayList<>();
         CoinNoteCollectParams coinNoteCollectParams = null;
-        CanalBillet_t[] canalBilletTab = null;
+        CanalBillet_t[] canalBilletTab = new CanalBillet_t[0];
 
         //ColNote:
         while (iterator.hasNext()) {
@@ -120,7 +120,7 @@ public class ColNoteSeqMapper extends AbstractFinanceMapper {
             }
         }
         //CanalBillet:
-        for (int i = 0; i < coinNoteCollectParams.getBillsCoinsChanelsDesc().length; i++) {
+        for (int i = 0; coinNoteCollectParams != null && i < coinNoteCollectParams.getBillsCoinsChanelsDesc().length; i++) {
 
             final Object canalBilletMapper =
                     new CanalBilletMapper().toIdlEntities(coinNoteCollectParams.getBillsCoinsChanelsDesc()[i], _deviceId);
