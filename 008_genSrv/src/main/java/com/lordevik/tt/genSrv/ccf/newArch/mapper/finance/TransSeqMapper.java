@@ -128,8 +128,8 @@ public class TransSeqMapper extends AbstractFinanceMapper {
 				listTransElem.add(transElem);
 			} catch (Exception e) {
 				// Any failure on one transaction, including a null currency, discards the whole
-				// sequence and returns null instead of a partial result.
-				return null;
+				// sequence and is passed on to the caller instead of a partial result.
+				throw e;
 			}
 		}
 		// With no transactions both arrays are empty and currency keeps its default value.

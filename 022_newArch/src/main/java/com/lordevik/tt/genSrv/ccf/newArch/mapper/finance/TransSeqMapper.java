@@ -122,9 +122,9 @@ public class TransSeqMapper extends AbstractFinanceMapper {
                 }
                 listTransElem.add(transElem);
             } catch (Exception e) {
-                // A failure on any single transaction discards the whole sequence, and the caller
-                // receives null.
-                return null;
+                // A failure on any single transaction discards the whole sequence and is passed on
+                // to the caller.
+                throw e;
             }
         }
         // cast List To array and set transElemSeq and cardType array
