@@ -87,15 +87,16 @@ public class TBasedManagementFieldsMapper extends AbstractTBFinanceMapper {
 			fieldFournisseur.lValue(Management_Fields_te.Management_Transaction_Fournisseur, objFields.getFournisseur());
 		}
 
-		// A supplier equal to TRANSACTION_ABOUTIE switches the mapper to the mode without a
+		// A supplier equal to TRANSACTION_ABOUTIE switches this call to the mode without a
 		// duration field.
-		if (objFields.getFournisseur() != null && objFields.getFournisseur() == TRANSACTION_ABOUTIE) {
+		boolean totalgaz = objFields.getFournisseur() != null && objFields.getFournisseur() == TRANSACTION_ABOUTIE;
+		if (totalgaz) {
 			m_totalgaz = true;
 		}
 
 		Management_Fields_t fieldTransDuration = null;
 		// Duration is left out in that mode, so getDuration() may be null only when it is set.
-		if (!m_totalgaz) {
+		if (!totalgaz) {
 			fieldTransDuration = new Management_Fields_t();
 			fieldTransDuration.lValue(Management_Fields_te.Management_Transaction_Duration, objFields.getDuration()
 					.intValue());
@@ -106,7 +107,7 @@ public class TBasedManagementFieldsMapper extends AbstractTBFinanceMapper {
 		fieldsList.add(fieldTransStatus);
 		if (fieldTransErrorCtxt != null)
 			fieldsList.add(fieldTransErrorCtxt);
-		if (!m_totalgaz)
+		if (!totalgaz)
 			fieldsList.add(fieldTransDuration);
 		fieldsList.add(fieldTransCounter);
 		fieldsList.add(fieldTransValid);
