@@ -84,7 +84,8 @@ public final class Init_t
             for (
                 int _i0 = 0;
                 res && _i0 < idlIdList.length;
-                res = idlIdList[_i0] == obj.idlIdList[_i0],
+                res = idlIdList[_i0] == obj.idlIdList[_i0]
+                    || (idlIdList[_i0] != null && idlIdList[_i0].equals(obj.idlIdList[_i0])),
                 _i0++
             );
             return res;
