@@ -100,6 +100,7 @@ public final class PeriphVersion_t
             if (!res) return res;
             // The reference bytes are compared by length, then value by value, stopping at the
             // first difference.
+            if (reference == null || obj.reference == null) return reference == obj.reference;
             res = reference.length == obj.reference.length;
             for (
                 int _i0 = 0;
