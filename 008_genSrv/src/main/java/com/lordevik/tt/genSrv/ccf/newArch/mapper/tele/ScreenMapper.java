@@ -23,6 +23,7 @@ import com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Screen_tPackage.StructScreen;
 import com.lordevik.tt.genSrv.ccf.newArch.object.F7ConfigObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -255,8 +256,11 @@ public class ScreenMapper extends AbstractTeleMapper
 
     private short[] toScreenElement_t(ScreenElementObject screenElementObj) throws Exception
     {
-        int screenElement_tNb = screenElementObj.getScreenNbToScreenFormat().size(); 
+        // Sized by the highest screen number; missing numbers are sent as -1, which decoding skips.
+        int screenElement_tNb = 0;
+        for (Integer screenNb : screenElementObj.getScreenNbToScreenFormat().keySet()) screenElement_tNb = Math.max(screenElement_tNb, screenNb.intValue());
         short[] screenElement_t = new short[screenElement_tNb];
+        Arrays.fill(screenElement_t, (short)-1);
         for (Integer screenNb : screenElementObj.getScreenNbToScreenFormat().keySet())
         {
             ScreenFormatObject screenFormatObj = (ScreenFormatObject)screenElementObj.getScreenNbToScreenFormat().get(screenNb);

@@ -24,6 +24,7 @@ import com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Screen_tPackage.StructScreen;
 import com.lordevik.tt.genSrv.ccf.newArch.object.F7ConfigObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -354,10 +355,14 @@ public class ScreenMapper extends AbstractTeleMapper {
 
 
     private short[] toScreenElement_t(ScreenElementObject screenElementObj) throws Exception {
-        int screenElement_tNb = screenElementObj.getScreenNbToScreenFormat().size();
+        int screenElement_tNb = 0;
+        for (Integer screenNb : screenElementObj.getScreenNbToScreenFormat().keySet()) {
+            screenElement_tNb = Math.max(screenElement_tNb, screenNb.intValue());
+        }
         short[] screenElement_t = new short[screenElement_tNb];
-        // As with languages, screen numbers must be 1..n with no gaps, because the array is sized
-        // by the map's entry count.
+        Arrays.fill(screenElement_t, (short)-1);
+        // The array is sized by the highest screen number. Missing screen numbers are sent as
+        // negative entries, which the decoder skips.
         for (Integer screenNb : screenElementObj.getScreenNbToScreenFormat().keySet()) {
             ScreenFormatObject screenFormatObj = screenElementObj.getScreenNbToScreenFormat().get(screenNb);
             if (screenFormatObj instanceof ScreenDefaultObject) {
