@@ -115,8 +115,8 @@ public final class Recharging_t implements org.omg.CORBA.portable.IDLEntity
   	}
 
   	/**
-  	 * Compares every field and array element by value, stopping at the first difference; array
-  	 * fields are dereferenced, so both sides need non-null arrays here.
+  	 * Compares every field and array element by value, stopping at the first difference; null
+  	 * array fields are equal only to null.
   	 */
   	public boolean equals(Object o) {
   		if ( this == o ) return true;
@@ -131,8 +131,8 @@ public final class Recharging_t implements org.omg.CORBA.portable.IDLEntity
   			if (!res) {
   				return false;
   			}
-  			res = (this.amount_max_rech.length == obj.amount_max_rech.length);
-  			if (res) {
+  			res = (this.amount_max_rech == null || obj.amount_max_rech == null) ? (this.amount_max_rech == obj.amount_max_rech) : (this.amount_max_rech.length == obj.amount_max_rech.length);
+  			if (res && this.amount_max_rech != null) {
   				for (int i=0; res && i<this.amount_max_rech.length; i++) {
   					res = (this.amount_max_rech[i] == obj.amount_max_rech[i]);
   				}
@@ -152,8 +152,8 @@ public final class Recharging_t implements org.omg.CORBA.portable.IDLEntity
   			if (!res) {
   				return false;
   			}
-  			res = (this.somme_max_rechargement.length == obj.somme_max_rechargement.length);
-  			if (res) {
+  			res = (this.somme_max_rechargement == null || obj.somme_max_rechargement == null) ? (this.somme_max_rechargement == obj.somme_max_rechargement) : (this.somme_max_rechargement.length == obj.somme_max_rechargement.length);
+  			if (res && this.somme_max_rechargement != null) {
   				for (int i=0; res && i<this.somme_max_rechargement.length; i++) {
   					res = (this.somme_max_rechargement[i] == obj.somme_max_rechargement[i]);
   				}
@@ -161,8 +161,8 @@ public final class Recharging_t implements org.omg.CORBA.portable.IDLEntity
   			if (!res) {
   				return false;
   			}
-  			res = (this.period_rechargement.length == obj.period_rechargement.length);
-  			if (res) {
+  			res = (this.period_rechargement == null || obj.period_rechargement == null) ? (this.period_rechargement == obj.period_rechargement) : (this.period_rechargement.length == obj.period_rechargement.length);
+  			if (res && this.period_rechargement != null) {
   				for (int i=0; res && i<this.period_rechargement.length; i++) {
   					res = (this.period_rechargement[i] == obj.period_rechargement[i]);
   				}
