@@ -59,7 +59,7 @@ public final class BankNote_t implements org.omg.CORBA.portable.IDLEntity
    ret.append("\nchar[] bill_selector_id=");
    ret.append("{");
    if (bill_selector_id == null) {
-    ret.append(bill_selector_id);
+    ret.append((Object) bill_selector_id);
    }
    else {
    for (int i = 0; i < bill_selector_id.length; i++) {
