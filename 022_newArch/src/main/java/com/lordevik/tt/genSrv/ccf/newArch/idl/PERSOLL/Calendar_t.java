@@ -135,22 +135,22 @@ public final class Calendar_t implements org.omg.CORBA.portable.IDLEntity
     if(!res) return false;
     res = (opt_ferie==obj.opt_ferie);
     if(!res) return false;
-    // Throws NullPointerException when either side still has the default null array.
-    if(!(res = tab_common_com.length==obj.tab_common_com.length)) return false;
+    // A null array equals only another null array.
+    if(!(res = tab_common_com==null ? obj.tab_common_com==null : obj.tab_common_com!=null&&tab_common_com.length==obj.tab_common_com.length)) return false;
     // The element test runs in the loop's update clause; both-null entries count as equal.
-    for (int i = 0; res&&i < tab_common_com.length; res = tab_common_com[i]==null&&obj.tab_common_com[i]==null||(tab_common_com[i]!=null&&tab_common_com[i].equals(obj.tab_common_com[i])), i++);
+    for (int i = 0; res&&tab_common_com!=null&&i < tab_common_com.length; res = tab_common_com[i]==null&&obj.tab_common_com[i]==null||(tab_common_com[i]!=null&&tab_common_com[i].equals(obj.tab_common_com[i])), i++);
     if(!res) return false;
-    if(!(res = tab_common_fer.length==obj.tab_common_fer.length)) return false;
-    for (int i = 0; res&&i < tab_common_fer.length; res = tab_common_fer[i]==null&&obj.tab_common_fer[i]==null||(tab_common_fer[i]!=null&&tab_common_fer[i].equals(obj.tab_common_fer[i])), i++);
+    if(!(res = tab_common_fer==null ? obj.tab_common_fer==null : obj.tab_common_fer!=null&&tab_common_fer.length==obj.tab_common_fer.length)) return false;
+    for (int i = 0; res&&tab_common_fer!=null&&i < tab_common_fer.length; res = tab_common_fer[i]==null&&obj.tab_common_fer[i]==null||(tab_common_fer[i]!=null&&tab_common_fer[i].equals(obj.tab_common_fer[i])), i++);
     if(!res) return false;
-    if(!(res = tab_com.length==obj.tab_com.length)) return false;
-    for (int i = 0; res&&i < tab_com.length; res = tab_com[i]==null&&obj.tab_com[i]==null||(tab_com[i]!=null&&tab_com[i].equals(obj.tab_com[i])), i++);
+    if(!(res = tab_com==null ? obj.tab_com==null : obj.tab_com!=null&&tab_com.length==obj.tab_com.length)) return false;
+    for (int i = 0; res&&tab_com!=null&&i < tab_com.length; res = tab_com[i]==null&&obj.tab_com[i]==null||(tab_com[i]!=null&&tab_com[i].equals(obj.tab_com[i])), i++);
     if(!res) return false;
-    if(!(res = tab_fer.length==obj.tab_fer.length)) return false;
-    for (int i = 0; res&&i < tab_fer.length; res = tab_fer[i]==null&&obj.tab_fer[i]==null||(tab_fer[i]!=null&&tab_fer[i].equals(obj.tab_fer[i])), i++);
+    if(!(res = tab_fer==null ? obj.tab_fer==null : obj.tab_fer!=null&&tab_fer.length==obj.tab_fer.length)) return false;
+    for (int i = 0; res&&tab_fer!=null&&i < tab_fer.length; res = tab_fer[i]==null&&obj.tab_fer[i]==null||(tab_fer[i]!=null&&tab_fer[i].equals(obj.tab_fer[i])), i++);
     if(!res) return false;
-    if(!(res = sw_date.length==obj.sw_date.length)) return false;
-    for (int i = 0; res&&i < sw_date.length; res = sw_date[i]==null&&obj.sw_date[i]==null||(sw_date[i]!=null&&sw_date[i].equals(obj.sw_date[i])), i++);
+    if(!(res = sw_date==null ? obj.sw_date==null : obj.sw_date!=null&&sw_date.length==obj.sw_date.length)) return false;
+    for (int i = 0; res&&sw_date!=null&&i < sw_date.length; res = sw_date[i]==null&&obj.sw_date[i]==null||(sw_date[i]!=null&&sw_date[i].equals(obj.sw_date[i])), i++);
     return res;
    }
    return false;
