@@ -21,7 +21,7 @@ public final class FileTB_t implements org.omg.CORBA.portable.IDLEntity
   public FileTB_t ( )
   {
     // The version starts empty, not null, and the sequence starts null, so the sequence must be
-    // set before write() or equals() is used.
+    // set before write() is used.
     IDL_Version = "";    Batchs_Seq = null;  } // ctor
 
   /** Constructor using fields **/
@@ -80,8 +80,10 @@ public boolean equals(Object o) {
 				|| IDL_Version != null && IDL_Version.equals(obj.IDL_Version);
 		if (!res)
 			return false;
-		// Batchs_Seq must be non-null on both objects; elements are compared pairwise, and null
+		// A null Batchs_Seq equals only a null one; elements are compared pairwise, and null
 		// elements equal only null.
+		if (Batchs_Seq == null || obj.Batchs_Seq == null)
+			return Batchs_Seq == obj.Batchs_Seq;
 		res = Batchs_Seq.length == obj.Batchs_Seq.length ? true : false;
 		for (int _i0 = 0; res && (_i0 < Batchs_Seq.length); _i0++) {
 			res = Batchs_Seq[_i0] == null && obj.Batchs_Seq[_i0] == null
