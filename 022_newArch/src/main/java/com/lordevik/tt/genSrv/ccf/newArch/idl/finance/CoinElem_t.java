@@ -59,8 +59,8 @@ public final class CoinElem_t implements org.omg.CORBA.portable.IDLEntity
         return false;
       }
       // Arrays are compared element by element rather than by reference.
-      res = ((nbrCan.length == obj.nbrCan.length));
-      for (int _i0 = 0; res && _i0 < nbrCan.length; _i0++) {
+      res = (nbrCan == obj.nbrCan) || (nbrCan != null && obj.nbrCan != null && nbrCan.length == obj.nbrCan.length);
+      for (int _i0 = 0; res && nbrCan != null && _i0 < nbrCan.length; _i0++) {
         res = (nbrCan[_i0] == obj.nbrCan[_i0]);
       }
       return res;
