@@ -61,8 +61,8 @@ public final class ColCardIdentity_t implements org.omg.CORBA.portable.IDLEntity
         return false;
       }
       // Lengths are compared first, so the loop never indexes beyond the shorter array.
-      res = ((cardType.length == obj.cardType.length));
-      for (int _i0 = 0; res && _i0 < cardType.length; _i0++) {
+      res = (cardType == null || obj.cardType == null) ? (cardType == obj.cardType) : (cardType.length == obj.cardType.length);
+      for (int _i0 = 0; res && cardType != null && _i0 < cardType.length; _i0++) {
         // Elements match when both are null or when equals holds.
         res = (cardType[_i0] == null && obj.cardType[_i0] == null) || (cardType[_i0] != null && cardType[_i0].equals(obj.cardType[_i0]));
       }
