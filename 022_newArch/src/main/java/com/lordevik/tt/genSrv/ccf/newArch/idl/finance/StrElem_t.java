@@ -110,28 +110,31 @@ public final class StrElem_t implements org.omg.CORBA.portable.IDLEntity {
 	      com.lordevik.tt.genSrv.ccf.newArch.idl.finance.StrElem_t itsInstance 
 	      = (com.lordevik.tt.genSrv.ccf.newArch.idl.finance.StrElem_t)obj;
 	      boolean res;
-	      // Any null member on either side throws NullPointerException here instead of returning
-	      // false.
-	      if (res=(amtStrDep.length == itsInstance.amtStrDep.length)){
+	      // A null member equals only a null member on the other side.
+	      if (amtStrDep == null || itsInstance.amtStrDep == null) res = (amtStrDep == itsInstance.amtStrDep);
+	      else if (res=(amtStrDep.length == itsInstance.amtStrDep.length)){
 	    	  for (int i=0;res && i<amtStrDep.length;i++){
 	    		  res=(amtStrDep[i] == itsInstance.amtStrDep[i]);
 	    	  }
 	      }
 	      // Returns at the first member that differs, so later members are not read.
 	      if (!res) return false;
-	      if (res=(amtStrRec.length == itsInstance.amtStrRec.length)){
+	      if (amtStrRec == null || itsInstance.amtStrRec == null) res = (amtStrRec == itsInstance.amtStrRec);
+	      else if (res=(amtStrRec.length == itsInstance.amtStrRec.length)){
 	    	  for (int i=0;res && i<amtStrRec.length;i++){
 	    		  res=(amtStrRec[i] == itsInstance.amtStrRec[i]);
 	    	  }
 	      }
 	      if (!res) return false;
-	      if (res=(nbrStrDep.length == itsInstance.nbrStrDep.length)){
+	      if (nbrStrDep == null || itsInstance.nbrStrDep == null) res = (nbrStrDep == itsInstance.nbrStrDep);
+	      else if (res=(nbrStrDep.length == itsInstance.nbrStrDep.length)){
 	    	  for (int i=0;res && i<nbrStrDep.length;i++){
 	    		  res=(nbrStrDep[i] == itsInstance.nbrStrDep[i]);
 	    	  }
 	      }
 	      if (!res) return false;
-	      if (res=(nbrStrRec.length == itsInstance.nbrStrRec.length)){
+	      if (nbrStrRec == null || itsInstance.nbrStrRec == null) res = (nbrStrRec == itsInstance.nbrStrRec);
+	      else if (res=(nbrStrRec.length == itsInstance.nbrStrRec.length)){
 	    	  for (int i=0;res && i<nbrStrRec.length;i++){
 	    		  res=(nbrStrRec[i] == itsInstance.nbrStrRec[i]);
 	    	  }
