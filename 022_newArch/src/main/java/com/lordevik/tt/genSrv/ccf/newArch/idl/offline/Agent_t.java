@@ -46,9 +46,8 @@ public final class Agent_t implements IDLEntity {
         _ret.append((this.name != null) ? ('"' + this.name + '"') : null);
         _ret.append(",");
         _ret.append("\njava.lang.String password=");
-        // The password text is written out in full, so this output carries the credential wherever
-        // it is logged.
-        _ret.append((this.password != null) ? ('"' + this.password + '"') : null);
+        // The password text is masked, so only whether it is present shows in this output.
+        _ret.append((this.password != null) ? "\"****\"" : null);
         _ret.append("\n}");
         return _ret.toString();
     }
