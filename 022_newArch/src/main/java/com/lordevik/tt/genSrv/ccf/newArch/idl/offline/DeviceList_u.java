@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.ccf.newArch.idl.offline;
 
+import java.util.Arrays;
+
 import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.portable.IDLEntity;
 
@@ -159,9 +161,9 @@ public final class DeviceList_u implements IDLEntity {
             if (!res) {
                 return false;
             }
-            // Arrays compare by identity through Object.equals, so two unions with equal but
-            // separate arrays are unequal.
-            res = this.__object == obj.__object || (this.__object != null && obj.__object != null && this.__object.equals(obj.__object));
+            // Arrays compare element by element, so two unions with equal but separate arrays are
+            // equal.
+            res = Arrays.equals((Object[])this.__object, (Object[])obj.__object);
             return res;
         }
         return false;
