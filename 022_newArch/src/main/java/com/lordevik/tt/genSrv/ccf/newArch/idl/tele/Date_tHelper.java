@@ -105,10 +105,10 @@ abstract public class Date_tHelper
                 _statementPeriod = com.lordevik.tt.genSrv.ccf.newArch.idl.hropt.ARRETE_PERIODHelper.read($is);
                 value.statementPeriod(_statementPeriod);
                 break;
-            // Any other discriminator, including one set through _default, throws, so only the
-            // three labelled branches can be received.
+            // Any other discriminator leaves the union in its default state.
             default:
-                throw new org.omg.CORBA.BAD_OPERATION();
+                value._default(_dis0);
+                break;
         };
         return value;
     }
@@ -129,8 +129,8 @@ abstract public class Date_tHelper
                 com.lordevik.tt.genSrv.ccf.newArch.idl.hropt.ARRETE_PERIODHelper.write($os, value.statementPeriod());
                 break;
         default:
-                // A value set through _default has no branch here and cannot be sent.
-                throw new org.omg.CORBA.BAD_OPERATION();
+                // A value set through _default has no branch value; only the discriminator is sent.
+                break;
         }
     }
 
