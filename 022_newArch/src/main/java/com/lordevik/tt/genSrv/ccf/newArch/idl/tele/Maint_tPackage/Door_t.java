@@ -81,9 +81,9 @@ public final class Door_t implements org.omg.CORBA.portable.IDLEntity {
 	    return res;
 
 	  
-	  // Both agentCodes arrays must be non-null here, or this line throws NullPointerException.
-	  res = (agentCodes.length == obj.agentCodes.length);
-	  for(int i = 0; res && i < agentCodes.length; i++) {
+	  // Either agentCodes array may be null; two null arrays compare equal.
+	  res = (agentCodes == null || obj.agentCodes == null) ? agentCodes == obj.agentCodes : (agentCodes.length == obj.agentCodes.length);
+	  for(int i = 0; res && agentCodes != null && i < agentCodes.length; i++) {
 	    res = (agentCodes[i] == obj.agentCodes[i]);
 	  }
 	  if (res == false)
