@@ -54,7 +54,7 @@ public final class Coin_t implements IDLEntity
     	buffer.append("\nchar[] coin_selector_id=");
     	buffer.append("{");
     	if (coin_selector_id==null)
-    		buffer.append(coin_selector_id);
+    		buffer.append((Object) coin_selector_id);
     	else {
     		for (int i=0;i<coin_selector_id.length;i++) {
     			buffer.append(coin_selector_id[i]);

@@ -105,7 +105,7 @@ public final class Display_t implements IDLEntity
         _ret.append("{");
         if(table_char==null)
         {
-            _ret.append(table_char);
+            _ret.append((Object) table_char);
         }
         else
         {

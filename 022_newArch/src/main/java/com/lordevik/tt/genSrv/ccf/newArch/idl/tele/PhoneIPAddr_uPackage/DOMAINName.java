@@ -41,7 +41,7 @@ public final class DOMAINName implements IDLEntity {
         // A null array prints as "{null" followed by the closing line, with no inner closing
         // brace.
         if (domainNameStr == null) {
-            _ret.append(domainNameStr);
+            _ret.append((Object) domainNameStr);
         } else {
             // Elements are joined by commas with no trailing comma, e.g. {'a','b'} prints as
             // "{a,b}".
@@ -73,6 +73,9 @@ public final class DOMAINName implements IDLEntity {
             boolean res;
             // Arrays are compared element by element, so two distinct arrays with the same
             // characters make the objects equal.
+            if (this.domainNameStr == null || obj.domainNameStr == null) {
+                return this.domainNameStr == obj.domainNameStr;
+            }
             res= (this.domainNameStr.length==obj.domainNameStr.length);
             for (int _i0=0; res && _i0<this.domainNameStr.length; _i0++) {
                 res= (this.domainNameStr[_i0]== obj.domainNameStr[_i0]);
