@@ -47,7 +47,7 @@ public final class IPAdress implements IDLEntity {
         _ret.append("{");
         // A null array prints as "{null" without an inner closing brace.
         if (ipAddress == null) {
-            _ret.append(ipAddress);
+            _ret.append((Object) ipAddress);
         } else {
             for (int _i0=0; _i0 < ipAddress.length; _i0++) {
                 _ret.append(ipAddress[_i0]);
@@ -79,8 +79,8 @@ public final class IPAdress implements IDLEntity {
             final IPAdress obj = (IPAdress) o;
             boolean res;
             // Arrays are compared by content, not by reference.
-            res= (this.ipAddress.length==obj.ipAddress.length);
-            for (int _i0=0; res && _i0<this.ipAddress.length; _i0++) {
+            res= (this.ipAddress == null || obj.ipAddress == null) ? (this.ipAddress == obj.ipAddress) : (this.ipAddress.length==obj.ipAddress.length);
+            for (int _i0=0; res && this.ipAddress != null && _i0<this.ipAddress.length; _i0++) {
                 res= (this.ipAddress[_i0]== obj.ipAddress[_i0]);
             }
             // The port is compared only after the address arrays match.
