@@ -1,7 +1,6 @@
 package com.lordevik.tt.genSrv.ccf.newArch.idl.tele;
 
 import org.omg.CORBA.Any;
-import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.TCKind;
 import org.omg.CORBA.TypeCode;
@@ -87,10 +86,11 @@ public abstract class Screen_tHelper
 					_firstUserCode = $is.read_octet();
 					value.firstUserCode(_firstUserCode);
 					break;
-				// Any label other than the two branches is rejected, even though _default can
-				// produce such unions locally.
+				// Any label other than the two branches yields a default-state union with that
+				// label.
 				default:
-					throw new BAD_OPERATION();
+					value._default(_dis0);
+					break;
 			}
 			return value;
 		}
@@ -106,8 +106,9 @@ public abstract class Screen_tHelper
 				case (short)-4077:
 					$os.write_octet(value.firstUserCode());
 					break;
+				// A union set through _default is written as its label alone.
 				default:
-					throw new BAD_OPERATION();
+					break;
 			}
 		}		
 }

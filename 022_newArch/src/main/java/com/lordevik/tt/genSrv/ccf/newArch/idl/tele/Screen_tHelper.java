@@ -77,8 +77,7 @@ public abstract class Screen_tHelper
     __discriminator = istream.read_short ();
     switch (__discriminator)
     {
-    // Only -4078 is decodable; any other label, including a valid default label, raises
-    // BAD_OPERATION.
+    // -4078 carries a StructScreen; any other label yields a default-state union with that label.
     case -4078:
       {
         com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Screen_tPackage.StructScreen tmp = null;
@@ -87,14 +86,14 @@ public abstract class Screen_tHelper
       }
       break;
     default:
-      throw new org.omg.CORBA.BAD_OPERATION ();
+      new_one._default (__discriminator);
+      break;
     }
     return new_one;
   }
 
   /**
-   * Default-state unions cannot be written; they hit the BAD_OPERATION branch after the label is
-   * already out.
+   * Default-state unions are written as their label alone.
    */
   public static void write (org.omg.CORBA.portable.OutputStream ostream, Screen_t value)
   {
@@ -105,7 +104,7 @@ public abstract class Screen_tHelper
       com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Screen_tPackage.StructScreenHelper.write (ostream, value.screen ());
       break;
     default:
-      throw new org.omg.CORBA.BAD_OPERATION ();
+      break;
     }
   }
 
