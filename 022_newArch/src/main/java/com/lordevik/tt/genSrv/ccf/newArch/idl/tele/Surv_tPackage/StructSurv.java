@@ -294,31 +294,31 @@ public final class StructSurv implements org.omg.CORBA.portable.IDLEntity
     	// Lengths are checked first, so the element loop below only runs when both arrays have the
     	// same size and indexing the other array stays in bounds; for example {1,2} and {1,2} held
     	// in separate arrays compare equal.
-    	res = this.underParkWeeklyTbl.length == other.underParkWeeklyTbl.length;
+    	res = (this.underParkWeeklyTbl == null) ? (other.underParkWeeklyTbl == null) : (other.underParkWeeklyTbl != null && this.underParkWeeklyTbl.length == other.underParkWeeklyTbl.length);
     	{
     		int i=0;
     		// The loop stops at the first differing element because res turns false.
-    		while(res && (i<this.underParkWeeklyTbl.length)) {
+    		while(res && this.underParkWeeklyTbl != null && (i<this.underParkWeeklyTbl.length)) {
     			res = this.underParkWeeklyTbl[i] == other.underParkWeeklyTbl[i];
     			i++;
     		}
     	}
     	if(res == false)
     		return false;
-    	res = this.underParkBoundTbl.length == other.underParkBoundTbl.length;
+    	res = (this.underParkBoundTbl == null) ? (other.underParkBoundTbl == null) : (other.underParkBoundTbl != null && this.underParkBoundTbl.length == other.underParkBoundTbl.length);
     	{
     		int i=0;
-    		while(res && (i<this.underParkBoundTbl.length)) {
+    		while(res && this.underParkBoundTbl != null && (i<this.underParkBoundTbl.length)) {
     			res = this.underParkBoundTbl[i] == other.underParkBoundTbl[i];
     			i++;
     		}
     	}
     	if(res == false)
     		return false;
-    	res = this.underParkValueTbl.length == other.underParkValueTbl.length;
+    	res = (this.underParkValueTbl == null) ? (other.underParkValueTbl == null) : (other.underParkValueTbl != null && this.underParkValueTbl.length == other.underParkValueTbl.length);
     	{
     		int i=0;
-    		while(res && (i<this.underParkValueTbl.length)) {
+    		while(res && this.underParkValueTbl != null && (i<this.underParkValueTbl.length)) {
     			res = this.underParkValueTbl[i] == other.underParkValueTbl[i];
     			i++;
     		}
@@ -331,50 +331,50 @@ public final class StructSurv implements org.omg.CORBA.portable.IDLEntity
     	res = this.rateParkDeltaLevel == other.rateParkDeltaLevel;
     	if(res == false)
     		return false;
-    	res = this.rateParkWeeklyTbl.length == other.rateParkWeeklyTbl.length;
+    	res = (this.rateParkWeeklyTbl == null) ? (other.rateParkWeeklyTbl == null) : (other.rateParkWeeklyTbl != null && this.rateParkWeeklyTbl.length == other.rateParkWeeklyTbl.length);
     	{
     		int i=0;
-    		while(res && (i<this.rateParkWeeklyTbl.length)) {
+    		while(res && this.rateParkWeeklyTbl != null && (i<this.rateParkWeeklyTbl.length)) {
     			res = this.rateParkWeeklyTbl[i] == other.rateParkWeeklyTbl[i];
     			i++;
     		}
     	}
     	if(res == false)
     		return false;
-    	res = this.rateParkBoundTbl.length == other.rateParkBoundTbl.length;
+    	res = (this.rateParkBoundTbl == null) ? (other.rateParkBoundTbl == null) : (other.rateParkBoundTbl != null && this.rateParkBoundTbl.length == other.rateParkBoundTbl.length);
     	{
     		int i=0;
-    		while(res && (i<this.rateParkBoundTbl.length)) {
+    		while(res && this.rateParkBoundTbl != null && (i<this.rateParkBoundTbl.length)) {
     			res = this.rateParkBoundTbl[i] == other.rateParkBoundTbl[i];
     			i++;
     		}
     	}
     	if(res == false)
     		return false;
-    	res = this.noParkWeeklyTbl.length == other.noParkWeeklyTbl.length;
+    	res = (this.noParkWeeklyTbl == null) ? (other.noParkWeeklyTbl == null) : (other.noParkWeeklyTbl != null && this.noParkWeeklyTbl.length == other.noParkWeeklyTbl.length);
     	{
     		int i=0;
-    		while(res && (i<this.noParkWeeklyTbl.length)) {
+    		while(res && this.noParkWeeklyTbl != null && (i<this.noParkWeeklyTbl.length)) {
     			res = this.noParkWeeklyTbl[i] == other.noParkWeeklyTbl[i];
     			i++;
     		}
     	}
     	if(res == false)
     		return false;
-    	res = this.noParkBoundTbl.length == other.noParkBoundTbl.length;
+    	res = (this.noParkBoundTbl == null) ? (other.noParkBoundTbl == null) : (other.noParkBoundTbl != null && this.noParkBoundTbl.length == other.noParkBoundTbl.length);
     	{
     		int i=0;
-    		while(res && (i<this.noParkBoundTbl.length)) {
+    		while(res && this.noParkBoundTbl != null && (i<this.noParkBoundTbl.length)) {
     			res = this.noParkBoundTbl[i] == other.noParkBoundTbl[i];
     			i++;
     		}
     	}
     	if(res == false)
     		return false;
-    	res = this.noParkValueTbl.length == other.noParkValueTbl.length;
+    	res = (this.noParkValueTbl == null) ? (other.noParkValueTbl == null) : (other.noParkValueTbl != null && this.noParkValueTbl.length == other.noParkValueTbl.length);
     	{
     		int i=0;
-    		while(res && (i<this.noParkValueTbl.length)) {
+    		while(res && this.noParkValueTbl != null && (i<this.noParkValueTbl.length)) {
     			res = this.noParkValueTbl[i] == other.noParkValueTbl[i];
     			i++;
     		}
