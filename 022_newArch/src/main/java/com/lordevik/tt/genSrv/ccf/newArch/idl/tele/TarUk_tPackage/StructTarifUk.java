@@ -49,8 +49,7 @@ public final class StructTarifUk implements org.omg.CORBA.portable.IDLEntity
   public com.lordevik.tt.genSrv.ccf.newArch.idl.tele.DailyTable_t dailyTableSeq[] = null;
 
   /**
-   * Leaves every array and weeklyTable null, so equals on such an instance throws
-   * NullPointerException when it reaches messSeq.length.
+   * Leaves every array and weeklyTable null; equals treats two null fields as equal.
    */
   public StructTarifUk ()
   {
@@ -192,9 +191,9 @@ public final class StructTarifUk implements org.omg.CORBA.portable.IDLEntity
         res = (dailyTableNb==obj.dailyTableNb);
         if (!res) return false;
 
-    // Reads length on both sides without a null check, so a null messSeq on either object throws
-    // NullPointerException.
-    if (res = (messSeq.length==obj.messSeq.length))
+    // A null messSeq only matches a null messSeq; otherwise lengths and elements are compared.
+    if (messSeq==null || obj.messSeq==null) res = (messSeq==obj.messSeq);
+    else if (res = (messSeq.length==obj.messSeq.length))
     {
       for(int i=0;res && i<messSeq.length;i++)
       {
@@ -206,12 +205,13 @@ public final class StructTarifUk implements org.omg.CORBA.portable.IDLEntity
       }
     }
     if (!res) return false;
-        // weeklyTable may be null on both sides; here null is handled, unlike the array fields.
+        // weeklyTable may be null on both sides; here null is handled, like the array fields.
         res = (weeklyTable==null && obj.weeklyTable==null) || (weeklyTable!=null && weeklyTable.equals(obj.weeklyTable));
         if (!res) return false;
 
-    // Same rule as messSeq: resWeeklyTableSeq must be non-null on both objects or this throws.
-    if (res = (resWeeklyTableSeq.length==obj.resWeeklyTableSeq.length))
+    // Same rule as messSeq: a null resWeeklyTableSeq only matches a null one.
+    if (resWeeklyTableSeq==null || obj.resWeeklyTableSeq==null) res = (resWeeklyTableSeq==obj.resWeeklyTableSeq);
+    else if (res = (resWeeklyTableSeq.length==obj.resWeeklyTableSeq.length))
     {
       for(int i=0;res && i<resWeeklyTableSeq.length;i++)
       {
@@ -222,7 +222,8 @@ public final class StructTarifUk implements org.omg.CORBA.portable.IDLEntity
     }
     if (!res) return false;
 
-    if (res = (dailyTableSeq.length==obj.dailyTableSeq.length))
+    if (dailyTableSeq==null || obj.dailyTableSeq==null) res = (dailyTableSeq==obj.dailyTableSeq);
+    else if (res = (dailyTableSeq.length==obj.dailyTableSeq.length))
     {
       for(int i=0;res && i<dailyTableSeq.length;i++)
       {
