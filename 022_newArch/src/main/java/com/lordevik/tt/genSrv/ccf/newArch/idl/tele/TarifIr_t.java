@@ -147,9 +147,12 @@ public boolean equals (Object o) {
     boolean res = __discriminator == obj.__discriminator;
     if (!res)
       return false;
-    // The int[] payloads are compared by reference here, so two separate arrays with the same
-    // contents are not equal.
-    res = __object == obj.__object || (__object != null && obj.__object != null && __object.equals(obj.__object));
+    // The int[] payloads are compared by contents here, so two separate arrays with the same
+    // contents are equal.
+    if (__object instanceof int[] && obj.__object instanceof int[])
+      res = java.util.Arrays.equals((int[])__object, (int[])obj.__object);
+    else
+      res = __object == obj.__object || (__object != null && obj.__object != null && __object.equals(obj.__object));
     return res;
 
   }
