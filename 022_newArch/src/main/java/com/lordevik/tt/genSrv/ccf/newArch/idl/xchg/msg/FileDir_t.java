@@ -67,7 +67,10 @@ public final class FileDir_t implements IDLEntity {
 			if (!_res){
 				return false;
 			}
-			// Reads both arrays' lengths directly, so this assumes both file_names are non-null.
+			if (this.file_names == null || _obj.file_names == null){
+				return this.file_names == _obj.file_names;
+			}
+			// Reads both arrays' lengths directly; both file_names are non-null here.
 			_res = this.file_names.length == _obj.file_names.length;
 		
 			// Stops at the first unequal name; null entries match only other nulls.
