@@ -41,7 +41,7 @@ public class TransElemMapper extends AbstractFinanceMapper {
 
         TransElem_t transElem = (TransElem_t) _idlEntities;
         // attribute of a transaction
-        int amount = transElem.amtTrans;
+        int amount = transElem.amtTrans & 0xFFFF;
         Integer idTrans = new Integer(transElem.idTrans);
         int type = transElem.typeTrans;
         int payTrans = transElem.payTrans;
