@@ -108,7 +108,7 @@ public class CoreTablesManager
     m_cmdQuery = "";
     for (int i = 0; i < filesToCopy.size(); i++)
     {
-      m_cmdQuery = m_cmdQuery + "copy " + filesToCopy.get(i)[0] + " " + filesToCopy.get(i)[1] + "\n";
+      m_cmdQuery = m_cmdQuery + "copy \"" + filesToCopy.get(i)[0] + "\" \"" + filesToCopy.get(i)[1] + "\"\n";
     }
     m_dbAccessor.writeIntoCmd(m_cmdQuery);
 
