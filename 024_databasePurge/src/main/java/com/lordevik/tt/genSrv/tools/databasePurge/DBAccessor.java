@@ -670,14 +670,17 @@ public class DBAccessor {
 								m_restorationUserPwd+"@"+m_restorationInstance+"\n" ;
 			
 			sqlQuery += "@"+sourceMigrationFileName+"\n";
+			sqlQuery += "select to_char(sysdate, 'Dy DD-Mon-YYYY HH24:MI:SS') from dual;\n";
+			sqlQuery += "quit;\n";
 			
 			writeIntoSql(sqlQuery+"\n");
 			
 			writeIntoCmd(m_sqlOrderPrefix+MIGRATION_LABEL+File.separator+sqlFile.getName()+"\n");
 		}
 		
-		// The closing stamp and quit go through m_sqlWriter, so they land only in the last
-		// wrapper. With an empty migration list they are appended to renameTables3.sql instead.
+		// Each wrapper above ends with its own stamp and quit. This extra closing stamp and quit
+		// go through m_sqlWriter, so they land after the last wrapper's quit and are never reached.
+		// With an empty migration list they are appended to renameTables3.sql instead.
 		String sqlQuery = "select to_char(sysdate, 'Dy DD-Mon-YYYY HH24:MI:SS') from dual;\n";
 		sqlQuery += "quit;\n \n";
 		
