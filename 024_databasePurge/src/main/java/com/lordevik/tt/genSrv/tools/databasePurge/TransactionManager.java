@@ -193,9 +193,8 @@ public class TransactionManager {
                 }
         }
         
-        // No newline is added after the last ALTER, so this select directly follows the final
-        // semicolon on the same line.
-        m_sqlQuery += "select to_char(sysdate, 'Dy DD-Mon-YYYY HH24:MI:SS') from dual;\n";
+        // A newline is added after the last ALTER, so this select starts on its own line.
+        m_sqlQuery += "\n select to_char(sysdate, 'Dy DD-Mon-YYYY HH24:MI:SS') from dual;\n";
         m_sqlQuery += "quit;";
         writeIntoSql(m_sqlQuery + "\n");
 
