@@ -73,7 +73,9 @@ extends ImageReaderSpi
 		}
 
 		ImageInputStream iis = (ImageInputStream) source;
-		// Only the position is restored by reset; the stream stays little-endian afterwards.
+		// The position is restored by reset and the byte order below, so the next reader sees
+		// the stream as it was.
+		ByteOrder order = iis.getByteOrder();
 		iis.setByteOrder(ByteOrder.LITTLE_ENDIAN);
 		iis.mark();
 		iis.skipBytes(16); // name
@@ -81,6 +83,7 @@ extends ImageReaderSpi
 		int bufferSize = 2 * iis.readUnsignedShort(); // buffer size,
 		// (default endianess of word is the same than stream endianess)
 		iis.reset();
+		iis.setByteOrder(order);
 		
 		// Accepted only when the length is exactly the 26-byte header plus the buffer; a word
 		// count of 300 needs 626 bytes. An unknown length of -1 never matches.
