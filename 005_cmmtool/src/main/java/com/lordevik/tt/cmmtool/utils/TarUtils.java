@@ -111,6 +111,7 @@ public class TarUtils {
      */
     public static void tarDirectory(File dir, File tarFile) throws IOException {
         TarOutputStream tos = new TarOutputStream(new FileOutputStream(tarFile));
+        tos.setLongFileMode(TarOutputStream.LONGFILE_GNU);
         try {
             tarDirectory(dir, tos, dir.getName());
         } finally {
