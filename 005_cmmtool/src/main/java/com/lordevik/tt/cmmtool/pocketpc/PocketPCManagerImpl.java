@@ -147,10 +147,7 @@ public class PocketPCManagerImpl implements IPocketPCManager
         if (m_instance == null)
         {
             // The whole method holds the class lock, so only one instance is ever created.
-            synchronized(PocketPCManagerImpl.class)
-            {
-                m_instance = new PocketPCManagerImpl();
-            }
+            m_instance = new PocketPCManagerImpl();
             // The handler is started after m_instance is assigned, because pocket pc code started
             // by it refers back to the manager through the static PPC_MAN.
             m_instance.initConnectionHandler();

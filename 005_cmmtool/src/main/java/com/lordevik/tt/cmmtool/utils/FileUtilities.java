@@ -174,34 +174,9 @@ public class FileUtilities extends com.lordevik.tt.genSrv.Components.Utilities.F
 				throw new IOException("Fichier de capacité trop importante pour être comparé de cette manière");
 			}
 
-			FileInputStream readerA = new FileInputStream(fileA);
-			FileInputStream readerB = new FileInputStream(fileB);
-
-			byte bufA[] = new byte[(int) fileA.length()];
-			byte bufB[] = new byte[(int) fileB.length()];
-
-			// Fill up infos
-			try
-			{
-				// Raw bytes are read repeatedly until the buffer is full or the stream ends.
-				readFully(readerA, bufA);
-			} catch (IOException e)
-			{
-				readerA.close();
-				throw e;
-			}
-			try
-			{
-				readFully(readerB, bufB);
-			} catch (IOException e)
-			{
-				readerA.close();
-				readerB.close();
-				throw e;
-			}
-
-			readerA.close();
-			readerB.close();
+			// Raw bytes are read in full.
+			byte bufA[] = getBytesFromFile(fileA);
+			byte bufB[] = getBytesFromFile(fileB);
 
 			// Reached only when the lengths are equal, so bufB is at least as long as bufA.
 			for (int i = 0; i < bufA.length; i++)
@@ -443,15 +418,4 @@ public class FileUtilities extends com.lordevik.tt.genSrv.Components.Utilities.F
 		is.close();
 		return bytes;
 	}
-
-	private static void readFully(InputStream in, byte[] buf) throws IOException
-	{
-		int offset = 0;
-		int numRead = 0;
-		while ((offset < buf.length) && ((numRead = in.read(buf, offset, buf.length - offset)) >= 0))
-		{
-			offset += numRead;
-		}
-	}
-
 }

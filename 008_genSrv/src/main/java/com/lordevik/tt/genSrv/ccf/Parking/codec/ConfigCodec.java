@@ -180,9 +180,6 @@ public abstract class ConfigCodec extends PkgCodec
 	{
 		List<PkgAPDU> listObj = new ArrayList<PkgAPDU>();
 
-		/* Enveloppe PkgAPDU, une nouvelle par objet */
-		PkgAPDU pkgAPDU = new PkgAPDU();
-
 		Iterator<ConfigObject> itObj = objs.iterator();
 		while(itObj.hasNext())
 		{
@@ -258,7 +255,8 @@ public abstract class ConfigCodec extends PkgCodec
 			// or cut to 8 bytes.
 			ReadWrite.writeBytesByteArray(data, "CheckSum".getBytes(), 8);
 			
-			pkgAPDU = new PkgAPDU();
+			/* Enveloppe PkgAPDU, une nouvelle par objet */
+			PkgAPDU pkgAPDU = new PkgAPDU();
 			pkgAPDU.init(id, ver, data);
 			listObj.add(pkgAPDU);
 			

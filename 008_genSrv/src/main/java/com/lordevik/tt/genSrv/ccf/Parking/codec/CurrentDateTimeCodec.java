@@ -52,14 +52,13 @@ public abstract class CurrentDateTimeCodec extends PkgCodec	implements IDateTime
 														throws CodecException
 	{
 		List<PkgAPDU> list = new ArrayList<PkgAPDU>();
-		ProtocolBuffer data = new ProtocolBuffer("");
 		
 		// Parcours tous les objets de la collection.
 		Iterator<CurrentDateTimeObject> iterObj = objs.iterator();
 		while (iterObj.hasNext())
 		{
 			CurrentDateTimeObject currentDateTimeObject = iterObj.next();
-			data = new ProtocolBuffer("");
+			ProtocolBuffer data = new ProtocolBuffer("");
 			PkgAPDUId id = PkgAPDUId.getInstance(getApduId());
 			debug("Create APDU with PkgApduId="+id);
 			PkgEncodingVersion ver =

@@ -1167,13 +1167,6 @@ public class TransServerImporter extends AbstractPKFImporter {
 			return m_currentLoad;
 		}
 
-		/**
-		 * Only the count is reset; the locked and overloaded flags keep their values.
-		 */
-		protected void initLoad() {
-			m_currentLoad = 0;
-		}
-
 		protected boolean acceptTask() {
 			// Service is ok if not reach its capacity of simultaneous requests
 			return !m_isLocked && (m_maxLoad > 0);

@@ -160,9 +160,7 @@ public class EuroSurchargePreparedConfig extends AbstracttFilesPreparedConfig {
 		// The update query is run only once the new file has been stored.
 		super.implUpdate(tx);
 		try {
-			if (oldUrl == null || !oldUrl.equals(m_EuroSurchargeFileUrl)) {
-				getFileStorable().delete(oldUrl);
-			}
+			getFileStorable().delete(oldUrl);
 		} catch (Exception e) {
 			m_server.debug("EuroSurchargePreparedConfig.implUpdate(): " + e.getMessage(),
 					Log.EXCEPTION, this);

@@ -551,9 +551,6 @@ public class MasterSaoCodec extends SaoCodec
         // This cast assumes the device id's encoding version is a PkgEncodingVersion.
         PkgEncodingVersion ver = (PkgEncodingVersion) deviceId.getEncodingVersion();
 
-        // A fresh buffer is created for each object, so each APDU contains only that object's data.
-        ProtocolBuffer data = new ProtocolBuffer("");
-
         ArrayList<PkgAPDU> apdList = new ArrayList<PkgAPDU>();
 
         Iterator<com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject> saoObjectsIterator = objs.iterator();
@@ -561,7 +558,8 @@ public class MasterSaoCodec extends SaoCodec
         while (saoObjectsIterator.hasNext())
         {
             com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject saoObject = (com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject) saoObjectsIterator.next();
-            data = new ProtocolBuffer("");
+            // A fresh buffer is created for each object, so each APDU contains only that object's data.
+            ProtocolBuffer data = new ProtocolBuffer("");
 
             byte[] fileOriginIDModule = new byte[19];
 
