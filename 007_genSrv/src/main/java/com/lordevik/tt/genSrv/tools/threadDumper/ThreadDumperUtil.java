@@ -41,19 +41,14 @@ public class ThreadDumperUtil {
 			// Gives the dump time to arrive on the socket
 			Thread.sleep(1000);
 			InputStream is = soc.getInputStream();
-			// Stops as soon as no bytes are buffered, so a dump arriving in pauses longer than the
-			// read loop is cut short.
-			while (is.available() > 0) {
-				// The buffer is at least 1000 bytes; with 4000 available it is 4000, with 10
-				// available it is still 1000.
-				int nb = Math.max(is.available(), 1000); 
-				byte[] dump = new byte[nb];
-				int read = is.read(dump);
-				if (read > 0) {
-					// Bytes are decoded with the platform charset, and a multi-byte character
-					// split across two reads may be garbled.
-					outputStream.write(new String(dump, 0, read));
-				}
+			// Reads until the dumper closes the connection after the whole dump, so a dump larger
+			// than the socket's buffer is not cut short.
+			byte[] dump = new byte[4000];
+			int read;
+			while ((read = is.read(dump)) > 0) {
+				// Bytes are decoded with the platform charset, and a multi-byte character
+				// split across two reads may be garbled.
+				outputStream.write(new String(dump, 0, read));
 			}
 			outputStream.write("\n\n\n\n\n");
 			outputStream.flush();
