@@ -247,7 +247,7 @@ public final class RemoteService_Stub extends java.rmi.server.RemoteStub
     {
         if (useNewInvoke) {
             Object $result = ref.invoke(this, $method_invokeMethodWithSessionID_4, new java.lang.Object[] {strMethodName, strSessionId, paramTypes, params}, -5933103129758240849L);
-            return ((java.lang.Object) $result);
+            return $result;
         } else {
             java.rmi.server.RemoteCall call = ref.newCall((java.rmi.server.RemoteObject) this, operations, 4, interfaceHash);
             try {
@@ -265,7 +265,7 @@ public final class RemoteService_Stub extends java.rmi.server.RemoteStub
             java.lang.Object $result;
             try {
                 java.io.ObjectInput in = call.getInputStream();
-                $result = (java.lang.Object) in.readObject();
+                $result = in.readObject();
             } catch (java.io.IOException e) {
                 throw new java.rmi.UnmarshalException("error unmarshalling return", e);
             } catch (java.lang.ClassNotFoundException e) {

@@ -337,7 +337,7 @@ public class ServiceManagerGraphicalLauncher implements IServiceManagerGraphical
       try {
         // A missing property is logged and the scan goes on. If the log key is missing after a
         // match, break is skipped and later keys are still checked.
-        String value = (String) pr.getAsString(key);
+        String value = pr.getAsString(key);
         if (value.equals(className)) {
           String logKey = key + ".debug.file.name";
           logFilePath = pr.getAsString(logKey);

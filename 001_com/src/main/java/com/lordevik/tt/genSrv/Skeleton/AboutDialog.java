@@ -225,7 +225,7 @@ public class AboutDialog extends JDialog {
 
       try {
         DatabaseMetaData mdb;
-        mdb = ((ObservableConnection)obsDb).getMetaData();
+        mdb = obsDb.getMetaData();
         m_aboutModel.addElement(
             new LineVersion(mdb.getDatabaseProductName(),
                      mdb.getDatabaseProductVersion())

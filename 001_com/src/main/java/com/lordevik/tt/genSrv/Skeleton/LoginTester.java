@@ -400,7 +400,7 @@ public class LoginTester implements Runnable
                 Class<ITitleBarFactory> clTitleBarFactory = g_properties.getAsClass(IDINI_TITLEBAR_FACTORY_CLASS, null);
                 if (clTitleBarFactory != null)
                 {
-                    m_titleBarFactory = (ITitleBarFactory)clTitleBarFactory.newInstance();
+                    m_titleBarFactory = clTitleBarFactory.newInstance();
                 }
                 else
                 {
@@ -420,7 +420,7 @@ public class LoginTester implements Runnable
             // setting still fails the test. The instance is then replaced by the test context
             // below.
             Class<ILoginContext> c = (Class<ILoginContext>) g_properties.getAsClass(IDINI_LOGIN_CLASS, DFLT_LOGIN_CLASS);
-            g_login = (ILoginContext) c.newInstance();
+            g_login = c.newInstance();
             
             debug("-----------> Instanciate Test LoginContext");
             g_login = new LoginTesterLoginContext();
@@ -1382,7 +1382,7 @@ public class LoginTester implements Runnable
             // counting from 1. Duplicate directories keep the last suffix.
             for (Iterator<String> iter = dirsToZipList.iterator(); iter.hasNext();)
             {
-                String dir = (String) iter.next();
+                String dir = iter.next();
                 String suffix = rdr.getAsString("loginTester.onUnreachableServer.zipLogFiles.dirToZip."+i+".zipFileSuffix");
                 dirsToZip.put( dir, suffix);
                 i++;
@@ -1576,8 +1576,8 @@ public class LoginTester implements Runnable
     
             for (Iterator<String> iter = dirsToZip.iterator(); iter.hasNext();)
             {
-                String dirToZip = (String) iter.next();
-                String zipSuffix = (String) LoginTesterConfig.dirsToZip.get(dirToZip);
+                String dirToZip = iter.next();
+                String zipSuffix = LoginTesterConfig.dirsToZip.get(dirToZip);
                 ZipOutputStream zipOStream = null;
                 try
                 {

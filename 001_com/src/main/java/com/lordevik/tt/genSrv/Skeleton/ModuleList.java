@@ -145,7 +145,7 @@ class ModuleList implements Iterable<Module> {
             		// make sure the parent module exists in the map
             		getModuleFromModDesc(id2Module, parentModule);
 					SubModule newSubModule = new SubModule(tempModuleDescriptor.getClassName(), parentModule.getId(), access);
-					SubModule existingSubModule = (SubModule) allSubModules.get(newSubModule);
+					SubModule existingSubModule = allSubModules.get(newSubModule);
 					if (existingSubModule == null) {
 						allSubModules.put(newSubModule, newSubModule);
 						subModules.add(newSubModule);

@@ -59,7 +59,7 @@ public class ParkCnxNbModuleFilter implements IModuleFilter {
 					Object[] allowedParkIdsForUser = getActualVisibleParksForUser(userName);
 					for (int i = 0; i < allowedParkIdsForUser.length; i++) {
 						Integer parkId = (Integer) allowedParkIdsForUser[i];
-						Integer count = (Integer) parkToCurrentlyConnectedClientMap.get(parkId);
+						Integer count = parkToCurrentlyConnectedClientMap.get(parkId);
 						if (count == null) {
 							count = 0;
 						}

@@ -230,7 +230,7 @@ public class TbasedTransactionsDBMapper implements DbMapperAndIterator, DBMapper
             return false;
 
         TbasedTransaction newTrans = (TbasedTransaction) obj;
-        TbasedTransaction receivedTrans = (TbasedTransaction) m_transactions.get(newTrans.getIdentifier());
+        TbasedTransaction receivedTrans = m_transactions.get(newTrans.getIdentifier());
         if (receivedTrans != null) {
             receivedTrans.add(newTrans);
         } else {
@@ -241,7 +241,7 @@ public class TbasedTransactionsDBMapper implements DbMapperAndIterator, DBMapper
         }
 
         for (Iterator<DBMapperListener> it = m_listeners.iterator(); it.hasNext(); ) {
-            DBMapperListener l = (DBMapperListener) it.next();
+            DBMapperListener l = it.next();
             l.newObjectadded(obj);
         }
         return true;

@@ -803,7 +803,7 @@ public class GroupSelector extends javax.swing.JPanel
 			}
 		}
 		if (j == 0) return null;
-		return (Collection) vectCollection;
+		return vectCollection;
 	}
 	
 	

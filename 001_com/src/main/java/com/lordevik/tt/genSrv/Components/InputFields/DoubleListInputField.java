@@ -178,17 +178,17 @@ public class DoubleListInputField extends AbstractInputField
 			else
 				pButton = new JPanel(new GridLayout(2,1));
 
-			m_buttonAdd     = (JButton) app.translate(new JButton("btnAdd"));
+			m_buttonAdd     = app.translate(new JButton("btnAdd"));
 			m_buttonAdd.addActionListener(action);
 			pButton.add(m_buttonAdd);
 
-			m_buttonRemove  = (JButton) app.translate(new JButton("btnRemove"));
+			m_buttonRemove  = app.translate(new JButton("btnRemove"));
 			m_buttonRemove.addActionListener(action);
 			pButton.add(m_buttonRemove);
 
 			// only if default value is used, add components
 			if (model.isDefaultValueUsed()) {
-				m_labelDefault  = (JLabel) app.translate(new JLabel("lblDefault"));
+				m_labelDefault  = app.translate(new JLabel("lblDefault"));
 				pButton.add(m_labelDefault);
 
 				m_comboDefault = new JComboBox();
@@ -308,7 +308,7 @@ public class DoubleListInputField extends AbstractInputField
 
 			for (int i = 0; i < arrInt.length; i++) {
 				// Ids that the model cannot resolve are skipped without any message.
-				String sCh = (String) m_doubleListModel.getValue(arrInt[i]);
+				String sCh = m_doubleListModel.getValue(arrInt[i]);
 				if (sCh != null) {
 					m_modelLeft.addElement(sCh);
 					removeRight(sCh);

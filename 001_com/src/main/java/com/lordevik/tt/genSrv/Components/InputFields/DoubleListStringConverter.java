@@ -39,7 +39,7 @@ public class DoubleListStringConverter
 		StringTokenizer sToken = new StringTokenizer(sValues, SEPARATOR);
 		Vector v = new Vector();
 	       while (sToken.hasMoreTokens()){
-	          	String sTok = (String) sToken.nextToken();
+	          	String sTok = sToken.nextToken();
 				if (sTok.startsWith(DEFAULT_MARK))
 					v.add(Integer.valueOf(sTok.substring(DEFAULT_MARK.length())));
 				else
@@ -65,7 +65,7 @@ public class DoubleListStringConverter
 		// "" gives UNDEFINED_DEFAULT_VALUE.
 		StringTokenizer sToken = new StringTokenizer(sValues, SEPARATOR);
 	       while (sToken.hasMoreTokens()){
-	          	String sTok = (String) sToken.nextToken();
+	          	String sTok = sToken.nextToken();
 				if (sTok.startsWith(DEFAULT_MARK))
 					return Integer.parseInt(sTok.substring(DEFAULT_MARK.length())) ;
 			}

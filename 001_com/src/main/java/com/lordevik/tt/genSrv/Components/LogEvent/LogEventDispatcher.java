@@ -197,7 +197,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 		Enumeration<EventLogger> e = m_loggers.elements();
 		while (e.hasMoreElements())
 		{
-			EventLogger logger = (EventLogger) e.nextElement();
+			EventLogger logger = e.nextElement();
 			try
 			{
 				logger.end();
@@ -220,7 +220,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 		// An EventMap is built lazily the first time each factory is seen. Its mappings reflect
 		// the loggers known at that moment.
 		LogEventFactory f = e.getFactory();
-		EventMap m = (EventMap)m_factories.get(f);
+		EventMap m = m_factories.get(f);
 		if (m == null)
 		{
 			m = new EventMap(f);
@@ -232,7 +232,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 	/** Retrieves the EventLogger designed by its id */
 	public EventLogger getLogger(String strId)
 	{
-		return (EventLogger) m_loggers.get(strId);
+		return m_loggers.get(strId);
 	}
 
 	/** Retrieves all known EventLoggers */
@@ -244,7 +244,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 		EventLogger[] loggers = new EventLogger[iMax];
 		Enumeration<EventLogger> e = m_loggers.elements();
 		for (int i=0;i<iMax;i++)
-			loggers[i] = (EventLogger)e.nextElement();
+			loggers[i] = e.nextElement();
 		return loggers;
 	}
 
@@ -287,7 +287,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 				Enumeration<String> e = m_remoteLoggers.elements();
 				while (e.hasMoreElements())
 				{
-					String strId = (String)e.nextElement();
+					String strId = e.nextElement();
 					debug("Binding to remote logger " + strId);
 					// connect and retrieve the remote logger from the service manager
 					// (it doesn't matter if there is a service manager)					
@@ -316,8 +316,8 @@ public class LogEventDispatcher implements ILogEventDispatcher
 				Enumeration<LogEventFactory> factories = m_factories.keys();
 				while (factories.hasMoreElements())
 				{
-					LogEventFactory f = (LogEventFactory)factories.nextElement();
-					EventMap m = (EventMap)m_factories.get(f);
+					LogEventFactory f = factories.nextElement();
+					EventMap m = m_factories.get(f);
 					// addMappings only adds loggers; it never removes them. Duplicates are
 					// skipped, so existing maps gain the newly bound remote loggers.
 					m.addMappings(f);					
@@ -370,7 +370,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 				Enumeration<EventLogger> e = m_loggers.elements();
 				while (e.hasMoreElements())
 				{
-					EventLogger logger = (EventLogger)e.nextElement();
+					EventLogger logger = e.nextElement();
 					try 
 					{
 						String strId = IDINI_LOGGER_ROOT + logger.getId();
@@ -382,7 +382,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 						{
 							Integer key = Integer.valueOf(st.nextToken());
 
-							Vector<EventLogger> vLoggers = (Vector<EventLogger>)m_htEventToLoggers.get(key);
+							Vector<EventLogger> vLoggers = m_htEventToLoggers.get(key);
 							if (vLoggers == null) 
 							{
 								vLoggers = new Vector<EventLogger>();

@@ -241,7 +241,7 @@ public class SelririaLoginContext implements ILoginContext
             debug("-----------> Instanciate UserAdministratorConnection...");
             // The listener re-checks the version on every connect and reconnect; on reconnect it
             // also registers the current session again so the service knows the user.
-            m_userAdmin = (IUserAdministrator) new ProxyServiceConnection<IUserAdministrator>(IUserAdministrator.class, "", new ProxyServiceConnection.ProxyServiceConnectionListener<IUserAdministrator>() {
+            m_userAdmin = new ProxyServiceConnection<IUserAdministrator>(IUserAdministrator.class, "", new ProxyServiceConnection.ProxyServiceConnectionListener<IUserAdministrator>() {
                @Override
                public void connected (IUserAdministrator remote, String instanceId)
                {

@@ -475,7 +475,7 @@ public class TreePane extends JPanel implements IQuickFindSelectorHost, DragGest
 		TreeStateListener[] s_listener = m_tree.getTreeStateListener();
 		for (int i = 0; i < s_listener.length; i++) {
 			TreeStateListener listener = s_listener[i];
-			((TreeStateListener)listener).treeStateChanged();
+			listener.treeStateChanged();
 		}
 	}
 	
@@ -1608,7 +1608,7 @@ public class TreePane extends JPanel implements IQuickFindSelectorHost, DragGest
 		}
 		
 		public synchronized TreeStateListener[] getTreeStateListener() {
-			return (TreeStateListener [])m_stateListener.toArray(new TreeStateListener[m_stateListener.size()]);
+			return m_stateListener.toArray(new TreeStateListener[m_stateListener.size()]);
 		}
 
 	}
@@ -1897,7 +1897,7 @@ public class TreePane extends JPanel implements IQuickFindSelectorHost, DragGest
 			else {
 				boolean passAfterFiltering = true;
 				ExCheckNode node = (ExCheckNode) obj;
-				Member dev = (Member) node.getMember();
+				Member dev = node.getMember();
 				Park park = MasterPane.getTreeCache().getParkForMember(dev);
 				if (park != null
 						&& park.getUniqueDeviceId().intValue() != parkId

@@ -397,7 +397,7 @@ public class BasicFileCapsule extends AbstractFileCapsule implements Serializabl
 		// With exactly one file, that file is returned even when it is empty.
 		if( m_files.size() == 1)
 		{
-			ret = (FileItem) m_files.values().iterator().next() ;
+			ret = m_files.values().iterator().next() ;
 		}
 		else
 		{

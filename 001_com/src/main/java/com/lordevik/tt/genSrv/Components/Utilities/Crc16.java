@@ -46,8 +46,8 @@ public class Crc16
     */
    public void digestCrc(int c)
    {
-      crcvalue = (int)((crcvalue >> 4) ^ (crctbl[(c ^ crcvalue)&0x0F]));
-      crcvalue = (int)((crcvalue >> 4) ^ (crctbl[((c >> 4) ^ crcvalue)&0x0F]));
+      crcvalue = (crcvalue >> 4) ^ (crctbl[(c ^ crcvalue)&0x0F]);
+      crcvalue = (crcvalue >> 4) ^ (crctbl[((c >> 4) ^ crcvalue)&0x0F]);
    }
 
 }

@@ -40,7 +40,7 @@ public class JToolBarEx extends JToolBar
      */
     public JButton add(Action act)
     {
-        JButton btn = (JButton)super.add(act);
+        JButton btn = super.add(act);
         
         // show the action name as the button text
         btn.setText((String)act.getValue(Action.NAME));

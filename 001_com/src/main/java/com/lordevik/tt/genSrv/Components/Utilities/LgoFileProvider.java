@@ -505,7 +505,7 @@ public class LgoFileProvider
 
     while( spis.hasNext() )
     {
-      ImageReaderSpi spi = (ImageReaderSpi) spis.next();
+      ImageReaderSpi spi = spis.next();
       try
       {
         // canDecodeInput probes the stream and must leave its position unchanged, so each reader

@@ -153,7 +153,7 @@ public class MultiHashMap<K,V> implements Serializable
 	private List<V> getObjectListForKey(K key)
 	{
 		// A key emptied by pop() maps to null, so it gets a fresh list here and stays present.
-		List<V> objectList = (List<V>)m_map.get(key);
+		List<V> objectList = m_map.get(key);
 		if (objectList == null)
 		{
 			if (m_bDuplicates)
@@ -300,7 +300,7 @@ public class MultiHashMap<K,V> implements Serializable
 	 */
 	public V pop(K key)
 	{
-		List<V> objectList = (List<V>)m_map.get(key);
+		List<V> objectList = m_map.get(key);
 		if (objectList == null)
 		{
 			return null;
@@ -312,7 +312,7 @@ public class MultiHashMap<K,V> implements Serializable
 			m_map.put(key, null);
 			return null;
 		}
-		V result = (V)objectList.get(0);
+		V result = objectList.get(0);
 		objectList.remove(0);
 		if (objectList.isEmpty())
 		{
@@ -332,7 +332,7 @@ public class MultiHashMap<K,V> implements Serializable
 	 */
 	public V get(K key)
 	{
-		List<V> objectList = (List<V>)m_map.get(key);
+		List<V> objectList = m_map.get(key);
 		if (objectList == null)
 		{
 			return null;
@@ -341,7 +341,7 @@ public class MultiHashMap<K,V> implements Serializable
 		{
 			return null;
 		}
-		return (V)objectList.get(0);
+		return objectList.get(0);
 	}
 
 	public List<V> getCollection(K key)
@@ -379,7 +379,7 @@ public class MultiHashMap<K,V> implements Serializable
 	 */
 	public boolean remove(K key, V toRemove)
 	{
-		List<V> list = (List<V>)m_map.get(key);
+		List<V> list = m_map.get(key);
 		if (list == null)
 			return false;
 		// An emptied list is left in place, unlike in pop().

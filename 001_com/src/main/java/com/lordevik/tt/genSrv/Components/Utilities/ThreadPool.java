@@ -134,7 +134,7 @@ public class ThreadPool extends ThreadGroup {
 			makeThreads();
 		}
 		for (Iterator<PoolMember> it = m_members.iterator(); it.hasNext();) {
-			PoolMember m = (PoolMember) it.next();
+			PoolMember m = it.next();
 			m.start();
 		}
 		debug("[ThreadPool] start m_members " + m_members.toString());
@@ -147,7 +147,7 @@ public class ThreadPool extends ThreadGroup {
 	public void shutdown() {
 		debug("[ThreadPool] shutdown m_members " + m_members.toString());
 		for (Iterator<PoolMember> it = m_members.iterator(); it.hasNext();) {
-			PoolMember m = (PoolMember) it.next();
+			PoolMember m = it.next();
 			m.stop();
 		}
 		// Members are dropped right after the stop request and are not joined, so their threads
@@ -301,7 +301,7 @@ public class ThreadPool extends ThreadGroup {
 				// pick the least loaded thread of the range
 				PoolMember m;
 				for (int i = minIdx; i < maxIdx; ++i) {
-					m = (PoolMember) m_members.get(i);
+					m = m_members.get(i);
 					if (m.getLoad() < iMinLoad) {
 						iMinLoad = m.getLoad();
 						best = m;
@@ -321,7 +321,7 @@ public class ThreadPool extends ThreadGroup {
 					m_lastUsed++;
 				}
 
-				best = (PoolMember) m_members.get(m_lastUsed);
+				best = m_members.get(m_lastUsed);
 			}
 			// Reserves the weight until SyncJob moves it into _iLoad, so a back-to-back pick sees
 			// this member as busier.
@@ -375,7 +375,7 @@ public class ThreadPool extends ThreadGroup {
 		}
 		synchronized (m_lock) {
 			for (int i = minIdx; i < maxIdx; ++i) {
-				PoolMember m = (PoolMember) m_members.get(i);
+				PoolMember m = m_members.get(i);
 				len += m.getQueueLength();
 			}
 		}

@@ -667,7 +667,7 @@ public class TranslatableBundle {
       // The cache key is the resolved absolute path, so "x.png" and "/pkg/IMAGES/x.png" share one
       // entry; failed loads are not cached and are retried each call.
       synchronized (m_mapOfIcons) {
-         ic= (ImageIcon) m_mapOfIcons.get(path);
+         ic= m_mapOfIcons.get(path);
          if (ic != null)
             return ic;
          if (!path.startsWith("/"))

@@ -48,7 +48,7 @@ abstract public class AbstractStorer implements IStorer {
     TreeSet		deletable = new TreeSet();
 		
     Collection colIdent = 
-      (Collection) this.getAll(identClass);
+      this.getAll(identClass);
     Iterator it = colIdent.iterator();
     while (it.hasNext()) {
       IdentComposite ident =
@@ -61,7 +61,7 @@ abstract public class AbstractStorer implements IStorer {
     // root class must yield IdentRef instances.
     Collection colRoots  = new LinkedList();
     for ( int j = 0 ; j < rootClass.length ; j++ ) {
-		 Collection c = (Collection) getAll(rootClass[j]);
+		 Collection c = getAll(rootClass[j]);
 		 colRoots.addAll(c);
       }
     it = colRoots.iterator();

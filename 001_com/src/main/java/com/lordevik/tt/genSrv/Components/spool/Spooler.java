@@ -117,7 +117,7 @@ public class Spooler extends HostContextDelegate {
 		int iFirstToKeep = ts.size() - m_iMaxItems;
 		Iterator<SpoolFileName> it = ts.iterator();	// iterator for SpoolFileNames in TreeSet
 		while (it.hasNext()) {
-			SpoolFileName sfn = (SpoolFileName)it.next();
+			SpoolFileName sfn = it.next();
 			// The TreeSet orders by physical index, so the lowest indices are treated as the
 			// oldest and are the ones discarded.
 			if (iPos >= iFirstToKeep) {
@@ -303,7 +303,7 @@ public class Spooler extends HostContextDelegate {
 				// delete starts out true so that a processed entry is deleted in the finally
 				// block, and only a processing error with delete-on-error off keeps it.
 				boolean delete = true;			// assume the worst i.e. as if in case of error
-				int physIdx = ((Integer)it.next()).intValue();
+				int physIdx = it.next().intValue();
 				SpoolFileName sfn = new SpoolFileName(physIdx, true);	// KEYED file name
 				SpoolEntry entry = null;
 				File f = sfn.getFile(m_dir);
@@ -525,7 +525,7 @@ public class Spooler extends HostContextDelegate {
 				// list.
 				Iterator<List<Integer>> it = m_mapKeyToPhysIndices.values().iterator();
 				while (it.hasNext()) {
-					List<Integer> coll = (List<Integer>)it.next();
+					List<Integer> coll = it.next();
 					coll.remove(idx);
 				}
 			}
@@ -617,7 +617,7 @@ public class Spooler extends HostContextDelegate {
 			// now translate all the files
 			Integer newIdx;
 			for (Iterator<Integer> it = m_indexMapper.iterator(); it.hasNext(); ) {
-				newIdx = (Integer)it.next();
+				newIdx = it.next();
 				int oldIdx = oldPhysIdxs[i++];
 				old2new.put(oldIdx, newIdx);
 				SpoolFileName oldSfn = new SpoolFileName(m_dir, oldIdx);
@@ -810,7 +810,7 @@ public class Spooler extends HostContextDelegate {
 			return physicalIndex;
 		}
 		int removeByLogicalIndex(int logicalIndex) {
-			return ((Integer)m_physIndices.remove(logicalIndex)).intValue();
+			return m_physIndices.remove(logicalIndex).intValue();
 		}
 		/**
 		 * The Integer object is boxed on purpose so that List.remove(Object) is called instead of
@@ -839,7 +839,7 @@ public class Spooler extends HostContextDelegate {
 				 it.hasNext(); 
 				 i++)
 			{
-				old[i] = ((Integer)it.next()).intValue();
+				old[i] = it.next().intValue();
 				it.set(i + 1);
 			}
 			return old;
@@ -875,7 +875,7 @@ public class Spooler extends HostContextDelegate {
 		void update(Map map) {
 			for (Iterator<WeakReference<SpoolEntry>> it=_refs.iterator(); it.hasNext(); ) {
 				WeakReference<SpoolEntry> ref = it.next();
-				SpoolEntry entry = (SpoolEntry)ref.get();
+				SpoolEntry entry = ref.get();
 				if (entry == null) {
 					// gc'ed
 					it.remove();

@@ -2031,7 +2031,7 @@ public class Admin3T extends ModuleApplet implements Observer {
 
 			// Rows index the list copied in the constructor, so the grid does not change when the
 			// cache is refreshed. refresh installs a new model instead.
-			IUser theUser = (IUser) m_data.get(row);
+			IUser theUser = m_data.get(row);
 
 			switch (col) {
 			case 0:
@@ -2097,7 +2097,7 @@ public class Admin3T extends ModuleApplet implements Observer {
 				return null;
 			}
 
-			IUserGroup theGroup = (IUserGroup) m_data.get(row);
+			IUserGroup theGroup = m_data.get(row);
 
 			switch (col) {
 			case 0:

@@ -231,10 +231,10 @@ public class FilterPanel extends FramePanel {
 		
 		IUser [] users = m_parent.getUsersForCurrentUser().toArray(new IUser[]{});
 		Arrays.sort(users, USR_COMPARATOR);
-		((JComboBox)m_jcbOwner[FilterOwner.OwnerType.USER.ordinal()]).setModel(new DefaultComboBoxModel(users));
+		m_jcbOwner[FilterOwner.OwnerType.USER.ordinal()].setModel(new DefaultComboBoxModel(users));
 		IUserGroup [] groups = m_parent.getGroupsForCurrentUser().toArray(new IUserGroup[]{});
 		Arrays.sort(groups, USR_COMPARATOR);
-		((JComboBox)m_jcbOwner[FilterOwner.OwnerType.GROUP.ordinal()]).setModel(new DefaultComboBoxModel(groups));
+		m_jcbOwner[FilterOwner.OwnerType.GROUP.ordinal()].setModel(new DefaultComboBoxModel(groups));
 		m_jcbOwner[FilterOwner.OwnerType.USER.ordinal()].setEnabled(false);
 		m_jcbOwner[FilterOwner.OwnerType.GROUP.ordinal()].setEnabled(false);
 		m_iOwnerChanged = null;
@@ -259,7 +259,7 @@ public class FilterPanel extends FramePanel {
 				for (IUser usr : users) {
 					if (usr.getId()==owner.getId()) {
 						m_jtaOwnerDesc.setText(MessageFormat.format(m_strOwnerUser,usr.getName()));
-						((JComboBox)m_jcbOwner[FilterOwner.OwnerType.USER.ordinal()]).setSelectedItem(usr);
+						m_jcbOwner[FilterOwner.OwnerType.USER.ordinal()].setSelectedItem(usr);
 						m_btnOwner[0].setSelected(true);
 						I18NUtils.applyOrientationToComponent(this);
 						// A user owner found in the list returns early after applying orientation,
@@ -273,7 +273,7 @@ public class FilterPanel extends FramePanel {
 					
 					if (grp.getId()==owner.getId()) {
 						m_jtaOwnerDesc.setText(MessageFormat.format(m_strOwnerGroup,grp.getName()));
-						((JComboBox)m_jcbOwner[FilterOwner.OwnerType.GROUP.ordinal()]).setSelectedItem(grp);
+						m_jcbOwner[FilterOwner.OwnerType.GROUP.ordinal()].setSelectedItem(grp);
 						m_btnOwner[1].setSelected(true);
 						break;
 					}
@@ -379,7 +379,7 @@ public class FilterPanel extends FramePanel {
 			if (m_selectedEditor != null) {
 				plugin = m_selectedEditor;
 			} else {
-				plugin = getSubModuleAccepting((GenericFilterDataProvider) obj);
+				plugin = getSubModuleAccepting(obj);
 			}
 			bCheckDataOk=plugin.checkData();
 			if (!bCheckDataOk) {

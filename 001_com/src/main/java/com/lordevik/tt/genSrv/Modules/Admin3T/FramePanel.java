@@ -694,7 +694,7 @@ public abstract class FramePanel extends JPanel implements IFramePanel
 
                 final Iterator<IModuleDescriptor> iterator = allModules.iterator();
                 while (iterator.hasNext()) {
-                    final IModuleDescriptor descriptor = (IModuleDescriptor) iterator.next();
+                    final IModuleDescriptor descriptor = iterator.next();
 
                     tempParent = descriptor.getParent();
                     // Only modules whose parent descriptor is an Admin3T instance are taken; the

@@ -32,7 +32,7 @@ public class GroupNode extends AdminNode<IUserGroup>
     {
         // Each call looks the group up again by name in the parent module, so the node shows the
         // current data rather than the one stored at construction.
-        IUserGroup grp = (IUserGroup) super.getNodeObject();
+        IUserGroup grp = super.getNodeObject();
         try {
             grp = ((Admin3T) getParentTree().getParentModule()).getGroup(grp.getName());
         } catch (UserGroupNotFoundException e) {

@@ -535,7 +535,7 @@ public class TreeManagerCache {
 				// sharing this member get the new value
 				ListIterator it = this.iterator();
 				while (it.hasNext()) {
-					CacheElementNode cElement = (CacheElementNode)it.next();
+					CacheElementNode cElement = it.next();
 					cElement.m_node.setMember(element.m_node.getMember());
 				}
 			}
@@ -548,7 +548,7 @@ public class TreeManagerCache {
 		public synchronized void remove(String nodeDesc) {
 			ListIterator it = this.iterator();
 			while (it.hasNext()) {
-				CacheElementNode cElement = (CacheElementNode)it.next();
+				CacheElementNode cElement = it.next();
 				if (cElement.m_treeName.equals(nodeDesc)) {
 					cElement.m_previous.m_next = cElement.m_next;
 					if (cElement.m_next != null) {
@@ -581,7 +581,7 @@ public class TreeManagerCache {
 		public synchronized CacheElementNode getNodetWithDesc(String treeDesc) {
 			ListIterator it = this.iterator();
 			while(it.hasNext()) {
-				CacheElementNode cacheElement = (CacheElementNode) it.next();
+				CacheElementNode cacheElement = it.next();
 				if (cacheElement.m_treeName.equals(treeDesc)) {
 					return cacheElement;
 				}

@@ -1351,7 +1351,7 @@ public class CollectScreen extends FinancialModuleAppletSubScreen<ValuesSet<Coll
 			List<ACollect> newCollects;
 			CollectModel4Split model = (CollectModel4Split)m_controller.getObject();
 			newCollects = model.buildCollectFromData(true);
-			ACollect splitedCollectoldCollect =  (ACollect) (model.buildDiff().buildCollectFromData(true)).get(0);
+			ACollect splitedCollectoldCollect =  (model.buildDiff().buildCollectFromData(true)).get(0);
 
 			for (ACollect newCollect : newCollects)
 			{

@@ -423,7 +423,7 @@ public class FinancialModuleApplet extends PkfModuleApplet implements IFinancial
     // field is null.
     synchronized (g_lock_financial_server) {
       if (g_financialServerConnection == null) {
-        g_financialServerConnection = (IFinancialServer) ProxyServiceConnection.waitForConnection(IFinancialServer.class);
+        g_financialServerConnection = ProxyServiceConnection.waitForConnection(IFinancialServer.class);
       }
       return g_financialServerConnection;
     }

@@ -116,7 +116,7 @@ public class MonitorModuleApplet extends ModuleApplet implements ListSelectionLi
 		};
 		// The proxy must exist before the first fetch below, and the set must be filled before
 		// initGUI builds the list model that reads it.
-		m_adminServerProxy = (IUserAdministrator) new ProxyServiceConnection<IUserAdministrator>(IUserAdministrator.class, "", myListener).getProxy();
+		m_adminServerProxy = new ProxyServiceConnection<IUserAdministrator>(IUserAdministrator.class, "", myListener).getProxy();
 		m_allConnectedUsersSessionInfo = new TreeSet<UserSessionInfo>(m_adminServerProxy.getAllConnectedUsersSessionInfo());
 
 		initGUI();
@@ -175,7 +175,7 @@ public class MonitorModuleApplet extends ModuleApplet implements ListSelectionLi
 		m_clientHostList.getSelectionModel().addListSelectionListener(this);
 		JPanel listPanel = new JPanel(new BorderLayout());
 		listPanel.add(listScrollPane, BorderLayout.CENTER);
-		JButton selectAllButton = (JButton)(translate(new JButton("btn.selectAllUser")));
+		JButton selectAllButton = translate(new JButton("btn.selectAllUser"));
 		listPanel.add(selectAllButton, BorderLayout.SOUTH);
 		
 		selectAllButton.addActionListener(new ActionListener() {
@@ -239,7 +239,7 @@ public class MonitorModuleApplet extends ModuleApplet implements ListSelectionLi
 		c.gridwidth = 1;
 
 		JPanel disconnectButtonPanel = new JPanel(new BorderLayout());
-		m_disconnectUserButton = (JButton)translate(new JButton("btn.disconnectUser"));
+		m_disconnectUserButton = translate(new JButton("btn.disconnectUser"));
 		m_disconnectUserButton.addActionListener(new ActionListener() {
 
 			@Override
@@ -265,7 +265,7 @@ public class MonitorModuleApplet extends ModuleApplet implements ListSelectionLi
 		JScrollPane scroll = new JScrollPane(m_textArea);
 		m_messagePanel.add(scroll, BorderLayout.CENTER);
 		JPanel messageButtonPanel = new JPanel(new BorderLayout());
-		m_sendMessageButton = (JButton)translate(new JButton("btn.sendMessage"));
+		m_sendMessageButton = translate(new JButton("btn.sendMessage"));
 		m_sendMessageButton.addActionListener(new ActionListener() {
 
 			@Override

@@ -139,8 +139,8 @@ public class Parameters extends ModuleApplet
 
 		JToolBar toolBar = initToolBar();
 
-		m_btnOk = (JButton) translate(new JButton("btnOk"));
-		m_btnCancel = (JButton) translate(new JButton("btnCancel"));
+		m_btnOk = translate(new JButton("btnOk"));
+		m_btnCancel = translate(new JButton("btnCancel"));
 
 		JPanel p1 = new JPanel(new BorderLayout());
 		JPanel p2 = new JPanel();

@@ -2193,7 +2193,7 @@ public class ParkEditor extends PkfModuleApplet  implements IEditorContext {
 		 **********************************************************************************************/
 
 		protected void init() throws Exception {
-			m_applyButton = (JButton) m_bundle
+			m_applyButton = m_bundle
 					.translate(new JButton(ID_BUNDLE_APPLY));
 			m_applyButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -2201,7 +2201,7 @@ public class ParkEditor extends PkfModuleApplet  implements IEditorContext {
 				}
 			});
 
-			m_cancelButton = (JButton) m_bundle
+			m_cancelButton = m_bundle
 					.translate(new JButton(ID_BUNDLE_CANCEL));
 			m_cancelButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -2209,7 +2209,7 @@ public class ParkEditor extends PkfModuleApplet  implements IEditorContext {
 				}
 			});
 
-			m_addButton = (JButton) m_bundle
+			m_addButton = m_bundle
 					.translate(new JButton(ID_BUNDLE_ADD));
 			// The Add button appears only while a new member form is shown.
 			enableWithAccess( m_addButton, 2);
@@ -2224,7 +2224,7 @@ public class ParkEditor extends PkfModuleApplet  implements IEditorContext {
 			/*
 			 * get image click button
 			 */
-			m_changeImageButton = (JButton) m_bundle
+			m_changeImageButton = m_bundle
 					.translate(new JButton(ID_BUNDLE_CHANGE_IMAGE));
 			m_changeImageButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -2279,7 +2279,7 @@ public class ParkEditor extends PkfModuleApplet  implements IEditorContext {
 			/*
 			 * get image delete button
 			 */
-			m_deleteImageButton = (JButton) m_bundle
+			m_deleteImageButton = m_bundle
 					.translate(new JButton(ID_BUNDLE_DELETE_IMAGE));
 			m_deleteImageButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {

@@ -115,7 +115,7 @@ public class ParkTreeProvider
             m_host.debug("Reception of nodeAdded", Log.DEBUG, this);
             ExTreeNode exnode = (ExTreeNode)parentTreeNode;
             DefaultTreeModel model = (DefaultTreeModel)m_parkTree.getModel();
-            CheckNode parentNode = (CheckNode)TreePane.staticFindNodeInModel((CheckNode)model.getRoot(), exnode.getPath());
+            CheckNode parentNode = TreePane.staticFindNodeInModel((CheckNode)model.getRoot(), exnode.getPath());
             
             // in filtered mode parentNode might not found
             if (parentNode == null)
@@ -145,7 +145,7 @@ public class ParkTreeProvider
 
             DefaultTreeModel model = (DefaultTreeModel)m_parkTree.getModel();
             // Matching uses the old node's path, so a change that alters the path is still found.
-            CheckNode nodeInTree = (CheckNode)TreePane.staticFindNodeInModel((CheckNode)model.getRoot(), ((ExTreeNode)oldTreeNode).getPath());
+            CheckNode nodeInTree = TreePane.staticFindNodeInModel((CheckNode)model.getRoot(), ((ExTreeNode)oldTreeNode).getPath());
             if (nodeInTree!= null)
             {
                 // Only the user object (the member, as CheckNode stores it) is replaced; the
@@ -168,7 +168,7 @@ public class ParkTreeProvider
             // tree.
             ExTreeNode exnode = (ExTreeNode)deletedTreeNode;
             DefaultTreeModel model = (DefaultTreeModel)m_parkTree.getModel();
-            CheckNode nodeInTree = (CheckNode)TreePane.staticFindNodeInModel((CheckNode)model.getRoot(), exnode.getPath());
+            CheckNode nodeInTree = TreePane.staticFindNodeInModel((CheckNode)model.getRoot(), exnode.getPath());
             if (nodeInTree == null)
             {
                 // maybe in filtered mode

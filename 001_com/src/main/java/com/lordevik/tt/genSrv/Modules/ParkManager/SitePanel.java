@@ -314,8 +314,8 @@ public class SitePanel extends ModuleApplet
 		JToolBar toolBar = new JToolBar(JToolBar.HORIZONTAL);
 		toolBar.setFloatable(false);
 
-		m_btnOk		= (JButton)translate( new JButton("btnOk"));
-		m_btnCancel	= (JButton)translate( new JButton("btnCancel"));
+		m_btnOk		= translate( new JButton("btnOk"));
+		m_btnCancel	= translate( new JButton("btnCancel"));
 
 		JPanel p1 = new JPanel(new BorderLayout());
 		JPanel p2 = new JPanel();

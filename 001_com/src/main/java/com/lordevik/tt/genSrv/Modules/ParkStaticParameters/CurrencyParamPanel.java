@@ -94,7 +94,7 @@ public class CurrencyParamPanel extends AbstractParameterPerParkPanel {
         // inserting available currencies
         i = 4;
         for (Iterator<PKFCurrency> iter= currencies.iterator(); iter.hasNext();) {
-			pkfCur = (PKFCurrency) iter.next();
+			pkfCur = iter.next();
 			CurrencyParkPref currencyParkPref = new CurrencyParkPref(pkfCur.getFrib6Trigram(), pkfCur.getSymbol(), pkfCur.getIsoCode());
 			m_currenciesCombo.insertItemAt(currencyParkPref, i);
 			i++;

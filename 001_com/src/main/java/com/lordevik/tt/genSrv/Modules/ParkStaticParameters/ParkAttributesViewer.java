@@ -123,7 +123,7 @@ public class ParkAttributesViewer extends AbstractAttributesViewer {
 			// a null view.
 			if (m_tabbedPane.getTabCount() == 0) {
 				initTabs(m_reader);
-				((JTabbedPane)m_tabbedPane).setUI(new PkfTabbedPaneUI());
+				m_tabbedPane.setUI(new PkfTabbedPaneUI());
 				m_tabbedPane.setOpaque(false);
 				Iterator<AbstractAttributePanel> i = getTabs().iterator();
 				while (i.hasNext()) {
@@ -212,7 +212,7 @@ public class ParkAttributesViewer extends AbstractAttributesViewer {
 	public void cancelChanges() {
 		Iterator<AbstractAttributePanel> i = getTabs().iterator();
 		while (i.hasNext()) {
-			AbstractAttributePanel panel = (AbstractAttributePanel)i.next();
+			AbstractAttributePanel panel = i.next();
 			panel.cancelChanges();
 		}
 	}

@@ -99,13 +99,13 @@ public class TableGraphicViewer extends AbstractGraphicViewer {
             // panels an empty tabbed pane is returned.
             if(1 == m_tablePanelList.size()){
                Iterator<AbstractTablePanel> iter = m_tablePanelList.iterator();               
-					component = (AbstractTablePanel) iter.next();
+					component = iter.next();
             } else {
                Iterator<AbstractTablePanel> iter = m_tablePanelList.iterator();
 
                while(iter.hasNext()){
 
-                  AbstractTablePanel tablePanel =  (AbstractTablePanel) iter.next();
+                  AbstractTablePanel tablePanel =  iter.next();
                   m_tabbedPanel.addTab (tablePanel.getLabel(), tablePanel.getIcon(), tablePanel);
                }
 
@@ -153,7 +153,7 @@ public class TableGraphicViewer extends AbstractGraphicViewer {
 
       while(iter.hasNext()){
 
-         AbstractTablePanel tablePanel =  (AbstractTablePanel) iter.next();
+         AbstractTablePanel tablePanel =  iter.next();
          tablePanel.view (m_listMember);
       }      
    }
@@ -164,7 +164,7 @@ public class TableGraphicViewer extends AbstractGraphicViewer {
 
       while(iter.hasNext()){
 
-         AbstractTablePanel tablePanel =  (AbstractTablePanel) iter.next();
+         AbstractTablePanel tablePanel =  iter.next();
          tablePanel.saveUserProfil();
       } 
    }
@@ -179,7 +179,7 @@ public class TableGraphicViewer extends AbstractGraphicViewer {
 
       while(iter.hasNext()){
 
-         AbstractTablePanel tablePanel =  (AbstractTablePanel) iter.next();
+         AbstractTablePanel tablePanel =  iter.next();
          menuContainerList.add (tablePanel.getMenu());
       }
       return menuContainerList;

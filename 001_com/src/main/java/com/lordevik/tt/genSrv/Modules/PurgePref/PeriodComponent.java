@@ -204,7 +204,7 @@ public class PeriodComponent extends AbstractPurgerComponent {
 			boolean found = false;
 			int i = 0;
 			for (i = 0; i < m_weekDayList.length; i++)
-				if (((PeriodStringAndIndex) m_weekDayList[i]).getIndex() == dayIndex) {
+				if (m_weekDayList[i].getIndex() == dayIndex) {
 					found = true;
 					break; 
 				}

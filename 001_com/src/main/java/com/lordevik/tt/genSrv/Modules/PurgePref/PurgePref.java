@@ -163,7 +163,7 @@ public class PurgePref extends ModuleApplet
     m_editAction.putValue(Action.NAME, "msgEdit");
     // translate returns the object to use, and its result replaces the action; the NAME set above
     // serves as the message key.
-    m_editAction = (Action)translate(m_editAction);
+    m_editAction = translate(m_editAction);
 
     m_cancelAction = new AbstractAction()
     {
@@ -184,7 +184,7 @@ public class PurgePref extends ModuleApplet
       }
     };
     m_cancelAction.putValue(Action.NAME, "msgCancel");
-    m_cancelAction = (Action)translate(m_cancelAction);
+    m_cancelAction = translate(m_cancelAction);
 
     m_setAction = new AbstractAction()
     {
@@ -222,7 +222,7 @@ public class PurgePref extends ModuleApplet
       }
     };
     m_setAction.putValue(Action.NAME, "msgSetValue");
-    m_setAction = (Action)translate(m_setAction);
+    m_setAction = translate(m_setAction);
 
     m_removeAction = new AbstractAction()
     {
@@ -260,7 +260,7 @@ public class PurgePref extends ModuleApplet
       }
     };
     m_removeAction.putValue(Action.NAME, "msgRemove");
-    m_removeAction = (Action)translate(m_removeAction);
+    m_removeAction = translate(m_removeAction);
 
     m_refreshAction = new AbstractAction()
     {
@@ -285,7 +285,7 @@ public class PurgePref extends ModuleApplet
       }
     };
     m_refreshAction.putValue(Action.NAME, "msgRefresh");
-    m_refreshAction = (Action)translate(m_refreshAction);
+    m_refreshAction = translate(m_refreshAction);
 
     m_forceAction = new AbstractAction()
     {
@@ -306,7 +306,7 @@ public class PurgePref extends ModuleApplet
       }
     };
     m_forceAction.putValue(Action.NAME, "msgForce");
-    m_forceAction = (Action)translate(m_forceAction);
+    m_forceAction = translate(m_forceAction);
 
     m_resynchAction = new AbstractAction()
     {
@@ -324,7 +324,7 @@ public class PurgePref extends ModuleApplet
       }
     };
     m_resynchAction.putValue(Action.NAME, "msgResynch");
-    m_resynchAction = (Action)translate(m_resynchAction);
+    m_resynchAction = translate(m_resynchAction);
 
     // action bar - bottom
 

@@ -492,7 +492,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
         Map<ParamType, DefaultMutableTreeNode> paramNodes = (Map<ParamType, DefaultMutableTreeNode>) m_parkParamTypeNodesMap.get(config.getElementId());
         DefaultMutableTreeNode parentNode = null;
         if (paramNodes != null)
-            parentNode = (DefaultMutableTreeNode) paramNodes.get(config.getParamType());
+            parentNode = paramNodes.get(config.getParamType());
 
         if (parentNode != null) {
             m_treeModel.insertNodeInto(childNode, parentNode, parentNode.getChildCount());
@@ -522,11 +522,11 @@ public class ConfigScreen extends ModuleAppletSubScreen {
      */
     private void removeConfigFromTree(SimpleConfig config) {
         Map<ParamType, DefaultMutableTreeNode> paramNodes = (Map<ParamType, DefaultMutableTreeNode>) m_parkParamTypeNodesMap.get(config.getElementId());
-        DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) paramNodes.get(config.getParamType());
+        DefaultMutableTreeNode parentNode = paramNodes.get(config.getParamType());
 
         System.out.println("removeConfigFromTree: ");
         if (parentNode != null) {
-            DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) m_dbIdToNodeMap.get(config.getDbUniqueId());
+            DefaultMutableTreeNode treeNode = m_dbIdToNodeMap.get(config.getDbUniqueId());
             System.out.println("removeConfigFromTree: removing node: " + treeNode);
             m_treeModel.removeNodeFromParent(treeNode);
 
@@ -557,7 +557,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
     }
 
     private void updateConfigInTree(SimpleConfig config) {
-        DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) m_dbIdToNodeMap.get(config.getDbUniqueId());
+        DefaultMutableTreeNode treeNode = m_dbIdToNodeMap.get(config.getDbUniqueId());
 
         // Configs never shown in the tree are ignored; the node lookup runs before the null check
         // on config.
@@ -724,7 +724,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
                     // Only a ParamType node starts a new config; other selections do nothing.
                     if (nodeInfo instanceof ParamType) {
                         try {
-                            Integer parkId = (Integer) m_paramTypeNodesParkMap.get(node);
+                            Integer parkId = m_paramTypeNodesParkMap.get(node);
                             PreparedConfig newConfig = (PreparedConfig) ((ParamType) nodeInfo).getEmptyConfig(parkId);
                             // State 1 marks a new config; state 2, set when modifying, marks an
                             // edit of an existing one, and changesApplied relies on this
@@ -809,7 +809,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
      */
     private String getNewNameForConfig(PreparedConfig config) {
         Map<ParamType, DefaultMutableTreeNode> paramNodes = (Map<ParamType, DefaultMutableTreeNode>) m_parkParamTypeNodesMap.get(config.getElementId());
-        DefaultMutableTreeNode parentParamNode = (DefaultMutableTreeNode) paramNodes.get(config.getParamType());
+        DefaultMutableTreeNode parentParamNode = paramNodes.get(config.getParamType());
         int index = 1;
         String newName = null;
         String configName = config.getCompleteLabel();
@@ -844,7 +844,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
         m_host.debug("Notification received: nodeDeleted", Log.DEBUG_METHOD, this);
         Integer parkId = Integer.valueOf((deletedTreeNode.getMember()).getId());
         m_parkConfigsMap.remove(parkId);
-        DefaultMutableTreeNode parkNode = (DefaultMutableTreeNode) m_parkIdNodesMap.get(parkId);
+        DefaultMutableTreeNode parkNode = m_parkIdNodesMap.get(parkId);
         m_treeModel.removeNodeFromParent(parkNode);
         m_parkParamTypeNodesMap.remove(parkId);
         m_preparedConfigsTree.repaint();
@@ -859,7 +859,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
 
     public void parkNodeChanged(IExTreeNode oldTreeNode, IExTreeNode newTreeNode) {
         Integer oldParkId = Integer.valueOf((oldTreeNode.getMember()).getId());
-        DefaultMutableTreeNode parkNode = (DefaultMutableTreeNode) m_parkIdNodesMap.get(oldParkId);
+        DefaultMutableTreeNode parkNode = m_parkIdNodesMap.get(oldParkId);
         parkNode.setUserObject(new ParkMemberParameters((DefaultParkMember) newTreeNode.getMember()));
         // This signals the old member node, not the park tree node that was changed.
         m_treeModel.nodeStructureChanged(oldTreeNode);
@@ -1100,7 +1100,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
 
             } else if (nodeInfo instanceof SimpleConfig) {
                 try {
-                    PreparedConfig config = (PreparedConfig) m_host.getSavedPreparedConfig((SimpleConfig) nodeInfo);
+                    PreparedConfig config = m_host.getSavedPreparedConfig((SimpleConfig) nodeInfo);
                     // Times are converted from server time for display; changesApplied converts
                     // them back before saving.
                     if (config.getParamType().containsClientTime()) {
@@ -1236,7 +1236,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) m_preparedConfigsTree.getLastSelectedPathComponent();
                 Object nodeInfo = node.getUserObject();
                 if (nodeInfo instanceof ParamType) {
-                    Integer parkId = (Integer) m_paramTypeNodesParkMap.get(node);
+                    Integer parkId = m_paramTypeNodesParkMap.get(node);
                     m_inputController.setObject(((ParamType) nodeInfo).getEmptyConfig(parkId));
                 } else if (nodeInfo instanceof SimpleConfig) {
                     m_inputController.setEditorMode(2);
@@ -1359,7 +1359,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
     }
 
     public static SimpleConfig getSavedSimpleConfig(Integer dbUniqueId) {
-        return (SimpleConfig) m_simpleConfigsMap.get(dbUniqueId);
+        return m_simpleConfigsMap.get(dbUniqueId);
     }
 
     public static void putSavedSimpleConfig(Integer dbUniqueId, SimpleConfig config) {
@@ -1372,7 +1372,7 @@ public class ConfigScreen extends ModuleAppletSubScreen {
     public PreparedConfig getSavedPreparedConfig(SimpleConfig config) {
         try {
 
-            return (PreparedConfig) m_host.getSavedPreparedConfig(config);
+            return m_host.getSavedPreparedConfig(config);
         } catch (OldDataException e) {
             // should not happen;
             e.printStackTrace();

@@ -99,7 +99,7 @@ public class ConfigSubSetValidation
 				Iterator<Member> iter = members.iterator();
 				while (iter.hasNext())
 				{
-					member = (Member) iter.next();
+					member = iter.next();
 					Integer id = Integer.valueOf(member.getId());
 
 					if (cs.getUniqueDeviceId().equals(id))
@@ -134,7 +134,7 @@ public class ConfigSubSetValidation
 		Iterator<ISimpleConfig> iterator = configSubSet.getConfigs().iterator();
 		while (iterator.hasNext())
 		{
-			ISimpleConfig element = (ISimpleConfig) iterator.next();
+			ISimpleConfig element = iterator.next();
 			ParamType parm = element.getParamType();
 			String desc = remoteConfiguratorHostContext.getTranslatedParamType(parm.getParamTypeId());
 			// Each config may add several validations; a config matching both a class and an id is
@@ -198,14 +198,14 @@ public class ConfigSubSetValidation
 		Iterator<Member>  iter = members.iterator();
 		while (iter.hasNext())
 		{
-			member = (Member)iter.next();
+			member = iter.next();
 			String tarifType = globalCache.getTarifTypeForMember(member);
 			// A member with an empty tariff type is accepted whatever the subset holds.
 			boolean atLeastOneValidationOkForMember = tarifType.equals("");
 			Iterator<TariffValidation> iterator2 = tariffValidations.iterator();
 			while (iterator2.hasNext())
 			{
-				TariffValidation tariffValidation = (TariffValidation)iterator2.next();
+				TariffValidation tariffValidation = iterator2.next();
 				atLeastOneValidationOkForMember |= !tariffValidation.isInvalid(tarifType);
 			}
 			if(!atLeastOneValidationOkForMember)
@@ -257,7 +257,7 @@ public class ConfigSubSetValidation
 		Iterator<ISimpleConfig> iterator = configSubSet.getConfigs().iterator();
 		while (iterator.hasNext())
 		{
-			ISimpleConfig element = (ISimpleConfig) iterator.next();
+			ISimpleConfig element = iterator.next();
 			ParamType parm = element.getParamType();
 			// description ends as the label of the matching config, or of the last one when none
 			// matches.
@@ -274,7 +274,7 @@ public class ConfigSubSetValidation
 		Iterator<Member>  iter = members.iterator();
 		while (iter.hasNext())
 		{
-			member = (Member)iter.next();
+			member = iter.next();
 			// Only F7 devices can take these configs; any other member fails at once.
 			if(member instanceof F7Device)
 			{

@@ -62,7 +62,7 @@ public class ImportPreparedConfigAction extends ActionHandler
 
 			// A new manager is created on every action, so it needs a public no-argument
 			// constructor.
-			manager = (IImportConfigManager) m_importerMgr.newInstance();
+			manager = m_importerMgr.newInstance();
 			manager.init(m_module, m_parkId);
 		} catch (Exception ex)
 		{

@@ -318,7 +318,7 @@ public class RemoteConfigurator extends PkfModuleApplet implements RemoteConfigu
 		}
 		Iterator<Action> iterateurActions = actions.iterator();
 		while (iterateurActions.hasNext()) {
-			Action action = (Action) iterateurActions.next();
+			Action action = iterateurActions.next();
 			addMenu(IDI18N_MNU_LABEL, action);
 			debug(" Adding MenuItem "+action.getValue(Action.NAME)+ " for Menu "+ IDI18N_MNU_LABEL + ".", Log.DEBUG, this);
 		}
@@ -759,7 +759,7 @@ public class RemoteConfigurator extends PkfModuleApplet implements RemoteConfigu
 		if (m_translatedParamTypes == null) {
 			return "?!!?";
 		}
-		String translation = (String) m_translatedParamTypes.get(paramTypeId);
+		String translation = m_translatedParamTypes.get(paramTypeId);
 		if (translation == null) {
 			translation = "??";
 		}
@@ -784,7 +784,7 @@ public class RemoteConfigurator extends PkfModuleApplet implements RemoteConfigu
 		if (m_translatedSingleValues == null) {
 			return "?!!?";
 		}
-		String translation = (String) m_translatedSingleValues.get(singleValueId);
+		String translation = m_translatedSingleValues.get(singleValueId);
 		if (translation == null) {
 			translation = "??";
 		}
@@ -810,7 +810,7 @@ public class RemoteConfigurator extends PkfModuleApplet implements RemoteConfigu
 		if (m_translatedStatusCodes == null) {
 			return "?!!?";
 		}
-		String translation = (String) m_translatedStatusCodes.get(statusId);
+		String translation = m_translatedStatusCodes.get(statusId);
 		if (translation == null) {
 			translation = "??";
 		}
@@ -835,7 +835,7 @@ public class RemoteConfigurator extends PkfModuleApplet implements RemoteConfigu
 		if (m_translatedStatuses == null) {
 			return "?!!?";
 		}
-		String translation = (String) m_translatedStatuses.get(statusId);
+		String translation = m_translatedStatuses.get(statusId);
 		if (translation == null) {
 			translation = "??";
 		}
@@ -876,7 +876,7 @@ public class RemoteConfigurator extends PkfModuleApplet implements RemoteConfigu
 		if (m_translatedLangueCodes == null) {
 			return "?!!?";
 		}
-		String translation = (String) m_translatedLangueCodes.get(id);
+		String translation = m_translatedLangueCodes.get(id);
 		if (translation == null) {
 			translation = "??";
 		}

@@ -82,7 +82,7 @@ public class TreeStatusRenderer extends CheckRenderer
 		if (treeStatuses != null && m_host.getTreeStatuses().containsKey(key))
 		{
 			// status icon known for this member
-			setLeafIcon((Icon) (m_host.getTreeStatuses().get(key)));
+			setLeafIcon(m_host.getTreeStatuses().get(key));
 		}
 		else
 		{

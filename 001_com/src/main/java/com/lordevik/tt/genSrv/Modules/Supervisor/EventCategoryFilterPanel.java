@@ -191,7 +191,7 @@ public class EventCategoryFilterPanel extends JPanel {
 			m_category = (Category) value;
 
 			// If the host has no translation for the id, the text is null.
-			setText((String) m_displayHost.getCategoriesTranslations().get(m_category.getCategoryId()));
+			setText(m_displayHost.getCategoriesTranslations().get(m_category.getCategoryId()));
 			setSelected(isSelected);
 			setHorizontalAlignment(SwingConstants.LEADING);
 

@@ -108,7 +108,7 @@ class DialogLanguage extends JDialog
                 m_parent.debug("create a new translation language as "
                         + m_cbLanguageList.getSelectedItem() + " ...");
                 m_parent
-                        .createAs((Integer) m_htLangIndex.get(m_cbLanguageList.getSelectedIndex()), m_nMaxLangID, sLangName);
+                        .createAs(m_htLangIndex.get(m_cbLanguageList.getSelectedIndex()), m_nMaxLangID, sLangName);
 
             }
             return true;
@@ -202,7 +202,7 @@ class DialogLanguage extends JDialog
         name.addField("msgFontList", initFontList());
 
         JPanel boxCreateAs = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        m_chkBox = (JCheckBox) m_parent.translate(new JCheckBox("msgCreateAs"));
+        m_chkBox = m_parent.translate(new JCheckBox("msgCreateAs"));
 
         boxCreateAs.add(m_chkBox);
         // initLanguageList must run before m_cbLanguageList is used on the next lines, since it
@@ -229,7 +229,7 @@ class DialogLanguage extends JDialog
 
         JPanel panBtn = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-        JButton btnCreate = (JButton) (m_parent.translate(new JButton("btnCreate")));
+        JButton btnCreate = m_parent.translate(new JButton("btnCreate"));
         btnCreate.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -254,7 +254,7 @@ class DialogLanguage extends JDialog
 
         panBtn.add(btnCreate);
 
-        JButton btnCancel = (JButton) (m_parent.translate(new JButton("btnCancel")));
+        JButton btnCancel = m_parent.translate(new JButton("btnCancel"));
         btnCancel.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)

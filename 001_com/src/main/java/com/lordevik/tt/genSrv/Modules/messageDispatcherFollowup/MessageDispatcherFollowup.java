@@ -741,7 +741,7 @@ public class MessageDispatcherFollowup extends ModuleApplet
 
       public void requestAdded(RequestAddedEvent evt)
       {
-         IRequest req = (IRequest) evt.getRequest();
+         IRequest req = evt.getRequest();
 
          // In scroll-lock mode the request is only queued, so the visible rows keep their
          // positions until the user switches back.
@@ -794,7 +794,7 @@ public class MessageDispatcherFollowup extends ModuleApplet
       public void requestStatusChanged(RequestStatusEvent evt)
       {
 
-         IRequest newReq = (IRequest)evt.getRequest();
+         IRequest newReq = evt.getRequest();
          int iReqId = newReq.getRequestID();
          IRequest oldReq = m_mapReqID2Req.get(iReqId);
          // A request missing from the map may be waiting in the scrolling list, because requests

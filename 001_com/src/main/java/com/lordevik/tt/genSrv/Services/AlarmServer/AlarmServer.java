@@ -1559,7 +1559,7 @@ public class AlarmServer extends PkfRemoteService implements IAlarmServer
 			Set<IIntEvent> result = null;
 			synchronized (m_ObjectProcess_sync) {
 				if (m_ObjectProcess_sync.size() > 0) {
-					result = (Set<IIntEvent>) m_ObjectProcess_sync.remove(0);
+					result = m_ObjectProcess_sync.remove(0);
 				}
 			}
 			return result;

@@ -226,7 +226,7 @@ public class AlarmServerConnection extends ServiceConnectionBase implements Seri
             FailedRequestException {
         // The request goes through attemptRequest so the base class can handle link loss; the
         // callback id tells the server which listener registration the caller belongs to.
-        return (CollectionContainer<IIntEvent>) this
+        return this
                 .attemptRequest(new ServiceConnectionBase.RequestFail<CollectionContainer<IIntEvent>>() {
                     public CollectionContainer<IIntEvent> run()
                             throws FailedRequestException, RemoteException {
@@ -300,7 +300,7 @@ public class AlarmServerConnection extends ServiceConnectionBase implements Seri
      */
     public Collection<EventCategory> getAllEventCategories()
             throws AbortedRequestException, FailedRequestException {
-        return (Collection<EventCategory>) this
+        return this
                 .attemptRequest(new ServiceConnectionBase.RequestFail<Collection<EventCategory>>() {
                     public Collection<EventCategory> run()
                             throws FailedRequestException, RemoteException {
@@ -317,7 +317,7 @@ public class AlarmServerConnection extends ServiceConnectionBase implements Seri
      */
     public DefaultMutableTreeNode getEventTypeTree()
             throws AbortedRequestException, FailedRequestException {
-        return (DefaultMutableTreeNode) this
+        return this
                 .attemptRequest(new ServiceConnectionBase.RequestFail<DefaultMutableTreeNode>() {
                     public DefaultMutableTreeNode run()
                             throws FailedRequestException, RemoteException {
@@ -336,7 +336,7 @@ public class AlarmServerConnection extends ServiceConnectionBase implements Seri
      */
     public Map<Integer, String> getTranslatedEventCategories(final Locale locale)
             throws AbortedRequestException, FailedRequestException {
-        return (Map<Integer, String>) this
+        return this
                 .attemptRequest(new ServiceConnectionBase.RequestFail<Map<Integer, String>>() {
                     public Map<Integer, String> run()
                             throws FailedRequestException, RemoteException {
@@ -355,7 +355,7 @@ public class AlarmServerConnection extends ServiceConnectionBase implements Seri
      */
     public Map<Integer, String> getTranslatedEventTypes(final Locale locale)
             throws AbortedRequestException, FailedRequestException {
-        return (Map<Integer, String>) this
+        return this
                 .attemptRequest(new ServiceConnectionBase.RequestFail<Map<Integer, String>>() {
                     public Map<Integer, String> run()
                             throws FailedRequestException, RemoteException {
@@ -379,7 +379,7 @@ public class AlarmServerConnection extends ServiceConnectionBase implements Seri
         if (m_eventInfoProvider == null) {
             // Fetched only while the cache is null; a failed request throws and leaves the cache
             // empty, so the next call retries. There is no locking, so two threads may both fetch.
-            m_eventInfoProvider = (EventInfoProvider) this
+            m_eventInfoProvider = this
                     .attemptRequest(new ServiceConnectionBase.RequestFail<EventInfoProvider>() {
                         public EventInfoProvider run()
                                 throws FailedRequestException, RemoteException {

@@ -277,7 +277,7 @@ public class EventCategory implements Category, Serializable, Comparable<EventCa
         public int compareTo(SeverityColor o) {
             // Reversed order: a higher severity sorts first. EventCategory.compareTo sorts the
             // other way, lower severity first.
-            return ((SeverityColor) o).getSeverity() - m_sever;
+            return o.getSeverity() - m_sever;
             // note: not like m_sever - o.getSeverity(), because we shall
             // reverse the sort order
         }

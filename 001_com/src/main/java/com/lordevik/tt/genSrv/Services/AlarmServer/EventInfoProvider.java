@@ -1016,7 +1016,7 @@ public class EventInfoProvider implements Serializable{
       if (loc != null) {
         // Only locales whose translations were already loaded are patched; a locale not yet loaded
         // will read the new description from the database when first requested.
-        Map<Integer, String> eventDescsMap = (Map<Integer, String>)m_localeToEventTypesMap.get(loc);
+        Map<Integer, String> eventDescsMap = m_localeToEventTypesMap.get(loc);
         if (eventDescsMap != null) {
             eventDescsMap.put(eventId, eventDesc);
         }

@@ -1352,7 +1352,7 @@ public class AttributeManager
         List<IAttributes> ret =  new ArrayList<IAttributes>(size);
         for (int i=0;i<size;i++) 
         {
-            IAttributes attribute = getAttributes(member,(String) attrClasses.get(i), callbackId);
+            IAttributes attribute = getAttributes(member,attrClasses.get(i), callbackId);
             ret.add(attribute);
         }
         
@@ -1375,7 +1375,7 @@ public class AttributeManager
         int size = members.size();
         List<IAttributes> ret = new ArrayList<IAttributes>(size);
         for (int i=0;i<size;i++) {
-            List<IAttributes> attributes = getAttributes((Member) members.get(i), attrClasses, callbackId);
+            List<IAttributes> attributes = getAttributes(members.get(i), attrClasses, callbackId);
             int n = attributes.size();
             for (int j=0;j<n;j++) {
                 ret.add(attributes.get(j));
@@ -1587,7 +1587,7 @@ public class AttributeManager
                 	boolean attributeUpdated = false;
                     boolean connectionStateChangedFromOnlineToOffline = false;
                     boolean connectionStateBecameOnline = false;
-                    IAttributes cachedAttribute = (IAttributes) f.getAttributes().get(((DefaultParkMember) m).getUniqueDeviceId());
+                    IAttributes cachedAttribute = f.getAttributes().get(((DefaultParkMember) m).getUniqueDeviceId());
                     
                     if(att instanceof F6StatusDeviceParamAttr)
                     {

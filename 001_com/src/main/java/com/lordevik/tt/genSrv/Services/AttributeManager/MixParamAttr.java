@@ -128,8 +128,8 @@ public class MixParamAttr implements IAttributes {
 		Collections.sort(m_addressFieldList);
 		Collections.sort(oValue.m_addressFieldList);
 		for(int i = 0 ; i<oldAddressFieldListSize ; i++){
-			MixAddressParamAttr thisAddr = (MixAddressParamAttr) m_addressFieldList.get(i); 
-			MixAddressParamAttr oAddr = (MixAddressParamAttr) oValue.m_addressFieldList.get(i);
+			MixAddressParamAttr thisAddr = m_addressFieldList.get(i); 
+			MixAddressParamAttr oAddr = oValue.m_addressFieldList.get(i);
 			if (!thisAddr.isAttributesEquals(oAddr)){
 				return false;
 			}

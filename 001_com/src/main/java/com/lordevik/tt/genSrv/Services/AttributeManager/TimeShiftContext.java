@@ -110,7 +110,7 @@ public class TimeShiftContext
 		// The device sends a count of minutes on 3 bytes, so the value is scaled to milliseconds
 		// and shifted by the device date origin; for example 10 minutes gives 600000 ms past that
 		// origin.
-		long longDeviceTime = (long)(ReadWrite.readUBytesLong(data, 3) * 60000) + ReadWrite.FRIB_DATE_OFFSET;
+		long longDeviceTime = (ReadWrite.readUBytesLong(data, 3) * 60000) + ReadWrite.FRIB_DATE_OFFSET;
 		return frib6ToEpoch(longDeviceTime, deviceId);
 	}
 
@@ -357,7 +357,7 @@ public class TimeShiftContext
 	{
 		// The width nb is set by the caller and the origin comes from getFribOrigin, not the
 		// constant used by the 3 byte reader.
-		long val = (long)(ReadWrite.readUBytesLong(data, nb) * 60000) + ReadWrite.getFribOrigin();
+		long val = (ReadWrite.readUBytesLong(data, nb) * 60000) + ReadWrite.getFribOrigin();
 		try
 		{
 			return new Timestamp(TimeShiftContext.frib6ToEpoch(val, pkgDeviceId));

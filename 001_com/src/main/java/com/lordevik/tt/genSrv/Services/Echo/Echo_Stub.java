@@ -113,7 +113,7 @@ public final class Echo_Stub
 	try {
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, $method_echo_0, new Object[] {$param_0}, -8016703795654786876L);
-		return ((Object) $result);
+		return $result;
 	    } else {
 		RemoteCall call = ref.newCall((RemoteObject) this, operations, 0, interfaceHash);
 		try {
@@ -126,7 +126,7 @@ public final class Echo_Stub
 		try {
 		    java.io.ObjectInput in = call.getInputStream();
 		    Object $result = in.readObject();
-		    return ((Object) $result);
+		    return $result;
 		} catch (java.io.IOException e) {
 		    throw new UnmarshalException("error unmarshalling return", e);
 		} catch (java.lang.ClassNotFoundException e) {
@@ -271,7 +271,7 @@ public final class Echo_Stub
     {
 	if (useNewInvoke) {
 	    Object $result = ref.invoke(this, $method_invokeMethodWithSessionID_5, new Object[] {$param_0, $param_1, $param_2, $param_3}, -5933103129758240849L);
-	    return ((Object) $result);
+	    return $result;
 	} else {
 	    RemoteCall call = ref.newCall((RemoteObject) this, operations, 5, interfaceHash);
 	    try {
@@ -287,7 +287,7 @@ public final class Echo_Stub
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
 		Object $result = in.readObject();
-		return ((Object) $result);
+		return $result;
 	    } catch (java.io.IOException e) {
 		throw new UnmarshalException("error unmarshalling return", e);
 	    } catch (java.lang.ClassNotFoundException e) {

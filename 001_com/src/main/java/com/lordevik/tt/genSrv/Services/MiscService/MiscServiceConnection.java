@@ -113,7 +113,7 @@ public class MiscServiceConnection extends ServiceConnectionBase
     public Collection<PKFCurrency> getAllowedCurrencies() throws AbortedRequestException, FailedRequestException{
     	// Every call goes through attemptRequest, which wraps the remote call so failures surface
     	// as AbortedRequestException or FailedRequestException rather than RemoteException.
-    	return (Collection<PKFCurrency>) attemptRequest(new RequestFail<Collection<PKFCurrency>>(){
+    	return attemptRequest(new RequestFail<Collection<PKFCurrency>>(){
 
     		public Collection<PKFCurrency> run() throws RemoteException{
     			return m_link.getAllowedCurrencies();
@@ -122,7 +122,7 @@ public class MiscServiceConnection extends ServiceConnectionBase
     }
     
     public CurrencyObject getCurrency(final Integer currencyId) throws AbortedRequestException, FailedRequestException{
-    	return (CurrencyObject) attemptRequest(new RequestFail<CurrencyObject>(){
+    	return attemptRequest(new RequestFail<CurrencyObject>(){
 
     		public CurrencyObject run() throws RemoteException{
     			return m_link.getCurrency(currencyId);
@@ -131,7 +131,7 @@ public class MiscServiceConnection extends ServiceConnectionBase
     }
     
     public Map<String,Class<?>> getExportClassMap() throws AbortedRequestException,FailedRequestException{
-        return (Map<String,Class<?>>) attemptRequest(
+        return attemptRequest(
                 new RequestFail<Map<String,Class<?>>>(){
                     public Map<String,Class<?>> run() throws RemoteException{
                         return m_link.getExportClassMap();
@@ -140,7 +140,7 @@ public class MiscServiceConnection extends ServiceConnectionBase
     }
 
     public String getDefaultExportDirectory() throws AbortedRequestException,FailedRequestException{
-        return (String) attemptRequest(
+        return attemptRequest(
                 new RequestFail<String>(){
                     public String run() throws RemoteException{
                         return m_link.getDefaultExportDirectory();
@@ -149,7 +149,7 @@ public class MiscServiceConnection extends ServiceConnectionBase
     }
 
     public Properties getExportProperties() throws AbortedRequestException,FailedRequestException{
-        return (Properties) attemptRequest(
+        return attemptRequest(
                 new RequestFail<Properties>(){
                     public Properties run() throws RemoteException{
                         return m_link.getExportProperties();
@@ -179,7 +179,7 @@ public class MiscServiceConnection extends ServiceConnectionBase
     
     public Map<String, Collection<String>> getAllFrib7Versions() 
     throws AbortedRequestException,FailedRequestException{
-        return (Map<String, Collection<String>>) attemptRequest(
+        return attemptRequest(
                 new RequestFail<Map<String, Collection<String>>>(){
                     public Map<String, Collection<String>> run() throws RemoteException{
                         return m_link.getAllFrib7Versions();
@@ -188,7 +188,7 @@ public class MiscServiceConnection extends ServiceConnectionBase
     }
     
     public Map<Integer,LangueCode> getLangueCodes() throws AbortedRequestException,FailedRequestException{
-        return (Map<Integer,LangueCode>) attemptRequest(
+        return attemptRequest(
                 new RequestFail<Map<Integer,LangueCode>>(){
                     public Map<Integer,LangueCode> run() throws RemoteException{
                         return m_link.getLangueCodes();

@@ -556,7 +556,7 @@ public final class Purge_Stub
                          final ObjectInput in = call.getInputStream();
                          // The result can be any serializable object or null. The caller has to
                          // cast it to the type it expects.
-                         return (java.lang.Object) in.readObject();
+                         return in.readObject();
                          }
                          catch (final IOException ex)
                          {

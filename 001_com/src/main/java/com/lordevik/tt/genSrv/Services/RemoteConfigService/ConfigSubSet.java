@@ -237,7 +237,7 @@ public class ConfigSubSet implements Storable, Downloadable,Serializable {
 	    List<ISimpleConfig> newConfigs = new ArrayList<ISimpleConfig>();
 	    Iterator<ISimpleConfig> iter = m_configurations.iterator();
 	    while (iter.hasNext()){
-	        ISimpleConfig config = (ISimpleConfig)iter.next();
+	        ISimpleConfig config = iter.next();
 	        //Converts simple into preparedConfigs
 	        if (config.getParamType().isPreparable()){
                 try {

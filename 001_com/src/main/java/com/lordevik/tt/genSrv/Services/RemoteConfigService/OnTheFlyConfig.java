@@ -211,7 +211,7 @@ public class OnTheFlyConfig extends AbstractConfig
                     List<Member> members = new ArrayList<Member>(1);
                     members.add(m);
                     // Only the first symbol is used, since exactly one member was passed in.
-                    String symbol = (String) getServer().getCoinSelectorSymbols(members).get(0);
+                    String symbol = getServer().getCoinSelectorSymbols(members).get(0);
 
                     // The configuration set the expected coin channel.
                     // We do not add the requested one

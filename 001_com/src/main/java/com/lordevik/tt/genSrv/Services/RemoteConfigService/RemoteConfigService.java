@@ -854,7 +854,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 				// marked as succeeded so callers see a successful queueing.
 				if ( config_download.isEmpty() && !config_downloadRefused.isEmpty() ) {
 					for (Iterator<Member> deviceIter = members.iterator(); deviceIter.hasNext();) {
-						Member member = (Member)deviceIter.next();
+						Member member = deviceIter.next();
 						res.downloadSucceed(member);
 					}
 				}
@@ -1649,7 +1649,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
      */
     public LangueCode getLangueCode(Integer langueCodeId) throws Exception {
 		try {
-			return (LangueCode) m_miscService.getLangueCodes().get(langueCodeId);
+			return m_miscService.getLangueCodes().get(langueCodeId);
 		} catch (Exception e) {
             debug("In RemoteConfigService.getLangueCode(): "+e.getMessage(), Log.EXCEPTION, this);
             logEvent(e);

@@ -2052,7 +2052,7 @@ public final class RemoteConfigService_Stub
 		$param_String_1, $param_String_2, $param_arrayOf_Class_3, $param_arrayOf_Object_4
 	    }, -5933103129758240849L);
             
-	    return (java.lang.Object)$result;
+	    return $result;
         } else {
 	    // Operation 43, invokeMethodWithSessionID.
 	    RemoteCall call = ref.newCall((RemoteObject) this, operations, 43, interfaceHash);
@@ -2069,7 +2069,7 @@ public final class RemoteConfigService_Stub
 	    try {
 		ObjectInput in = call.getInputStream();
 		Object $result = in.readObject();
-		return (java.lang.Object)$result;
+		return $result;
 	    } catch(IOException ex) {
 		throw new UnmarshalException("error unmarshalling return", ex);
 	    } catch(ClassNotFoundException ex) {

@@ -56,13 +56,13 @@ public class ScriptRecupLogCadOnTheFlyConfig extends ScriptLogOnTheFlyConfig
             // The copy's single values are read by position: index 0 holds the on/off flag as a
             // Boolean, and indexes 1 and 2 hold the start and end Timestamps, which are read only
             // when the flag is set.
-            boolean activ = ((Boolean) ((OnTheFlySingleValue) ((OnTheFlyConfig) getCopy()).getSingleValues().get(0)).getValue()).booleanValue();
+            boolean activ = ((Boolean) (((OnTheFlyConfig) getCopy()).getSingleValues().get(0)).getValue()).booleanValue();
             Timestamp dateStart = null;
             Timestamp dateEnd = null;
             if(activ)
             {
-                dateStart = (Timestamp) ((OnTheFlySingleValue) ((OnTheFlyConfig) getCopy()).getSingleValues().get(1)).getValue();
-                dateEnd = (Timestamp) ((OnTheFlySingleValue) ((OnTheFlyConfig) getCopy()).getSingleValues().get(2)).getValue();
+                dateStart = (Timestamp) (((OnTheFlyConfig) getCopy()).getSingleValues().get(1)).getValue();
+                dateEnd = (Timestamp) (((OnTheFlyConfig) getCopy()).getSingleValues().get(2)).getValue();
             }
             F7ConfigObject f7Conf = (F7ConfigObject)configObject;
             // The same batch name is used as the file name inside the capsule and as the key for

@@ -114,7 +114,7 @@ public class LastComStateJob
                     // First sighting of a device: its high threshold comes from the host's
                     // LAST_COMM entry, and a missing entry fails here and is swallowed by the
                     // catch below, so the device is not added.
-                    newDelay.setLastComIndicatorThresholds( ((IndicStateThresholdValues)m_host.getAllIndicStateThresholds(uniqueDeviceId,Boolean.TRUE).get(IndicValueId.LAST_COMM)).getHighConstant() );
+                    newDelay.setLastComIndicatorThresholds( m_host.getAllIndicStateThresholds(uniqueDeviceId,Boolean.TRUE).get(IndicValueId.LAST_COMM).getHighConstant() );
                     newDelay.setStateId( IndicState.NORMAL.getIntValue() );
                     m_device2LastComDelay.put( uniqueDeviceId, newDelay );
                 }
@@ -189,7 +189,7 @@ public class LastComStateJob
             try{
 
                 // take the master Threshold values before
-                IndicStateThresholdValues masterThresholdValues = (IndicStateThresholdValues)m_host.getStatusInfoProvider().getAllIndicStateThresholds( 0, false).get(IndicValueId.LAST_COMM);
+                IndicStateThresholdValues masterThresholdValues = m_host.getStatusInfoProvider().getAllIndicStateThresholds( 0, false).get(IndicValueId.LAST_COMM);
 
                 for ( LastComStateDelay element : m_device2LastComDelay.values() ) {
 

@@ -113,7 +113,7 @@ public class StatusInfoProvider
    */
   public Integer getStatusTypeIdForStartEvent(Integer startEventId)
   {
-    StatusType statusType = (StatusType)this.m_eventTypeIdToStatusTypeMap.get(startEventId);
+    StatusType statusType = this.m_eventTypeIdToStatusTypeMap.get(startEventId);
     if ((statusType != null) && (startEventId.equals(statusType.getStartEventTypeId()))) {
       return statusType.getStatusTypeId();
     }
@@ -126,7 +126,7 @@ public class StatusInfoProvider
    */
   public Integer getStatusTypeIdForEndEvent(Integer endEventId)
   {
-    StatusType statusType = (StatusType)this.m_eventTypeIdToStatusTypeMap.get(endEventId);
+    StatusType statusType = this.m_eventTypeIdToStatusTypeMap.get(endEventId);
     if ((statusType != null) && (endEventId.equals(statusType.getEndEventTypeId()))) {
       return statusType.getStatusTypeId();
     }
@@ -267,7 +267,7 @@ public class StatusInfoProvider
    */
   public StatusCategory<?> getStatusCategory(Integer statusTypeId) throws Exception
   {
-    Integer i = (Integer)this.m_statusTypeToCategoryMap.get(statusTypeId);
+    Integer i = this.m_statusTypeToCategoryMap.get(statusTypeId);
     if (i == null) {
       throw new Exception("No Category Id for Status Type Id: " + statusTypeId);
     }
@@ -632,7 +632,7 @@ public class StatusInfoProvider
     throws Exception
   {
     for (IndicValueId valueId : valuesMap.keySet()) {
-      IndicStateThresholdValues thresholdValues = (IndicStateThresholdValues)valuesMap.get(valueId);
+      IndicStateThresholdValues thresholdValues = valuesMap.get(valueId);
 
       if (thresholdValues.isDefined()) {
         if (existeIndicStateConfig(thresholdValues.getValueId(), thresholdValues.getElementId()))
@@ -723,7 +723,7 @@ public class StatusInfoProvider
     this.m_statusCategoryToTypeMap = new MultiHashMap();
 
     for (StatusType statusType : this.m_statusTypeTocategoryIdMap.keySet()) {
-      Integer categoryId = (Integer)this.m_statusTypeTocategoryIdMap.get(statusType);
+      Integer categoryId = this.m_statusTypeTocategoryIdMap.get(statusType);
       this.m_statusCategoryToTypeMap.put(categoryId, statusType);
     }
   }
@@ -738,7 +738,7 @@ public class StatusInfoProvider
     if (this.m_elementId2Parent == null)
       this.m_elementId2Parent = new HashMap();
     else {
-      IParkMember parent = (IParkMember)this.m_elementId2Parent.get(Integer.valueOf(memberId));
+      IParkMember parent = this.m_elementId2Parent.get(Integer.valueOf(memberId));
       if (parent != null) {
         return parent;
       }

@@ -1398,7 +1398,7 @@ public class StatusService extends PkfRemoteService implements IStatusService {
 	public IndicStateThresholdValues getIndicStateThresholds(Integer deviceId, IndicValueId indicValueId) {
 		// A null map from a failed lookup throws a NullPointerException here; a missing id returns
 		// null.
-		return (IndicStateThresholdValues) getAllIndicStateThresholds(deviceId, true).get(indicValueId);
+		return getAllIndicStateThresholds(deviceId, true).get(indicValueId);
 	}
 	
 	/* (non-Javadoc)
@@ -1863,7 +1863,7 @@ public class StatusService extends PkfRemoteService implements IStatusService {
 					// callers reach here only after waitForObject, but a wakeup with an empty
 					// queue would make remove(0) throw, which run() catches as a Throwable and
 					// then loops.
-					result = (IIntIndicator) m_ObjectProcess_sync.remove(0);
+					result = m_ObjectProcess_sync.remove(0);
 				}
 			}
 			return result;

@@ -245,7 +245,7 @@ implements ITransactionSenderService, Remote, IRemoteService
 						       parameterTypes,
 						       params },
 					-5933103129758240849L);
-	    return ((java.lang.Object) _result);
+	    return _result;
 	}
 	RemoteCall call
 	    = ref.newCall(this, operations, 5, interfaceHash);

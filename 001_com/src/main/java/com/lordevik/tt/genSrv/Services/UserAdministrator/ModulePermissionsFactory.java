@@ -74,7 +74,7 @@ class ModulePermissionsFactory implements SkeletonRepository
     */
    List<IModulePermissions> getPermsForUser(int userId)
    {
-      List<IModulePermissions> list = (List<IModulePermissions>) m_mapUsrIdToPerms.get(userId);
+      List<IModulePermissions> list = m_mapUsrIdToPerms.get(userId);
       
       if (list == null)
       {
@@ -91,7 +91,7 @@ class ModulePermissionsFactory implements SkeletonRepository
     */
    List<IModulePermissions> getPermsForGroup(int grpId)
    {
-      List<IModulePermissions> list = (List<IModulePermissions>) m_mapGrpIdToPerms.get(grpId);
+      List<IModulePermissions> list = m_mapGrpIdToPerms.get(grpId);
       
       if (list == null)
       {
@@ -141,7 +141,7 @@ class ModulePermissionsFactory implements SkeletonRepository
    
    private void addPermInMap(Map<Integer,List<IModulePermissions>> map, int usrOrGrpId, IModulePermissions perm)
    {
-      List<IModulePermissions> list = (List<IModulePermissions>) map.get(usrOrGrpId);
+      List<IModulePermissions> list = map.get(usrOrGrpId);
       
       if (list == null)
       {
@@ -158,7 +158,7 @@ class ModulePermissionsFactory implements SkeletonRepository
     */
    private void removePermFromMap(Map<Integer,List<IModulePermissions>> map, int usrOrGrpId, IModuleDescriptor module)
    {
-      List<IModulePermissions> list = (List<IModulePermissions>) map.get(usrOrGrpId);
+      List<IModulePermissions> list = map.get(usrOrGrpId);
       
       if (list != null)
       {
@@ -182,7 +182,7 @@ class ModulePermissionsFactory implements SkeletonRepository
     */
    private void replacePermInMap(Map<Integer,List<IModulePermissions>> map, int usrOrGrpId, IModulePermissions perm)
    {
-      List<IModulePermissions> list = (List<IModulePermissions>) map.get(usrOrGrpId);
+      List<IModulePermissions> list = map.get(usrOrGrpId);
       
       if (list != null)
       {

@@ -418,7 +418,7 @@ public class PropertyStorageManager
             Iterator<Plugin> itPlugin = m_plugins.iterator();
             while (itPlugin.hasNext())
             {
-                Plugin plugin = (Plugin) itPlugin.next();
+                Plugin plugin = itPlugin.next();
                 plugin.load(id, map);
             }
             return map;

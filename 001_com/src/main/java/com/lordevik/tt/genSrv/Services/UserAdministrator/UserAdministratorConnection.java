@@ -282,7 +282,7 @@ public class UserAdministratorConnection extends ServiceConnectionBase
     public Collection<IModuleDescriptor> getModules() throws FailedRequestException, AbortedRequestException
     {
         // The typed request form makes the run method return the collection type directly.
-        return (Collection<IModuleDescriptor>)attemptRequest( new RequestFail<Collection<IModuleDescriptor>>(){
+        return attemptRequest( new RequestFail<Collection<IModuleDescriptor>>(){
         	public Collection<IModuleDescriptor> run() throws RemoteException, FailedRequestException
         	{
         		return m_link.getModules();

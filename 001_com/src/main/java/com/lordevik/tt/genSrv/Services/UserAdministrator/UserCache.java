@@ -35,7 +35,7 @@ public class UserCache {
     }
 
     public synchronized IUser getUser(String userName) {
-        return (IUser) m_usersByName.get(userName);
+        return m_usersByName.get(userName);
     }
 
     public synchronized IUser getUser(Integer id) {

@@ -46,7 +46,7 @@ public class CollectResultSetContainer extends AbstractResultSetContext<Object> 
     Iterator<CollectResultSetContext> it = m_listOfResultSetByPayType.values().iterator();
     CollectResultSetContext context;
     while (it.hasNext()) {
-      context = (CollectResultSetContext) it.next();
+      context = it.next();
       context.removePageNumber(m_currentPageNumber);
     }
     
@@ -107,7 +107,7 @@ public class CollectResultSetContainer extends AbstractResultSetContext<Object> 
     Iterator<CollectResultSetContext> it = m_listOfResultSetByPayType.values().iterator();
     CollectResultSetContext ctx;
     while (it.hasNext()) {
-      ctx = (CollectResultSetContext) it.next();
+      ctx = it.next();
       ctx.setPageSize(pageSize);
     }
   }

@@ -1286,7 +1286,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
       			Iterator<CollectTableLineContainer> iterator  = agentCollects.iterator();
       			while (iterator.hasNext() && ri.getNumberOfElementLoaded() < this.m_collectPageSize)
       			{
-      				ri.add((CollectTableLineContainer)(iterator.next()));
+      				ri.add(iterator.next());
       			}
       			// The max-data flag tells the client that more lines may exist beyond this page.
       			if (ri.getNumberOfElementLoaded() >= this.m_collectPageSize)
@@ -1405,7 +1405,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
     	HashMap<Integer, Object> result = new HashMap<>();
     	while (it.hasNext())
 	    {
-	    	CollectTableLineContainer ctlc = (CollectTableLineContainer) it.next();
+	    	CollectTableLineContainer ctlc = it.next();
 	    	Integer collectId = ctlc.getCollectID();
 	    	Object prevCtl = null;
 	    	if ((prevCtl = result.get(collectId)) != null)
@@ -1766,7 +1766,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 	        
 	        while (iter.hasNext())
             {
-                PaymentTypeThresholdValues thresholds = (PaymentTypeThresholdValues) iter.next();
+                PaymentTypeThresholdValues thresholds = iter.next();
                 
                 DBPaymentTypeThresholdValues.getInstance().update(thresholds, this);
             }
@@ -2809,7 +2809,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
                 
                 // A server chrono index of 0 skips every comparison below, so a device whose data
                 // has not yet reached the database never raises the desynchronisation alarm here.
-                if (((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID)).intValue() != 0)
+                if (serverIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID).intValue() != 0)
         		{
 	                // prepare generating alarm if the local index and the server are not compatible
         			if ( neopsIndex == null) {
@@ -2821,7 +2821,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 	                // value differs from the server's. The log lines carry both values so the gap
 	                // can be traced.
 	                if( !neopsIndex.getIndexes().containsKey(TBasedIndexes.IndexType.CHRONO_ID) ||
-	                		((Integer)neopsIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID)).intValue() != ((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID)).intValue())
+	                		neopsIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID).intValue() != serverIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID).intValue())
 	                {
 	            	    debug(Log.WARNING.getMask(), "Neops device " + device + " chrono index is " + neopsIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID) + " whereas the server chrono index is " + serverIndex.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID));
 	            	    generateAlarm = true;
@@ -2832,13 +2832,13 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 	            	    generateAlarm = true;
 	                }
         			else {
-        				if( ((Integer)neopsIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID)).intValue() != ((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID)).intValue())
+        				if( neopsIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID).intValue() != serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID).intValue())
         				{
         					// Only the low 16 bits of the server batch index are compared with the
         					// device value. For example, a server index of 65537 (0x10001) masked
         					// with 0xffff gives 1. If the device reports 1, this is only logged
         					// and raises no alarm. Any other difference sets the alarm.
-        					if ((((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID)).intValue() & 0xffff) != ((Integer)neopsIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID)).intValue()) {
+        					if ((serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID).intValue() & 0xffff) != neopsIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID).intValue()) {
         						debug(Log.WARNING.getMask(), "NEOPS device " + device + " batch index is " + neopsIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID) + " whereas the server batch index is " + serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID));
         						generateAlarm = true;
         					} else {
@@ -2849,31 +2849,31 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
         				// sent back is raised by one. For example, 65535 becomes 65536, whose low
         				// 16 bits are 0. This runs whether or not the device's value matched
         				// above.
-        				if( ((((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID)).intValue() & 0xffff) == 0xffff) ) {
-        					serverIndex.setIndex(TBasedIndexes.IndexType.BATCH_ID, ((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID)).intValue() + 1);
+        				if( ((serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID).intValue() & 0xffff) == 0xffff) ) {
+        					serverIndex.setIndex(TBasedIndexes.IndexType.BATCH_ID, serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID).intValue() + 1);
         					debug(Log.WARNING.getMask(), "[BUG_NEOPS-batch_id+1] NEOPS device " + device + " batch index is " + neopsIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID) + " add one for the bug of NEOPS the server batch index is " + serverIndex.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID));
         				}
         			}       				
 	                if( !neopsIndex.getIndexes().containsKey(TBasedIndexes.IndexType.TRANSACTION_ID) ||
-	                		((Integer)neopsIndex.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID)).intValue() != ((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID)).intValue())
+	                		neopsIndex.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID).intValue() != serverIndex.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID).intValue())
 	                {
 	            	    debug(Log.WARNING.getMask(), "Neops device " + device + " transaction index is " + neopsIndex.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID) + " whereas the server transaction index is " + serverIndex.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID));
 	            	    generateAlarm = true;
 	                }
 	                if( !neopsIndex.getIndexes().containsKey(TBasedIndexes.IndexType.COIN_COLLECT_ID) ||
-	                		((Integer)neopsIndex.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID)).intValue() != ((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID)).intValue())
+	                		neopsIndex.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID).intValue() != serverIndex.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID).intValue())
 	                {
 	            	    debug(Log.WARNING.getMask(), "Neops device " + device + " coins collect index is " + neopsIndex.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID) + " whereas the server coins collect index is " + serverIndex.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID));
 	            	    generateAlarm = true;
 	                }
 	                if( !neopsIndex.getIndexes().containsKey(TBasedIndexes.IndexType.NOTE_COLLECT_ID) ||
-	                		((Integer)neopsIndex.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID)).intValue() != ((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID)).intValue())
+	                		neopsIndex.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID).intValue() != serverIndex.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID).intValue())
 	                {
 	            	    debug(Log.WARNING.getMask(), "Neops device " + device + " notes collect index is " + neopsIndex.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID) + " whereas the server notes collect index is " + serverIndex.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID));
 	            	    generateAlarm = true;
 	                }
 	                if( !neopsIndex.getIndexes().containsKey(TBasedIndexes.IndexType.CARD_COLLECT_ID) ||
-	                		((Integer)neopsIndex.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID)).intValue() != ((Integer)serverIndex.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID)).intValue())
+	                		neopsIndex.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID).intValue() != serverIndex.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID).intValue())
 	                {
 	            	    debug(Log.WARNING.getMask(), "Neops device " + device + " cards collect index is " + neopsIndex.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID) + " whereas the server cards collect index is " + serverIndex.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID));
 	            	    generateAlarm = true;

@@ -197,7 +197,7 @@ public class FinancialServerConnection extends ServiceConnectionBase implements 
                                                                                       throws AbortedRequestException,
                                                                                       FailedRequestException
   {
-    return (CollectionContainer<TbasedTransaction>) attemptRequest( new RequestFail<CollectionContainer<TbasedTransaction>>()
+    return attemptRequest( new RequestFail<CollectionContainer<TbasedTransaction>>()
     {
       public CollectionContainer<TbasedTransaction> run() throws RemoteException, FailedRequestException
       {
@@ -254,7 +254,7 @@ public class FinancialServerConnection extends ServiceConnectionBase implements 
                                                        final IFdp fdpForPayMean, boolean isSummarised, boolean isBasic )
                                               throws AbortedRequestException, FailedRequestException
   {
-    return (CollectionContainer<Object>) attemptRequest( new RequestFail<CollectionContainer<Object>>()
+    return attemptRequest( new RequestFail<CollectionContainer<Object>>()
     {
       public CollectionContainer<Object> run() throws RemoteException, FailedRequestException
       {
@@ -273,7 +273,7 @@ public class FinancialServerConnection extends ServiceConnectionBase implements 
                                                    final IFdp operationTypeFdp ) throws AbortedRequestException,
                                                                                 FailedRequestException
   {
-    return (CollectTotalValues) attemptRequest( new RequestFail<CollectTotalValues>()
+    return attemptRequest( new RequestFail<CollectTotalValues>()
     {
       public CollectTotalValues run() throws RemoteException, FailedRequestException
       {
@@ -407,7 +407,7 @@ public class FinancialServerConnection extends ServiceConnectionBase implements 
    */
   public Device getDevice(final IExternalReference ref) throws Exception
   {
-    return (Device)attemptRequest( new RequestEx<Device>()
+    return attemptRequest( new RequestEx<Device>()
     {
       public Device run() throws Exception
       {
@@ -436,7 +436,7 @@ public class FinancialServerConnection extends ServiceConnectionBase implements 
    */
   public Device getDevice( final String deviceDB_id ) throws Exception
   {
-    return (Device)attemptRequest( new RequestEx<Device>()
+    return attemptRequest( new RequestEx<Device>()
     {
       public Device run() throws Exception
       {

@@ -2116,7 +2116,7 @@ public final class FinancialServer_Stub
     {
         if (useNewInvoke) {
             Object[] params = { sessionId, methodName, parameterTypes, arguments };
-            return (Object) ref.invoke(this, $method_invokeMethodWithSessionID_37, params, -5933103129758240849L);
+            return ref.invoke(this, $method_invokeMethodWithSessionID_37, params, -5933103129758240849L);
         }
         RemoteCall localRemoteCall = ref.newCall(this, operations, 37, interfaceHash);
         try {

@@ -237,7 +237,7 @@ public class InternalCollectionEvent
     private String createExtraData(Collect cc, int paymentType) throws Exception
     {
         StringBuffer buf = new StringBuffer("# ");
-        buf.append(((Collect)cc).getNumber());
+        buf.append(cc.getNumber());
 
         switch(paymentType)
         {

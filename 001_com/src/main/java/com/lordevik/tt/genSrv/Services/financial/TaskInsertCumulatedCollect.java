@@ -421,7 +421,7 @@ public class TaskInsertCumulatedCollect extends CollectServiceTask<Object[]> {
     
             // One queued entry is handled per call; getNextObjecttoProcess removes exactly one
             // item.
-            Object[] array = (Object[]) tmp.iterator().next();
+            Object[] array = tmp.iterator().next();
             ArrayList<Collect> collects = (ArrayList<Collect>) array[0];
             Device de = (Device) array[1];
             Date resetDate = (Date) array[2];
@@ -469,7 +469,7 @@ public class TaskInsertCumulatedCollect extends CollectServiceTask<Object[]> {
 
         synchronized (getObjectProcess_sync()) {
             // Assumes a non-empty queue; remove(0) throws on an empty list.
-            result.add((Object[]) getObjectProcess_sync().remove(0));
+            result.add(getObjectProcess_sync().remove(0));
         }
 
         return result;

@@ -503,7 +503,7 @@ public  class TaskInsertTBasedFile
 			FileTB_t file_t = FileTB_tHelper.read(new CDRInputStream(
 					unzippedData));
 			TBasedFileMapper fileMapper = new TBasedFileMapper();
-			file = (TBasedFile) fileMapper.toObjects(file_t, fileToProcess.getDeviceId())
+			file = fileMapper.toObjects(file_t, fileToProcess.getDeviceId())
 					.iterator().next();
 			file.setFileName(fileToProcess.getDesc().file_name);
 			

@@ -210,7 +210,7 @@ public class TaskInsertTransaction extends ServiceTask<Collection<TransactionGro
             do
             {
                 Collection<TransactionGroup> fileTransaction = 
-                    (Collection<TransactionGroup>) getObjectProcess_sync().remove(0);
+                    getObjectProcess_sync().remove(0);
                 FinancialServerMgt financialServerMgt = (FinancialServerMgt)((FinancialServer)getService()).getMBean();
                 // Queue size reported after each removal, so monitoring shows what remains to
                 // process.

@@ -77,7 +77,7 @@ public abstract class AbstractEventStreamCodec extends AbstractStreamCodec {
 	 * is not synchronized.
 	 */
 	protected TranslatableBundle getTranslatableBundle(Locale destLocale) {
-		TranslatableBundle bundle = (TranslatableBundle) m_translatableBundleMap.get(destLocale);
+		TranslatableBundle bundle = m_translatableBundleMap.get(destLocale);
 		if (bundle == null) {
 			bundle = new TranslatableBundle(getClass(), destLocale);
 			m_translatableBundleMap.put(destLocale, bundle);
@@ -100,7 +100,7 @@ public abstract class AbstractEventStreamCodec extends AbstractStreamCodec {
 		String evTypeTransl;
 		// Translations are cached per Locale after the first successful fetch; a failed fetch is
 		// not cached, so it is retried on the next call.
-		Map<Integer, String> translations = (Map<Integer, String>)m_evTypeTranslations.get(destLocale);
+		Map<Integer, String> translations = m_evTypeTranslations.get(destLocale);
 		if (translations == null) {
 			try {
 				translations = m_asConn.getTranslatedEventTypes(destLocale);
@@ -110,7 +110,7 @@ public abstract class AbstractEventStreamCodec extends AbstractStreamCodec {
 			}
 		}
 		// A null map or a missing event type id both give defaultValue.
-		evTypeTransl = translations == null ? null : (String)translations.get(evt.getEventTypeId());
+		evTypeTransl = translations == null ? null : translations.get(evt.getEventTypeId());
 		if (evTypeTransl == null)
 			evTypeTransl = defaultValue;
 		return evTypeTransl;

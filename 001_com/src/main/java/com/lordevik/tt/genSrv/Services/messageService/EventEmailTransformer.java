@@ -48,7 +48,7 @@ public class EventEmailTransformer extends EmailTransformer {
 	}
 
 	private TranslatableBundle getSMTPBundleForLocale(Locale locale) {
-		TranslatableBundle tb = (TranslatableBundle)m_mapLocaleToSMTPTranslatable.get(locale);
+		TranslatableBundle tb = m_mapLocaleToSMTPTranslatable.get(locale);
 		// First request for a locale loads the bundle and caches it for later messages.
 		if (tb == null)
 		{

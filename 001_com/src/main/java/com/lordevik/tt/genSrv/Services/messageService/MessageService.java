@@ -803,7 +803,7 @@ public class MessageService extends RemoteService implements IMessageService,
                 removeFiltersForClient(clientID);
 
                 // remove client from PersistentThreadDecoupler and dispose
-                PersistentThreadDecoupler ptd = (PersistentThreadDecoupler) m_mapClientIDtoPTD
+                PersistentThreadDecoupler ptd = m_mapClientIDtoPTD
                         .remove(clientID);
                 if (ptd != null) {
                     // Spooling is turned off before dispose.
@@ -816,7 +816,7 @@ public class MessageService extends RemoteService implements IMessageService,
                 emptySpoolerForClient(clientID);
             } else {
                 // dispose the PersistentThreadDecoupler, keeping the client registered
-                PersistentThreadDecoupler ptd = (PersistentThreadDecoupler) m_mapClientIDtoPTD
+                PersistentThreadDecoupler ptd = m_mapClientIDtoPTD
                         .get(clientID);
                 if (ptd != null) {
                     ptd.dispose();
@@ -897,7 +897,7 @@ public class MessageService extends RemoteService implements IMessageService,
         // A non-empty symbolic destination takes precedence over any address object already set in
         // the header.
         if (dest != null && !dest.equals("")) {
-            IContactAddress contAddr = (IContactAddress) m_mapCANameToContactAddress
+            IContactAddress contAddr = m_mapCANameToContactAddress
                     .get(dest);
             if (contAddr == null) {
                 throw new DestinationException("Symbolic address not found = "
@@ -1038,7 +1038,7 @@ public class MessageService extends RemoteService implements IMessageService,
                 while (iterClients.hasNext()) {
                     String cId = (String) iterClients.next();
                     // get the dispatcher for each client and dispatch
-                    PersistentThreadDecoupler ptd = (PersistentThreadDecoupler) m_mapClientIDtoPTD
+                    PersistentThreadDecoupler ptd = m_mapClientIDtoPTD
                             .get(cId);
                     if (ptd != null) {
                         try {
@@ -1234,7 +1234,7 @@ public class MessageService extends RemoteService implements IMessageService,
 
         public void removeAckRequired(String internalId) {
             synchronized (_lock) {
-                AckRcptStored stored = (AckRcptStored) _mapMsgIDToMSMessage
+                AckRcptStored stored = _mapMsgIDToMSMessage
                         .get(internalId);
                 if (stored == null) {
                     myDebug("no message mapped to original id " + internalId);
@@ -1261,7 +1261,7 @@ public class MessageService extends RemoteService implements IMessageService,
             // Holds _lock while dispatching through notifyArrivingMessage. That call can block on
             // m_lockPtdMsgRcv while the spooler is over its limit.
             synchronized (_lock) {
-                AckRcptStored stored = (AckRcptStored) _mapMsgIDToMSMessage
+                AckRcptStored stored = _mapMsgIDToMSMessage
                         .get(msgId);
                 if (stored == null) {
                     myDebug("no message mapped to original id " + msgId);
@@ -1283,7 +1283,7 @@ public class MessageService extends RemoteService implements IMessageService,
                 if (_lMessages.isEmpty()) {
                     _msgInWait = null;
                 } else {
-                    _msgInWait = (AckRcptStored) _lMessages.get(0);
+                    _msgInWait = _lMessages.get(0);
 
                 }
                 // Wakes the killer thread so it re-reads the head, either to wait forever or to
@@ -1309,7 +1309,7 @@ public class MessageService extends RemoteService implements IMessageService,
             long ttl_i;
             int i = 0;
             for (; i < sizeList; i++) {
-                ttl_i = calculTTL((AckRcptStored) _lMessages.get(i));
+                ttl_i = calculTTL(_lMessages.get(i));
                 if (msgttl < ttl_i) {
                     // insert before i
                     _lMessages.add(i, stored);

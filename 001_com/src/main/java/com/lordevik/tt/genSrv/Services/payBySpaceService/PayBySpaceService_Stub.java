@@ -385,7 +385,7 @@ public final class PayBySpaceService_Stub
             Object $result;
             try {
                 ObjectInput in = call.getInputStream();
-                $result = (java.lang.Object) in.readObject();
+                $result = in.readObject();
             } catch (java.io.IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
             } catch (java.lang.ClassNotFoundException e) {

@@ -19,7 +19,6 @@ import com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs.tariffPpml.Ta
 import com.lordevik.tt.genSrv.Services.RemoteConfigService.DownloadStatus;
 import com.lordevik.tt.genSrv.Services.RemoteConfigService.ISimpleConfig;
 import com.lordevik.tt.genSrv.Services.RemoteConfigService.OnTheFlyConfig;
-import com.lordevik.tt.genSrv.Services.RemoteConfigService.OnTheFlySingleValue;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.DbUniqueId;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.Device;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.Park;
@@ -349,7 +348,7 @@ public class TariffPpmlSynchroListener extends AbstractDispatchableEventListener
             OnTheFlyConfig config = m_server.getRemoteConfigServiceConnection().getSavedOnTheFlyConfig(simpleConfig);
             // Reads only the first single value and casts it to Boolean; an empty value set or a
             // value of another type throws and the device is skipped by the caller.
-            isRamTariff = (Boolean)((OnTheFlySingleValue)config.getSingleValues().iterator().next()).getValue();
+            isRamTariff = (Boolean)(config.getSingleValues().iterator().next()).getValue();
         }
         return isRamTariff;
     }

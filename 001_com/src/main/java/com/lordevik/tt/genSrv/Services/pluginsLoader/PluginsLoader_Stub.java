@@ -153,7 +153,7 @@ public final class	PluginsLoader_Stub
 			{
 				// The last argument is the per-method hash the server uses to pick the method on
 				// the Method-based path; each method has its own fixed value.
-				return((long)(((java.lang.Long)ref.invoke(this, getDebugMaskMethod, null, 8849352037696247445L))).longValue());
+				return(((java.lang.Long)ref.invoke(this, getDebugMaskMethod, null, 8849352037696247445L))).longValue();
 			}
 			else
 			{

@@ -280,7 +280,7 @@ public class JDateAndTimeEditor extends JPanel {
 
     private void fireDateChanged() {
         for (final Iterator<DateListener> iter = m_dateListeners.iterator(); iter.hasNext();) {
-            ((DateListener) iter.next()).dateChanged();
+            iter.next().dateChanged();
         }
     }
 

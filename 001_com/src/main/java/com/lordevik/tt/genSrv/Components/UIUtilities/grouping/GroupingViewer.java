@@ -666,7 +666,7 @@ public abstract class GroupingViewer<E>
       {
          // Row numbers can repeat within a node; each is taken once. A negative row number stands
          // for a device with no data and yields a null entry.
-         int rowNumber = (Integer) treeNode.getRowNumbers().get(i);
+         int rowNumber = treeNode.getRowNumbers().get(i);
          if (!rowInTable.contains(rowNumber))
          {
             rowInTable.add(rowNumber);
@@ -1103,7 +1103,7 @@ public abstract class GroupingViewer<E>
       {
          if (listener[i] instanceof GroupContainerView)
          {
-            focusListener = (FocusListener) listener[i];
+            focusListener = listener[i];
          }
       }
       if (focusListener != null)
@@ -1213,13 +1213,13 @@ public abstract class GroupingViewer<E>
                aggr = selectedChildren[i];
                // Children without rows, or whose first row is negative (a null-value entry), keep
                // their current colour and do not consume a palette slot.
-               if ((aggr.getRowNumbers().isEmpty()) || (((Integer) aggr.getRowNumbers().get(0)).intValue() < 0))
+               if ((aggr.getRowNumbers().isEmpty()) || (aggr.getRowNumbers().get(0).intValue() < 0))
                {
                   labelToColor.put(aggr.getLabel(), aggr.getColor());
                }
                else
                {
-                  color = (Color) colorList.get(colorIndex++);
+                  color = colorList.get(colorIndex++);
                   aggr.setColor(color);
                   labelToColor.put(aggr.getLabel(), color);
                }
@@ -1287,7 +1287,7 @@ public abstract class GroupingViewer<E>
       for (Iterator<TreeNodeContainer> it = vector.iterator(); it.hasNext();)
       {
          innerContainer = it.next();
-         String nodeName = (String) innerContainer.getDescription();
+         String nodeName = innerContainer.getDescription();
          // Spaces in descriptions become underscores before the node label is built, so labels
          // never contain spaces.
          nodeName = nodeName.replace(' ', '_');

@@ -67,7 +67,7 @@ public abstract class PkfsColumnFactory implements IColumnFactory {
 		int index = 0;
 		final Iterator<String> iter = temp.iterator();
 		while (iter.hasNext()) {
-			result[index++] = (String) iter.next();
+			result[index++] = iter.next();
 		}
 		return result;
 	}

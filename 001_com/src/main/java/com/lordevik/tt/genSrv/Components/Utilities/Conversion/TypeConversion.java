@@ -31,7 +31,7 @@ public class TypeConversion
 	public static int ushortToInt(short b)
 	{
 		// Adds 65536 to negatives, e.g. -1 becomes 65535.
-		return b >= 0 ? (int) b : (int) (b+0xffff+1) ;
+		return b >= 0 ? (int) b : (b+0xffff+1) ;
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class TypeConversion
 	public static long uintToLong(int b)
 	{
 		// Adds 2^32 to negatives, e.g. -1 becomes 4294967295.
-		return b >= 0 ? (long) b : (long) (b+0xffffffffL+1) ;
+		return b >= 0 ? (long) b : (b+0xffffffffL+1) ;
 		
 	}
 	/**

@@ -176,7 +176,7 @@ public abstract class AbstractExportToFileAction extends ActionHandler
 	 */
 	public AbstractExportToFile getExportPlugin(String format)
 	{
-		return (AbstractExportToFile)m_fileFormat2ExportToClassMap.get (format);
+		return m_fileFormat2ExportToClassMap.get (format);
 	}
 		
 	/**

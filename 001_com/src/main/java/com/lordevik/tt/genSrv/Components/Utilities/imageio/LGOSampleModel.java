@@ -124,7 +124,7 @@ public class LGOSampleModel extends SampleModel
 	
 	// The same bit layout is used as in getDataElements; the result is always 0 or 1.
 	int ix = ((height - y - 1) % 8);
-	return (int) ((value >> ix)&0x1);
+	return (value >> ix)&0x1;
     }
 
 //----------------------------------------------------------------------

@@ -188,7 +188,7 @@ public class TransactionGroupingForViews<E extends TbasedTransaction> extends Fi
 	@Override
 	protected Integer getDefaultChartColumnId() {
 		// The chart column is the transactions column from the default profile.
-		return (Integer) getDefaultGroupViewUserProfiles().getChartColumnId();
+		return getDefaultGroupViewUserProfiles().getChartColumnId();
 	}
 
 	private Object getColumnValue(AggrTransactionContent child, int column) {

@@ -195,7 +195,7 @@ public class AmountHeader extends JPanel {
 		// seen by the next.
 		Iterator<AmountNumberListener> it = getListeners().iterator();
 		while(it.hasNext()) {
-			AmountNumberListener l = (AmountNumberListener)it.next();
+			AmountNumberListener l = it.next();
 			AmountNumberEvent e = new AmountNumberEvent();
 			e.setAmount((Number) this.getAmount().getUnitValue());
 			l.amountChanged(e);

@@ -275,7 +275,7 @@ public class AmountNumberHeader extends JPanel implements UserPanelListener {
     private void amountChanged(){
 	Iterator<AmountNumberListener> it = getListeners().iterator();
 	while(it.hasNext()) {
-	    AmountNumberListener l = (AmountNumberListener)it.next();
+	    AmountNumberListener l = it.next();
 	    AmountNumberEvent e = new AmountNumberEvent();
 	    // A new event is built for each listener, with only the amount part set.
 	    e.setAmount((Number) this.getAmount().getUnitValue());
@@ -286,7 +286,7 @@ public class AmountNumberHeader extends JPanel implements UserPanelListener {
     private void numberChanged(){
 	Iterator<AmountNumberListener> it = getListeners().iterator();
 	while(it.hasNext()) {
-	    final AmountNumberListener l = (AmountNumberListener)it.next();
+	    final AmountNumberListener l = it.next();
 	    final AmountNumberEvent e = new AmountNumberEvent();
 	    // Only the number part is set; the amount part stays null.
 	    e.setNumber((Number) this.getNumber().getValue());

@@ -273,7 +273,7 @@ public class CardsJPanel extends JPanel {
 					if (m_debitNumber.getValue() != null) {
 						Number debitNumber = (Number) m_debitNumber.getValue();
 						// Narrowed to int; a 10-digit value above 2147483647 wraps around.
-						getCreationScreen().getModele().setDebitNumber((int) debitNumber.intValue());
+						getCreationScreen().getModele().setDebitNumber(debitNumber.intValue());
 						getCreationScreen().fireInputChanges();
 					}
 				}
@@ -281,7 +281,7 @@ public class CardsJPanel extends JPanel {
 				public void insertUpdate(DocumentEvent e) {
 					if (m_debitNumber.getValue() != null) {
 						Number debitNumber = (Number) m_debitNumber.getValue();
-						getCreationScreen().getModele().setDebitNumber((int) debitNumber.intValue());
+						getCreationScreen().getModele().setDebitNumber(debitNumber.intValue());
 						getCreationScreen().fireInputChanges();
 					}
 				}
@@ -289,7 +289,7 @@ public class CardsJPanel extends JPanel {
 				public void removeUpdate(DocumentEvent e) {
 					if (m_debitNumber.getValue() != null) {
 						Number debitNumber = (Number) m_debitNumber.getValue();
-						getCreationScreen().getModele().setDebitNumber((int) debitNumber.intValue());
+						getCreationScreen().getModele().setDebitNumber(debitNumber.intValue());
 						getCreationScreen().fireInputChanges();
 					}
 				}

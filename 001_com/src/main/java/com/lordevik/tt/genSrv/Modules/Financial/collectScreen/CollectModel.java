@@ -934,7 +934,7 @@ public class CollectModel implements Cloneable {
     for (int i = 0; i <= lastNotNullAmount; i++) {
       // Appends to the target list rather than replacing its content. Callers rely on clear()
       // having emptied the lists first.
-      amountNumbers.add((AmountNumber) usersAmounts.get(i));
+      amountNumbers.add(usersAmounts.get(i));
     }
   }
 

@@ -687,7 +687,7 @@ public class CreationScreen extends AbstractInputComponent<CollectModel> {
         StringBuffer tmp = new StringBuffer();
         StringTokenizer st = new StringTokenizer(txt, " ");
         while (st.hasMoreTokens()) {
-            tmp.append((String) st.nextToken());
+            tmp.append(st.nextToken());
         }
         double result = Double.parseDouble(tmp.toString());
         return result;
@@ -804,7 +804,7 @@ public class CreationScreen extends AbstractInputComponent<CollectModel> {
     @Override
     protected void implSetObject(CollectModel obj) {
         // Is this operation a correction ?
-        CollectModel modele = (CollectModel) obj;
+        CollectModel modele = obj;
         // Operation types: 1 is correction of a split collect, 2 is correction, 3 is deletion, and
         // anything else is a new collect with all fields unlocked. This code does not reset the
         // comments title set for deletion when another type is shown later.
@@ -1118,7 +1118,7 @@ public class CreationScreen extends AbstractInputComponent<CollectModel> {
         Collection<String> errors = errorCollector.getErrors();
         Iterator<String> it = errors.iterator();
         while (it.hasNext()) {
-            String message = (String) it.next();
+            String message = it.next();
             addError(new InputError(message));
         }
 

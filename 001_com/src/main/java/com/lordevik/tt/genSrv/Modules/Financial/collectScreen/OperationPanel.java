@@ -724,7 +724,7 @@ public class OperationPanel extends JPanel
             // index removes nothing from that panel instead of throwing.
             if (lineNumber < list.size())
             {
-                getParkingUserPanel().removeUser((UserLine)list.get(lineNumber));
+                getParkingUserPanel().removeUser(list.get(lineNumber));
             }
 
             // remove a line from the realtime panel
@@ -732,7 +732,7 @@ public class OperationPanel extends JPanel
 
             if (lineNumber < list.size())
             {
-                getCardPanel().getrealTimeParkingUserPanel().removeUser((UserLine)list.get(lineNumber));
+                getCardPanel().getrealTimeParkingUserPanel().removeUser(list.get(lineNumber));
             }
         }
 
@@ -764,7 +764,7 @@ public class OperationPanel extends JPanel
 
             if (lineNumber < list.size())
             {
-                getReloadingUserPanel().removeUser((UserLine)list.get(lineNumber));
+                getReloadingUserPanel().removeUser(list.get(lineNumber));
             }
 
             // remove a line from the realtime panel
@@ -772,7 +772,7 @@ public class OperationPanel extends JPanel
 
             if (lineNumber < list.size())
             {
-                getCardPanel().getrealTimeParkingUserPanel().removeUser((UserLine)list.get(lineNumber));
+                getCardPanel().getrealTimeParkingUserPanel().removeUser(list.get(lineNumber));
             }
         }
 
@@ -804,7 +804,7 @@ public class OperationPanel extends JPanel
 
             if (lineNumber < list.size())
             {
-                getReloadingUserPanel().removeUser((UserLine)list.get(lineNumber));
+                getReloadingUserPanel().removeUser(list.get(lineNumber));
             }
 
             // remove a line from the parking panel
@@ -812,7 +812,7 @@ public class OperationPanel extends JPanel
 
             if (lineNumber < list.size())
             {
-                getParkingUserPanel().removeUser((UserLine)list.get(lineNumber));
+                getParkingUserPanel().removeUser(list.get(lineNumber));
             }
         }
 

@@ -118,14 +118,14 @@ public class CollectTicketPanel extends FieldComponentPanel implements Printable
     graphics2D.scale(scale, scale);
     int x = (int) m_header.getLocation().getX();
     int y = (int) m_header.getLocation().getY();
-    int width = (int) m_header.getWidth();
+    int width = m_header.getWidth();
     // Heights : add 5px
     int height =
-        (int) m_header.getHeight()+
-        (int) m_operationsPanel.getHeight()+
-        (int) m_collectChannelListPanel.getHeight()+
-        (m_coinHoppersStatusPanel == null ? 0 : (int) m_coinHoppersStatusPanel.getHeight())+
-        (m_noteHoppersStatusPanel == null ? 0 : (int) m_noteHoppersStatusPanel.getHeight())+5;
+        m_header.getHeight()+
+        m_operationsPanel.getHeight()+
+        m_collectChannelListPanel.getHeight()+
+        (m_coinHoppersStatusPanel == null ? 0 : m_coinHoppersStatusPanel.getHeight())+
+        (m_noteHoppersStatusPanel == null ? 0 : m_noteHoppersStatusPanel.getHeight())+5;
     graphics2D.setClip(x, y, width, height);
     this.print(graphics2D);
     // Undoing the scale restores the caller's transform; the 10-unit translation is not undone.

@@ -88,7 +88,7 @@ public class GenConfFileConfigEditor extends ConfigEditor<GenConfFilePreparedCon
     m_jtFilename.setEnabled(false);
     // Directory is limited to 200 characters from the FRIB6_VALUES character set.
     m_jtDirname  = new SizeAndCharLimitedTextField(200, SizeAndCharLimitedTextField.FRIB6_VALUES, true);
-    m_jbFile = (JButton) getMessageBundle().translate(new JButton(I18N_SELECT_FILE));
+    m_jbFile = getMessageBundle().translate(new JButton(I18N_SELECT_FILE));
     m_jbFile.setOpaque(false);
     m_jbFile.addActionListener(new ActionHandler(getMessageBundle(), I18N_SELECT_FILE) {
       private static final long serialVersionUID = 1L;

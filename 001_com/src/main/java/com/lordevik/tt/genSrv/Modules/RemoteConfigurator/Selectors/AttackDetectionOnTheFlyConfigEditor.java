@@ -48,9 +48,9 @@ public class AttackDetectionOnTheFlyConfigEditor extends AbstractOnTheFlyEditor 
         // positions.
         @SuppressWarnings("boxing")
         Hashtable<Integer, JLabel> labelTable = new Hashtable<Integer, JLabel>();
-        labelTable.put(1, new JLabel((String) this.getMessage("sensibility.low")));
-        labelTable.put(2, new JLabel((String) this.getMessage("sensibility.medium")));
-        labelTable.put(3, new JLabel((String) this.getMessage("sensibility.high")));
+        labelTable.put(1, new JLabel(this.getMessage("sensibility.low")));
+        labelTable.put(2, new JLabel(this.getMessage("sensibility.medium")));
+        labelTable.put(3, new JLabel(this.getMessage("sensibility.high")));
         this.m_sensibility.setLabelTable(labelTable);
         this.m_sensibility.setPaintLabels(true);
         this.m_sensibility.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 3));

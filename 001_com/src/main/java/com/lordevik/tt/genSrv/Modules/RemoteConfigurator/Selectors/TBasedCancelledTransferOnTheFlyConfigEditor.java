@@ -11,7 +11,6 @@ import com.lordevik.tt.genSrv.ccf.Parking.object.config.misc.MiscConfigObject;
 
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
@@ -55,7 +54,7 @@ public class TBasedCancelledTransferOnTheFlyConfigEditor extends AbstractOnTheFl
 		// The selection is found by comparing button text, not by identity. If the yes and no
 		// translations were equal, yes would read as "0".
 		if (m_transfer.isEnabled())
-			str = ((AbstractButton) m_transfer.getSelected().get(0)).getText().equals(
+			str = m_transfer.getSelected().get(0).getText().equals(
 			        m_compareNo) ? "0" : "1";
 		else
 			str = "0";

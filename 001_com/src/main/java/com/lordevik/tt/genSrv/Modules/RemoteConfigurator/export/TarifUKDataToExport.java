@@ -87,7 +87,7 @@ public class TarifUKDataToExport {
 	 * commercial, and that order sets the order of the exported tables.
 	 */
 	public void setWeekDailyStructure(TarifUKWeekDayPreparedConfig weekDailyStructure) {
-		TarifUKWeekDayPreparedConfig weekDailyStr = (TarifUKWeekDayPreparedConfig) weekDailyStructure;
+		TarifUKWeekDayPreparedConfig weekDailyStr = weekDailyStructure;
 		m_dailyStructLabel = weekDailyStr.getLabel();
 		Collection<Integer> tempCol = new ArrayList<Integer>();
 		addDayConfig(tempCol, weekDailyStr.getScItemMonday());

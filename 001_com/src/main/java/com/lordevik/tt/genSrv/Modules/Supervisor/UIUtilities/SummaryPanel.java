@@ -188,7 +188,7 @@ public class SummaryPanel extends JPanel implements ICategoryPriorityListener, I
 
       label = new JLabel(sb.toString(), icon, JLabel.LEADING);
       // The tooltip is null when the category has no translation.
-      label.setToolTipText((String) m_displayHost.getCategoriesTranslations().get(id));
+      label.setToolTipText(m_displayHost.getCategoriesTranslations().get(id));
       label.setFont(defaultFont);
       m_labels.put(id, label);
 
@@ -335,7 +335,7 @@ public class SummaryPanel extends JPanel implements ICategoryPriorityListener, I
       }
 
       label = new JLabel(sb.toString(), icon, JLabel.LEADING);
-      label.setToolTipText((String) m_displayHost.getCategoriesTranslations().get(id));
+      label.setToolTipText(m_displayHost.getCategoriesTranslations().get(id));
       label.setFont(defaultFont);
       m_labels.put(id, label);
 

@@ -381,7 +381,7 @@ public class XmlIO extends AdapterIO
 			}
 
 			document = builder.parse(is);
-			root = (Element) document.getDocumentElement();
+			root = document.getDocumentElement();
 			// A "/" is appended on top of the separator already added by the caller, so the path
 			// passed on ends in two separators.
 			setAttributesFromElement(root, tckReturn, currentDirectory.concat("/"));

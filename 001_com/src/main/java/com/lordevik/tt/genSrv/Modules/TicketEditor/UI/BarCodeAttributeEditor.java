@@ -93,7 +93,7 @@ public class BarCodeAttributeEditor extends AbstractAttributeEditor {
     // Keeps only the allowed resources whose file name ends with the logo extension, in the order
     // of the context vector. parseObject relies on that order to map a resource to a combo index.
     for (int i = 0; i < m_parentTool.getEditorContext().getResourcesAllowedVector().size(); i++) {
-      if (((ITckResource) m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i))
+      if (m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i)
         .getFileName()
         .endsWith(m_parentTool.getEditorContext().getLogoExtension()))
         m_logoVector.addElement(m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i));
@@ -201,7 +201,7 @@ public class BarCodeAttributeEditor extends AbstractAttributeEditor {
       ((TckBarCode) m_obj).setOrientation(m_objectOrientSelectAngleGroup.getValue());
       // The combo items are Hashtables, and the resource sits under the "resource" key.
       Hashtable ht =
-        (Hashtable) ((Hashtable) m_comboLogoPanel.getResourceCombo().getSelectedItem());
+        (Hashtable) m_comboLogoPanel.getResourceCombo().getSelectedItem();
       ((TckBarCode) m_obj).setResImage((ITckResource) ht.get("resource"));
       if (m_bInverseAllowed)
         ((TckBarCode) m_obj).setInverse(m_chkInverse.isSelected());

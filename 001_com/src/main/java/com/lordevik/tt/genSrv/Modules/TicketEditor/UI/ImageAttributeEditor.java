@@ -53,9 +53,9 @@ public class ImageAttributeEditor extends AbstractAttributeEditor {
         for (int i = 0; i < m_parentTool.getEditorContext().getResourcesAllowedVector().size(); i++) {
             // Only allowed resources whose file name ends with the editor's logo extension become
             // logo candidates; the match ignores case, so ".BMP" and ".bmp" both count.
-            if (((ITckResource) m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i)).getFileName()
+            if (m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i).getFileName()
                     .toLowerCase().endsWith(m_parentTool.getEditorContext().getLogoExtension().toLowerCase()))
-            m_logoVector.addElement((ITckResource) m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i));
+            m_logoVector.addElement(m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i));
         }
 
 		// Create text fields panel.
@@ -81,7 +81,7 @@ public class ImageAttributeEditor extends AbstractAttributeEditor {
                 m_logoName.getPreferredSize().height));
         m_logoName.addKeyListener(m_keyTypedListener);
         
-        m_logoChooseButton = (JButton)getMessageBundle().translate(new JButton("btnLogoChoose"));
+        m_logoChooseButton = getMessageBundle().translate(new JButton("btnLogoChoose"));
         m_logoChooseButton.setMargin(new Insets(1, 1, 1, 1));
         m_logoPanel = new JPanel(new BorderLayout());
         m_logoPanel.add("Center", m_logoName);
@@ -165,7 +165,7 @@ public class ImageAttributeEditor extends AbstractAttributeEditor {
 
 			((TckImage)m_obj).setMultiH(Integer.parseInt(m_fldMuH.getText(), 10));
 			((TckImage)m_obj).setMultiV(Integer.parseInt(m_fldMuV.getText(), 10));
-			((TckImage)m_obj).setOrientation((int) m_objectOrientSelectAngleGroup.getValue());
+			((TckImage)m_obj).setOrientation(m_objectOrientSelectAngleGroup.getValue());
             ((TckImage)m_obj).setResImage(getResFromImgName());
 		} catch (Exception ex) {
 

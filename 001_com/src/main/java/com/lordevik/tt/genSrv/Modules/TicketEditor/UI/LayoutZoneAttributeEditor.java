@@ -65,8 +65,8 @@ public class LayoutZoneAttributeEditor extends AbstractAttributeEditor implement
 		
      	m_componentPanel = new JPanel(new GridLayout(0,2));
      	
-     	m_stringBox = (JRadioButton)getMessageBundle().translate(new JRadioButton("btnStringComponent"));
-     	m_logoBox = (JRadioButton)getMessageBundle().translate(new JRadioButton("btnLogoComponent"));
+     	m_stringBox = getMessageBundle().translate(new JRadioButton("btnStringComponent"));
+     	m_logoBox = getMessageBundle().translate(new JRadioButton("btnLogoComponent"));
      	
 	
         m_componentPanel.add(m_stringBox);

@@ -167,7 +167,7 @@ public class PCXutils  {
 					if (pos == 7) {
 						cmp = (byte) 0x01;
 					}
-					int index = (int) (position / 8);
+					int index = position / 8;
 					if (index >= 0 && index < imageData.length) {
 						tableau[ligne][colonne] = (imageData[index] &
 												   cmp) == cmp;

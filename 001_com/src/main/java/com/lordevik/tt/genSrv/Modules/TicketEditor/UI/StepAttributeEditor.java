@@ -96,7 +96,7 @@ public class StepAttributeEditor extends AbstractAttributeEditor
       m_fldOrgX.setText("" + m_obj.getOrigin().x);
       m_fldOrgY.setText("" + m_obj.getOrigin().y);
       // Reads the step count from the first referenced component, which must be a TckObjStep.
-      int steps = ((TckObjStep) ((TckStep) m_obj).getVectorOfCompForVarRef().get(0)).getSteps();
+      int steps = ((TckStep) m_obj).getVectorOfCompForVarRef().get(0).getSteps();
       m_fldTxt.setText(String.valueOf(steps));
       setPendingChanges(false);
    }
@@ -111,7 +111,7 @@ public class StepAttributeEditor extends AbstractAttributeEditor
 
          try
          {
-            ((TckObjStep) ((TckStep) m_obj).getVectorOfCompForVarRef().get(0)).setSteps(m_fldTxt.getText());
+            ((TckStep) m_obj).getVectorOfCompForVarRef().get(0).setSteps(m_fldTxt.getText());
          }
          catch (Exception e)
          {

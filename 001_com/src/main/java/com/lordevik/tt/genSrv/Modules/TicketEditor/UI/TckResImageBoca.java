@@ -254,7 +254,7 @@ public class TckResImageBoca implements ITckResource
 				cmp=(byte) 0x01;
 			// Bits are read most significant first within each byte; a set bit gives a transparent
 			// pixel, a clear bit opaque black.
-			b=( position>=0 && position/8<data.length && ((byte)data[position/8]&cmp)==cmp );
+			b=( position>=0 && position/8<data.length && (data[position/8]&cmp)==cmp );
 
 			if (b==true)
 			{

@@ -54,7 +54,7 @@ public class TckStep extends AbstractTckComponent
 	{
 		super(source);
 
-		this.m_tckFont = (ITckResource) source.getResFont();
+		this.m_tckFont = source.getResFont();
 
 		setVectorOfCompForVarRef(source.getVectorOfCompForVarRef());
 
@@ -534,7 +534,7 @@ public class TckStep extends AbstractTckComponent
 		while (it.hasNext())
 		{
 			{
-				width = width + ((TckObjStep) it.next()).getSteps();
+				width = width + it.next().getSteps();
 			}
 		}
 		return width;

@@ -98,8 +98,8 @@ public class TextAttributeEditor extends AbstractAttributeEditor {
       // Only allowed resources whose file name ends with the editor's font extension are kept,
       // compared case-insensitively. The resulting order must match the combo model, because
       // parseObject maps a font to a combo entry through its index in m_fontVector.
-      if (((ITckResource)m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i)).getFileName().toLowerCase().endsWith(m_parentTool.getEditorContext().getFontExtension().toLowerCase())) { 
-        m_fontVector.addElement((ITckResource)m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i));
+      if (m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i).getFileName().toLowerCase().endsWith(m_parentTool.getEditorContext().getFontExtension().toLowerCase())) { 
+        m_fontVector.addElement(m_parentTool.getEditorContext().getResourcesAllowedVector().elementAt(i));
       }
     }
     

@@ -561,7 +561,7 @@ public class TextEditDialogBox extends JDialogCentered {
 				m_scrollCompAdvOptionsListPanel.getViewport().setOpaque(false); 
 				m_scrollCompAdvOptionsListPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
 				// Fixes the height at 144 pixels and keeps the computed width.
-				m_scrollCompAdvOptionsListPanel.setPreferredSize(new Dimension((int) m_scrollCompAdvOptionsListPanel.getPreferredSize().width, 144));
+				m_scrollCompAdvOptionsListPanel.setPreferredSize(new Dimension(m_scrollCompAdvOptionsListPanel.getPreferredSize().width, 144));
 			}
 			
 			/**

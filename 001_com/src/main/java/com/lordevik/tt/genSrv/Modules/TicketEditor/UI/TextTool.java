@@ -106,7 +106,7 @@ public class TextTool extends AbstractTool {
 		public void mouseMoved(MouseEvent evt) {
 			// Each move stores the pointer position, which mouseClicked then uses as the place to
 			// insert.
-			m_ed.setMouseCoord((java.awt.Point) (evt.getPoint()));
+			m_ed.setMouseCoord(evt.getPoint());
 			super.mouseMoved(evt);
 		}
 	}

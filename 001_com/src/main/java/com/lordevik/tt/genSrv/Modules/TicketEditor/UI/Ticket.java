@@ -779,7 +779,7 @@ public class Ticket extends Component implements ITicket {
                 .setOrigin(cmp.getOrigin().x, Math
                     .min(cmp.getOrigin().y, (getEditorContext().getCurSupport().getTicketPrintableHeight()* getEditorContext().getPrinterResolution()) * getEditorContext().getZoom()));
 
-			((ITool)getComponentTool(cmp)).getAttributeEditor().moveObject();
+			getComponentTool(cmp).getAttributeEditor().moveObject();
         }
     }
 
@@ -864,7 +864,7 @@ public class Ticket extends Component implements ITicket {
                     ITckComponent cmp = (ITckComponent)i.next();
                     if (cmp.isSelected()) {
                         cmp.move(0, minY - (cmp.getBoundRectangle()).y);
-						((ITool)getComponentTool(cmp)).getAttributeEditor().moveObject();
+						getComponentTool(cmp).getAttributeEditor().moveObject();
                     }
                 }
                 break;
@@ -885,7 +885,7 @@ public class Ticket extends Component implements ITicket {
                     if (cmp.isSelected()) {
 						cmp.move(0, maxY - ((cmp.getBoundRectangle()).y + cmp.getBoundRectangle().height));
 
-						((ITool)getComponentTool(cmp)).getAttributeEditor().moveObject();
+						getComponentTool(cmp).getAttributeEditor().moveObject();
                     }
                 }
                 break;
@@ -904,7 +904,7 @@ public class Ticket extends Component implements ITicket {
                     ITckComponent cmp = (ITckComponent)i.next();
                     if (cmp.isSelected()) {
                         cmp.move(minX - (cmp.getBoundRectangle()).x, 0);
-						((ITool)getComponentTool(cmp)).getAttributeEditor().moveObject();
+						getComponentTool(cmp).getAttributeEditor().moveObject();
                     }
                 }
                 break;
@@ -925,7 +925,7 @@ public class Ticket extends Component implements ITicket {
                     ITckComponent cmp = (ITckComponent)i.next();
                     if (cmp.isSelected()) {
                         cmp.move(maxX - ((cmp.getBoundRectangle()).x + cmp.getBoundRectangle().width), 0);
-						((ITool)getComponentTool(cmp)).getAttributeEditor().moveObject();
+						getComponentTool(cmp).getAttributeEditor().moveObject();
                     }
                 }
                 break;
@@ -953,7 +953,7 @@ public class Ticket extends Component implements ITicket {
                         cmp.move(0, centerY
                             - ((cmp.getBoundRectangle()).y + cmp
                                 .getBoundRectangle().height / 2));
-						((ITool)getComponentTool(cmp)).getAttributeEditor().moveObject();
+						getComponentTool(cmp).getAttributeEditor().moveObject();
                     }
                 }
                 break;
@@ -965,7 +965,7 @@ public class Ticket extends Component implements ITicket {
                         cmp.move(centerX
                             - ((cmp.getBoundRectangle()).x + cmp
                                 .getBoundRectangle().width / 2), 0);
-						((ITool)getComponentTool(cmp)).getAttributeEditor().moveObject();
+						getComponentTool(cmp).getAttributeEditor().moveObject();
                     }
                 }
                 break;
@@ -1135,7 +1135,7 @@ public class Ticket extends Component implements ITicket {
         Rectangle mms_area = getEditorContext().getCurSupport().getMmsArea(
             getEditorContext());
         if (!m_tckComponentArray.isEmpty()) {
-            TckGraphicBlock firstTckGraphBlock = (TckGraphicBlock)(m_tckComponentArray
+            TckGraphicBlock firstTckGraphBlock = (m_tckComponentArray
                 .iterator()).next();
             Iterator<AbstractTckComponent> tckCompIte = firstTckGraphBlock.iterator();
             AbstractTckComponent tckComp;
@@ -1431,7 +1431,7 @@ public class Ticket extends Component implements ITicket {
 	 */
 	public TckGraphicBlock addGraphicBlockAfter(TckGraphicBlock currentBloc) {
 		for (Iterator<TckGraphicBlock> iterator = m_tckComponentArray.iterator(); iterator.hasNext();) {
-			TckGraphicBlock bloc = (TckGraphicBlock) iterator.next();
+			TckGraphicBlock bloc = iterator.next();
 			if (bloc == currentBloc) {
 				TckGraphicBlock blocToInsert = null;
 

@@ -177,7 +177,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
 
     private String m_printerType;
     public int m_anchorPos;
-    private String[] m_supports = (String[]) XmlIO.CUT_TYPE.clone(); // the cut menu is built even without a configuration
+    private String[] m_supports = XmlIO.CUT_TYPE.clone(); // the cut menu is built even without a configuration
     private Support m_curSupport;
     private ITckResource m_defaultFont;
     private Vector<ITckResource> m_resourcesAllowedVector = new Vector<ITckResource>();
@@ -625,7 +625,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
 
         // The support kinds come from XmlIO's cut types. Their indexes are the cut numbers used by
         // the cut menu and setCurrentTicketCut.
-        m_supports = (String[]) XmlIO.CUT_TYPE.clone();
+        m_supports = XmlIO.CUT_TYPE.clone();
 
         initSupport();
 
@@ -976,7 +976,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
                         leaf =
                                 new DefaultMutableTreeNode(
                                         new RefVarAndTranslation(meter,
-                                                (String) getRefVars()
+                                                getRefVars()
                                                         .get(meter)), false);
                         currentNode.add(leaf);
                     }
@@ -1136,7 +1136,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
                     : getMessage("msgTckName")
                             + " ["
                             + getMessage((isGraphicalTck()) ? MNU_NEW_COLL_GR
-                                    : (((ITicket) getCurTicket())
+                                    : (getCurTicket()
                                             .isTicketFromLayout()) ? MNU_NEW_FROM_LAYOUT
                                             : MNU_NEW_COLL2L) + "]")
                     + " : " + m_curTicket.getName() + " ; "
@@ -1182,11 +1182,11 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
                         || ((isLayout()) && !((tool).getName()
                                 .equals(ID_TOOLNAME_STEP)))
                         || ((isStandardTckOrLayout())
-                                && ((ITicket) getCurTicket())
+                                && getCurTicket()
                                         .isTicketFromLayout() && m_toolsForLayoutTck
                                 .contains(tool.getName()))
                         || ((isStandardTckOrLayout())
-                                && !((ITicket) getCurTicket())
+                                && !getCurTicket()
                                         .isTicketFromLayout() && m_toolsForStdTck
                                 .contains(tool.getName()));
         // The rotate button stays visible whatever the ticket kind.
@@ -1258,7 +1258,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
                 tmp = m_mouseCoord.x;
                 m_mouseCoord.x = m_mouseCoord.y - m_originPrintableDraw.x;
                 m_mouseCoord.y =
-                        (int) ((int) m_contentPanel.getTransX() - m_originPrintableDraw.y - tmp);
+                        (int) m_contentPanel.getTransX() - m_originPrintableDraw.y - tmp;
                 break;
             case 2:
                 m_mouseCoord.x =
@@ -1284,7 +1284,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
                 : getMessage("msgTckName")
                         + " ["
                         + getMessage((isGraphicalTck()) ? MNU_NEW_COLL_GR
-                                : (((ITicket) getCurTicket())
+                                : (getCurTicket()
                                         .isTicketFromLayout()) ? MNU_NEW_FROM_LAYOUT
                                         : MNU_NEW_COLL2L) + "]")
                 + " : " + m_curTicket.getName() + " ; "
@@ -1423,7 +1423,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
         for (int i = 0; i < getResourcesAllowedVector().size(); i++)
         {
             ITckResource res =
-                    (ITckResource) getResourcesAllowedVector().elementAt(i);
+                    getResourcesAllowedVector().elementAt(i);
             res.setUsed(false);
             debug(res.getFileName());
             // Resource names are compared exactly here, though lookups ignore case.
@@ -1461,7 +1461,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
         {
             ITckResource[] ret = new ITckResource[size];
             for (int i = 0; i < size; i++)
-                ret[i] = (ITckResource) m_resourcesAllowedVector.elementAt(i);
+                ret[i] = m_resourcesAllowedVector.elementAt(i);
 
             // Selection sort on the position in list.
             for (int i = 0; i < size; i++)
@@ -1566,7 +1566,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
         {
             debug("Ticket remove : " + tck.toString());
             m_listTickets.remove(tck);
-            setCurTicket((ITicket) m_listTickets.keySet().iterator().next());
+            setCurTicket(m_listTickets.keySet().iterator().next());
             ((JMenuItem) m_listTickets.get(m_curTicket)).setSelected(true);
 
         }
@@ -1794,7 +1794,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
         {
             if (m_resourcesAllowedVector.elementAt(i).getFileName()
                     .toLowerCase().equals(fileName.toLowerCase()))
-                return (ITckResource) m_resourcesAllowedVector.elementAt(i);
+                return m_resourcesAllowedVector.elementAt(i);
         }
         return null;
     }
@@ -1957,8 +1957,8 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
             m_contentPanel
                     .setDim(new Dimension(m_curSupport.getTicketWidth()
                             * m_zoom * m_printerResolution + 100,
-                            (int) (m_curSupport.getTicketHeight() * m_zoom
-                                    * m_printerResolution + 100)));
+                            m_curSupport.getTicketHeight() * m_zoom
+                                    * m_printerResolution + 100));
         }
         else
         {
@@ -1966,8 +1966,8 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
             m_contentPanel
                     .setDim(new Dimension(m_curSupport.getTicketWidth()
                             * m_zoom * m_printerResolution + 100,
-                            (int) (m_curSupport.getTicketHeight() * m_zoom
-                                    * m_printerResolution + 100)));
+                            m_curSupport.getTicketHeight() * m_zoom
+                                    * m_printerResolution + 100));
         }
         debug("current support changed to " + m_curSupport.toString());
 
@@ -2027,7 +2027,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
 
             for (int i = 0; i < m_IOVector.size(); i++)
             {
-                ITckIO tckio = (ITckIO) m_IOVector.elementAt(i);
+                ITckIO tckio = m_IOVector.elementAt(i);
                 if (tckio.getInputMenuItem() != null)
                     mnuImport.add(tckio.getInputMenuItem());
                 if (tckio.getOutputMenuItem() != null)
@@ -2333,7 +2333,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
     {
         return TicketLayoutSelector.showSelectorDialog(this,
                 getMessageBundle().getMessage("lblSelectlayout"), null,
-                (List<SimpleConfig>) ticketLayoutList);
+                ticketLayoutList);
     }
 
     /**
@@ -2344,11 +2344,11 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
         try
         {
             TicketPreparedConfig savedPreparedConfig =
-                    (TicketPreparedConfig) m_ticketEditor
+                    m_ticketEditor
                             .getLayoutPreparedConfig(choosenLayout);
             m_ticketEditor.loadTicketPreparedConfig(savedPreparedConfig);
             TicketPreparedConfig config =
-                (TicketPreparedConfig) m_ticketEditor.getObject();
+                m_ticketEditor.getObject();
             config.setCreationLayoutID(savedPreparedConfig.getDbUniqueId());
         }
         catch (Exception ex)
@@ -2573,9 +2573,9 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
             case 1:
                 m_contentPanel.setDim(new Dimension(m_curSupport
                         .getTicketHeight()
-                        * m_zoom * m_printerResolution + 100, (int) (m_curSupport
+                        * m_zoom * m_printerResolution + 100, m_curSupport
                         .getTicketWidthWithCutManagement()
-                        * m_zoom * m_printerResolution + 100)));
+                        * m_zoom * m_printerResolution + 100));
                 m_scrollContentPanel.setViewport(vp);
                 vp.setViewSize(m_contentPanel.getSize());
                 repaintTicketPanel();
@@ -2593,9 +2593,9 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
             }
             m_contentPanel.setDim(new Dimension(m_curSupport
                     .getTicketWidthWithCutManagement()
-                    * m_zoom * m_printerResolution + 100, (int) (m_curSupport
+                    * m_zoom * m_printerResolution + 100, m_curSupport
                     .getTicketHeight()
-                    * m_zoom * m_printerResolution + 100)));
+                    * m_zoom * m_printerResolution + 100));
 
         }
         
@@ -2643,7 +2643,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
                     else
                     {
                         Object src = evt.getSource();
-                        m_curTool = (ITool) m_hmTools.get(src);
+                        m_curTool = m_hmTools.get(src);
                         if (m_curMouseListener != null)
                         {
                             m_contentPanel

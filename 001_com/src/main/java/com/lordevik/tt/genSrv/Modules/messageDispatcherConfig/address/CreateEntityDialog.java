@@ -175,9 +175,9 @@ public class CreateEntityDialog extends JDialog {
             // A super user may choose any group; other users only their own groups. Both lists are
             // sorted by name.
             if (user.isSuperUser()) {
-                groups = (IUserGroup[]) userAdministrator.getGroups().toArray(new IUserGroup[0]);
+                groups = userAdministrator.getGroups().toArray(new IUserGroup[0]);
             } else {
-                groups = (IUserGroup[]) user.getGroups().toArray(new IUserGroup[0]);
+                groups = user.getGroups().toArray(new IUserGroup[0]);
             }
             Arrays.sort(groups, USR_COMPARATOR);
             m_jcbGroupsOwner.setModel(new DefaultComboBoxModel(groups));

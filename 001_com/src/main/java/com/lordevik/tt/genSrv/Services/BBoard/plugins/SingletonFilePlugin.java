@@ -64,7 +64,7 @@ public class SingletonFilePlugin extends BasicFilePlugin {
                 
                 Iterator it = c.iterator();
                 while (it.hasNext()) {
-                    Object obj = (Object)it.next();
+                    Object obj = it.next();
                     // Matching uses the exact runtime class, so subclasses of a new value's class
                     // are not replaced.
                     if (newObjsForClass.containsKey(obj.getClass())) {

@@ -90,7 +90,7 @@ public class Varitext implements ClockProvider, Runnable {
       // The port name comes from the ini file with no default; an unknown name throws and is
       // rethrown as a ServiceInitialisationException.
       CommPortIdentifier c = CommPortIdentifier.getPortIdentifier(strPort);
-      m_port = (SerialPort)c.open(NAME, 0);
+      m_port = c.open(NAME, 0);
       m_port.setSerialPortParams(iSpeed, iData, iStop, iParity);
       debug("Port " + strPort + " opened @ " + iSpeed);
       // Set up port to deliver data on framing byte 0x3C or a full frame

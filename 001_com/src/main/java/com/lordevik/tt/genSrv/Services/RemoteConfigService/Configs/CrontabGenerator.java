@@ -355,7 +355,7 @@ public class CrontabGenerator
 				// gets idLogo
 				Collection<Integer> colId = logo.getCollectionLogoIds();
 				// Only the first logo id is used. If there are no ids, this throws.
-				int logoId = ((Integer)colId.iterator().next()).intValue();
+				int logoId = colId.iterator().next().intValue();
 			   
 				// new ElementPeriod with the elements of the object DisplayedLogo
 				elt = buildElementPeriod(begin, end, logoId, priority);
@@ -533,7 +533,7 @@ public class CrontabGenerator
 			   
 				// gets idLogo
 				Collection<Integer> colId = logo.getCollectionLogoIds();
-				int logoId = ((Integer)colId.iterator().next()).intValue();
+				int logoId = colId.iterator().next().intValue();
 			   
 				elt = buildElementPeriod(begin, end, logoId, priority);
 				colPeriods.add(elt);

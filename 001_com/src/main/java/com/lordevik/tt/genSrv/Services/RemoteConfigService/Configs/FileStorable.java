@@ -313,7 +313,7 @@ public class FileStorable implements Serializable
                 Iterator<Integer> fileNumberIter = linkedList.iterator();
                 while (fileNumberIter.hasNext())
                 {
-                    Integer fileNumber = (Integer) fileNumberIter.next();
+                    Integer fileNumber = fileNumberIter.next();
                     if (number != fileNumber)
                     {
                         break;

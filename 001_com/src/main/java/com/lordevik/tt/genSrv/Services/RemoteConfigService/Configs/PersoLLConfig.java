@@ -66,7 +66,7 @@ public class PersoLLConfig extends OnTheFlyConfig {
 		{
 			// Only the first single value is used; an empty list throws here and ends up as the
 			// RuntimeException below.
-			final OnTheFlySingleValue value = (OnTheFlySingleValue)getSingleValues().get(0);			
+			final OnTheFlySingleValue value = getSingleValues().get(0);			
 			checkIfConfigIsSpecificToNeops(configObject , value);
 			final PkgDeviceId device = configObject.getDeviceId();
 			// Lists the terminal log directory, keeping only names that match this device's perso
@@ -95,7 +95,7 @@ public class PersoLLConfig extends OnTheFlyConfig {
 				throw new Exception("No perso file found related to device " + device + "in directory " + LOGS_TERMINAL );
 			}
 			// one file in list
-			String fileNameSrc = (String) srcFileCapsule.getFileList().iterator().next();
+			String fileNameSrc = srcFileCapsule.getFileList().iterator().next();
 			//
 			final Date currentDate = new Date();
 			// The same timestamp names the destination file and is used as the version id of the

@@ -745,7 +745,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
     private DefaultTreeNode buildTreeForRelations(Map<Integer, AbstractRelation> relations, boolean cacheReference) throws Exception, TreeCacheException {
         
         // Get root node
-        AbstractRelation nodeRootRelation = (AbstractRelation) relations.get(ElementLoader.ROOT_PARENT_ID);
+        AbstractRelation nodeRootRelation = relations.get(ElementLoader.ROOT_PARENT_ID);
         Integer currentNodeId = null;
         if (nodeRootRelation instanceof RootRelation) {
             currentNodeId = ((RootRelation) nodeRootRelation).getValue();
@@ -781,7 +781,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
         Iterator<Integer> iter;
         AbstractRelation nodeRelation;
         Integer currentNodeId = Integer.valueOf(rootNode.getMember().getId());
-        nodeRelation = (AbstractRelation) relations.get(currentNodeId);
+        nodeRelation = relations.get(currentNodeId);
         Vector<Integer> childs = new Vector<Integer>();
         DefaultTreeNode parentNode = rootNode;
 
@@ -814,7 +814,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
 
             childs = null;
             if (relations.get(currentNodeId) != null) {
-                nodeRelation = (AbstractRelation) relations.get(currentNodeId);
+                nodeRelation = relations.get(currentNodeId);
                 if (nodeRelation instanceof ElementRelation) {
                     childs = new Vector<Integer>(((ElementRelation) nodeRelation).getValue());
                 }
@@ -861,7 +861,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
                 }
                 Iterator<Integer> itChilds = childs.iterator();
                 while (itChilds.hasNext()) {
-                    Integer childId = (Integer) itChilds.next();
+                    Integer childId = itChilds.next();
                     Vector<ExTreeNode> parents = NodesList.get(childId);
                     if (parents == null) {
                         parents = new Vector<ExTreeNode>();
@@ -1968,7 +1968,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
                 while (iter.hasNext()) {
                     Object element = iter.next();
                     if (element.getClass().equals(refClass)) {
-                        res.add((Member) m_extRefToMemberMap.get(element));
+                        res.add(m_extRefToMemberMap.get(element));
                     }
                 }
                 return res;

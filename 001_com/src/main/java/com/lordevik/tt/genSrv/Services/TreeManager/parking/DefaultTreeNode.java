@@ -80,7 +80,7 @@ public class DefaultTreeNode extends ExTreeNode implements Comparable<IExTreeNod
 	
 	public int compareToNode(DefaultTreeNode node)
 	{
-		Member member = (Member)node.getMember();
+		Member member = node.getMember();
 		return getMember().getLabel().compareTo(member.getLabel());
 	}
 	@SuppressWarnings("unchecked")

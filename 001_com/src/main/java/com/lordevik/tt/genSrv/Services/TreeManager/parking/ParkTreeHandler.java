@@ -189,7 +189,7 @@ public class ParkTreeHandler extends CommonParkTreeHandler
 
         try
         {
-            node = getNodeForMember(((DefaultTreeNode) node).getNodeGroupDesc(), (DefaultParkMember)pmember);
+            node = getNodeForMember(((DefaultTreeNode) node).getNodeGroupDesc(), pmember);
             if (node == null)
             {
                 debug("Unable to find node to delete", Log.EXCEPTION, this);
@@ -198,7 +198,7 @@ public class ParkTreeHandler extends CommonParkTreeHandler
 
             // The external reference is read before the delete, because deleteNode and
             // removeAllNodeForMember need it while the node is still registered.
-            ref = getNodeForMember(((DefaultTreeNode) node).getNodeGroupDesc(), (DefaultParkMember) pmember).getMemberExternalRef();
+            ref = getNodeForMember(((DefaultTreeNode) node).getNodeGroupDesc(), pmember).getMemberExternalRef();
             deleteNode((DefaultTreeNode) node, ref);
             removeAllNodeForMember(pmember);
         }

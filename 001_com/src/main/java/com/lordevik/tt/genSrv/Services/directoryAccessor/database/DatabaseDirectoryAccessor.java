@@ -132,7 +132,7 @@ public class DatabaseDirectoryAccessor implements IDirectoryAccessorPlugin
 				public boolean process(int iIndex, ResultSet rs, Object obj) 
 								throws Exception
 				{
-					Entity ent=loadEntity(classAttr,getAllAttr,(ResultSet)rs);
+					Entity ent=loadEntity(classAttr,getAllAttr,rs);
 					((Collection)obj).add(ent);
 					// Returning true keeps iterating so every matching row is added.
 					return true;
@@ -165,7 +165,7 @@ public class DatabaseDirectoryAccessor implements IDirectoryAccessorPlugin
 				public boolean process(int iIndex, ResultSet rs, Object obj) 
 								throws Exception
 				{
-					((Entity[])obj)[0]=loadEntity(classAttr,getAllAttr,(ResultSet)rs);
+					((Entity[])obj)[0]=loadEntity(classAttr,getAllAttr,rs);
 					// Returning false stops after the first row, so if names were duplicated only
 					// the first match is returned.
 					return false;

@@ -72,7 +72,7 @@ public class CPeriodicCollect extends PeriodicCollect implements CumulatedCollec
             // into it.
             this.setBanknotesCollectCore(new CollectCore());
         }
-        ((CollectCore) this.getBanknotesCollectCore()).fillNullValuesWithValuesIn(reference.getBanknotesCollectCore());
+        this.getBanknotesCollectCore().fillNullValuesWithValuesIn(reference.getBanknotesCollectCore());
         // Card group
         if (this.getCardGroups() == null || this.getCardGroups().size() == 0) {
             if (reference.getCardGroups() != null) {
@@ -86,7 +86,7 @@ public class CPeriodicCollect extends PeriodicCollect implements CumulatedCollec
         if (this.getChequesCollectCore() == null) {
             this.setChequesCollectCore(new CollectCore());
         }
-        ((CollectCore) this.getChequesCollectCore()).fillNullValuesWithValuesIn(reference.getChequesCollectCore());
+        this.getChequesCollectCore().fillNullValuesWithValuesIn(reference.getChequesCollectCore());
         // Coins channel
         Collection<Channel> coinsChanels = this.getCoinsChannels();
         if (coinsChanels.size() == 0) {
@@ -102,7 +102,7 @@ public class CPeriodicCollect extends PeriodicCollect implements CumulatedCollec
         if (this.getCoinsCollectCore() == null) {
             this.setCoinsCollectCore(new CollectCore());
         }
-        ((CollectCore) this.getCoinsCollectCore()).fillNullValuesWithValuesIn(reference.getCoinsCollectCore());
+        this.getCoinsCollectCore().fillNullValuesWithValuesIn(reference.getCoinsCollectCore());
         // Each counter list below follows one rule: it is replaced only when null or empty, and
         // only when the reference has a list, which is then copied into a new list.
         if ((this.getFreeTicketNumber() == null) || (this.getFreeTicketNumber().size() == 0)) {

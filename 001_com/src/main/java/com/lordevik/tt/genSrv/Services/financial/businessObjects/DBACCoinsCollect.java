@@ -190,7 +190,7 @@ public class DBACCoinsCollect extends DBCumulCollect{
 		// An id with no coins row gives null, not an exception.
 		if (processObj.size() != 0)
 		{
-			result = (ACCoinsCollect) processObj.get(0);
+			result = processObj.get(0);
 			// The core is loaded by passing the partly built result, which at this point carries
 			// only its identifier; channels are filled in after the core is attached.
 			CollectCore cc =(CollectCore) DBCCollectCore.getInstance().load(result,hc);
@@ -316,7 +316,7 @@ public class DBACCoinsCollect extends DBCumulCollect{
 		{
 			// Only the first id, the one with the highest collect number, is used; it is then
 			// fully reloaded through load.
-			Integer collectID= (Integer)processObj.get(0);
+			Integer collectID= processObj.get(0);
 			result = (CumulatedCollect) load(collectID,hc);
 		}
 		return result;

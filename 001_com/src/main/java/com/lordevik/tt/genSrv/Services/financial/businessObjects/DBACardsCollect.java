@@ -51,7 +51,7 @@ public class DBACardsCollect extends DBCollectStorable {
             DBCollectCore.getInstance().insert(core, dbTransaction, hc);
             // The cards row shares its key with the collect core row. The core insert must run
             // first and set this identifier, or there is no key to insert under.
-            Integer commonID = (Integer)core.getIdentifier();
+            Integer commonID = core.getIdentifier();
             if(commonID == null){
                 throw new StorableException("Unable to insert a cards collect with no ID. Check collect core insertion", false);
             }

@@ -274,7 +274,7 @@ public class DBAChequesCollect extends DBCollectStorable{
         }
         // Build result object
         if (processObj.size() != 0) {
-        	result = (AChequesCollect) processObj.get(0);
+        	result = processObj.get(0);
             // Now get the collect core part
             CollectCore cc = (CollectCore) DBCollectCore.getInstance().load(result,hc);
             result.setStatus(cc.getStatus());

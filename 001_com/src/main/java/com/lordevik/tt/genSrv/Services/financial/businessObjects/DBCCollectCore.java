@@ -467,9 +467,9 @@ public class DBCCollectCore extends DBCumulCollect{
     		collect.getParent().setDate(calendar);
     		collect.getParent().setUpdateDate(updateDate);
     		collect.setFineAmount(new BigInteger(""+fineAmount));
-    		collect.setFineNumber((long)fineNumber);
+    		collect.setFineNumber(fineNumber);
     		collect.setRembAmount(new BigInteger(""+rembAmount));
-    		collect.setRembNumber((long)rembNumber);
+    		collect.setRembNumber(rembNumber);
     		collect.setCurrency(currency);
     		collect.setResetRamDate(new Date(reset_ram_date.getTime()));
     		// Status may be absent from the selected columns or null; both are read as 0.

@@ -287,8 +287,8 @@ public class DBNsquareCollection extends DBTBasedCollection
 	protected boolean validateIndexesSpecific(TBasedCollection collection, Transaction dbTransaction, HostContext hc) throws SQLException
 	{
 		boolean result = true;
-		Integer from = ((TBasedCollection) collection).getFromSrvId();
-		Integer to = ((TBasedCollection) collection).getToSrvId();
+		Integer from = collection.getFromSrvId();
+		Integer to = collection.getToSrvId();
 
 		if ((from != null) && (!isNullOrZero(to)))
 		{
@@ -298,7 +298,7 @@ public class DBNsquareCollection extends DBTBasedCollection
 			{
 				// from index is 0 : start right after the last collected index
 				Integer lastCollectedId = getLastCollectedPndId(collection, dbTransaction, hc);
-				((TBasedCollection) collection).setFromSrvId(lastCollectedId + 1);
+				collection.setFromSrvId(lastCollectedId + 1);
 				if (!(collection.getDevice() instanceof PKFOfficeDevice))
 					((FinancialServer) hc).generateAlarm(279, collection.getDevice().getUniqueDeviceId(), "Nb." + collection.getCollectionId() + " - Pb: From_id == 0");
 			}

@@ -3189,7 +3189,7 @@ public class DBSale extends SimpleDBStorable
 
 			if (!paymentType.equals("COINS") && !paymentType.equals("NOTES")) {
 				try {
-					String cardName = (String) fs.getNSquareCardTypes().get(Integer.valueOf(paymentType));
+					String cardName = fs.getNSquareCardTypes().get(Integer.valueOf(paymentType));
 					paymentType = cardName != null ? cardName : paymentType;
 				} catch (Exception e) {
 						// no Nsquare card name - keep cardtype

@@ -136,12 +136,12 @@ public class DBTBasedBatch extends DBStorable {
 
 					Integer maxTransactionId = null;
 					// status 0: no index for this device
-					if (((TBasedIndexesByPnD) TaskInsertTBasedFile.getMapIndexPnD().get(device.getUniqueDeviceId()))
+					if (TaskInsertTBasedFile.getMapIndexPnD().get(device.getUniqueDeviceId())
 							.getStatus() == 0) {
 						maxTransactionId = DBSale.getInstance()
 								.getLastSaleId(device, dbTransaction, hc);
 					} else {
-						maxTransactionId = (Integer) ((TBasedIndexesByPnD) TaskInsertTBasedFile
+						maxTransactionId = (TaskInsertTBasedFile
 								.getMapIndexPnD()
 								.get(device.getUniqueDeviceId())).getIndexes()
 								.get(TBasedIndexes.IndexType.TRANSACTION_ID);
@@ -156,15 +156,15 @@ public class DBTBasedBatch extends DBStorable {
 			// to update the index at the end (status 2: index exists).
 			if ((TaskInsertTBasedFile.getMapIndexPnD() != null)
 					&& (!TaskInsertTBasedFile.getMapIndexPnD().isEmpty())
-					&& (((TBasedIndexesByPnD) TaskInsertTBasedFile.getMapIndexPnD()
-							.get(devicebatch.getUniqueDeviceId())).getStatus() == 2)) {
-				((TBasedIndexesByPnD) TaskInsertTBasedFile.getMapIndexPnD()
-						.get(devicebatch.getUniqueDeviceId()))
+					&& (TaskInsertTBasedFile.getMapIndexPnD()
+							.get(devicebatch.getUniqueDeviceId()).getStatus() == 2)) {
+				TaskInsertTBasedFile.getMapIndexPnD()
+						.get(devicebatch.getUniqueDeviceId())
 						.setMaxIndex(TBasedIndexes.IndexType.TRANSACTION_ID,
 								((Sale) record).getPndSaleId());
-				((TBasedIndexesByPnD) TaskInsertTBasedFile
+				TaskInsertTBasedFile
 						.getMapIndexPnD()
-						.get(devicebatch.getUniqueDeviceId()))
+						.get(devicebatch.getUniqueDeviceId())
 						.setMaxIndex(TBasedIndexes.IndexType.CHRONO_ID,
 								((Sale) record).getChronoId());
 			}
@@ -245,14 +245,14 @@ public class DBTBasedBatch extends DBStorable {
 		}
 
 		// Update the batch id in the index
-		if ((((TBasedIndexesByPnD) TaskInsertTBasedFile.getMapIndexPnD()
-				.get(devicebatch.getUniqueDeviceId())).getStatus() == 2)) {
-			((TBasedIndexesByPnD) TaskInsertTBasedFile.getMapIndexPnD()
-					.get(devicebatch.getUniqueDeviceId()))
+		if ((TaskInsertTBasedFile.getMapIndexPnD()
+				.get(devicebatch.getUniqueDeviceId()).getStatus() == 2)) {
+			TaskInsertTBasedFile.getMapIndexPnD()
+					.get(devicebatch.getUniqueDeviceId())
 					.setMaxIndex(TBasedIndexes.IndexType.BATCH_ID,
 							batch.getBatchId());
-			((TBasedIndexesByPnD) TaskInsertTBasedFile.getMapIndexPnD()
-					.get(devicebatch.getUniqueDeviceId()))
+			TaskInsertTBasedFile.getMapIndexPnD()
+					.get(devicebatch.getUniqueDeviceId())
 					.setDeviceId(devicebatch.getUniqueDeviceId());
 		}
 
@@ -310,9 +310,9 @@ public class DBTBasedBatch extends DBStorable {
 			throws StorableException {
 		// Expects readIndexes to have put an entry for this device in the index map first;
 		// otherwise get returns null and the status call throws.
-		boolean indexesExists = (((TBasedIndexesByPnD) TaskInsertTBasedFile
+		boolean indexesExists = (TaskInsertTBasedFile
 				.getMapIndexPnD()
-				.get(devicebatch.getUniqueDeviceId())).getStatus() == 2);
+				.get(devicebatch.getUniqueDeviceId()).getStatus() == 2);
 		
 		// Without an index (status other than 2) the batch is saved directly and the database
 		// insert alone rejects duplicates.
@@ -321,10 +321,10 @@ public class DBTBasedBatch extends DBStorable {
 		} else {
 
 			Integer numbatch = batch.getBatchId();
-			Integer lastbatch = (Integer) (((TBasedIndexesByPnD) TaskInsertTBasedFile
+			Integer lastbatch = TaskInsertTBasedFile
 					.getMapIndexPnD()
-					.get(devicebatch.getUniqueDeviceId())).getIndexes()
-					.get(TBasedIndexes.IndexType.BATCH_ID));
+					.get(devicebatch.getUniqueDeviceId()).getIndexes()
+					.get(TBasedIndexes.IndexType.BATCH_ID);
 			boolean isDuplicate = false;
 
 			// Only a batch id strictly above the last indexed one is saved without looking in the
@@ -662,14 +662,14 @@ public class DBTBasedBatch extends DBStorable {
 				// browse in a first way to find TBasedCollectionChannel to
 				// merge
 				for (int index = 0; index < collectionRecord.getCollectChannels().size(); index++) {
-					TBasedCollectionChannel collectionChannel = (TBasedCollectionChannel) collectionRecord
+					TBasedCollectionChannel collectionChannel = collectionRecord
 							.getCollectChannels().get(index);
 
 					if (collectionChannel.isLinked()) {
 						// try to merge this collect channel with another one
 						for (int index2 = index; index2 < collectionRecord
 								.getCollectChannels().size(); index2++) {
-							TBasedCollectionChannel collectionChannel2 = (TBasedCollectionChannel) collectionRecord
+							TBasedCollectionChannel collectionChannel2 = collectionRecord
 									.getCollectChannels().get(index2);
 
 							if (collectionChannel.getParkCode().equals(

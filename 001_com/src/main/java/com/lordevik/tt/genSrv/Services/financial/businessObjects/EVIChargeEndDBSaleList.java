@@ -73,7 +73,7 @@ public class EVIChargeEndDBSaleList extends DBStorable {
 		// Go through all sales
 		Iterator<EVIChargeEndSale> itSale = sales.iterator();
 		while(itSale.hasNext()) {
-			EVIChargeEndSale sale = (EVIChargeEndSale) itSale.next();
+			EVIChargeEndSale sale = itSale.next();
 
 			try {
 				// Each sale is committed or rolled back on its own, so an earlier commit survives

@@ -224,7 +224,7 @@ public abstract class AbstractContactAddressGUISwing<T extends AbstractContactAd
 	  {
 		  // The combo box is only built when the host does not impose the user locale. Code that
 		  // reads m_localBox is guarded by the same test.
-		  Locale[] locales = (Locale[]) m_host.getAvailableLocales().toArray(new Locale[0]);
+		  Locale[] locales = m_host.getAvailableLocales().toArray(new Locale[0]);
 		  m_localBox = new JComboBox(new DefaultComboBoxModel(locales));
 		  m_localBox.setRenderer(new LocaleListCellRenderer());
 		  // France is the initial choice. If it is not in the host list, the combo box keeps its

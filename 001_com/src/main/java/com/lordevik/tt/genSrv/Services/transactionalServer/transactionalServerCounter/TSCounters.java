@@ -45,7 +45,7 @@ import java.util.Map;
         public synchronized void initializeCounter(List<Integer> parks, String counter, int valu){
             Iterator<Integer> iter = parks.iterator();
             while (iter.hasNext()){
-                Integer element = (Integer) iter.next();
+                Integer element = iter.next();
                 Map<String,IntCounter> countersValue = m_parkCounters.get(element);
                 IntCounter val = new IntCounter(valu);
                 

@@ -252,9 +252,9 @@ public class DefaultInputControllerSwing extends JPanel implements InputControll
     private void createValidateContainer() {
 
         JPanel jpButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        m_jbQuit = (JButton) new JButton("jbQuit");
-        m_jbReset = (JButton) new JButton("jbReset");
-        m_jbApply = (JButton) new JButton("jbApply");
+        m_jbQuit = new JButton("jbQuit");
+        m_jbReset = new JButton("jbReset");
+        m_jbApply = new JButton("jbApply");
         m_jbApply.setEnabled(false);
         m_jbReset.setEnabled(false);
 

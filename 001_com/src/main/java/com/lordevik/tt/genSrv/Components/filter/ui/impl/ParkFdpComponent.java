@@ -152,7 +152,7 @@ public class ParkFdpComponent extends AbstractInputComponent<ParkFdp> implements
 		model.nodeChanged(root);
 		
 		// get all selected parks
-		ParkFdp fdp = (ParkFdp)obj;
+		ParkFdp fdp = obj;
 		Collection<Park> members = fdp.getFilteredParks();
 		Iterator<Park> iter = members.iterator();
 		while (iter.hasNext()) {

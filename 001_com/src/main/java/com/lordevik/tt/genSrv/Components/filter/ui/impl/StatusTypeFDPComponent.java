@@ -219,13 +219,13 @@ public class StatusTypeFDPComponent extends AbstractInputComponent<StatusTypeFDP
 				categorie = (StatusCategory)node.getUserObject();
 				// The label comes from the translation map by category id; a missing id gives a
 				// null label.
-				sText = (String)m_id2TranslatedStatusCategories.get(categorie.getCategoryId());
+				sText = m_id2TranslatedStatusCategories.get(categorie.getCategoryId());
 			}
 			// Status type Node
 			if (node.getUserObject() instanceof StatusType) {
 				final StatusType evtType = (StatusType)node.getUserObject();
 				Integer id = evtType.getStatusTypeId();
-				String desc = (String)m_id2TranslatedStatusTypes.get(id);
+				String desc = m_id2TranslatedStatusTypes.get(id);
 				// Type nodes are shown as id and description, for example 12 : Open; a missing
 				// translation shows as 12 : null.
 				sText = id + " : " + desc;
@@ -296,7 +296,7 @@ public class StatusTypeFDPComponent extends AbstractInputComponent<StatusTypeFDP
 
 		while (iter.hasNext()) {
 			categorie = iter.next();
-			String sText = (String)m_id2TranslatedStatusCategories.get(categorie.getCategoryId());
+			String sText = m_id2TranslatedStatusCategories.get(categorie.getCategoryId());
 			filterSummary.append(sText);
 			if (iter.hasNext()) {
 				filterSummary.append(", "); //$NON-NLS-1$
@@ -338,7 +338,7 @@ public class StatusTypeFDPComponent extends AbstractInputComponent<StatusTypeFDP
 		Iterator<IStatusCategory> iter = list.iterator();
 		while (iter.hasNext()) {
 			categorie = iter.next();
-			String sText = (String)m_id2TranslatedStatusCategories.get(categorie.getCategoryId());
+			String sText = m_id2TranslatedStatusCategories.get(categorie.getCategoryId());
 			filterSummary.append(sText);
 			filterSummary.append("("); //$NON-NLS-1$
 			Collection<StatusType> types = map.getCollection(categorie);

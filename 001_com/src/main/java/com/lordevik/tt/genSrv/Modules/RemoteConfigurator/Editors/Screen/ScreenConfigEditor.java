@@ -978,7 +978,7 @@ public class ScreenConfigEditor extends ConfigEditor<ScreenPreparedConfig>
 		public void setObject(ScreenPreparedConfig config) {
 			// get returns null when the type is absent; in that case the value is never used,
 			// because the else branch handles that type.
-			Integer screenConfigId = (Integer) config.getTypeToConfigId().get(getScreenType());
+			Integer screenConfigId = config.getTypeToConfigId().get(getScreenType());
 
 			if ( config.getTypeToConfigId().containsKey(getScreenType()) ) {
 				m_screenCheckBox.setSelected(true);

@@ -186,9 +186,9 @@ public abstract class TpalFilesPreparedConfig extends
                                 Object obj) throws SQLException {
 
                             m_batchFileNameOnDatabase =
-                                    (String) RemoteConfigRepository.PKF_RCS_BATCH_FILE.BATCH_FILE_URL.getAsString(result);
+                                    RemoteConfigRepository.PKF_RCS_BATCH_FILE.BATCH_FILE_URL.getAsString(result);
                             String serverFilesConcat =
-                                    (String) RemoteConfigRepository.PKF_RCS_BATCH_FILE.SERVER_FILES_PATHS.getAsString(result);
+                                    RemoteConfigRepository.PKF_RCS_BATCH_FILE.SERVER_FILES_PATHS.getAsString(result);
                             // stored as the toString() of a list: "[a, b, c]"
                             String[] serverFiles =
                                     serverFilesConcat.replace("[", "").replace(
@@ -305,7 +305,7 @@ public abstract class TpalFilesPreparedConfig extends
         if (configObject instanceof F7ConfigObject) {
             F7ConfigObject f7Conf = (F7ConfigObject) configObject;
             String batchNameForNeops =
-                    createBatchNameForNeops((Integer) getDbUniqueId(), null);
+                    createBatchNameForNeops(getDbUniqueId(), null);
             FileCapsule fc =
                     getFileStorable().getFileCapsule(m_batchFileName,
                             batchNameForNeops);
@@ -413,7 +413,7 @@ public abstract class TpalFilesPreparedConfig extends
             throws Exception {
         // Only the first file in the capsule is rewritten. Any other entries are dropped from the
         // returned capsule.
-        String fileName = (String) fc.getFileList().iterator().next();
+        String fileName = fc.getFileList().iterator().next();
         byte[] fileContent = fc.getFileContent(fileName);
         // The content is decoded and encoded with the platform default charset.
         String newFileContent = new String(fileContent);
@@ -486,7 +486,7 @@ public abstract class TpalFilesPreparedConfig extends
             BasicFileCapsule newFc = new BasicFileCapsule(null);
             // The first entry in the source capsule is re-stored under the server file name. Other
             // entries are ignored.
-            newFc.addFile(fc.getInputStream((String) fc.getFileList().iterator().next()),
+            newFc.addFile(fc.getInputStream(fc.getFileList().iterator().next()),
                     screenFile.getServerFileName());
             getFileStorable().store(newFc, screenFile.getServerFileName());
         }
@@ -496,7 +496,7 @@ public abstract class TpalFilesPreparedConfig extends
         for (TpalScreenFile screenFile : files) {
             // The dbUniqueId argument is not used. The id is read again from getDbUniqueId().
             String serverFileName =
-                    createServerFileName((Integer) getDbUniqueId(),
+                    createServerFileName(getDbUniqueId(),
                             screenFile.getKey(), screenFile.getOriginalFileName());
 
             screenFile.setServerFileName(serverFileName);

@@ -81,7 +81,7 @@ public class TpalInfoTransScreenConfigEditor extends AbstractTpalScreenConfigEdi
     // Only the first entry of each language is read, so getUsers must return at least one element
     // for every language.
     for (String lang : filesConfig.getLangFilesConfig().getLangages()) {
-      String filePath = (String) filesConfig.getLangFilesConfig().getUsers(lang).get(0);
+      String filePath = filesConfig.getLangFilesConfig().getUsers(lang).get(0);
       if (filePath != null && !filePath.equals("")) {
         files.add(createTpalScreenFile(filePath, lang));
       }

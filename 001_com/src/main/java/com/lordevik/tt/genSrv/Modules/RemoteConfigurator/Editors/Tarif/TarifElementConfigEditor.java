@@ -118,16 +118,16 @@ public abstract class TarifElementConfigEditor extends ConfigEditor<TarifElement
 		m_decimalFormat = getDecimalFormat();
 		// Amounts are edited in currency units with two decimals, 0 to 999999.99, and are
 		// converted to cents when saved.
-		m_minPayment = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, (double) 999999.99, (double) 1));
+		m_minPayment = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, 999999.99, (double) 1));
 		m_minPayment.setEditor(new JSpinner.NumberEditor(m_minPayment, "0.00"));
 		m_minPayment.addChangeListener(new MyChangeListener());
-		m_maxPayment = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, (double) 999999.99, (double) 1));
+		m_maxPayment = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, 999999.99, (double) 1));
 		m_maxPayment.setEditor(new JSpinner.NumberEditor(m_maxPayment, "0.00"));
 		m_maxPayment.addChangeListener(new MyChangeListener());
-		m_overPayment = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, (double) 999999.99, (double) 1));
+		m_overPayment = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, 999999.99, (double) 1));
 		m_overPayment.setEditor(new JSpinner.NumberEditor(m_overPayment, "0.00"));
 		m_overPayment.addChangeListener(new MyChangeListener());
-		m_debitBadge = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, (double) 999999.99, (double) 1));
+		m_debitBadge = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, 999999.99, (double) 1));
 		m_debitBadge.setEditor(new JSpinner.NumberEditor(m_debitBadge, "0.00"));
 		m_debitBadge.addChangeListener(new MyChangeListener());
 		// Max payment starts disabled; the selected tariff type decides when it becomes editable.
@@ -161,7 +161,7 @@ public abstract class TarifElementConfigEditor extends ConfigEditor<TarifElement
 		flatLabelPane.add(translatableBundle.translate(new JLabel("slope.flat.label")));
 		JPanel flatFieldPane = new JPanel();
 		flatFieldPane.setLayout(new GridLayout(0, 1));
-		m_flatRate = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, (double) 999999.99, (double) 1));
+		m_flatRate = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, 999999.99, (double) 1));
 		m_flatRate.setEditor(new JSpinner.NumberEditor(m_flatRate, "0.00"));
 		m_flatRate.addChangeListener(new FlatRateChangeListener());
 		flatFieldPane.add(m_flatRate);
@@ -176,7 +176,7 @@ public abstract class TarifElementConfigEditor extends ConfigEditor<TarifElement
 		propLabelPane.add(new JLabel(""));
 		JPanel propFieldPane = new JPanel();
 		propFieldPane.setLayout(new GridLayout(0, 1));
-		m_propRate = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, (double) 999999.99, (double) 1));
+		m_propRate = new JSpinner(new SpinnerNumberModel((double) 0, (double) 0, 999999.99, (double) 1));
 		m_propRate.setEditor(new JSpinner.NumberEditor(m_propRate, "0.00"));
 		m_propRate.addChangeListener(new MyChangeListener());
 		// The duration editor and the formatter for slope labels both use 15; keep them matched so
@@ -842,7 +842,7 @@ public abstract class TarifElementConfigEditor extends ConfigEditor<TarifElement
 	{
 		// Presets a 0h duration and a 1 cent rate, which getSlope(false) turns into the single
 		// slope of a blocked tariff.
-		m_propRate.setValue((double) 0.01);
+		m_propRate.setValue(0.01);
 		m_propDuration.setValue(TimeInDay.TIME_0H);
 	}
 
@@ -851,7 +851,7 @@ public abstract class TarifElementConfigEditor extends ConfigEditor<TarifElement
 		m_minPayment.setValue((double) 0);
 		m_maxPayment.setValue((double) 0);
 		m_debitBadge.setValue((double) 0);
-		m_propRate.setValue((double) 0.01);
+		m_propRate.setValue(0.01);
 		m_propDuration.setValue(TimeInDay.TIME_0H);
 	}
 

@@ -157,7 +157,7 @@ public class TarifUKTimeDayUserPaymentConfigEditor extends ConfigEditor<TarifUKT
 	 * Copies the widget state back into the edited config, storing combo selections as indices.
 	 */
 	public void applyChanges() {
-		TarifUKTimeDayUserPaymentPreparedConfig _userPaymentConfig = (TarifUKTimeDayUserPaymentPreparedConfig) getObject();
+		TarifUKTimeDayUserPaymentPreparedConfig _userPaymentConfig = getObject();
 		
 		_userPaymentConfig.setLabel(getName());
 		_userPaymentConfig.setLabelChanged(isTextModified());

@@ -334,7 +334,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			{
 				final Integer langueId = iterScreenType.next();
 				final ScreenType screenType =
-					(ScreenType) screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
+					screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
 				// Item
 				Object[] fields =
 					new Object[]
@@ -459,14 +459,14 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			iter.hasNext();)
 		{
 			final Integer screenNumber = iter.next();final ScreenElement screenElement =
-				(ScreenElement) m_screenNumbertoElementMap.get(
+				m_screenNumbertoElementMap.get(
 					screenNumber);for (Iterator<Integer> iterScreenType =
 						screenElement.getScreenLangueIdToScreenTypeMap().keySet().iterator();
 					iterScreenType.hasNext();)
 			{
 				final Integer langueId = iterScreenType.next();
 				final ScreenType screenType =
-					(ScreenType)screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
+					screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
 				if ( screenType.getType() == ScreenType.TEXT_SCREEN )
 				{
 					strDelete[index++] =
@@ -518,7 +518,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			for (Iterator<Integer> iterScreenType = screenElement.getScreenLangueIdToScreenTypeMap().keySet().iterator();
 				iterScreenType.hasNext();)
 			{
-				final Integer langueId = (Integer) iterScreenType.next();
+				final Integer langueId = iterScreenType.next();
 				final ScreenType screenType = screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
 				if ( screenType.getType() == ScreenType.GRAPHIC_SCREEN )
 				{
@@ -708,15 +708,15 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 		{
 			Integer screenNumber = iter.next();
 			ScreenElement screenElement =
-				(ScreenElement) m_screenNumbertoElementMap.get(
+				m_screenNumbertoElementMap.get(
 					screenNumber);
 			for (Iterator<Integer> iterScreenType =
 				screenElement.getScreenLangueIdToScreenTypeMap().keySet().iterator();
 				iterScreenType.hasNext();)
 			{
-				final Integer langueId = (Integer) iterScreenType.next();
+				final Integer langueId = iterScreenType.next();
 				final ScreenType screenType =
-					(ScreenType) screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
+					screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
 				if ( screenType.getType() == ScreenType.GRAPHIC_SCREEN )
 				{
 					// Store in FileStorable and create a new name on the server
@@ -760,7 +760,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 				iter.hasNext();)
 			{
 				final ScreenType screenType =
-					(ScreenType) getScreenLangueIdToScreenTypeMap().get(iter.next());
+					getScreenLangueIdToScreenTypeMap().get(iter.next());
 				ScreenType newScreenType = null;
 				try
 				{
@@ -826,7 +826,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			int nbDeleteQuery = 0;
 			for (Iterator<Integer> iter = m_screenLangueIdToScreenTypeMap.keySet().iterator(); iter.hasNext();)
 			{
-				ScreenType screenType =	(ScreenType) m_screenLangueIdToScreenTypeMap.get(iter.next());
+				ScreenType screenType =	m_screenLangueIdToScreenTypeMap.get(iter.next());
 				nbDeleteQuery += screenType.getNbDeleteQuery();
 			} // for (Iterator iter = m_screenLangueIdToScreenTypeMap.keySet().iterator();
 			// iter.hasNext();)
@@ -871,7 +871,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 				// )
 				else
 				{
-					screenElementObj = (ScreenElementObject) screenLangueObj.getLangueIdToScreenElement().get(screenLangueId);
+					screenElementObj = screenLangueObj.getLangueIdToScreenElement().get(screenLangueId);
 				} // else
 				// The screen is passed as 0-based unique id (number - 1) and 1-based screen
 				// number; for screen 1 that is 0 and 1.
@@ -993,7 +993,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			List<Object> result = new ArrayList<Object>();
 			for (final Iterator<Integer> iter = m_lineNbToLine.keySet().iterator(); iter.hasNext();)
 			{
-				final Integer lineNb = (Integer) iter.next();
+				final Integer lineNb = iter.next();
 				result.add(lineNb);
 				result.add(Integer.valueOf(m_lineNbToLine.get(lineNb).getMode()));
 				result.add(m_lineNbToLine.get(lineNb).getText());
@@ -1015,7 +1015,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			for (final Iterator<Integer> iterLine = getLineNbToLine().keySet().iterator();
 				 iterLine.hasNext();)
 			{
-				final Integer lineNb = (Integer) iterLine.next();
+				final Integer lineNb = iterLine.next();
 				final Line line = getLineNbToLine().get(lineNb);
 				ScreenLineObject screenLineObj =
 					new ScreenLineObject(line.getText(), line.getMode());
@@ -1032,7 +1032,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 			result.setLineNbToLine(lineNbToLine);
 			for (final Iterator<Integer> iter = getLineNbToLine().keySet().iterator(); iter.hasNext();)
 			{
-				final Integer lineNb = (Integer) iter.next();
+				final Integer lineNb = iter.next();
 				final Line line = getLineNbToLine().get(lineNb);
 				Line newLine = null;
 				try
@@ -1347,9 +1347,9 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 				for (Iterator<Integer> iterScreenType = screenElement.getScreenLangueIdToScreenTypeMap().keySet().iterator();
 					iterScreenType.hasNext();)
 				{
-					final Integer langueId = (Integer) iterScreenType.next();
+					final Integer langueId = iterScreenType.next();
 					final ScreenType screenType =
-						(ScreenType) screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
+						screenElement.getScreenLangueIdToScreenTypeMap().get(langueId);
 					switch (screenType.getType())
 					{
 						case ScreenType.DEFAULT_SCREEN:                

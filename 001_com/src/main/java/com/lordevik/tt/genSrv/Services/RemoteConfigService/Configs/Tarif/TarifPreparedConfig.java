@@ -483,7 +483,7 @@ public class TarifPreparedConfig extends PreparedConfig
             {
                 Integer dayId = iter.next();
                 
-                Integer userDayConfigId = (Integer) weekMap.getIdsMap().get(dayId);                    
+                Integer userDayConfigId = weekMap.getIdsMap().get(dayId);                    
                 dayPrepConfig = (TarifUserDayPreparedConfig) configCache.loadTarifConfig(userDayConfigId);
                 
                 boolean hasEndDayIgnored = false;
@@ -503,7 +503,7 @@ public class TarifPreparedConfig extends PreparedConfig
                     // the end-day week map flags the day; the unboxing throws if the map has no
                     // entry for the day.
                     hasEndDayIgnored = (TarifElement.getTarifType(ccfTariffElementId) == 1 ) 
-                                        && (Boolean)endDayWeekMap.getDayIdToEndDayIgnored().get(dayId);
+                                        && endDayWeekMap.getDayIdToEndDayIgnored().get(dayId);
                 }
                 
                 defineWeekTableLine(tarifObj, weekTableLine, new AbstractExtendedWeekMap.Day(dayId), userDayConfigId, hasEndDayIgnored);
@@ -518,7 +518,7 @@ public class TarifPreparedConfig extends PreparedConfig
             {                
                 Integer dayId = iter1.next();
                 
-                Integer configId = (Integer) weekMap.getIdsMap().get(dayId);                    
+                Integer configId = weekMap.getIdsMap().get(dayId);                    
                 dayPrepConfig = (TarifUserDayPreparedConfig) configCache.loadTarifConfig(configId);
                 
                 Day day = new Day(TariffElement.class);
@@ -543,7 +543,7 @@ public class TarifPreparedConfig extends PreparedConfig
                     TariffElement value = new TariffElement(ccfTariffElementId);
                     
                     hasEndDayIgnored = (TarifElement.getTarifType(ccfTariffElementId) == 1 ) 
-                                      && (Boolean)endDayWeekMap.getDayIdToEndDayIgnored().get(dayId);
+                                      && endDayWeekMap.getDayIdToEndDayIgnored().get(dayId);
                     
                     // A slot that ends at 24h gets an extra element ending at 23:59:59 first,
                     // unless the day is end-day-ignored. The following element then covers only
@@ -773,7 +773,7 @@ public class TarifPreparedConfig extends PreparedConfig
             Map<Boolean, Integer> endDayToCcfDayId = m_dbDayIdToCcfDayId.get(databaseDayId);
             if (endDayToCcfDayId.containsKey(endDay))
             {
-                ccfDayId = ((Integer)endDayToCcfDayId.get(endDay)).intValue();
+                ccfDayId = endDayToCcfDayId.get(endDay).intValue();
             }
         }
         if (ccfDayId == -1)
@@ -815,7 +815,7 @@ public class TarifPreparedConfig extends PreparedConfig
             throws SQLException, Exception
     {
         int result = 0;
-        Integer tmp = (Integer) (m_dbTarifElementIdToCcfTarifElementId.get(databaseTarifElementId));
+        Integer tmp = m_dbTarifElementIdToCcfTarifElementId.get(databaseTarifElementId);
         if (tmp == null)
         {
             TarifElementPreparedConfig tariffElementConfig = 
@@ -1006,7 +1006,7 @@ public class TarifPreparedConfig extends PreparedConfig
         Iterator<Integer> iter = ids.iterator();
         while (iter.hasNext())
         {
-            Integer weekId = (Integer) iter.next();
+            Integer weekId = iter.next();
             if (weekId != null)
             {
                 // getSavedSimpleConfig is used without a null check here, so a missing linked

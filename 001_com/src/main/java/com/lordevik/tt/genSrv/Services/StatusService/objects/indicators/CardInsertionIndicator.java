@@ -95,7 +95,7 @@ public class CardInsertionIndicator extends AbstractIndicator implements
     private IndicStateThresholdValues getCellLevelThresholdValues() {
         // This yields null when no threshold is configured for CARD_INSERTION_COUNTER, and both
         // threshold getters below then throw NullPointerException.
-        return (IndicStateThresholdValues) getAllIndicStateThresholds().get(IndicValueId.CARD_INSERTION_COUNTER);
+        return getAllIndicStateThresholds().get(IndicValueId.CARD_INSERTION_COUNTER);
     }
 
     /**
@@ -179,7 +179,7 @@ public class CardInsertionIndicator extends AbstractIndicator implements
 
         // These thresholds come from the indicators set passed in, not from this object's own
         // thresholds, so the state follows the set's configuration.
-        IndicStateThresholdValues indicStateThresholdValues = (IndicStateThresholdValues) indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.CARD_INSERTION_COUNTER);
+        IndicStateThresholdValues indicStateThresholdValues = indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.CARD_INSERTION_COUNTER);
         // Evaluate the new state
         IndicState state = determineState(getInsertionCounter(), indicStateThresholdValues);
 

@@ -89,7 +89,7 @@ public class CellIndicator extends AbstractIndicator implements IExtCellStatus, 
     private IndicStateThresholdValues getCellLevelThresholdValues() {
         // This yields null when no CELL_LEVEL threshold is configured, and both threshold getters
         // below then throw NullPointerException.
-        return (IndicStateThresholdValues) getAllIndicStateThresholds().get(IndicValueId.CELL_LEVEL);
+        return getAllIndicStateThresholds().get(IndicValueId.CELL_LEVEL);
     }
 
     /**
@@ -171,7 +171,7 @@ public class CellIndicator extends AbstractIndicator implements IExtCellStatus, 
 
         // These thresholds come from the indicators set passed in, not from this object's
         // thresholds.
-        IndicStateThresholdValues indicStateThresholdValues = (IndicStateThresholdValues) indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.CELL_LEVEL);
+        IndicStateThresholdValues indicStateThresholdValues = indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.CELL_LEVEL);
         // Evaluate the new state
         IndicState state = determineState(getCellLevel(), indicStateThresholdValues);
 

@@ -33,7 +33,7 @@ implements IExtChecksStatus, Serializable
     }
 
 	private IndicStateThresholdValues getChecksNumberThresholdValues() {
-        return (IndicStateThresholdValues) getAllIndicStateThresholds().get(IndicValueId.CHECKS_NUMBER);
+        return getAllIndicStateThresholds().get(IndicValueId.CHECKS_NUMBER);
     }
 	
 	/**
@@ -68,7 +68,7 @@ implements IExtChecksStatus, Serializable
 	@Override
 	public void updateIndicObjects(IndicatorsSet indicatorsSet) {
 
-		IndicStateThresholdValues indicStateThresholdValues = (IndicStateThresholdValues) indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.CHECKS_NUMBER);
+		IndicStateThresholdValues indicStateThresholdValues = indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.CHECKS_NUMBER);
 		// Evaluate the new state
 		IndicState state = determineState(getNumber(), indicStateThresholdValues);
 	

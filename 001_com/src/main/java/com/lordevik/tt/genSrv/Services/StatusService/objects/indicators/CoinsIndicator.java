@@ -62,11 +62,11 @@ implements IExtCoinsStatus, Serializable {
     private IndicStateThresholdValues getCoinStateNumberThresholdValues() {
         // This yields null when no COINS_NUMBER threshold is configured, and the number threshold
         // getters then throw NullPointerException.
-        return (IndicStateThresholdValues) getAllIndicStateThresholds().get(IndicValueId.COINS_NUMBER);
+        return getAllIndicStateThresholds().get(IndicValueId.COINS_NUMBER);
     }
     
     private IndicStateThresholdValues getCoinStateAmountThresholdValues() {
-        return (IndicStateThresholdValues) getAllIndicStateThresholds().get(IndicValueId.COINS_AMOUNT);
+        return getAllIndicStateThresholds().get(IndicValueId.COINS_AMOUNT);
     }
 
     /**
@@ -85,7 +85,7 @@ implements IExtCoinsStatus, Serializable {
     @Override
     public void updateIndicObjects(IndicatorsSet indicatorsSet) {
     	
-    	IndicStateThresholdValues indicStateThresholdValues = (IndicStateThresholdValues) indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.COINS_AMOUNT);
+    	IndicStateThresholdValues indicStateThresholdValues = indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.COINS_AMOUNT);
 		// Evaluate the new state
 		IndicState state = determineState(getValue().intValue(), indicStateThresholdValues);
 
@@ -93,7 +93,7 @@ implements IExtCoinsStatus, Serializable {
 
         // The number is evaluated against its own COINS_NUMBER thresholds, separately from the
         // amount.
-        indicStateThresholdValues = (IndicStateThresholdValues) indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.COINS_NUMBER);
+        indicStateThresholdValues = indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.COINS_NUMBER);
         // Evaluate the new state
         state = determineState(getNumber(), indicStateThresholdValues);
 

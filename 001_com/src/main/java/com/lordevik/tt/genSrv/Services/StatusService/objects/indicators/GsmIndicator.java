@@ -160,7 +160,7 @@ public class GsmIndicator extends AbstractIndicator implements IExtGsmStatus, Se
 	private IndicStateThresholdValues getGsmRateThresholdValues() {
 		// This assumes the threshold map holds an IndicStateThresholdValues under GSM_RATE. If the
 		// entry is missing, the getters below fail with a NullPointerException.
-		return (IndicStateThresholdValues) getAllIndicStateThresholds().get(IndicValueId.GSM_RATE);
+		return getAllIndicStateThresholds().get(IndicValueId.GSM_RATE);
 	}
 	
 	@Override
@@ -182,7 +182,7 @@ public class GsmIndicator extends AbstractIndicator implements IExtGsmStatus, Se
 	public void updateIndicObjects(IndicatorsSet indicatorsSet) {
 		// This uses the thresholds of the supplied set rather than this object's own map. The
 		// set's thresholds can therefore differ from the constants returned above.
-		IndicStateThresholdValues values = (IndicStateThresholdValues)indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.GSM_RATE);
+		IndicStateThresholdValues values = indicatorsSet.getAllIndicThresholdValues().get(IndicValueId.GSM_RATE);
 		IndicState state = determineState(getCoverage(), values);
 		indicatorsSet.setGsmRate(new IndicObject<Integer>(getCoverage(), state));
 		indicatorsSet.setGsmDate(getMeasurementDate());

@@ -114,7 +114,7 @@ public class LastCardColIndicator extends AbstractIndicator implements IExtLastC
 	 * entry.
 	 */
 	private IndicStateThresholdValues getLastCommThresholdValues(){
-		return (IndicStateThresholdValues)getAllIndicStateThresholds().get(IndicValueId.LAST_CARD_COL);
+		return getAllIndicStateThresholds().get(IndicValueId.LAST_CARD_COL);
 	}
 
 	public Integer getLowThresholdConstant(){

@@ -122,7 +122,7 @@ public class LastCheckColIndicator extends AbstractIndicator implements IExtLast
 	 * entry.
 	 */
 	private IndicStateThresholdValues getLastCommThresholdValues(){
-		return (IndicStateThresholdValues)getAllIndicStateThresholds().get(IndicValueId.LAST_CHECK_COL);
+		return getAllIndicStateThresholds().get(IndicValueId.LAST_CHECK_COL);
 	}
 
 	public Integer getLowThresholdConstant(){

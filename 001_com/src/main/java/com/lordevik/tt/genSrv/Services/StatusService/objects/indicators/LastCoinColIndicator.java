@@ -122,7 +122,7 @@ public class LastCoinColIndicator extends AbstractIndicator  implements IExtLast
 	 * entry.
 	 */
 	private IndicStateThresholdValues getLastCommThresholdValues(){
-		return (IndicStateThresholdValues)getAllIndicStateThresholds().get(IndicValueId.LAST_COIN_COL);
+		return getAllIndicStateThresholds().get(IndicValueId.LAST_COIN_COL);
 	}
 
 	public Integer getLowThresholdConstant(){

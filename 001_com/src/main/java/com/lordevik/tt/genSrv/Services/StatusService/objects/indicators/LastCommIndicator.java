@@ -124,7 +124,7 @@ public class LastCommIndicator extends AbstractIndicator implements IExtLastComm
 	 * entry.
 	 */
 	private IndicStateThresholdValues getLastCommThresholdValues(){
-		return (IndicStateThresholdValues)getAllIndicStateThresholds().get(IndicValueId.LAST_COMM);
+		return getAllIndicStateThresholds().get(IndicValueId.LAST_COMM);
 	}
 
 	public Integer getLowThresholdConstant(){

@@ -124,7 +124,7 @@ public class LastNoteColIndicator extends AbstractIndicator implements IExtLastC
 	 * entry.
 	 */
 	private IndicStateThresholdValues getLastCommThresholdValues(){
-	  	return (IndicStateThresholdValues)getAllIndicStateThresholds().get(IndicValueId.LAST_NOTE_COL);
+	  	return getAllIndicStateThresholds().get(IndicValueId.LAST_NOTE_COL);
 	}
 
 	public Integer getLowThresholdConstant(){

@@ -155,7 +155,7 @@ public class PrinterIndicator
     */
    private IndicStateThresholdValues getRemainTicketsThresholdValues() {
       // Throws NullPointerException in the callers if no REMAIN_TICKETS thresholds are registered.
-      return (IndicStateThresholdValues) this.getAllIndicStateThresholds()
+      return this.getAllIndicStateThresholds()
                .get(IndicValueId.REMAIN_TICKETS);
    }
    
@@ -193,7 +193,7 @@ public class PrinterIndicator
       
       // Thresholds come from the given set, not from this indicator's own thresholds, so the state
       // matches the set being updated.
-      IndicStateThresholdValues values=(IndicStateThresholdValues) indicatorsSet.getAllIndicThresholdValues()
+      IndicStateThresholdValues values=indicatorsSet.getAllIndicThresholdValues()
                .get(IndicValueId.REMAIN_TICKETS);
       
       IndicState state=determineState(this.getTickets(), values);

@@ -48,7 +48,7 @@ public class DataFlowXYCharterSeries {
 	 */
 	public void shiftSeries(long[] values) {
 		for (int i = 0; i < m_nbSeries; i++) {
-			XYSeries serie = (XYSeries) m_listSeries.get(i);
+			XYSeries serie = m_listSeries.get(i);
 			// Because of the maximum item count, each add drops the oldest point, so the window
 			// slides. Duplicate x values are rejected, since the series was created with
 			// allowDuplicateXValues false.
@@ -100,7 +100,7 @@ public class DataFlowXYCharterSeries {
 	private ChartPanel createChartPanel(String title, String labelX, String labelY, Color[] colorSeries) {
 		XYSeriesCollection xyDataset = new XYSeriesCollection();
 		for (int i = 0; i < m_nbSeries; i++) {
-			xyDataset.addSeries((XYSeries) m_listSeries.get(i));
+			xyDataset.addSeries(m_listSeries.get(i));
 		}
 		m_chart = ChartFactory.createXYLineChart(title, labelX, labelY, xyDataset, PlotOrientation.VERTICAL, true, true, false);
 		XYItemRenderer renderer = new DefaultXYItemRenderer();

@@ -47,7 +47,7 @@ public class DataFlowXYCharterSeriesArea {
 	 */
 	public void shiftSeries(long[] values) {
 		for (int i = 0; i < m_nbSeries; i++) {
-			XYSeries serie = (XYSeries) m_listSeries.get(i);
+			XYSeries serie = m_listSeries.get(i);
 			serie.add(m_xMax, values[i]);
 		}
 		m_xMax += m_timeIncrement;
@@ -94,7 +94,7 @@ public class DataFlowXYCharterSeriesArea {
 	private ChartPanel createChartPanel(String title, String labelX, String labelY, Color[] colorSeries) {
 		XYSeriesCollection xyDataset = new XYSeriesCollection();
 		for (int i = 0; i < m_nbSeries; i++) {
-			xyDataset.addSeries((XYSeries) m_listSeries.get(i));
+			xyDataset.addSeries(m_listSeries.get(i));
 		}
 		// A line chart is created, then its renderer is swapped below for an area renderer.
 		m_chart = ChartFactory.createXYLineChart(title, labelX, labelY, xyDataset, PlotOrientation.VERTICAL, true, true, false);

@@ -97,7 +97,7 @@ public class FtpContactAddressSwing extends AbstractContactAddressGUISwing<FtpCo
     // Caps the password at 20 characters.
     m_psswdField.setDocument(new FixedLengthDocument(20));
 
-    m_wanCheckBox = (JRadioButton)(getBundle().translate(new JRadioButton("msgFtpBoxText")));
+    m_wanCheckBox = getBundle().translate(new JRadioButton("msgFtpBoxText"));
     m_wanCheckBox.setOpaque(false);
     m_wanCheckBox.addItemListener(new ItemListener()
     {
@@ -108,7 +108,7 @@ public class FtpContactAddressSwing extends AbstractContactAddressGUISwing<FtpCo
         fireInputChanges();
       }
     });
-    m_directCheckBox = (JRadioButton)(getBundle().translate(new JRadioButton("msgFtpBoxDirect")));
+    m_directCheckBox = getBundle().translate(new JRadioButton("msgFtpBoxDirect"));
 
     m_directCheckBox.setOpaque(false);
     m_directCheckBox.addItemListener(new ItemListener()
