@@ -49,7 +49,7 @@ public abstract class BinaryFormatter
     {
         // The flip of an empty buffer gives limit 0, so the handler writes nothing and adds no
         // head size.
-        return (ByteBuffer) ByteBuffer.allocate(0).flip();
+        return ByteBuffer.allocate(0).flip();
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class BinaryFormatter
      */
     public ByteBuffer getTail(BinaryHandler binaryLogger)
     {
-        return (ByteBuffer) ByteBuffer.allocate(0).flip();
+        return ByteBuffer.allocate(0).flip();
     }
 
     /**

@@ -138,7 +138,7 @@ public class BinaryLogger
     {
         // A copy is returned so log() can loop over handlers without holding the lock while
         // publishing.
-        return (BinaryHandler[]) mHandlers.toArray(new BinaryHandler[mHandlers.size()]);
+        return mHandlers.toArray(new BinaryHandler[mHandlers.size()]);
     }
 
     /**
