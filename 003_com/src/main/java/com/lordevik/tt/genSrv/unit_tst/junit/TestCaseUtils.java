@@ -316,7 +316,7 @@ public class TestCaseUtils
         // A null smIniFile falls back to "data/sm1.ini". That path is also the map key, so
         // different spellings of the same file count as separate instances.
         String iniKey = smIniFile==null ? "data/sm1.ini" : smIniFile; 
-        Process sm_proc = (Process) g_mapDataFileToProcess.get(iniKey);
+        Process sm_proc = g_mapDataFileToProcess.get(iniKey);
 	    if (sm_proc != null)
         {
             throw new IllegalStateException("ServiceManager already running");
@@ -338,7 +338,7 @@ public class TestCaseUtils
     throws Exception
 	{
 		String iniKey = smIniFile==null ? "data/sm1.ini" : smIniFile; 
-		Process sm_proc = (Process) g_mapDataFileToProcess.get(iniKey);
+		Process sm_proc = g_mapDataFileToProcess.get(iniKey);
 		if (sm_proc != null)
 		{
 			throw new IllegalStateException("ServiceManager already running");
@@ -547,7 +547,7 @@ public class TestCaseUtils
         System.out.println("Waiting for process termination...");
         String ini = smIniFile == null ? g_smProcDefaultKey : smIniFile;
         Process sm_proc0 =
-            (Process) g_mapDataFileToProcess.get(ini);
+            g_mapDataFileToProcess.get(ini);
         if (sm_proc0 != null)
         {
         	// destroys the process if it does not terminate in time

@@ -196,7 +196,7 @@ public class AttributeCacheTest extends TestCase {
         assertTrue(cache.getNetworkTypeList().contains("GSM"));
         // The label-to-id map is derived from the id-to-label map given just above.
         assertEquals(cache.getNetworkTypeLabelToIdMap().get("MOBITEX"), Integer.valueOf(2));
-        assertEquals((String) cache.getNetworkTypeIdToLabelMap().get(Integer.valueOf(2)), "MOBITEX");
+        assertEquals(cache.getNetworkTypeIdToLabelMap().get(Integer.valueOf(2)), "MOBITEX");
 
     }
 

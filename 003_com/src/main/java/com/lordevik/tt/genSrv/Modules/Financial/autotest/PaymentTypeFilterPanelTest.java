@@ -111,7 +111,7 @@ public class PaymentTypeFilterPanelTest extends MockObjectTestCase {
         // selected it returns null, as the next test shows.
         paymentTypeSelectionView.setCardsSelected(m_cardCapCodes);
 
-        IFdp paymentTypeFdp = (IFdp) m_filterPanel.getFdp();
+        IFdp paymentTypeFdp = m_filterPanel.getFdp();
         assertTrue(paymentTypeFdp instanceof PaymentTypeFDP);
         assertFalse(((PaymentTypeFDP) paymentTypeFdp).isCoins());
         assertFalse(((PaymentTypeFDP) paymentTypeFdp).isCheque());

@@ -107,7 +107,7 @@ public class TicketEditorParamForCountersTest extends PkfTestCase {
       // more of each. With 3 parameters and a message: 7 components and 4 blocks.
       assertEquals("Not enought counters added in the ticket for this refVar: " + refVar + ".",
                    (m_ticketEditor.isRefVariableAssociatedWithRefMessage(refVar.toString()) ? 1 : 0) +
-                   (int)(2 * refVar.getParametersForThisCounter().size()),
+                   (2 * refVar.getParametersForThisCounter().size()),
                    numberOfComponentsAddedInTheTicket);
       assertEquals("Not enought graphical blocks created in the ticket for this refVar: " +
                      refVar + ".",

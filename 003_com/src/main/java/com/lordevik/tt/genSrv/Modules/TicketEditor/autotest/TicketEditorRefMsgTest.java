@@ -1,7 +1,6 @@
 package com.lordevik.tt.genSrv.Modules.TicketEditor.autotest;
 
 import com.lordevik.tt.genSrv.Components.Utilities.PkfTestCase;
-import com.lordevik.tt.genSrv.Modules.TicketEditor.UI.TckObjText;
 import com.lordevik.tt.genSrv.Modules.TicketEditor.UI.TckString;
 import com.lordevik.tt.genSrv.Modules.TicketEditor.UI.TextAttributeEditor;
 import com.lordevik.tt.genSrv.Modules.TicketEditor.UI.TextEditDialogBox;
@@ -81,7 +80,7 @@ public class TicketEditorRefMsgTest extends PkfTestCase {
         stringComp.setOrigin(stringComp.x, 320);
         final TextAttributeEditor taEditor = (TextAttributeEditor) ((TextTool) m_ticketEditor.getToolForComponent(stringComp)).getAttributeEditor();
         taEditor.setObject(stringComp);
-        final TextEditDialogBox tedbox = (TextEditDialogBox) taEditor.getEditDlg();        
+        final TextEditDialogBox tedbox = taEditor.getEditDlg();        
         // The edit goes through the dialog, then updateData, then apply. Skipping updateData would
         // apply the dialog's old content.
         tedbox.manageInsertionOfRefVar(refVar);
@@ -89,8 +88,8 @@ public class TicketEditorRefMsgTest extends PkfTestCase {
         taEditor.applyActionPerformed(null);      
         final TckString ref1= (TckString) ((Ticket) m_ticketEditor.getCurTicket()).getComponent(0).toArray()[1];
         final TckString ref2= (TckString) ((Ticket) m_ticketEditor.getCurTicket()).getComponent(0).toArray()[0];
-        assertEquals("RefVar not at the right positionr", ((TckObjText) ref1.getVectorOfCompForVarRef().get(0)).getTextValue().equals(TicketReferenceMessagesEnum.C16.toString()) ? 1 : 2, ref1.getLine());
-        assertEquals("RefVar not at the right positionr", ((TckObjText) ref2.getVectorOfCompForVarRef().get(0)).getTextValue().equals(TicketReferenceMessagesEnum.C16.getRefMsgValueAsString()) ? 2 : 1, ref2.getLine());
+        assertEquals("RefVar not at the right positionr", ref1.getVectorOfCompForVarRef().get(0).getTextValue().equals(TicketReferenceMessagesEnum.C16.toString()) ? 1 : 2, ref1.getLine());
+        assertEquals("RefVar not at the right positionr", ref2.getVectorOfCompForVarRef().get(0).getTextValue().equals(TicketReferenceMessagesEnum.C16.getRefMsgValueAsString()) ? 2 : 1, ref2.getLine());
     }
     
     /**
@@ -102,7 +101,7 @@ public class TicketEditorRefMsgTest extends PkfTestCase {
         ((Ticket) m_ticketEditor.getCurTicket()).addComponent(stringComp, new Point(20,20));
         final TextAttributeEditor taEditor = (TextAttributeEditor) ((TextTool) m_ticketEditor.getToolForComponent(stringComp)).getAttributeEditor();
         taEditor.setObject(stringComp);
-        final TextEditDialogBox tedbox = (TextEditDialogBox) taEditor.getEditDlg();
+        final TextEditDialogBox tedbox = taEditor.getEditDlg();
         tedbox.manageInsertionOfRefVar(TicketReferenceMessagesEnum.P20.toString());
         taEditor.updateData(tedbox.getFullStructureOfMessages());
         taEditor.applyActionPerformed(null);      
@@ -119,7 +118,7 @@ public class TicketEditorRefMsgTest extends PkfTestCase {
         ((Ticket) m_ticketEditor.getCurTicket()).addComponent(stringComp, new Point(20,20));
         final TextAttributeEditor taEditor = (TextAttributeEditor) ((TextTool) m_ticketEditor.getToolForComponent(stringComp)).getAttributeEditor();
         taEditor.setObject(stringComp);
-        final TextEditDialogBox tedbox = (TextEditDialogBox) taEditor.getEditDlg();
+        final TextEditDialogBox tedbox = taEditor.getEditDlg();
         tedbox.manageInsertionOfRefVar("U11");
         tedbox.manageInsertionOfRefVar("U12");
         tedbox.manageInsertionOfRefVar(TicketReferenceMessagesEnum.B19.toString());
@@ -141,7 +140,7 @@ public class TicketEditorRefMsgTest extends PkfTestCase {
         ((Ticket) m_ticketEditor.getCurTicket()).addComponent(stringComp, new Point(20,20));
         final TextAttributeEditor taEditor = (TextAttributeEditor) ((TextTool) m_ticketEditor.getToolForComponent(stringComp)).getAttributeEditor();
         taEditor.setObject(stringComp);
-        final TextEditDialogBox tedbox = (TextEditDialogBox) taEditor.getEditDlg();
+        final TextEditDialogBox tedbox = taEditor.getEditDlg();
         tedbox.manageInsertionOfRefVar("U11");
         tedbox.manageInsertionOfRefVar("U12");
         tedbox.manageInsertionOfRefVar(TicketReferenceMessagesEnum.B19.toString());

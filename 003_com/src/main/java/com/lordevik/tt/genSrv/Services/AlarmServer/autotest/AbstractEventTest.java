@@ -260,7 +260,7 @@ public class AbstractEventTest extends MockObjectTestCase {
     // The PC date keeps milliseconds but no finer part; for example 123456789 nanos would leave
     // 456789 and fail.
     assertEquals(0, m_event.getDatePC().getNanos() - (m_event.getDatePC().getNanos() / 1000000) * 1000000);
-    assertEquals((Object) MORE_DATA, (Object) m_event.getMoreData());
+    assertEquals((Object) MORE_DATA, m_event.getMoreData());
     // The agent code is passed as 12L, matching CODE_AGENT.
     assertEquals(12L, m_event.getAgentCode());
     assertEquals(EVENT_MANUALACKED, m_event.getEventState());

@@ -441,7 +441,7 @@ public class AttributeManagerTest extends MockObjectTestCase
 		device.setId(Integer.toString(DEVICE_ID));
 		setUpMockForTestBlacklist(device, false, 1);
 
-		m_attributeManager.removeFromBlacklist(Collections.singletonList((Device) device), "test");
+		m_attributeManager.removeFromBlacklist(Collections.singletonList(device), "test");
 	}
 
 	public void testUpdateDeviceInfoWithNewAddress() throws Exception
@@ -839,7 +839,7 @@ public class AttributeManagerTest extends MockObjectTestCase
 		device.setId(Integer.toString(DEVICE_ID));
 		setUpMockForTestBlacklist(device, false, 1);
 		
-		m_attributeManager.removeFromBlacklist(Collections.singletonList((Device) device), "test");
+		m_attributeManager.removeFromBlacklist(Collections.singletonList(device), "test");
 	}
 	
 	private void prepareUpdateUid(String uid) throws Exception

@@ -91,7 +91,7 @@ public class MixParamAttrTest extends TestCase {
     public void testGetAddressFieldList() {
         setAddressFieldList4Test(my, "127.90.98.567");
         assertEquals(1, my.getAddressFieldList().size());
-        assertEquals("127.90.98.567", ((MixAddressParamAttr) my.getAddressFieldList().get(0)).getNetworkAddress());
+        assertEquals("127.90.98.567", my.getAddressFieldList().get(0).getNetworkAddress());
 
     }
 

@@ -131,7 +131,7 @@ public class DownloadManagerTest extends MockObjectTestCase {
 
 		// Index 1 is the on-the-fly config because getOneConfigSubSet adds it second; its first
 		// single value must keep the life alarm timestamp.
-		assertEquals(la, ((OnTheFlySingleValue) ((OnTheFlyConfig)ob.getConfigs().get(1)).getSingleValues().get(0)).getValue().toString());
+		assertEquals(la, ((OnTheFlyConfig)ob.getConfigs().get(1)).getSingleValues().get(0).getValue().toString());
 		
 	}
 	

@@ -189,7 +189,7 @@ public class AbstractStatusManagerTests extends TestCase {
     	ConfigStatus configStatus;
 
         // Create new config status.
-    	dwnldConfig = (ISimpleConfig)subset.getConfigs().get(dwldCfgArrIdx);
+    	dwnldConfig = subset.getConfigs().get(dwldCfgArrIdx);
     	configStatus = new ConfigStatus(memberId, dwnldConfig.getParamType(), subset.getDbUniqueId());
     	configStatus.setDownloadedConfig(dwnldConfig);
     	// A null download date leaves the status without one, which stands for a config that has

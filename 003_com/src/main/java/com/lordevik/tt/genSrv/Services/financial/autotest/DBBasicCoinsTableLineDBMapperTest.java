@@ -6,7 +6,6 @@ import com.lordevik.tt.genSrv.Components.Utilities.AccessUtility;
 import com.lordevik.tt.genSrv.Components.filter.AcceptAllFdp;
 import com.lordevik.tt.genSrv.Components.filter.autotest.MemberFilterTest;
 import com.lordevik.tt.genSrv.Components.filters.FilterResolver;
-import com.lordevik.tt.genSrv.Modules.Financial.CollectTableLine;
 import com.lordevik.tt.genSrv.Modules.Financial.CollectTableLineContainer;
 import com.lordevik.tt.genSrv.Services.AttributeManager.AttributeManager;
 import com.lordevik.tt.genSrv.Services.AttributeManager.IAttributeManager;
@@ -138,7 +137,7 @@ public class DBBasicCoinsTableLineDBMapperTest extends MockObjectTestCase {
 
         // The first line of the first container must belong to collect 6, showing collect 3 was
         // ignored.
-        assertEquals(6, ((CollectTableLine) res.iterator().next().iterator().next()).getIdNumber());
+        assertEquals(6, res.iterator().next().iterator().next().getIdNumber());
     }
 
     /**

@@ -141,7 +141,7 @@ public class DBFinancialServer3Test extends TaskTestAbstract {
         assertEquals(sale.getPndSaleId(), TRANSACTION_ID);
         assertTrue(sale.getPayments().getCardPayments().isEmpty());
         assertFalse(sale.getPayments().getCoinsChannels().isEmpty());
-        Channel chan1 = (Channel) sale.getPayments().getCoinsChannels().get(0);
+        Channel chan1 = sale.getPayments().getCoinsChannels().get(0);
         // The quantity of 10 given to the Channel constructor is read back wrapped as a
         // RelativeInteger.
         assertEquals(chan1.getQtyInserted(), new RelativeInteger(10));
@@ -166,7 +166,7 @@ public class DBFinancialServer3Test extends TaskTestAbstract {
         // The sale total comes back as the TOTAL_PAID_AMOUNT given to both the Payment and the
         // Sale constructors.
         assertEquals(sale.getTotal_paid_amount(), TOTAL_PAID_AMOUNT);
-        Product product = (Product) sale.getProductsList().get(0);
+        Product product = sale.getProductsList().get(0);
         assertNull(product.getAlphanumId());
         assertEquals(product.getProductType().val(), Integer.valueOf(0));
         assertEquals(product.getProductType().name(), "PARKING_TICKET");

@@ -215,7 +215,7 @@ public class DBFinancialServerTest extends TaskTestAbstract {
 		/*force the task on insert file to behave like there is no file to process*/
 		forceNoFileUnderProcessing(); 
 		TBasedIndexes indexes = m_financialServerTest.getTBasedIndexes(null, null);
-		assertEquals(4, ((Integer) (indexes.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID))).intValue());
+		assertEquals(4, (indexes.getIndexes().get(TBasedIndexes.IndexType.BATCH_ID)).intValue());
 	}
 
 	/**
@@ -232,8 +232,8 @@ public class DBFinancialServerTest extends TaskTestAbstract {
 		forceNoFileUnderProcessing(); 
 
 		TBasedIndexes indexes = m_financialServerTest.getTBasedIndexes(null, null);
-		assertEquals(CHRONO_ID_MAX, ((Integer) (indexes.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID))).intValue());
-		assertEquals(PND_SALE_ID_MAX, ((Integer) (indexes.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID))).intValue());
+		assertEquals(CHRONO_ID_MAX, (indexes.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID)).intValue());
+		assertEquals(PND_SALE_ID_MAX, (indexes.getIndexes().get(TBasedIndexes.IndexType.TRANSACTION_ID)).intValue());
 	}
 
 	/**
@@ -258,9 +258,9 @@ public class DBFinancialServerTest extends TaskTestAbstract {
 		forceNoFileUnderProcessing(); 
 
 		TBasedIndexes indexes = m_financialServerTest.getTBasedIndexes(null, null);
-		assertEquals(PND_COL_ID_MAX, ((Integer) (indexes.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID))).intValue());
-		assertEquals(PND_COL_ID_MAX, ((Integer) (indexes.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID))).intValue());
-		assertEquals(PND_COL_ID_MAX, ((Integer) (indexes.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID))).intValue());
+		assertEquals(PND_COL_ID_MAX, (indexes.getIndexes().get(TBasedIndexes.IndexType.CARD_COLLECT_ID)).intValue());
+		assertEquals(PND_COL_ID_MAX, (indexes.getIndexes().get(TBasedIndexes.IndexType.NOTE_COLLECT_ID)).intValue());
+		assertEquals(PND_COL_ID_MAX, (indexes.getIndexes().get(TBasedIndexes.IndexType.COIN_COLLECT_ID)).intValue());
 	}
 
 	private void insertCoinsCollect(int colId, int pndColId, int chronoId, String deviceId, int keyId) throws SQLException {
@@ -298,7 +298,7 @@ public class DBFinancialServerTest extends TaskTestAbstract {
 		forceNoFileUnderProcessing(); 
 
 		TBasedIndexes indexesPnd = m_financialServerTest.getTBasedIndexes(null, null);
-		assertEquals(CHRONO_ID_MAX, ((Integer)indexesPnd.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID)).intValue());
+		assertEquals(CHRONO_ID_MAX, indexesPnd.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID).intValue());
 
 
 	}
@@ -311,7 +311,7 @@ public class DBFinancialServerTest extends TaskTestAbstract {
 
 		TBasedIndexes indexesPnd = m_financialServerTest.getTBasedIndexes(null, null);
 
-		assertEquals(CHRONO_ID_MAX, ((Integer)indexesPnd.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID)).intValue());
+		assertEquals(CHRONO_ID_MAX, indexesPnd.getIndexes().get(TBasedIndexes.IndexType.CHRONO_ID).intValue());
 	}
 
 	//************ SYNCHRONIZENSquare Tests **************//

@@ -9,7 +9,6 @@ import com.lordevik.tt.genSrv.tools.dsl.PndConfiguration;
 import com.lordevik.tt.genSrv.tools.dsl.PndMockery;
 import com.lordevik.tt.genSrv.tools.dsl.Scenario;
 
-import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.Collection;
 
@@ -98,9 +97,9 @@ public class PndMockeryTest extends TestCase {
 		assertEquals(0, F6_1_RueDesLoups.coinCashbox().numberOf("50"));
 		assertEquals(4, collect.getNumber());
 		// Coin payments add up to 300 + 400 = 700; the card payment of 10 shows as 1000.
-		assertEquals(700, ((BigInteger) collect.getCollectCore().getAmount().get(0))
+		assertEquals(700, collect.getCollectCore().getAmount().get(0)
 				.intValue());
-		assertEquals(1000, ((BigInteger) collect.getCollectCore().getAmount().get(1))
+		assertEquals(1000, collect.getCollectCore().getAmount().get(1)
 				.intValue());
 		// Three 200 coins: one from the first payment and two from the second.
 		assertEquals(3, collect.getChannel("EUR", 200, 2).getQtyEncashed()

@@ -179,7 +179,7 @@ public class DialogTest extends JFrame {
             archiver.init(importer.getSelectedObject(), importer.getSelectedObjectPathName(), pr);
             // The exporter is chosen by the imported object's class name and cast to
             // ObjectExporterGUI.
-            exporter = (ObjectExporterGUI) exporterProvider.getExporter(importer
+            exporter = exporterProvider.getExporter(importer
                     .getSelectedObject().getClass().getName());
             exporter.initObject(importer.getSelectedObject(), importer.getSelectedObjectPathName());
 

@@ -57,7 +57,7 @@ public class FrameAnalyserTest {
 
             // The provider picks the analyser from the buffer, and the result is cast to
             // DatagramAnalyseResult.
-            IObjectAnalyser analyser = (IObjectAnalyser) provider.getAnalyser(data);
+            IObjectAnalyser analyser = provider.getAnalyser(data);
 
             DatagramAnalyseResult result = (DatagramAnalyseResult) analyser.analyse(data);
 

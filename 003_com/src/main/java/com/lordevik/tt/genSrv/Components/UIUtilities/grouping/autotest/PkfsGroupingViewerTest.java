@@ -494,7 +494,7 @@ public class PkfsGroupingViewerTest extends TestCase
   private void assertGroupIdToName(String i18n_p, Integer groupId_p)
   {
     assertTrue(m_groupingViewer.getGroupIdToName().containsKey(groupId_p));
-    assertEquals(m_bundle.getMessage(i18n_p), (String)m_groupingViewer.getGroupIdToName().get(groupId_p));
+    assertEquals(m_bundle.getMessage(i18n_p), m_groupingViewer.getGroupIdToName().get(groupId_p));
   }
 
   private void prepareGrouping(List<Integer> groupIDs_p, 

@@ -1,7 +1,6 @@
 package com.lordevik.tt.genSrv.Components.UIUtilities.grouping.autotest;
 
 import com.lordevik.tt.genSrv.Components.UIUtilities.grouping.AggrDefaultContent;
-import com.lordevik.tt.genSrv.Components.UIUtilities.grouping.GroupTreeNode;
 import com.lordevik.tt.genSrv.Components.UIUtilities.grouping.TreeNodeContainer;
 
 public class _ForTestAggrContent extends AggrDefaultContent
@@ -29,7 +28,7 @@ public class _ForTestAggrContent extends AggrDefaultContent
   {
     for(int i = 0; i < content_p.size(); i++)
     {
-      Object content = ((GroupTreeNode)content_p.get(i)).getObject();
+      Object content = content_p.get(i).getObject();
 
       // Children whose object is null are skipped, so groups shown only because null values are
       // displayed sum to 0.

@@ -240,7 +240,7 @@ public class ModemConfPreparedConfigTest extends MockObjectTestCase {
 		// Insertion must add exactly one ETC file, holding the content under the plain name, and a
 		// single MODEM_CONF misc key whose value is null.
 		assertEquals(1, f7ConfigObject.getFiles(NewArchFileEnum.ETC_FILES.getValue()).size());
-		assertFileCapsule(CONTENT.getBytes(), PND_FILENAME, (FileCapsule) f7ConfigObject.getFiles(NewArchFileEnum.ETC_FILES.getValue()).iterator().next());
+		assertFileCapsule(CONTENT.getBytes(), PND_FILENAME, f7ConfigObject.getFiles(NewArchFileEnum.ETC_FILES.getValue()).iterator().next());
 		assertEquals(1, f7ConfigObject.getMiscConfigObj().getValueKeys().size());
 		assertEquals(MiscConfigObject.MODEM_CONF, f7ConfigObject.getMiscConfigObj().getValueKeys().iterator().next());
 		assertNull(f7ConfigObject.getMiscConfigObj().getValue(MiscConfigObject.MODEM_CONF));

@@ -69,7 +69,7 @@ public class ORFDicoElementTest extends PkfTestCase {
 	private void assertORF(ORFDicoElement orfDicoElement, int index, short orfNumber, String name,
 			int applyLongNumber, int applyStringNumber, String applyAlarm, int backLongNumber, int backStringNumber, 
 			Map<String,String> applyLongDescriptions, Map<String,String> backStringDescriptions, Map<String,String> backLongDescriptions) {
-		ORFType orfType = (ORFType) orfDicoElement.getOrfTypes().get(index);
+		ORFType orfType = orfDicoElement.getOrfTypes().get(index);
 		assertEquals(orfNumber,orfType.getOrfNumber().shortValue());
 		assertEquals(name,orfType.getName());
 		ORFApplyElement orfApplyElement = orfType.getApplyElement();

@@ -175,7 +175,7 @@ public class TreeHistoryConflictDetectorTest extends MockObjectTestCase {
         List<ElementState> result = (List<ElementState>)methodInvoke("getAllElements", new Class[] {}, detector, new Object[] {});
         assertEquals(2, result.size());
         
-        ElementState e = (ElementState)result.get(0);
+        ElementState e = result.get(0);
         assertEquals(e.getElementId(), "e1");
         assertEquals(e.getParentId(), "p1");
         assertEquals(e.getElementCode(), "c1");
@@ -185,7 +185,7 @@ public class TreeHistoryConflictDetectorTest extends MockObjectTestCase {
         assertEquals(e.getHistoDesc(), "dh1");
         assertEquals(e.isHistoDeleted(), false);
         
-        e = (ElementState)result.get(1);
+        e = result.get(1);
         assertEquals(e.getElementId(), "e2");
         assertEquals(e.getParentId(), "p2");
         assertEquals(e.getElementCode(), "c2");

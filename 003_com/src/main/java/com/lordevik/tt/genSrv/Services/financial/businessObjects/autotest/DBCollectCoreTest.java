@@ -410,17 +410,17 @@ public class DBCollectCoreTest extends TestCase {
 			// so the detail rows must come back sorted by user number for this loop to line up.
 			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] user number table", new BigDecimal(i), loadValue);
 			loadValue = table.getValue(i, FinancialRepository.PKFF_FS_COLLECT_USER_DETAIL.PARK_AMOUNT.getField());
-			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] park amount table", new BigDecimal((BigInteger)collectCore.getAmount().get(i)), loadValue);
+			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] park amount table", new BigDecimal(collectCore.getAmount().get(i)), loadValue);
 			loadValue = table.getValue(i, FinancialRepository.PKFF_FS_COLLECT_USER_DETAIL.PARK_NUMBER.getField());
-			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] park number table", new BigDecimal(((Integer)collectCore.getTicketNumber().get(i)).intValue()), loadValue);
+			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] park number table", new BigDecimal(collectCore.getTicketNumber().get(i).intValue()), loadValue);
 			loadValue = table.getValue(i, FinancialRepository.PKFF_FS_COLLECT_USER_DETAIL.RELOAD_AMOUNT.getField());
-			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] reload amount table", new BigDecimal((BigInteger)collectCore.getAmount().get(i)), loadValue);
+			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] reload amount table", new BigDecimal(collectCore.getAmount().get(i)), loadValue);
 			loadValue = table.getValue(i, FinancialRepository.PKFF_FS_COLLECT_USER_DETAIL.RELOAD_NUMBER.getField());
-			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] reload number table", new BigDecimal(((Integer)collectCore.getTicketNumber().get(i)).intValue()), loadValue);
+			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] reload number table", new BigDecimal(collectCore.getTicketNumber().get(i).intValue()), loadValue);
 			loadValue = table.getValue(i, FinancialRepository.PKFF_FS_COLLECT_USER_DETAIL.STR_AMOUNT.getField());
-			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] str amount table", new BigDecimal((BigInteger)collectCore.getAmount().get(i)), loadValue);
+			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] str amount table", new BigDecimal(collectCore.getAmount().get(i)), loadValue);
 			loadValue = table.getValue(i, FinancialRepository.PKFF_FS_COLLECT_USER_DETAIL.STR_NUMBER.getField());
-			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] str number table", new BigDecimal(((Integer)collectCore.getTicketNumber().get(i)).intValue()), loadValue);
+			assertEquals("Wrong value in PKFF_FS_COLLECT_USER_DETAIL["+i+"] str number table", new BigDecimal(collectCore.getTicketNumber().get(i).intValue()), loadValue);
 		}
 	}
 

@@ -88,11 +88,11 @@ public class PCCardGroupCollectTest extends TestCase {
         
         PCardGroupCollect delta = PCCardGroupCollect.buildDiff(new F6Device(),newCumulReceived, lastCumulLoaded, new Collect());
         // Recovered difference is 2500-600=1900 in amount and 250-150=100 in number.
-        assertEquals("StrRec amount is false",1900,((BigInteger) delta.getRecoverAmount().get(0)).intValue());
-        assertEquals("StrRec number is false",100,((Integer) delta.getRecoverNumber().get(0)).intValue());
+        assertEquals("StrRec amount is false",1900,delta.getRecoverAmount().get(0).intValue());
+        assertEquals("StrRec number is false",100,delta.getRecoverNumber().get(0).intValue());
         // The parking amount is -900, not 2560-1560=1000: the recovered delta of 1900 is taken
         // off, 1000-1900=-900. The ticket count does the same, 100-100=0.
-        assertEquals("parking amount is false",-900,((BigInteger) delta.getCollectCore().getAmount().get(0)).intValue());
-        assertEquals("parking number is false",0,((Integer) delta.getCollectCore().getTicketNumber().get(0)).intValue());
+        assertEquals("parking amount is false",-900,delta.getCollectCore().getAmount().get(0).intValue());
+        assertEquals("parking number is false",0,delta.getCollectCore().getTicketNumber().get(0).intValue());
     }
 }

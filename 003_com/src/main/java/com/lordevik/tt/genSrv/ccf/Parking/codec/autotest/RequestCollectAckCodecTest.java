@@ -157,7 +157,7 @@ public class RequestCollectAckCodecTest extends TestCase {
 			assertNotNull("Collection returned is null", objs);
 			assertEquals("Incorrect number of objects in collection", objs.size(), 1);
 			assertTrue("Wrong object type in collection", objs.toArray()[0] instanceof RequestCollectAckObject);
-			RequestCollectAckObject objTst = (RequestCollectAckObject) objs.iterator().next();
+			RequestCollectAckObject objTst = objs.iterator().next();
 			assertEquals("Wrong IDeviceId", obj.getDeviceId(), objTst.getDeviceId());
 			assertEquals("Wrong reset date", obj.getResetDate(), objTst.getResetDate());
 			assertEquals("Wrong periodic collects", obj.getPeriodicCollects(), objTst.getPeriodicCollects());
@@ -179,7 +179,7 @@ public class RequestCollectAckCodecTest extends TestCase {
 			assertNotNull("Collection returned is null", apdus);
 			assertEquals("Incorrect number of objects in collection", apdus.size(), 1);
 			assertTrue("Wrong object type in collection", apdus.toArray()[0] instanceof PkgAPDU);
-			PkgAPDU apduTst = (PkgAPDU) apdus.iterator().next();
+			PkgAPDU apduTst = apdus.iterator().next();
 			assertEquals("Wrong apdu id", apduid, apduTst.getId());
 			// Encoding the decoded object must give back exactly the input bytes, so the order of
 			// sections and values must be stable.

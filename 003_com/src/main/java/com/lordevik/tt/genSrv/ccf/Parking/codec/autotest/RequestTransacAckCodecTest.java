@@ -112,7 +112,7 @@ public class RequestTransacAckCodecTest extends TestCase {
 			assertNotNull("Collection returned is null", objs);
 			assertEquals("Incorrect number of objects in collection", objs.size(), 1);
 			assertTrue("Wrong object type in collection", objs.toArray()[0] instanceof RequestTransacAckObject);
-			RequestTransacAckObject objTst = (RequestTransacAckObject) objs.iterator().next();
+			RequestTransacAckObject objTst = objs.iterator().next();
 			assertEquals("Wrong IDeviceId", obj.getDeviceId(), objTst.getDeviceId());
 			// Only the list of batch ids is compared, so the values and their order must survive
 			// decoding.
@@ -123,7 +123,7 @@ public class RequestTransacAckCodecTest extends TestCase {
 			assertNotNull("Collection returned is null", apdus);
 			assertEquals("Incorrect number of objects in collection", apdus.size(), 1);
 			assertTrue("Wrong object type in collection", apdus.toArray()[0] instanceof PkgAPDU);
-			PkgAPDU apduTst = (PkgAPDU) apdus.iterator().next();
+			PkgAPDU apduTst = apdus.iterator().next();
 			assertEquals("Wrong apdu id", apduid, apduTst.getId());
 			// Re-encoding must reproduce the four input bytes exactly, which checks the byte order
 			// in both directions.

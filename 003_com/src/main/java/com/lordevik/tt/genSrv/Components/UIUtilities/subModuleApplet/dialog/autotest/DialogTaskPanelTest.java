@@ -69,13 +69,13 @@ public class DialogTaskPanelTest extends AdvancedTestCase
 
         // The buttons are private fields read by reflection through getAs, so renaming
         // m_applyButton or m_cancelButton breaks these tests.
-        JButton button = (JButton)getAs(JButton.class, m_taskPanel, new String[]{"m_applyButton" });
+        JButton button = getAs(JButton.class, m_taskPanel, new String[]{"m_applyButton" });
         assertNotNull(button);
 
         final String applyButtonName = "dialog.task.apply";
         assertEquals(m_bundle.getMessage(applyButtonName), button.getText());
 
-        button = (JButton)getAs(JButton.class, m_taskPanel, new String[]{"m_cancelButton" });
+        button = getAs(JButton.class, m_taskPanel, new String[]{"m_cancelButton" });
         assertNotNull(button);
 
         final String cancelButtonName = "dialog.task.cancel";
@@ -90,11 +90,11 @@ public class DialogTaskPanelTest extends AdvancedTestCase
      */
     public void testActionPerformed() throws IllegalArgumentException, IllegalAccessException
     {
-        JButton button = (JButton)getAs(JButton.class, m_taskPanel, new String[]{"m_applyButton" });
+        JButton button = getAs(JButton.class, m_taskPanel, new String[]{"m_applyButton" });
         // Only checks that handling apply and cancel does not throw; no outcome is asserted.
         m_taskPanel.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getActionCommand()));
 
-        button = (JButton)getAs(JButton.class, m_taskPanel, new String[]{"m_cancelButton" });
+        button = getAs(JButton.class, m_taskPanel, new String[]{"m_cancelButton" });
         m_taskPanel.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getActionCommand()));
     }
 

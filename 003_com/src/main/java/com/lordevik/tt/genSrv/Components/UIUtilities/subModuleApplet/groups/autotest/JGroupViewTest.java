@@ -117,7 +117,7 @@ public class JGroupViewTest extends TestCase {
         assertEquals(Integer.valueOf(1), groupViewUserProfile.getChartColumnId());
         assertEquals(listInteger, groupViewUserProfile.getColumnOrders());
         assertEquals(listInteger, groupViewUserProfile.getGroupHierarchies());
-        assertEquals(0, (int)groupViewUserProfile.getShowNullValue());
+        assertEquals(0, groupViewUserProfile.getShowNullValue());
     }
     
     

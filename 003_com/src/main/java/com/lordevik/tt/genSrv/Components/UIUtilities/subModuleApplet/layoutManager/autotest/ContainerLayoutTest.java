@@ -101,11 +101,11 @@ extends AdvancedTestCase {
         Component comp = null;
         // The names passed here must match the layout's own fields, which are read directly rather
         // than through a getter. Renaming those fields breaks every test in this class.
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -126,11 +126,11 @@ extends AdvancedTestCase {
         assertEquals(VERTICAL_GAP, m_layout.getVgap());
         assertEquals(0, m_layout.getOrientation());
         Component comp = null;
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -152,11 +152,11 @@ extends AdvancedTestCase {
         assertEquals(5, m_layout.getVgap());
         assertEquals(1, m_layout.getOrientation());
         Component comp = null;
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -177,11 +177,11 @@ extends AdvancedTestCase {
         assertEquals(VERTICAL_GAP, m_layout.getVgap());
         assertEquals(1, m_layout.getOrientation());
         Component comp = null;
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -237,17 +237,17 @@ extends AdvancedTestCase {
         Component comp = null;
 
         m_layout.addLayoutComponent("GROUP", m_group);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNotNull(comp);
         assertEquals(m_group, comp);
 
         m_layout.addLayoutComponent("CHART", m_chart);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNotNull(comp);
         assertEquals(m_chart, comp);
 
         m_layout.addLayoutComponent("ROW", m_row);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNotNull(comp);
         assertEquals(m_row, comp);
     }
@@ -268,11 +268,11 @@ extends AdvancedTestCase {
         // With a null constraint the component is still stored as row, and the other two slots
         // stay empty.
         m_layout.addLayoutComponent((String) null, m_row);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNotNull(comp);
         assertEquals(m_row, comp);
     }
@@ -291,17 +291,17 @@ extends AdvancedTestCase {
         Component comp = null;
 
         m_layout.addLayoutComponent(m_group, "GROUP");
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNotNull(comp);
         assertEquals(m_group, comp);
 
         m_layout.addLayoutComponent(m_chart, "CHART");
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNotNull(comp);
         assertEquals(m_chart, comp);
 
         m_layout.addLayoutComponent(m_row, "ROW");
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNotNull(comp);
         assertEquals(m_row, comp);
     }
@@ -322,11 +322,11 @@ extends AdvancedTestCase {
         // Same rule for the (Component, Object) overload: a null constraint falls back to the row
         // slot.
         m_layout.addLayoutComponent(m_row, null);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNotNull(comp);
         assertEquals(m_row, comp);
     }
@@ -352,17 +352,17 @@ extends AdvancedTestCase {
         // Removing a component must clear the slot that holds it, so a later layout no longer
         // reserves space for it.
         m_layout.removeLayoutComponent(m_group);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
 
         m_layout.addLayoutComponent(m_chart, "CHART");
         m_layout.removeLayoutComponent(m_chart);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
 
         m_layout.addLayoutComponent(m_row, "ROW");
         m_layout.removeLayoutComponent(m_row);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -434,21 +434,21 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
 
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -474,21 +474,21 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(groupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
 
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(groupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -511,21 +511,21 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(chartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
 
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(chartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -548,21 +548,21 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(rowBound, comp.getBounds());
 
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(rowBound, comp.getBounds());
     }
 
@@ -592,11 +592,11 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(vGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(vChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
 
         // In orientation 1, the same pair is stacked instead. (70 - 5) / 2 = 32.5 truncates to 32,
@@ -607,11 +607,11 @@ extends AdvancedTestCase {
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(hGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(hChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertNull(comp);
     }
 
@@ -640,11 +640,11 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(vGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(vRowBound, comp.getBounds());
 
         // In orientation 1, row goes to the right of group at full height. The widths are 42 and
@@ -655,11 +655,11 @@ extends AdvancedTestCase {
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(hGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(hRowBound, comp.getBounds());
     }
 
@@ -686,11 +686,11 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(vChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(vRowBound, comp.getBounds());
 
         Rectangle hChartBound = new Rectangle(5, 5, 42, 70);
@@ -699,11 +699,11 @@ extends AdvancedTestCase {
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertNull(comp);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(hChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(hRowBound, comp.getBounds());
     }
 
@@ -734,11 +734,11 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(vGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(vChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(vRowBound, comp.getBounds());
 
         // In orientation 1, the layout is transposed: group and chart are stacked in the left
@@ -750,11 +750,11 @@ extends AdvancedTestCase {
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(hGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(hChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(hRowBound, comp.getBounds());
     }
 
@@ -790,11 +790,11 @@ extends AdvancedTestCase {
 
         // Mode vertical
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(vGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(vChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(vRowBound, comp.getBounds());
 
         Rectangle hGroupBound = new Rectangle(3, 3, 47, 37);
@@ -806,11 +806,11 @@ extends AdvancedTestCase {
         // Mode horizontal
         m_layout.setOrientation(1);
         m_layout.layoutContainer(m_parent);
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_group"});
+        comp = getAsComponent(m_layout, new String[]{"m_group"});
         assertEquals(hGroupBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_chart"});
+        comp = getAsComponent(m_layout, new String[]{"m_chart"});
         assertEquals(hChartBound, comp.getBounds());
-        comp = (Component) getAsComponent(m_layout, new String[]{"m_row"});
+        comp = getAsComponent(m_layout, new String[]{"m_row"});
         assertEquals(hRowBound, comp.getBounds());
     }
 

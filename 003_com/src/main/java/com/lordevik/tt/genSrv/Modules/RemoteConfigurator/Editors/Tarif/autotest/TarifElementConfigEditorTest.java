@@ -175,9 +175,9 @@ public class TarifElementConfigEditorTest extends ConfigEditorTestCase
     // The errors come in this order: missing slope first, then min/max, then debit/max. The
     // fixture's min 50 and debit 50 stay fixed, so with no slopes both of them fail against the
     // maximum as well.
-    assertEquals( "error.atLeastOneSlope", (InputError)m_editor.getErrors().get( 0 ) );
-    assertEquals( "error.min_max", (InputError)m_editor.getErrors().get( 1 ) );
-    assertEquals( "error.debit_max", (InputError)m_editor.getErrors().get( 2 ) );
+    assertEquals( "error.atLeastOneSlope", m_editor.getErrors().get( 0 ) );
+    assertEquals( "error.min_max", m_editor.getErrors().get( 1 ) );
+    assertEquals( "error.debit_max", m_editor.getErrors().get( 2 ) );
   }
 
   /*
@@ -203,7 +203,7 @@ public class TarifElementConfigEditorTest extends ConfigEditorTestCase
     assertEquals( 1, m_editor.getWarnings().size() );
     // Only a true-blocked element (all zero amounts, slope price 0) raises this warning. A plain
     // blocked element with the 99999 sentinels gives none, as the previous test shows.
-    assertEquals( "warning.checkPnDversion", (InputWarning)m_editor.getWarnings().get( 0 ) );
+    assertEquals( "warning.checkPnDversion", m_editor.getWarnings().get( 0 ) );
   }
   
   /*
@@ -220,7 +220,7 @@ public class TarifElementConfigEditorTest extends ConfigEditorTestCase
     assertFalse( m_editor.checkData() );
 
     assertEquals( 1, m_editor.getErrors().size() );
-    assertEquals( "error.min_max", (InputError)m_editor.getErrors().get( 0 ) );
+    assertEquals( "error.min_max", m_editor.getErrors().get( 0 ) );
   }
 
   /*
@@ -251,7 +251,7 @@ public class TarifElementConfigEditorTest extends ConfigEditorTestCase
     assertFalse( m_editor.checkData() );
     assertTrue( m_editor.getMaxPayment().isEnabled() );
     assertEquals( 1, m_editor.getErrors().size() );
-    assertEquals( "error.max_lastSlope", (InputError)m_editor.getErrors().get( 0 ) );
+    assertEquals( "error.max_lastSlope", m_editor.getErrors().get( 0 ) );
 
   }
 
@@ -269,7 +269,7 @@ public class TarifElementConfigEditorTest extends ConfigEditorTestCase
     assertFalse( m_editor.checkData() );
 
     assertEquals( 1, m_editor.getErrors().size() );
-    assertEquals( "error.debit_max", (InputError)m_editor.getErrors().get( 0 ) );
+    assertEquals( "error.debit_max", m_editor.getErrors().get( 0 ) );
   }
 
   /*
@@ -287,7 +287,7 @@ public class TarifElementConfigEditorTest extends ConfigEditorTestCase
     assertFalse( m_editor.checkData() );
 
     assertEquals( 1, m_editor.getErrors().size() );
-    assertEquals( "error.max_over", (InputError)m_editor.getErrors().get( 0 ) );
+    assertEquals( "error.max_over", m_editor.getErrors().get( 0 ) );
   }
 
   /**

@@ -174,7 +174,7 @@ public class ImportUKTarifHandlerTest extends ImportTestUtils {
 		TarifUKUserLineDefinitionPreparedConfig lines = m_lineList.get(0);
 		
 		// Unchecked cast; getValues() is trusted to hold only line tab entries.
-		List<TarifUKTypeLineTab> values = (List<TarifUKTypeLineTab>) lines.getValues();
+		List<TarifUKTypeLineTab> values = lines.getValues();
 		assertEquals(1, values.size());
 		// A whole-day line from 0:00 to 23:59 with zero amount, zero days and normal tariff.
 		assertEquals(createTime(0, 0).getTime()/1000, values.get(0).getInPeriodBegin());
@@ -547,17 +547,17 @@ public class ImportUKTarifHandlerTest extends ImportTestUtils {
 			assertEquals(1, config.getValues().size());
 			
 			assertEquals(createTime(3, 0).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodBegin());
+					config.getValues().get(0).getInPeriodBegin());
 			assertEquals(createTime(4, 0).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodEnd());
+					config.getValues().get(0).getInPeriodEnd());
 			assertEquals(createTime(0, 1).getTime()/1000/60,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInTimeorPeriod());
+					config.getValues().get(0).getInTimeorPeriod());
 			assertEquals(300, 
-					((TarifUKTypeLineTab)config.getValues().get(0)).getAmount().intValue());
+					config.getValues().get(0).getAmount().intValue());
 			assertEquals(3,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInDays().intValue());
+					config.getValues().get(0).getInDays().intValue());
 			assertEquals(Line.TypeTariff.TARIF_MESSAGE.ordinal(),
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInOptionTarif());	
+					config.getValues().get(0).getInOptionTarif());	
 		}
 		else if (config.getLabel().equals("tableThree") && m_lineThreeId == 0) {
 			
@@ -566,17 +566,17 @@ public class ImportUKTarifHandlerTest extends ImportTestUtils {
 			assertEquals(1, config.getValues().size());
 			
 			assertEquals(createTime(8, 0).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodBegin());
+					config.getValues().get(0).getInPeriodBegin());
 			assertEquals(createTime(23, 59).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodEnd());
+					config.getValues().get(0).getInPeriodEnd());
 			assertEquals(createTime(3, 0).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInTimeorPeriod());
+					config.getValues().get(0).getInTimeorPeriod());
 			assertEquals(200, 
-					((TarifUKTypeLineTab)config.getValues().get(0)).getAmount().intValue());
+					config.getValues().get(0).getAmount().intValue());
 			assertEquals(1,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInDays().intValue());
+					config.getValues().get(0).getInDays().intValue());
 			assertEquals(Line.TypeTariff.TARIF_FIXED_EXIT.ordinal(),
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInOptionTarif());	
+					config.getValues().get(0).getInOptionTarif());	
 		}
 		else if (config.getLabel().equals("tableFour") && m_lineFourId == 0) {
 			
@@ -585,18 +585,18 @@ public class ImportUKTarifHandlerTest extends ImportTestUtils {
 			assertEquals(1, config.getValues().size());
 			
 			assertEquals(createTime(8, 0).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodBegin());
+					config.getValues().get(0).getInPeriodBegin());
 			assertEquals(createTime(23, 59).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodEnd());
+					config.getValues().get(0).getInPeriodEnd());
 			assertEquals(createTime(0, 3).getTime()/1000/60,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInTimeorPeriod());
+					config.getValues().get(0).getInTimeorPeriod());
 			assertEquals(200, 
-					((TarifUKTypeLineTab)config.getValues().get(0)).getAmount().intValue());
+					config.getValues().get(0).getAmount().intValue());
 			// A days value of 0 is kept as read, not replaced by a default.
 			assertEquals(0,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInDays().intValue());
+					config.getValues().get(0).getInDays().intValue());
 			assertEquals(Line.TypeTariff.TARIF_MESSAGE.ordinal(),
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInOptionTarif());	
+					config.getValues().get(0).getInOptionTarif());	
 		}
 		else if (config.getLabel().equals("tableFive") && m_lineFiveId == 0) {
 			
@@ -605,17 +605,17 @@ public class ImportUKTarifHandlerTest extends ImportTestUtils {
 			assertEquals(1, config.getValues().size());
 			
 			assertEquals(createTime(5, 0).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodBegin());
+					config.getValues().get(0).getInPeriodBegin());
 			assertEquals(createTime(7, 59).getTime()/1000,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInPeriodEnd());
+					config.getValues().get(0).getInPeriodEnd());
 			assertEquals(createTime(0, 5).getTime()/1000/60,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInTimeorPeriod());
+					config.getValues().get(0).getInTimeorPeriod());
 			assertEquals(400, 
-					((TarifUKTypeLineTab)config.getValues().get(0)).getAmount().intValue());
+					config.getValues().get(0).getAmount().intValue());
 			assertEquals(0,
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInDays().intValue());
+					config.getValues().get(0).getInDays().intValue());
 			assertEquals(Line.TypeTariff.TARIF_MESSAGE.ordinal(),
-					((TarifUKTypeLineTab)config.getValues().get(0)).getInOptionTarif());	
+					config.getValues().get(0).getInOptionTarif());	
 		}
 		else
 			fail();

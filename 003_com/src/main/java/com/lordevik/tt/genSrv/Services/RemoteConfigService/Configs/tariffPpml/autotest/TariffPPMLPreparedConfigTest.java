@@ -350,7 +350,7 @@ public class TariffPPMLPreparedConfigTest extends MockObjectTestCase
         // so the stored entry is renamed on the way in.
         assertFileCapsule(os.toByteArray(),
                           PND_FILENAME,
-                          (FileCapsule) f7ConfigObject.getFiles(NewArchFileEnum.TARIFF_PPML_FILE.getValue())
+                          f7ConfigObject.getFiles(NewArchFileEnum.TARIFF_PPML_FILE.getValue())
                                                       .iterator()
                                                       .next());
         // Exactly one misc key must be set, TARIFF_PPML, and its value must be null: the tariff

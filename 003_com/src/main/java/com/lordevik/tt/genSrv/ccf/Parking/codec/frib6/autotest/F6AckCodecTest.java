@@ -163,7 +163,7 @@ public class F6AckCodecTest extends TestCase {
 			assertEquals("Incorrect number of objects in collection", apdus.size(), 1);
 			assertTrue("Wrong object type in collection",
 					apdus.toArray()[0] instanceof PkgAPDU);
-			PkgAPDU apduTst = (PkgAPDU) apdus.iterator().next();
+			PkgAPDU apduTst = apdus.iterator().next();
 			assertEquals("Wrong apdu id", apduid, apduTst.getId());
 			assertTrue("Wrong apdu data",
 					Arrays.equals(b, apduTst.getData().getBytes()));

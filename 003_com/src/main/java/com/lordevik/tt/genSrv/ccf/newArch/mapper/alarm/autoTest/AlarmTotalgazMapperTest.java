@@ -193,7 +193,7 @@ public class AlarmTotalgazMapperTest extends MapperTestAbstract
         assertEquals(pObject1.getEventId(),pObject2.getEventId());
         // Both values are cast to Object so that assertEquals compares with equals, and a String
         // "1;15" never equals a Long of the same meaning.
-        assertEquals((Object)pObject1.getMoreData(),(Object)pObject2.getMoreData());
+        assertEquals(pObject1.getMoreData(),pObject2.getMoreData());
         assertEquals(pObject1.getAgentCode(),pObject2.getAgentCode());
         
         return;

@@ -83,7 +83,7 @@ public class AlarmVdpTariffNameMapperTest extends MapperTestAbstract
         assertEquals(pObject1.getEventId(),pObject2.getEventId());
         // The Object casts make the comparison use equals, so a String value and a Long value
         // never count as equal.
-        assertEquals((Object)pObject1.getMoreData(),(Object)pObject2.getMoreData());
+        assertEquals(pObject1.getMoreData(),pObject2.getMoreData());
         assertEquals(pObject1.getAgentCode(),pObject2.getAgentCode());
     }
 }

@@ -178,8 +178,8 @@ public class CreateETicketMapperTest extends MapperTestAbstract {
 	Iterator<ETicketSOAPObject> ite1 = col1.iterator();
 	Iterator<ETicketSOAPObject> ite2 = col2.iterator();
 	while (ite1.hasNext()) {
-	    ETicketSOAPObject eticket1 = (ETicketSOAPObject) ite1.next();
-	    ETicketSOAPObject eticket2 = (ETicketSOAPObject) ite2.next();
+	    ETicketSOAPObject eticket1 = ite1.next();
+	    ETicketSOAPObject eticket2 = ite2.next();
 
 	    CompareETicketSOAPObjects(eticket1, eticket2);
 	}

@@ -197,10 +197,10 @@ public class BillElemMapperTest extends PkfTestCase
 			
 			// The second pass uses the same above-range values for the scalar fields, which the
 			// random first pass never reaches.
-			coinNoteCollectParams.setAmountFine((long)3333333333L);
-			coinNoteCollectParams.setFineNbre		((int)44444);
-			coinNoteCollectParams.setAmountRefund	((long)3333333333L);
-			coinNoteCollectParams.setNumberRefund	((int)44444);
+			coinNoteCollectParams.setAmountFine(3333333333L);
+			coinNoteCollectParams.setFineNbre		(44444);
+			coinNoteCollectParams.setAmountRefund	(3333333333L);
+			coinNoteCollectParams.setNumberRefund	(44444);
             
 			billElemMapper = new BillElemMapper().toIdlEntities(coinNoteCollectParams, null);
     		
@@ -365,10 +365,10 @@ public class BillElemMapperTest extends PkfTestCase
 			
 			// Above-range scalars exercise the narrowing of fine and refund in the chain, as slot
 			// 0 does for the arrays.
-			coinNoteCollectParams.setAmountFine((long)3333333333L);
-			coinNoteCollectParams.setFineNbre		((int)44444);
-			coinNoteCollectParams.setAmountRefund	((long)3333333333L);
-			coinNoteCollectParams.setNumberRefund	((int)44444);
+			coinNoteCollectParams.setAmountFine(3333333333L);
+			coinNoteCollectParams.setFineNbre		(44444);
+			coinNoteCollectParams.setAmountRefund	(3333333333L);
+			coinNoteCollectParams.setNumberRefund	(44444);
             
 			billElemIdl = new BillElemMapper().toIdlEntities(coinNoteCollectParams, null);
 

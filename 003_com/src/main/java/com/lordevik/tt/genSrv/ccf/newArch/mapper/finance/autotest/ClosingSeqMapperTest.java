@@ -554,7 +554,7 @@ public class ClosingSeqMapperTest extends PkfTestCase {
 
 			int i = 0;
 			for(Iterator<CardType_t> iterator = listCardType.iterator(); iterator.hasNext() ; ) {
-				CardType_t cardType = (CardType_t)iterator.next();
+				CardType_t cardType = iterator.next();
 				cardTypeTab[i] = cardType;
 				i++;
 			}

@@ -135,7 +135,7 @@ public class ColCheqSeqMapperTest extends PkfTestCase {
                     colCheqSeqMapper.size() == 1);
 
             final CollectObjectList collectObjectList =
-                    (CollectObjectList) colCheqSeqMapper.iterator().next();
+                    colCheqSeqMapper.iterator().next();
 
             // After the loop j holds the number of child objects read; it must not exceed 2, the
             // size of chequeCollectParamsTab.
@@ -272,7 +272,7 @@ public class ColCheqSeqMapperTest extends PkfTestCase {
                                 .toObjects(colCheqSeq.colCheqSeq[i], null);
 
                 final ChequeCollectParams colCheq =
-                        (ChequeCollectParams) colCheqMapper1.iterator().next();
+                        colCheqMapper1.iterator().next();
 
                 colChequeParamTab1[i] = colCheq;
             }
@@ -382,7 +382,7 @@ public class ColCheqSeqMapperTest extends PkfTestCase {
             final Collection<CollectObjectList> colCheqSeqMapper1 =
                     new ColCheqSeqMapper().toObjects(colChequeSeq, null);
             final CollectObjectList colCheqSeq1 =
-                    (CollectObjectList) colCheqSeqMapper1.iterator()
+                    colCheqSeqMapper1.iterator()
                             .next();
 
             final ColCheqSeq_t colCheqSeqMapper2 =
@@ -473,7 +473,7 @@ public class ColCheqSeqMapperTest extends PkfTestCase {
                             null);
 
             final CollectObjectList colCheqSeq2 =
-                    (CollectObjectList) colCheqSeqMapper2.iterator()
+                    colCheqSeqMapper2.iterator()
                             .next();
 
             assertEquals("bad CollectObjectList", collectObjectList,

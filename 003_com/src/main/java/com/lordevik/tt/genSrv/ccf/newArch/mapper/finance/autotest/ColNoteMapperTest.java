@@ -52,16 +52,16 @@ public class ColNoteMapperTest extends PkfTestCase {
 			commonPayWay.nbrRech = new short[5];
 			// ((int)-1>>>1) is Integer.MAX_VALUE (2147483647), so random amounts stay within
 			// non-negative int range.
-			commonPayWay.amtFine=(int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+			commonPayWay.amtFine=(int) (Math.random() * (-1>>>1) + 1 - 1);
 			commonPayWay.nbrFine=(short)(Math.random() * Short.MAX_VALUE + 1 - 1);
-			commonPayWay.amtRemb=(int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+			commonPayWay.amtRemb=(int) (Math.random() * (-1>>>1) + 1 - 1);
 			commonPayWay.nbrRemb=(short)(Math.random() * Short.MAX_VALUE + 1 - 1);
 			colNote.commonPayWay=commonPayWay;
 			// The loop starts at 1 because slot 0 gets fixed negative values below.
 			for (int i=1;i<commonPayWay.amtPark.length;i++){
-				commonPayWay.amtPark[i] = (int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				commonPayWay.amtPark[i] = (int) (Math.random() * (-1>>>1) + 1 - 1);
 				commonPayWay.nbrPark[i] = (short)(Math.random() * Short.MAX_VALUE + 1 - 1);
-				commonPayWay.amtRech[i] = (int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				commonPayWay.amtRech[i] = (int) (Math.random() * (-1>>>1) + 1 - 1);
 				commonPayWay.nbrRech[i] = (short)(Math.random() * Short.MAX_VALUE + 1 - 1);
 			}
 			// As unsigned 32-bit, -1111 is 4294966185. As unsigned 16-bit, -2222 is 63314. A
@@ -147,9 +147,9 @@ public class ColNoteMapperTest extends PkfTestCase {
 			long[] amtRech = new long[5];
 			int[] nbrRech = new int[5];
 			for (int i=1;i<nbrRech.length;i++){
-				amtPark[i] = (long) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				amtPark[i] = (long) (Math.random() * (-1>>>1) + 1 - 1);
 				nbrPark[i] = (int)(Math.random() * Short.MAX_VALUE + 1 - 1);
-				amtRech[i] = (long) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				amtRech[i] = (long) (Math.random() * (-1>>>1) + 1 - 1);
 				nbrRech[i] = (int)(Math.random() * Short.MAX_VALUE + 1 - 1);
 			}
 			// 3333333333 does not fit a signed int but is below 4294967295, so it fits unsigned 32
@@ -164,9 +164,9 @@ public class ColNoteMapperTest extends PkfTestCase {
 			coinNoteCollectParams.setTicketNbre(nbrPark);
 			coinNoteCollectParams.setAmountReload(amtRech);
 			coinNoteCollectParams.setReloadNbre(nbrRech);
-			coinNoteCollectParams.setAmountFine((long)(Math.random() * ((int)-1>>>1) + 1 - 1));
+			coinNoteCollectParams.setAmountFine((long)(Math.random() * (-1>>>1) + 1 - 1));
 			coinNoteCollectParams.setFineNbre((int)(Math.random() * Short.MAX_VALUE + 1 - 1));
-			coinNoteCollectParams.setAmountRefund((long)(Math.random() * ((int)-1>>>1) + 1 - 1));
+			coinNoteCollectParams.setAmountRefund((long)(Math.random() * (-1>>>1) + 1 - 1));
 			coinNoteCollectParams.setNumberRefund((int)(Math.random() * Short.MAX_VALUE + 1 - 1));
 			// Per-channel counts. The filler 44444 again sits above Short.MAX_VALUE.
 			coinNoteCollectParams.setUnitValueBillsCoinsPerChanels(new int[]{
@@ -236,15 +236,15 @@ public class ColNoteMapperTest extends PkfTestCase {
 			commonPayWay.nbrPark = new short[5];
 			commonPayWay.amtRech = new int[5];
 			commonPayWay.nbrRech = new short[5];
-			commonPayWay.amtFine=(int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+			commonPayWay.amtFine=(int) (Math.random() * (-1>>>1) + 1 - 1);
 			commonPayWay.nbrFine=(short)(Math.random() * Short.MAX_VALUE + 1 - 1);
-			commonPayWay.amtRemb=(int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+			commonPayWay.amtRemb=(int) (Math.random() * (-1>>>1) + 1 - 1);
 			commonPayWay.nbrRemb=(short)(Math.random() * Short.MAX_VALUE + 1 - 1);
 			colNote.commonPayWay=commonPayWay;
 			for (int i=1;i<commonPayWay.amtPark.length;i++){
-				commonPayWay.amtPark[i] = (int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				commonPayWay.amtPark[i] = (int) (Math.random() * (-1>>>1) + 1 - 1);
 				commonPayWay.nbrPark[i] = (short)(Math.random() * Short.MAX_VALUE + 1 - 1);
-				commonPayWay.amtRech[i] = (int) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				commonPayWay.amtRech[i] = (int) (Math.random() * (-1>>>1) + 1 - 1);
 				commonPayWay.nbrRech[i] = (short)(Math.random() * Short.MAX_VALUE + 1 - 1);
 			}
 			commonPayWay.amtPark[0] = -1111;
@@ -308,9 +308,9 @@ public class ColNoteMapperTest extends PkfTestCase {
 			long[] amtRech = new long[5];
 			int[] nbrRech = new int[5];
 			for (int i=1;i<nbrRech.length;i++){
-				amtPark[i] = (long) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				amtPark[i] = (long) (Math.random() * (-1>>>1) + 1 - 1);
 				nbrPark[i] = (int)(Math.random() * Short.MAX_VALUE + 1 - 1);
-				amtRech[i] = (long) (Math.random() * ((int)-1>>>1) + 1 - 1);
+				amtRech[i] = (long) (Math.random() * (-1>>>1) + 1 - 1);
 				nbrRech[i] = (int)(Math.random() * Short.MAX_VALUE + 1 - 1);
 			}
 			amtPark[0] = 3333333333L;
@@ -321,9 +321,9 @@ public class ColNoteMapperTest extends PkfTestCase {
 			coinNoteCollectParams.setTicketNbre(nbrPark);
 			coinNoteCollectParams.setAmountReload(amtRech);
 			coinNoteCollectParams.setReloadNbre(nbrRech);
-			coinNoteCollectParams.setAmountFine((long)(Math.random() * ((int)-1>>>1) + 1 - 1));
+			coinNoteCollectParams.setAmountFine((long)(Math.random() * (-1>>>1) + 1 - 1));
 			coinNoteCollectParams.setFineNbre((int)(Math.random() * Short.MAX_VALUE + 1 - 1));
-			coinNoteCollectParams.setAmountRefund((long)(Math.random() * ((int)-1>>>1) + 1 - 1));
+			coinNoteCollectParams.setAmountRefund((long)(Math.random() * (-1>>>1) + 1 - 1));
 			coinNoteCollectParams.setNumberRefund((int)(Math.random() * Short.MAX_VALUE + 1 - 1));
 			coinNoteCollectParams.setUnitValueBillsCoinsPerChanels(new int[]{
 					(int)(Math.random() * Short.MAX_VALUE + 1 - 1 ),

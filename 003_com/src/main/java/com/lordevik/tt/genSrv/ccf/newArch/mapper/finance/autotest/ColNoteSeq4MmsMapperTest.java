@@ -136,7 +136,7 @@ public class ColNoteSeq4MmsMapperTest extends TestCase {
 			ColNoteSeq_t data = ColNoteSeqMapperTest.createColNoteseq_t4test();
 			
 			Collection<CollectObjectList> ref1 = new ColNoteSeqMapper().toObjects(data, f7id);
-			CollectObjectList ref = (CollectObjectList)ref1.iterator().next();
+			CollectObjectList ref = ref1.iterator().next();
 			
 			ColNoteSeq_MMS_t mydata = new ColNoteSeq_MMS_t();
 			mydata.colNoteSeq = data.colNoteSeq;

@@ -167,7 +167,7 @@ public class ColNoteSeqMapperTest extends PkfTestCase {
             assertTrue("to object should return only one element", colNoteSeqMapper.size() == 1);
             // The mapper returns a single CollectObjectList, checked just above, so only the first
             // element is read.
-            CollectObjectList collectObjectList = (CollectObjectList)colNoteSeqMapper.iterator().next();
+            CollectObjectList collectObjectList = colNoteSeqMapper.iterator().next();
 
             // j counts the children actually returned; the array holds 2, so any more than two
             // children raises an exception and the test fails through the catch below.
@@ -326,7 +326,7 @@ public class ColNoteSeqMapperTest extends PkfTestCase {
             // the assertions below use them.
             for (int i = 0; i < colNoteSeq.colNoteSeq.length; i++ ) {
                 Collection<CoinNoteCollectParams> colNoteMapper = new ColNoteMapper().toObjects(colNoteSeq.colNoteSeq[i], null);
-                CoinNoteCollectParams coinNoteCollectParams = (CoinNoteCollectParams)colNoteMapper.iterator().next();
+                CoinNoteCollectParams coinNoteCollectParams = colNoteMapper.iterator().next();
                 colCoinNoteParamTab1[i] = coinNoteCollectParams;
             }
 
@@ -462,7 +462,7 @@ public class ColNoteSeqMapperTest extends PkfTestCase {
             // Step one of the round trip: IDL to object list; only the first and only element is
             // used.
             Collection<CollectObjectList> colNoteSeqMapper1 = new ColNoteSeqMapper().toObjects(colNoteSeq, null);
-            CollectObjectList colNoteSeq1 = (CollectObjectList)colNoteSeqMapper1.iterator().next();
+            CollectObjectList colNoteSeq1 = colNoteSeqMapper1.iterator().next();
 
             // Step two: the object list back to IDL, which the checks below compare with the
             // original field by field.
@@ -582,7 +582,7 @@ public class ColNoteSeqMapperTest extends PkfTestCase {
             // Step two: IDL back to an object list; the single element returned is compared with
             // the original.
             Collection<CollectObjectList> colNoteSeqMapper2 = new ColNoteSeqMapper().toObjects(colNoteSeq1 , null);
-            CollectObjectList colNoteSeq2 = (CollectObjectList) colNoteSeqMapper2.iterator().next();
+            CollectObjectList colNoteSeq2 = colNoteSeqMapper2.iterator().next();
 
 
             // check if object and idl are the same

@@ -145,11 +145,11 @@ public class DBColCoinMapperTest extends TestCase {
 			}
 			
 			/*tests*/
-			Collection<CoinNoteCollectParams> colCoinMapper = (Collection<CoinNoteCollectParams>) new com.lordevik.tt.genSrv.ccf.newArch.mapper.finance.ColCoinMapper().toObjects(colCoin,null);
+			Collection<CoinNoteCollectParams> colCoinMapper = new com.lordevik.tt.genSrv.ccf.newArch.mapper.finance.ColCoinMapper().toObjects(colCoin,null);
 			assertNotNull(colCoinMapper);
 			// One ColCoin_t must map to exactly one CoinNoteCollectParams.
 			assertTrue("to object should return only one element",colCoinMapper.size()==1);
-			CoinNoteCollectParams coinNoteCollectParams = (CoinNoteCollectParams) colCoinMapper.iterator().next();
+			CoinNoteCollectParams coinNoteCollectParams = colCoinMapper.iterator().next();
 			
 			EnteteColl_t enteteCollMapper = (EnteteColl_t) new EnteteCollMapper().toIdlEntities(coinNoteCollectParams.getHeader(), null);
 			CommonPayWay_t commonPayWayMapper = (CommonPayWay_t) new CommonPayWayMapper().toIdlEntities(coinNoteCollectParams, null);
@@ -184,8 +184,8 @@ public class DBColCoinMapperTest extends TestCase {
 				colCoin.numKey=-1111;
 			}
 			
-			colCoinMapper = (Collection<CoinNoteCollectParams>) new com.lordevik.tt.genSrv.ccf.newArch.mapper.finance.ColCoinMapper().toObjects(colCoin,null);			
-			coinNoteCollectParams = (CoinNoteCollectParams) colCoinMapper.iterator().next();
+			colCoinMapper = new com.lordevik.tt.genSrv.ccf.newArch.mapper.finance.ColCoinMapper().toObjects(colCoin,null);			
+			coinNoteCollectParams = colCoinMapper.iterator().next();
 			
 			enteteCollMapper = (EnteteColl_t) new EnteteCollMapper().toIdlEntities(coinNoteCollectParams.getHeader(), null);
 			commonPayWayMapper = (CommonPayWay_t) new CommonPayWayMapper().toIdlEntities(coinNoteCollectParams, null);
@@ -317,11 +317,11 @@ public class DBColCoinMapperTest extends TestCase {
 			ColCoin_t colCoin = (ColCoin_t) colCoinMapper;
 			
 			
-			Collection<CollectHeader> enteteCollMapper = (Collection<CollectHeader>) new EnteteCollMapper().toObjects(colCoin.enteteColl, null);
-			CollectHeader enteteColl = (CollectHeader) enteteCollMapper.iterator().next();
+			Collection<CollectHeader> enteteCollMapper = new EnteteCollMapper().toObjects(colCoin.enteteColl, null);
+			CollectHeader enteteColl = enteteCollMapper.iterator().next();
 			
-			Collection<CashCollectParams> commonPayWayMapper = (Collection<CashCollectParams>) new CommonPayWayMapper().toObjects(colCoin.commonPayWay, null);
-			CashCollectParams commonPayWay = (CashCollectParams) commonPayWayMapper.iterator().next();
+			Collection<CashCollectParams> commonPayWayMapper = new CommonPayWayMapper().toObjects(colCoin.commonPayWay, null);
+			CashCollectParams commonPayWay = commonPayWayMapper.iterator().next();
 					
 			assertEquals("bad enteteColl", enteteColl,coinNoteCollectParams.getHeader());
 			assertEquals("bad commonPayWay", commonPayWay, coinNoteCollectParams);
@@ -331,8 +331,8 @@ public class DBColCoinMapperTest extends TestCase {
 			
 			// Without a cash box, mobileCashBox[0] is not read. The key number is checked instead.
 			if(mobileCashBoxflag == true){
-				Collection<MobileCashBoxParams> mobileCashBoxMapper = (Collection<MobileCashBoxParams>) new MobileCashBoxMapper().toObjects(colCoin.mobileCashBox[0], null);
-				MobileCashBoxParams mobileCashBox = (MobileCashBoxParams) mobileCashBoxMapper.iterator().next();
+				Collection<MobileCashBoxParams> mobileCashBoxMapper = new MobileCashBoxMapper().toObjects(colCoin.mobileCashBox[0], null);
+				MobileCashBoxParams mobileCashBox = mobileCashBoxMapper.iterator().next();
 				assertEquals("bad mobileCashBox", mobileCashBox,coinNoteCollectParams.getMobileCashBox());
 			}else{
 				assertEquals("bad numKey", Integer.valueOf(coinNoteCollectParams.getKeyCoin().getNum()).shortValue(), colCoin.numKey);
@@ -346,8 +346,8 @@ public class DBColCoinMapperTest extends TestCase {
 			colCoinMapper = new ColCoinMapper().toIdlEntities(coinNoteCollectParams, null);
 			colCoin = (ColCoin_t) colCoinMapper;
 			
-			commonPayWayMapper = (Collection<CashCollectParams>) new CommonPayWayMapper().toObjects(colCoin.commonPayWay, null);
-			commonPayWay = (CashCollectParams) commonPayWayMapper.iterator().next();
+			commonPayWayMapper = new CommonPayWayMapper().toObjects(colCoin.commonPayWay, null);
+			commonPayWay = commonPayWayMapper.iterator().next();
 			
 			assertEquals("bad commonPayWay", commonPayWay, coinNoteCollectParams);		
 			
@@ -449,8 +449,8 @@ public class DBColCoinMapperTest extends TestCase {
 				}
 			}
 			
-			Collection<CoinNoteCollectParams> colCoinMapper1 = (Collection<CoinNoteCollectParams>) new com.lordevik.tt.genSrv.ccf.newArch.mapper.finance.ColCoinMapper().toObjects(colCoin,null);
-			CoinNoteCollectParams colCoin1 = (CoinNoteCollectParams) colCoinMapper1.iterator().next();
+			Collection<CoinNoteCollectParams> colCoinMapper1 = new com.lordevik.tt.genSrv.ccf.newArch.mapper.finance.ColCoinMapper().toObjects(colCoin,null);
+			CoinNoteCollectParams colCoin1 = colCoinMapper1.iterator().next();
 			Object  colCoinMapper2 = new com.lordevik.tt.genSrv.ccf.newArch.mapper.finance.ColCoinMapper().toIdlEntities(colCoin1,null);	
 			ColCoin_t colCoin2 = (ColCoin_t) colCoinMapper2;
 			
@@ -473,8 +473,8 @@ public class DBColCoinMapperTest extends TestCase {
 			commonPayWay.nbrRemb = -4444;
 			colCoin.commonPayWay = commonPayWay;
 			
-			colCoinMapper1 = (Collection<CoinNoteCollectParams>) new ColCoinMapper().toObjects(colCoin,null);
-			colCoin1 = (CoinNoteCollectParams) colCoinMapper1.iterator().next();
+			colCoinMapper1 = new ColCoinMapper().toObjects(colCoin,null);
+			colCoin1 = colCoinMapper1.iterator().next();
 			colCoinMapper2 = new ColCoinMapper().toIdlEntities(colCoin1,null);	
 			colCoin2 = (ColCoin_t) colCoinMapper2;
 			
@@ -582,8 +582,8 @@ public class DBColCoinMapperTest extends TestCase {
 			Object colCoinMapper2  = new ColCoinMapper().toIdlEntities(coinNoteCollectParams,null);
 			ColCoin_t colCoin1 = (ColCoin_t) colCoinMapper2;
 			
-			Collection<CoinNoteCollectParams> colCoinMapper3 = (Collection<CoinNoteCollectParams>) new ColCoinMapper().toObjects(colCoin1, null);
-			CoinNoteCollectParams colCoin2 = (CoinNoteCollectParams) colCoinMapper3.iterator().next();
+			Collection<CoinNoteCollectParams> colCoinMapper3 = new ColCoinMapper().toObjects(colCoin1, null);
+			CoinNoteCollectParams colCoin2 = colCoinMapper3.iterator().next();
 			
 			// The whole object must come back equal, including the index-0 values above the signed
 			// ranges.
@@ -596,8 +596,8 @@ public class DBColCoinMapperTest extends TestCase {
 			coinNoteCollectParams.setNumberRefund(44444);
 			colCoinMapper2 = new ColCoinMapper().toIdlEntities(coinNoteCollectParams, null);
 			colCoin1 = (ColCoin_t) colCoinMapper2;
-			colCoinMapper3 = (Collection<CoinNoteCollectParams>) new ColCoinMapper().toObjects(colCoin1, null);
-			colCoin2  = (CoinNoteCollectParams) colCoinMapper3.iterator().next();
+			colCoinMapper3 = new ColCoinMapper().toObjects(colCoin1, null);
+			colCoin2  = colCoinMapper3.iterator().next();
 			assertEquals(coinNoteCollectParams,colCoin2);		
 			
 		}catch(Exception e){

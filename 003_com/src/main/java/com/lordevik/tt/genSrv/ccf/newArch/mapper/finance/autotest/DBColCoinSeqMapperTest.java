@@ -132,7 +132,7 @@ public class DBColCoinSeqMapperTest extends TestCase {
 
         commonPayWay.amtRemb = (int) (Math.random() * 3000. + 1. - 1.) + nbDelta[i];
         commonPayWay.nbrRemb = (short) (TypeConversion.intToShort(((int) (Math.random() * 3000. + 1. - 1.))) + TypeConversion
-                .intToShort((int) (nbDelta[i])));
+                .intToShort(nbDelta[i]));
 
         colCoin.commonPayWay = commonPayWay;
 
@@ -249,7 +249,7 @@ public class DBColCoinSeqMapperTest extends TestCase {
       // the input field by field.
       assertTrue("bad colCoinSeq", Arrays.equals(colCoinTab, colCoinSeq.colCoinSeq));
       // The ISO currency is turned back into its decimal code and compared with the original byte.
-      assertTrue("bad currency", (int) CurrencyMapper.getDecimalCode(collectObjectList.getCurrency().getIsoCode()) == colCoinSeq.currency);
+      assertTrue("bad currency", CurrencyMapper.getDecimalCode(collectObjectList.getCurrency().getIsoCode()) == colCoinSeq.currency);
       assertTrue("bad coinChannel", Arrays.equals(canalPieceTab, colCoinSeq.coinChannel));
       // The reset date round-trips only at whole-second precision, which the seconds-based source
       // value guarantees.
@@ -435,7 +435,7 @@ public class DBColCoinSeqMapperTest extends TestCase {
       // Compares the list's children with the array filled while building. Both hold the same
       // references in add order.
       assertTrue("bad colCoinSeq", Arrays.equals(colCoinNoteParamTab2, coinNoteCollectParamsTab));
-      assertTrue("bad currency", (int) CurrencyMapper.getDecimalCode(collectObjectList.getCurrency().getIsoCode()) == colCoinSeq.currency);
+      assertTrue("bad currency", CurrencyMapper.getDecimalCode(collectObjectList.getCurrency().getIsoCode()) == colCoinSeq.currency);
       assertTrue("bad coinChannel", Arrays.equals(canalPieceTab, colCoinSeq.coinChannel));
       // This holds only because the reset date was built as a multiple of 1000 ms.
       assertTrue("bad fullResetRamDate", collectObjectList.getResetDate().getTime() == ((long) colCoinSeq.fullResetRamDate) * 1000);
@@ -704,7 +704,7 @@ public class DBColCoinSeqMapperTest extends TestCase {
 
         commonPayWay.amtRemb = (int) (Math.random() * 3000. + 1. - 1.) + nbDelta[i];
         commonPayWay.nbrRemb = (short) (TypeConversion.intToShort(((int) (Math.random() * 3000. + 1. - 1.))) + TypeConversion
-                .intToShort((int) (nbDelta[i])));
+                .intToShort(nbDelta[i]));
 
         colCoin.commonPayWay = commonPayWay;
 

@@ -214,7 +214,7 @@ public class MixtPayWayMapperTest extends PkfTestCase
 			Object toIdlEntities1 = new MixtPayWayMapper().toIdlEntities(pivot,null);
 			MixtPayWay_t interm = (MixtPayWay_t)toIdlEntities1;
 			Collection<MixPaiementCollect> toObject1 = new MixtPayWayMapper().toObjects(interm,null);
-			MixPaiementCollect target = (MixPaiementCollect)toObject1.iterator().next();
+			MixPaiementCollect target = toObject1.iterator().next();
 			
 			// Depends on MixPaiementCollect.equals comparing the int arrays by content.
 			assertEquals(pivot,target);
@@ -227,7 +227,7 @@ public class MixtPayWayMapperTest extends PkfTestCase
 			toIdlEntities1 = new MixtPayWayMapper().toIdlEntities(pivot,null);
 			interm = (MixtPayWay_t)toIdlEntities1;
 			toObject1 = new MixtPayWayMapper().toObjects(interm,null);
-			target = (MixPaiementCollect)toObject1.iterator().next();
+			target = toObject1.iterator().next();
 			
 			assertEquals(pivot,target);
 		} catch(Exception e) {

@@ -160,7 +160,7 @@ public class MobileCashBoxMapperTest extends PkfTestCase
 			Object toIdlEntities1 = new MobileCashBoxMapper().toIdlEntities(pivot,null);
 			MobileCashBox_t interm = (MobileCashBox_t)toIdlEntities1;
 			Collection<MobileCashBoxParams> toObject1 = new MobileCashBoxMapper().toObjects(interm,null);
-			MobileCashBoxParams target = (MobileCashBoxParams)toObject1.iterator().next();
+			MobileCashBoxParams target = toObject1.iterator().next();
 			
 			// Depends on MobileCashBoxParams.equals comparing arrays by content; keyType must come
 			// back as the same short value.

@@ -42,7 +42,7 @@ public class TransElemMapperTest extends PkfTestCase {
           // One IDL record must map to exactly one TransactionParams; the tests take the first
           // element without checking for more.
           assertTrue("to object should return only one element", col.size() == 1);
-          TransactionParams transactionParams = (TransactionParams) col.iterator().next();
+          TransactionParams transactionParams = col.iterator().next();
           // Dividing by 1000 drops the milliseconds, so this holds only while the mapped date is a
           // whole number of seconds.
           assertTrue("Bad Transaction dateTrans", ((transactionParams.getDate().getTime() / 1000) == idlTransElemTbl.dateTrans));
@@ -112,7 +112,7 @@ public class TransElemMapperTest extends PkfTestCase {
           Collection<TransactionParams> col = new TransElemMapper().toObjects(idlTransElemTbl, null);
           assertNotNull(col);
           assertTrue("to object should return only one element", col.size() == 1);
-          TransactionParams transactionParams = (TransactionParams) col.iterator().next();
+          TransactionParams transactionParams = col.iterator().next();
           Object transElemMapper = new TransElemMapper().toIdlEntities(transactionParams, null);
           assertNotNull(transElemMapper);
           TransElem_t transElem = (TransElem_t) transElemMapper;
@@ -141,7 +141,7 @@ public class TransElemMapperTest extends PkfTestCase {
            assertNotNull(transElemMapper);
            TransElem_t transElem = (TransElem_t) transElemMapper; 
            Collection<TransactionParams> transElemMapper2 = new TransElemMapper().toObjects(transElem, null);
-           TransactionParams transactionParams = (TransactionParams) transElemMapper2.iterator().next();
+           TransactionParams transactionParams = transElemMapper2.iterator().next();
            // Equality of the whole object needs every field set above to survive the trip through
            // the IDL record, including capCode.
            assertEquals(transaction, transactionParams);
@@ -166,7 +166,7 @@ public class TransElemMapperTest extends PkfTestCase {
             Collection<TransactionParams> col = new TransElemMapper().toObjects(idlTransElemTbl, null);
             assertNotNull(col);
             assertTrue("to object should return only one element", col.size() == 1);
-            TransactionParams transactionParams = (TransactionParams) col.iterator().next();
+            TransactionParams transactionParams = col.iterator().next();
             assertTrue("Bad Transaction dateTrans", ((transactionParams.getDate().getTime() / 1000) == idlTransElemTbl.dateTrans));
             assertTrue("Bad Transaction amtTrans", (transactionParams.getAmtTrans() == idlTransElemTbl.amtTrans));
             assertTrue("Bad Transaction idTrans", (transactionParams.getTransactionIdentifer().intValue() == idlTransElemTbl.idTrans));
@@ -203,7 +203,7 @@ public class TransElemMapperTest extends PkfTestCase {
             Collection<TransactionParams> col = new TransElemMapper().toObjects(idlTransElemTbl, null);
             assertNotNull(col);
             assertTrue("to object should return only one element", col.size() == 1);
-            TransactionParams transactionParams = (TransactionParams) col.iterator().next();
+            TransactionParams transactionParams = col.iterator().next();
             Object transElemMapper = new TransElemMapper().toIdlEntities(transactionParams, null);
             assertNotNull(transElemMapper);
             TransElem_t transElem = (TransElem_t) transElemMapper;
@@ -266,7 +266,7 @@ public class TransElemMapperTest extends PkfTestCase {
         assertNotNull(transElemMapper);
         TransElem_t transElem = (TransElem_t) transElemMapper; 
         Collection<TransactionParams> transElemMapper2 = new TransElemMapper().toObjects(transElem, null);
-        TransactionParams transactionParams = (TransactionParams) transElemMapper2.iterator().next();
+        TransactionParams transactionParams = transElemMapper2.iterator().next();
         assertEquals(transaction, transactionParams);
       } catch (Exception e) {
         e.printStackTrace();

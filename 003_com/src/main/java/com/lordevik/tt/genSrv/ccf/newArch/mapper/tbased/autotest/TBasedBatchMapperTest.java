@@ -3,7 +3,6 @@ package com.lordevik.tt.genSrv.ccf.newArch.mapper.tbased.autotest;
 import com.lordevik.tt.genSrv.Components.Utilities.PkfTestCase;
 import com.lordevik.tt.genSrv.Services.TreeManager.parking.Device;
 import com.lordevik.tt.genSrv.ccf.Parking.object.tbased.TBasedBatch;
-import com.lordevik.tt.genSrv.ccf.Parking.object.tbased.TBasedRecord;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.TB.Batch_t;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.TB.Closing_Reason_Type_te;
 import com.lordevik.tt.genSrv.ccf.newArch.idl.TB.Management_Error_Context_te;
@@ -75,7 +74,7 @@ public class TBasedBatchMapperTest extends PkfTestCase {
 	    // The mapper returns a collection; only its first batch is checked, which assumes one IDL
 	    // batch maps to at least one object.
 	    Collection<TBasedBatch> batches = mapper.toObjects(idlBatch, m_device.getPkgDeviceId(PARK_CODE));
-	    TBasedBatch batch = (TBasedBatch) batches.iterator().next();
+	    TBasedBatch batch = batches.iterator().next();
 	    checkObjBatch3Transactions2Collections(batch, BATCH_ID);
 	  }
 
@@ -243,7 +242,7 @@ public class TBasedBatchMapperTest extends PkfTestCase {
 	    assertEquals(1, batch.getRecords().size());
 
 	    // Test transaction
-	    TBasedRecordMapperTest.checkObjRecordTransaction2ProductsCoinsNotes2Cards((TBasedRecord) batch.getRecords().get(0),
+	    TBasedRecordMapperTest.checkObjRecordTransaction2ProductsCoinsNotes2Cards(batch.getRecords().get(0),
 	                                                                                RECORD_TRANSACTION_CHRONO_1,
 	                                                                                SALE_ID_1,
 	                                                                                SALE_DATE,

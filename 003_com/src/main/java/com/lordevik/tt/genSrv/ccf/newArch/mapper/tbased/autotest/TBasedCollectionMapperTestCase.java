@@ -108,7 +108,7 @@ public class TBasedCollectionMapperTestCase extends PkfTestCase {
 	    // All fields built by buildFieldCollection must fold into exactly one channel.
 	    assertEquals(1, collection.getCollectChannels().size());
 
-	    TBasedCollectionChannel collectChannel = (TBasedCollectionChannel) collection.getCollectChannels().get(0);
+	    TBasedCollectionChannel collectChannel = collection.getCollectChannels().get(0);
 
 	    assertEquals(COLLECT_ID, collectChannel.getCollectionId().intValue());
 	    assertEquals(COLLECT_TRANS_ID_BEGIN, collectChannel.getFromPndId().intValue());

@@ -198,7 +198,7 @@ public class TBasedManagementFieldsMapperTest extends PkfTestCase
 			field = new Management_Fields_t ();
 			field.lValue (Management_Fields_te.Management_Transaction_Counter, COUNTER.intValue ());
 			fieldsList.add (field);
-			fieldsArray = (Management_Fields_t[]) fieldsList.toArray (new Management_Fields_t[fieldsList.size ()]);
+			fieldsArray = fieldsList.toArray (new Management_Fields_t[fieldsList.size ()]);
 
 			deviceId = new UnknownDeviceIdType (PARK_CODE, PND_CODE);
 
@@ -286,7 +286,7 @@ public class TBasedManagementFieldsMapperTest extends PkfTestCase
 		fieldNumeroUnique.szValue (numunique);
 		fieldsList.add (fieldNumeroUnique);
 
-		return (Management_Fields_t[]) fieldsList.toArray (new Management_Fields_t[fieldsList.size ()]);
+		return fieldsList.toArray (new Management_Fields_t[fieldsList.size ()]);
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class TBasedManagementFieldsMapperTest extends PkfTestCase
 		fieldNumeroUnique.szValue (numeroUnique);
 		fieldsList.add (fieldNumeroUnique);
 
-		return (Management_Fields_t[]) fieldsList.toArray (new Management_Fields_t[fieldsList.size ()]);
+		return fieldsList.toArray (new Management_Fields_t[fieldsList.size ()]);
 	}
 
 	/**

@@ -884,16 +884,16 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         assertEquals(getTotalPaidAmountCoinsNotes2Cards(), sale.getTotalPaidAmount().intValue());
         // Two products, each with 50004 s of paid duration, give 100008 s in total.
         assertEquals(2 * PRODUCT_PAID_DURATION, sale.getTotalPaidDuration().getSeconds());
-        assertEquals(PRODUCT_INDEX_1, ((Product) sale.getProductsList().get(0)).getProductIndex().intValue());
-        assertEquals(PRODUCT_ID_1, ((Product) sale.getProductsList().get(0)).getProductId().intValue());
-        assertEquals(PRODUCT_TYPE_1, ((Product) sale.getProductsList().get(0)).getProductType());
-        assertEquals(PRODUCT_ORIGIN_1, ((Product) sale.getProductsList().get(0)).getOrigin());
+        assertEquals(PRODUCT_INDEX_1, sale.getProductsList().get(0).getProductIndex().intValue());
+        assertEquals(PRODUCT_ID_1, sale.getProductsList().get(0).getProductId().intValue());
+        assertEquals(PRODUCT_TYPE_1, sale.getProductsList().get(0).getProductType());
+        assertEquals(PRODUCT_ORIGIN_1, sale.getProductsList().get(0).getOrigin());
         // Total product income must equal total paid amount. Changing any product amount or
         // payment constant without the other breaks this equality.
         assertEquals("total income different from total payment", sale.getTotalPaidAmount().intValue(), sale
                 .getTotalProductIncome().intValue());
         // Matches the "ref-" prefix written into Trans_Product_Ref by the ticket product builder.
-        assertEquals("ref-"+PRODUCT_ID_1,((Product) sale.getProductsList().get(0)).getAlphanumId());
+        assertEquals("ref-"+PRODUCT_ID_1,sale.getProductsList().get(0).getAlphanumId());
 
     }
     
@@ -919,17 +919,17 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         // For TotalGaz sales the total paid duration is expected to equal the stock value (25),
         // not a paid duration.
         assertEquals(TOTALGAZ_STOCK, sale.getTotalPaidDuration().getSeconds());
-        assertEquals(PRODUCT_INDEX_1, ((Product) sale.getProductsList().get(0)).getProductIndex().intValue());
-        assertEquals(PRODUCT_ID_1, ((Product) sale.getProductsList().get(0)).getProductId().intValue());
-        assertEquals(PRODUCT_TYPE_CHARGE, ((Product) sale.getProductsList().get(0)).getProductType());
+        assertEquals(PRODUCT_INDEX_1, sale.getProductsList().get(0).getProductIndex().intValue());
+        assertEquals(PRODUCT_ID_1, sale.getProductsList().get(0).getProductId().intValue());
+        assertEquals(PRODUCT_TYPE_CHARGE, sale.getProductsList().get(0).getProductType());
         // The alphanumeric id is expected as "P" followed by the full-case id: with
         // PRODUCT_CASE_FULL = 3 this is "P3".
-        assertEquals("P"+PRODUCT_CASE_FULL,((Product) sale.getProductsList().get(0)).getAlphanumId());
+        assertEquals("P"+PRODUCT_CASE_FULL,sale.getProductsList().get(0).getAlphanumId());
         // The distribution status is expected to come back through the product's free-duration
         // field.
-        assertEquals(TOTALGAZ_DELIVRE,((Product) sale.getProductsList().get(0)).getFreeDuration().intValue());
+        assertEquals(TOTALGAZ_DELIVRE,sale.getProductsList().get(0).getFreeDuration().intValue());
         // The subtype is expected to come back through the product's user field.
-        assertEquals(TOTALGAZ_SECOND_PRODUCT,((Product) sale.getProductsList().get(0)).getUser().intValue());
+        assertEquals(TOTALGAZ_SECOND_PRODUCT,sale.getProductsList().get(0).getUser().intValue());
         assertEquals(SALE_NUMERO_UNIQUE,sale.getIdRec());
         // The expected phone value differs for each TotalGaz scenario: "1" here, "2" for three
         // products, "3" for not delivered.
@@ -958,25 +958,25 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         assertEquals(SALE_NUMERO_UNIQUE,sale.getIdRec());
         
         // The first product's paid duration is expected to carry the stock value.
-        assertEquals(TOTALGAZ_STOCK,((Product) sale.getProductsList().get(0)).getPaidDuration().intValue());
-        assertEquals(PRODUCT_INDEX_1, ((Product) sale.getProductsList().get(0)).getProductIndex().intValue());
-        assertEquals(PRODUCT_ID_1, ((Product) sale.getProductsList().get(0)).getProductId().intValue());
-        assertEquals(PRODUCT_TYPE_CONSIGNE, ((Product) sale.getProductsList().get(0)).getProductType());
-        assertEquals(PRODUCT_TYPE_CHARGE, ((Product) sale.getProductsList().get(1)).getProductType());
-        assertEquals(PRODUCT_TYPE_DETENDEUR, ((Product) sale.getProductsList().get(2)).getProductType());
-        assertEquals(TOTALGAZ_DELIVRE,((Product) sale.getProductsList().get(0)).getFreeDuration().intValue());
-        assertEquals(TOTALGAZ_DELIVRE,((Product) sale.getProductsList().get(1)).getFreeDuration().intValue());
-        assertEquals(TOTALGAZ_NOT_DELIVRE,((Product) sale.getProductsList().get(2)).getFreeDuration().intValue());
+        assertEquals(TOTALGAZ_STOCK,sale.getProductsList().get(0).getPaidDuration().intValue());
+        assertEquals(PRODUCT_INDEX_1, sale.getProductsList().get(0).getProductIndex().intValue());
+        assertEquals(PRODUCT_ID_1, sale.getProductsList().get(0).getProductId().intValue());
+        assertEquals(PRODUCT_TYPE_CONSIGNE, sale.getProductsList().get(0).getProductType());
+        assertEquals(PRODUCT_TYPE_CHARGE, sale.getProductsList().get(1).getProductType());
+        assertEquals(PRODUCT_TYPE_DETENDEUR, sale.getProductsList().get(2).getProductType());
+        assertEquals(TOTALGAZ_DELIVRE,sale.getProductsList().get(0).getFreeDuration().intValue());
+        assertEquals(TOTALGAZ_DELIVRE,sale.getProductsList().get(1).getFreeDuration().intValue());
+        assertEquals(TOTALGAZ_NOT_DELIVRE,sale.getProductsList().get(2).getFreeDuration().intValue());
         // Every TotalGaz product is built with subtype 1, so all three are expected to read user
         // 1.
-        assertEquals(1,((Product) sale.getProductsList().get(0)).getUser().intValue());
-        assertEquals(1,((Product) sale.getProductsList().get(1)).getUser().intValue());
-        assertEquals(1,((Product) sale.getProductsList().get(2)).getUser().intValue());
+        assertEquals(1,sale.getProductsList().get(0).getUser().intValue());
+        assertEquals(1,sale.getProductsList().get(1).getUser().intValue());
+        assertEquals(1,sale.getProductsList().get(2).getUser().intValue());
         // A charge carrying both an empty and a full case id is expected as "V" + empty + "P" +
         // full, which gives "V12P3".
-        assertEquals("V"+PRODUCT_CASE_VIDE+"P"+PRODUCT_CASE_FULL,((Product) sale.getProductsList().get(1)).getAlphanumId());
+        assertEquals("V"+PRODUCT_CASE_VIDE+"P"+PRODUCT_CASE_FULL,sale.getProductsList().get(1).getAlphanumId());
         // The regulator case "D" gets a further "D" prefix, which gives "DD".
-        assertEquals("D"+PRODUCT_CASE_DETENDEUR,((Product) sale.getProductsList().get(2)).getAlphanumId());
+        assertEquals("D"+PRODUCT_CASE_DETENDEUR,sale.getProductsList().get(2).getAlphanumId());
     }
     
     public static void checkSaleProductsCardsNotDeliverTotalGaz(Sale sale, Device device, int batchId, int saleChronoId,
@@ -998,12 +998,12 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         assertEquals(saleValid, sale.getValid().booleanValue());
         assertEquals(null, sale.getTotalPaidAmount());
         assertEquals(TOTALGAZ_STOCK, sale.getTotalPaidDuration().getSeconds());
-        assertEquals(PRODUCT_INDEX_1, ((Product) sale.getProductsList().get(0)).getProductIndex().intValue());
-        assertEquals(PRODUCT_ID_1, ((Product) sale.getProductsList().get(0)).getProductId().intValue());
-        assertEquals(PRODUCT_TYPE_CHARGE, ((Product) sale.getProductsList().get(0)).getProductType());
-        assertEquals("P"+PRODUCT_CASE_FULL,((Product) sale.getProductsList().get(0)).getAlphanumId());
-        assertEquals(TOTALGAZ_NOT_DELIVRE,((Product) sale.getProductsList().get(0)).getFreeDuration().intValue());
-        assertEquals(TOTALGAZ_SECOND_PRODUCT,((Product) sale.getProductsList().get(0)).getUser().intValue());
+        assertEquals(PRODUCT_INDEX_1, sale.getProductsList().get(0).getProductIndex().intValue());
+        assertEquals(PRODUCT_ID_1, sale.getProductsList().get(0).getProductId().intValue());
+        assertEquals(PRODUCT_TYPE_CHARGE, sale.getProductsList().get(0).getProductType());
+        assertEquals("P"+PRODUCT_CASE_FULL,sale.getProductsList().get(0).getAlphanumId());
+        assertEquals(TOTALGAZ_NOT_DELIVRE,sale.getProductsList().get(0).getFreeDuration().intValue());
+        assertEquals(TOTALGAZ_SECOND_PRODUCT,sale.getProductsList().get(0).getUser().intValue());
         assertEquals(SALE_NUMERO_UNIQUE,sale.getIdRec());
         assertEquals("3",sale.getPhone());
     }

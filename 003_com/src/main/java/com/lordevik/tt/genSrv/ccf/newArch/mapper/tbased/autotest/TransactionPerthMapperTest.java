@@ -224,13 +224,13 @@ public class TransactionPerthMapperTest extends MapperTestAbstract {
 			if (saleobj1 != null && saleobj2 != null) {
 				compareSaleObjects(saleobj1, saleobj2);
 			}
-			Product productobj1 = (Product) saleobj1.getProductsList().get(0);
-			Product productobj2 = (Product) saleobj2.getProductsList().get(0);
+			Product productobj1 = saleobj1.getProductsList().get(0);
+			Product productobj2 = saleobj2.getProductsList().get(0);
 			if (productobj1 != null && productobj2 != null) {
 				compareProductObjects(productobj1, productobj2);
 			}
-			CardPayment paiemobj1 = (CardPayment) saleobj1.getPayments().getCardPayments().get(0);
-			CardPayment paiemobj2 = (CardPayment) saleobj2.getPayments().getCardPayments().get(0);
+			CardPayment paiemobj1 = saleobj1.getPayments().getCardPayments().get(0);
+			CardPayment paiemobj2 = saleobj2.getPayments().getCardPayments().get(0);
 			if (paiemobj1 != null && paiemobj2 != null) {
 				compareCardPaiementsObjects(paiemobj1, paiemobj2);
 			}

@@ -248,7 +248,7 @@ public class AlarmMapper10Test extends MapperTestAbstract {
         assertEquals(o1.getEventId(), o2.getEventId());
         // More data is boxed to Object so assertEquals compares values including null, which
         // stands for unset.
-        assertEquals((Object)o1.getMoreData(), (Object)o2.getMoreData());
+        assertEquals(o1.getMoreData(), o2.getMoreData());
         assertEquals(o1.getAgentCode(), o2.getAgentCode());
     }
 }

@@ -47,14 +47,14 @@ public class TransSeqMapper10Test extends MapperTestAbstract {
         transaction.setCurrency(PKFCurrency.getInstance("GBP"));
         // A fixed epoch value keeps the encoded date identical to the one stored in the reference
         // cdr file, whatever the machine time zone.
-        transaction.setDate(new Date((long) 1239262334000L));
+        transaction.setDate(new Date(1239262334000L));
 
-        transaction.setTransactionIdentifer((int) 0);
-        transaction.setAmtTrans((int) 700);
+        transaction.setTransactionIdentifer(0);
+        transaction.setAmtTrans(700);
         transaction.setTypeTrans((short) 0);
         transaction.setPayTrans((short) 4);
-        transaction.setTimeTrans(new Duration((int) 8400));
-        transaction.setTimeTransPay(new Duration((int) 8400));
+        transaction.setTimeTrans(new Duration(8400));
+        transaction.setTimeTransPay(new Duration(8400));
         // Capture code and wording are copied from the card type so the transaction carries the
         // same pair the cdr file holds.
         transaction.setCapCode(cardTypeParam.getCapCode());

@@ -63,30 +63,30 @@ public class UserProfilPanelTest extends AdvancedTestCase {
     public void testPkfDialogGui() throws IllegalArgumentException, IllegalAccessException {
 
         // Test profil list
-        JList profilList = (JList) getAs(JList.class, m_userProfilPanel, new String[] { "m_profilList" });
+        JList profilList = getAs(JList.class, m_userProfilPanel, new String[] { "m_profilList" });
         // The field name must match the private field in UserProfilPanel; renaming it breaks this
         // lookup.
         this.assertNotNull(profilList);
 
         // Test New button
-        JButton newButton = (JButton) getAs(JButton.class, m_userProfilPanel, new String[] { "m_newButton" });
+        JButton newButton = getAs(JButton.class, m_userProfilPanel, new String[] { "m_newButton" });
         this.assertNotNull(newButton);
         // Compares with the bundle message, so changing the key in UserProfilPanel must be
         // mirrored here.
         this.assertEquals(this.m_bundle.getMessage("user.profil.new"), newButton.getText());
 
         // Test Remove button
-        JButton removeButton = (JButton) getAs(JButton.class, m_userProfilPanel, new String[] { "m_removeButton" });
+        JButton removeButton = getAs(JButton.class, m_userProfilPanel, new String[] { "m_removeButton" });
         this.assertNotNull(removeButton);
         this.assertEquals(this.m_bundle.getMessage("user.profil.remove"), removeButton.getText());
 
         // Test SelectAll button
-        JButton selectAllButton = (JButton) getAs(JButton.class, m_userProfilPanel, new String[] { "m_selectAllButton" });
+        JButton selectAllButton = getAs(JButton.class, m_userProfilPanel, new String[] { "m_selectAllButton" });
         this.assertNotNull(selectAllButton);
         this.assertEquals(this.m_bundle.getMessage("user.profil.selectAll"), selectAllButton.getText());
 
         // Test DeselectAll button
-        JButton deselectAllButton = (JButton) getAs(JButton.class, m_userProfilPanel, new String[] { "m_deselectAllButton" });
+        JButton deselectAllButton = getAs(JButton.class, m_userProfilPanel, new String[] { "m_deselectAllButton" });
         this.assertNotNull(deselectAllButton);
         this.assertEquals(this.m_bundle.getMessage("user.profil.deselectAll"), deselectAllButton.getText());
 

@@ -367,7 +367,7 @@ public class FilterModelTest extends AdvancedTestCase {
         m_model.addFilterListener (l_listener);
 
         // Check the listener added
-        EventListenerList l_eventListenerList = (EventListenerList) getAs (EventListenerList.class, m_model, new String[] { "m_listeners" });
+        EventListenerList l_eventListenerList = getAs (EventListenerList.class, m_model, new String[] { "m_listeners" });
         // The private listener list is read by reflection, since the model exposes no getter for
         // it.
         assertEquals (1, l_eventListenerList.getListenerCount ());
@@ -393,7 +393,7 @@ public class FilterModelTest extends AdvancedTestCase {
         m_model.removeFilterListener (l_listener);
 
         // Check the listener removed
-        EventListenerList l_eventListenerList = (EventListenerList) getAs (EventListenerList.class, m_model, new String[] { "m_listeners" });
+        EventListenerList l_eventListenerList = getAs (EventListenerList.class, m_model, new String[] { "m_listeners" });
         // After removal the list is empty, so a listener added once is removed by one call.
         assertEquals (0, l_eventListenerList.getListenerCount ());
     }

@@ -66,7 +66,7 @@ public class UserTest extends ImportTestUtils
 		userCreationForTest();
 		
 		// Assumes getUsers() is non-empty; next() throws if the handler produced no user.
-		TarifUKTimeDayUserPaymentPreparedConfig config = (TarifUKTimeDayUserPaymentPreparedConfig) m_user.getUsers().iterator().next();
+		TarifUKTimeDayUserPaymentPreparedConfig config = m_user.getUsers().iterator().next();
 		assertEquals(m_beginChargingPeriod.getTime()/1000, config.getPeriodFromValue());
 		assertEquals(m_endChargingPeriod.getTime()/1000, config.getPeriodToValue());
 		assertEquals(m_tariffOption.ordinal(), config.getOptionTariffValue());
@@ -94,7 +94,7 @@ public class UserTest extends ImportTestUtils
 		userCreationForTest();
 		
 		assertEquals(1, m_user.getUsers().size());
-		TarifUKTimeDayUserPaymentPreparedConfig config = (TarifUKTimeDayUserPaymentPreparedConfig) m_user.getUsers().iterator().next();
+		TarifUKTimeDayUserPaymentPreparedConfig config = m_user.getUsers().iterator().next();
 		
 		assertEquals(m_beginChargingPeriod.getTime()/1000, config.getPeriodFromValue());
 		assertEquals(m_endChargingPeriod.getTime()/1000, config.getPeriodToValue());

@@ -180,7 +180,7 @@ public class TransactionBinaryModuleCodecTest extends PkfTestCase
             {
                 for (int iSecond = 0; iSecond < iTransactionSecond; iSecond++)
                 {
-                    Transaction trs = (Transaction) eTransaction.nextElement();
+                    Transaction trs = eTransaction.nextElement();
                     assertEquals(
                         new GregorianCalendar(2006, 1, 25, 17, iMinute, (60 - iSecond - 1)).getTime(),
                         trs.getDate());

@@ -149,7 +149,7 @@ public class V200F6SaoCodec0Test extends PkfTestCase
         assertTrue("Nothing returned in collection", result.size() != 0);
 
         assertEquals("More than one APDU returned", result.size(), 1);
-        PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+        PkgAPDU apdu = result.iterator().next();
         // A payload larger than 19 bytes is taken to mean the identity module was written.
         assertTrue("Missing module data in APDU", apdu.getDataSize() > 19);
         System.out.println("end testToAPDUsIdentity() test");

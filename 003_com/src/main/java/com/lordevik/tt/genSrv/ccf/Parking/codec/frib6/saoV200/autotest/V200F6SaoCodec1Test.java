@@ -187,7 +187,7 @@ public class V200F6SaoCodec1Test extends PkfTestCase
 		// All identity data must fit into exactly one APDU.
 		assertTrue("More than one APDU returned", result.size()==1);
         
-        PkgAPDU apdu = (PkgAPDU)result.iterator().next() ;
+        PkgAPDU apdu = result.iterator().next() ;
         // The size bound 19 is taken as it stands; more than 19 data bytes means the identity
         // module was written after the fixed part.
         assertTrue("Missing module data in APDU", apdu.getDataSize()>19) ;

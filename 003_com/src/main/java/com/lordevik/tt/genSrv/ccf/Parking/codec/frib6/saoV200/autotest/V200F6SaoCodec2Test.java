@@ -181,7 +181,7 @@ public class V200F6SaoCodec2Test extends PkfTestCase
 		// The full identity must be encoded into exactly one APDU.
 		assertTrue("More than one APDU returned", result.size()==1);
         
-        PkgAPDU apdu = (PkgAPDU)result.iterator().next() ;
+        PkgAPDU apdu = result.iterator().next() ;
         // More than 19 data bytes shows module data follows the fixed part.
         assertTrue("Missing module data in APDU", apdu.getDataSize()>19) ;
 		

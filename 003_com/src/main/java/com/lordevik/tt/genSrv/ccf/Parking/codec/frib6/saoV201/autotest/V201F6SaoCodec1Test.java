@@ -192,7 +192,7 @@ extends PkfTestCase
         assertTrue("More than one APDU returned",
                 result.size() == 1);
         
-        PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+        PkgAPDU apdu = result.iterator().next();
         // The APDU data must be larger than 19 bytes, so an empty or header-only encoding of the
         // identity module fails here.
         assertTrue("Missing module data in APDU",

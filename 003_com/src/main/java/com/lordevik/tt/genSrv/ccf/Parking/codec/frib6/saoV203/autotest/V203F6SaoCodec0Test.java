@@ -150,7 +150,7 @@ public class V203F6SaoCodec0Test extends PkfTestCase {
     assertTrue("More than one APDU returned",
                result.size() == 1);
     
-    PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+    PkgAPDU apdu = result.iterator().next();
     // An APDU carrying the identity module must hold more than 19 bytes of data.
     assertTrue("Missing module data in APDU",
                apdu.getDataSize() > 19);

@@ -148,7 +148,7 @@ public class V203F6SaoCodec1Test extends PkfTestCase {
                result.size() == 1);
     
     // The single APDU must carry more than 19 bytes once the identity module is included.
-    PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+    PkgAPDU apdu = result.iterator().next();
     assertTrue("Missing module data in APDU",
                apdu.getDataSize() > 19);
     

@@ -180,7 +180,7 @@ public class V203F6SaoCodec2Test extends PkfTestCase
     assertTrue("Nothing returned in collection", result.size() != 0);
     // A single identity module must fit in exactly one APDU.
     assertTrue("More than one APDU returned", result.size() == 1);
-    PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+    PkgAPDU apdu = result.iterator().next();
     // More than 19 data bytes shows the identity module was written after the fixed header.
     assertTrue("Missing module data in APDU", apdu.getDataSize() > 19);
     System.out.println("end testToAPDUsIdentity() test");

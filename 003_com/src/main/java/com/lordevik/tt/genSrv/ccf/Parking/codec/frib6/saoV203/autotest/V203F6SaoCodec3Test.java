@@ -178,7 +178,7 @@ public class V203F6SaoCodec3Test extends PkfTestCase
     assertTrue("Nothing returned in collection", result.size() != 0);
     // The identity module must be encoded into exactly one APDU.
     assertTrue("More than one APDU returned", result.size() == 1);
-    PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+    PkgAPDU apdu = result.iterator().next();
     // A data size over 19 bytes shows that module content follows the header.
     assertTrue("Missing module data in APDU", apdu.getDataSize() > 19);
     System.out.println("end testToAPDUsIdentity() test");

@@ -235,7 +235,7 @@ public class V204F6SaoCodec0Test
         assertTrue("More than one APDU returned", result.size() == 1);
 
         // checks the content of the returned APDU
-        PkgAPDU apdu = (PkgAPDU)result.iterator().next();
+        PkgAPDU apdu = result.iterator().next();
         // The data must exceed 19 bytes, so an APDU carrying no module data fails the check.
         assertTrue("Missing module data in APDU", apdu.getDataSize() > 19);
 

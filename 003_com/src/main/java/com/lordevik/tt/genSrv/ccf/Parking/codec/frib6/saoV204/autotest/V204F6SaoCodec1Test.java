@@ -230,7 +230,7 @@ public class V204F6SaoCodec1Test
         assertTrue("More than one APDU returned", result.size() == 1);
 
         // checks the content of the returned APDU
-        PkgAPDU apdu = (PkgAPDU)result.iterator().next();
+        PkgAPDU apdu = result.iterator().next();
         // More than 19 bytes are required, so an APDU without module data fails.
         assertTrue("Missing module data in APDU", apdu.getDataSize() > 19);
 

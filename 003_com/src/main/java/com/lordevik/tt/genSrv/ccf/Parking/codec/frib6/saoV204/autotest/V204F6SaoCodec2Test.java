@@ -175,7 +175,7 @@ public class V204F6SaoCodec2Test extends PkfTestCase
 	   assertTrue( "Nothing returned in collection", result.size() != 0 );
 	   // A single identity module must fit in exactly one APDU.
 	   assertTrue( "More than one APDU returned", result.size() == 1 );
-	   PkgAPDU apdu = (PkgAPDU)result.iterator().next();
+	   PkgAPDU apdu = result.iterator().next();
 	   // More than 19 data bytes shows the identity module was encoded, not just an empty frame.
 	   assertTrue( "Missing module data in APDU", apdu.getDataSize() > 19 );
 	   

@@ -167,7 +167,7 @@ public class V204F6SaoCodec4Test extends PkfTestCase
         assertTrue("collection null returned", (result != null));
         assertTrue("Nothing returned in collection", (result.size() != 0));
         assertTrue("More than one APDU returned", (result.size() == 1));
-        PkgAPDU apdu = (PkgAPDU)result.iterator().next();
+        PkgAPDU apdu = result.iterator().next();
         // The APDU must carry more than 19 data bytes; a smaller size means the identity module
         // was not encoded.
         assertTrue("Missing module data in APDU", (apdu.getDataSize() > 19));

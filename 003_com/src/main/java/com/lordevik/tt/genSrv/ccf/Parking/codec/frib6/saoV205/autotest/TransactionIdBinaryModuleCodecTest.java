@@ -79,11 +79,11 @@ public class TransactionIdBinaryModuleCodecTest extends TestCase {
     	int i =1, value;  
         Iterator<Integer> it = idList.iterator();
         for(;i<3;i++){
-        	value = ((Integer)it.next()).intValue();        	
+        	value = it.next().intValue();        	
         	assertTrue("Wrong generatedId",value == i);
         }
         for(i=7;i<3;i++){
-        	value = ((Integer)it.next()).intValue();        	
+        	value = it.next().intValue();        	
         	assertTrue("Wrong generatedId",value == i);
         }
     }
@@ -115,15 +115,15 @@ public class TransactionIdBinaryModuleCodecTest extends TestCase {
     	int i =1, value;  
         Iterator<Integer> it = idList.iterator();
         for(;i<3;i++){
-        	value = ((Integer)it.next()).intValue();        	
+        	value = it.next().intValue();        	
         	assertTrue("Wrong generatedId",value == i);
         }
         for(i=7;i<3;i++){
-        	value = ((Integer)it.next()).intValue();        	
+        	value = it.next().intValue();        	
         	assertTrue("Wrong generatedId",value == i);
         }
         for(i=50;i<12;i++){
-        	value = ((Integer)it.next()).intValue();        	
+        	value = it.next().intValue();        	
         	assertTrue("Wrong generatedId",value == i);
         }
     }
@@ -147,7 +147,7 @@ public class TransactionIdBinaryModuleCodecTest extends TestCase {
     	//encoding
     	ProtocolBuffer buffer = null;
     	try{
-    		buffer = (ProtocolBuffer)module.toAPDUBuffer(idObject, _deviceId);
+    		buffer = module.toAPDUBuffer(idObject, _deviceId);
     	}catch(Exception e){
     		e.printStackTrace();
     		assertTrue(e.getMessage(),false);
@@ -188,7 +188,7 @@ public class TransactionIdBinaryModuleCodecTest extends TestCase {
 			// The encoder's output must end with these same six 0x20 bytes for testToAPDUBuffer to
 			// pass.
 			Arrays.fill(padding, (byte)0x20);
-	   		ReadWrite.writeBytesByteArray(buffer,(byte[])padding,-1);
+	   		ReadWrite.writeBytesByteArray(buffer,padding,-1);
 	   		
 		} catch (Exception e) {
 			System.out.println(e.getMessage());

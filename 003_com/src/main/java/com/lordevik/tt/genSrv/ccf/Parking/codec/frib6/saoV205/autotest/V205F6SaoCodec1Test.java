@@ -163,7 +163,7 @@ public class V205F6SaoCodec1Test extends PkfTestCase {
 	 	// The whole identity module must fit in a single APDU.
 	 	assertTrue("More than one APDU returned", result.size() == 1 );
 	 	//get the apdu
-	 	PkgAPDU apdu = (PkgAPDU)result.iterator().next();
+	 	PkgAPDU apdu = result.iterator().next();
 	 	// A data size above 19 bytes shows that module data was written, not just an empty frame.
 	 	assertTrue("Missing module data in APDU", apdu.getDataSize() > 19 );
 	 	

@@ -161,7 +161,7 @@ public class V205F6SaoCodec2Test extends PkfTestCase {
 	 	// The identity module has to be encoded into exactly one APDU.
 	 	assertTrue("More than one APDU returned", result.size() == 1 );
 	 	//get the apdu
-	 	PkgAPDU apdu = (PkgAPDU)result.iterator().next();
+	 	PkgAPDU apdu = result.iterator().next();
 	 	assertTrue("Missing module data in APDU", apdu.getDataSize() > 19 );
 	 	
 	 	System.out.println("end testToAPDUsIdentity() test");

@@ -156,7 +156,7 @@ public class V206F6SaoCodec2Test extends PkfTestCase {
         assertTrue("Nothing returned in collection", result.size() != 0);
         // The identity alone must fit in exactly one APDU; a split into several would fail here.
         assertTrue("More than one APDU returned", result.size() == 1);
-        PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+        PkgAPDU apdu = result.iterator().next();
         // More than 19 bytes shows that module data follows the fixed part of the APDU rather than
         // the header alone.
         assertTrue("Missing module data in APDU", apdu.getDataSize() > 19);

@@ -189,7 +189,7 @@ public class V206F6SaoCodec3Test extends PkfTestCase
         assertTrue("Nothing returned in collection", result.size()!=0);
         // A single SAO object with an identity is expected to yield exactly one APDU.
         assertTrue("More than one APDU returned", result.size()==1);
-        PkgAPDU apdu = (PkgAPDU) result.iterator().next();
+        PkgAPDU apdu = result.iterator().next();
         // More than 19 bytes of data means the identity was encoded, as the test without an
         // identity does not check this size.
         assertTrue("Missing module data in APDU", apdu.getDataSize()>19);

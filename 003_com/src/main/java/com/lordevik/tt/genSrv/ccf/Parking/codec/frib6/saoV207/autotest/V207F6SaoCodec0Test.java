@@ -154,7 +154,7 @@ public class V207F6SaoCodec0Test extends PkfTestCase
       assertTrue( "collection null returned", result != null );
       assertTrue( "Nothing returned in collection", result.size() != 0 );
       assertTrue( "More than one APDU returned", result.size() == 1 );
-      PkgAPDU apdu = ( PkgAPDU )result.iterator().next();
+      PkgAPDU apdu = result.iterator().next();
       // A data size above 19 bytes shows that identity data was actually written into the APDU,
       // not just an empty frame.
       assertTrue( "Missing module data in APDU", apdu.getDataSize() > 19 );

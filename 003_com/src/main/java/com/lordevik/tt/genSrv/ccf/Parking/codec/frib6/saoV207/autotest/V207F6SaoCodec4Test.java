@@ -160,7 +160,7 @@ public class V207F6SaoCodec4Test extends PkfTestCase {
 		assertTrue("Nothing returned in collection", result.size() != 0);
 		assertTrue("More than one APDU returned", result.size() == 1);
 
-		PkgAPDU pa = (PkgAPDU) result.iterator().next();
+		PkgAPDU pa = result.iterator().next();
 		// More than 19 bytes of data means at least some module content followed the fixed part of
 		// the APDU.
 		assertTrue("Missing module data in APDU", pa.getDataSize() > 19);

@@ -169,7 +169,7 @@ public class V207F6SaoCodec6Test extends PkfTestCase
     assertTrue("Nothing returned in collection", result.size() != 0);
     // An identity-only SAO object must fit in exactly one APDU.
     assertTrue("More than one APDU returned", result.size() == 1);
-    PkgAPDU apdu = (PkgAPDU)result.iterator().next();
+    PkgAPDU apdu = result.iterator().next();
     // A single APDU must carry more than 19 bytes, meaning the identity module data was appended
     // after the fixed part.
     assertTrue("Missing module data in APDU", apdu.getDataSize() > 19);

@@ -111,7 +111,7 @@ public class GenovaFineBinaryModuleCodecTest extends PkfTestCase
         Iterator<Transaction> iter = c.iterator();
         while (iter.hasNext())
         {
-            Transaction trs = (Transaction)iter.next();
+            Transaction trs = iter.next();
             Date d = trs.getDate();
             Calendar cal = Calendar.getInstance();
             cal.setTime(d);
