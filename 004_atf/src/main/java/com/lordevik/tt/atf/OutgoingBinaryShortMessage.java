@@ -207,7 +207,7 @@ public class OutgoingBinaryShortMessage extends OutgoingShortMessage implements 
         // A clone is returned so callers cannot change the stored bytes.
         byte[] cpyData = null;
         if (null != m_baData)
-            cpyData = (byte[])m_baData.clone();
+            cpyData = m_baData.clone();
         return cpyData;
     }
 
