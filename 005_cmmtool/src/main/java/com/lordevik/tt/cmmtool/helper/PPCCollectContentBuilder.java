@@ -161,7 +161,7 @@ public class PPCCollectContentBuilder {
 						{
 							if (cityIDDir[j].isDirectory() &&
 								cityIDDir[j].getName().equalsIgnoreCase(IMoneoToolAccessor.CITY_ID))
-								moneoDirs = (File[])cityIDDir[j].listFiles();
+								moneoDirs = cityIDDir[j].listFiles();
 							else if (cityIDDir[j].isFile())
 							{
 								logErr(getMsg("Not_In_Correct_Dir")+SP+cityIDDir[j].getName());

@@ -17,7 +17,7 @@ public class UserTextFormater extends Formatter
 
 	protected StringBuffer m_logBuf= new StringBuffer();
 
-	private String lineSeparator= (String)AccessController.doPrivileged(
+	private String lineSeparator= AccessController.doPrivileged(
 	  new GetPropertyAction("line.separator"));
 
 	protected int tabVal1= 0;

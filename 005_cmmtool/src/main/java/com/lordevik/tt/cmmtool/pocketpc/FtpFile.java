@@ -74,7 +74,7 @@ public class FtpFile {
     {
 		super();
 		if (path != null) {
-		    m_path = path.replace((char) '/', (char) SEPARATOR_C);
+		    m_path = path.replace('/', SEPARATOR_C);
 		}
 		m_ftpcli = ftpClient;
     }

@@ -111,8 +111,8 @@ public class PPCContentOverview
 
     private static boolean sameFiles(String[] a, String[] b)
     {
-        String[] sa = a == null ? new String[0] : (String[]) a.clone();
-        String[] sb = b == null ? new String[0] : (String[]) b.clone();
+        String[] sa = a == null ? new String[0] : a.clone();
+        String[] sb = b == null ? new String[0] : b.clone();
         Arrays.sort(sa);
         Arrays.sort(sb);
         return Arrays.equals(sa, sb);

@@ -239,7 +239,7 @@ public class CfgToIDL_1_0 {
 
 		option = subComp.getOption("PRINTER_FAILURE_HS");
 		if (option.isMarked()) {
-			idlParam.PrinterRateLevel = (byte) ((CfgOptNumerical) option.getOptionDetail()).getByte();
+			idlParam.PrinterRateLevel = ((CfgOptNumerical) option.getOptionDetail()).getByte();
 			idlParam.PrinterRate_flag = true;
 		}
 
@@ -263,7 +263,7 @@ public class CfgToIDL_1_0 {
 		subComp = comp.getComponent("CASHBOX");
 		option = subComp.getOption("CASHBOX_INF_RATE_LEVEL");
 		if (option.isMarked()) {
-			idlParam.CashBoxInfRateLevel = (short) ((CfgOptNumerical) option.getOptionDetail()).getShort();
+			idlParam.CashBoxInfRateLevel = ((CfgOptNumerical) option.getOptionDetail()).getShort();
 			idlParam.CashBoxInfRate_flag = true;
 		}
 

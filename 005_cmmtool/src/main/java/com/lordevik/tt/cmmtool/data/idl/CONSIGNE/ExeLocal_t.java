@@ -7,7 +7,7 @@ package com.lordevik.tt.cmmtool.data.idl.CONSIGNE;
 public final class ExeLocal_t
 	implements org.omg.CORBA.portable.IDLEntity
 {
-	public int cmd_id = (int)0;
+	public int cmd_id = 0;
 	public String param = null;
 
 	public ExeLocal_t ()

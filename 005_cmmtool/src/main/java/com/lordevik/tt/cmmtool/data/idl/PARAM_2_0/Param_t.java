@@ -30,9 +30,9 @@ public final class Param_t
   /**
    * Held as a plain int, with no unit or epoch given by this class.
    */
-  public int DateMiseES = (int)0;
+  public int DateMiseES = 0;
   public boolean DateMiseHS_flag = false;
-  public int DateMiseHS = (int)0;
+  public int DateMiseHS = 0;
   public boolean Autotest_flag = false;
   /**
    * Short fields are signed as well: a peer value of 40000 reads back as -25536, so mask with

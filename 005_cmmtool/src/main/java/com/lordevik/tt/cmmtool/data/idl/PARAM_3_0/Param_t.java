@@ -37,10 +37,10 @@ public final class Param_t
      * Int field paired with DateMiseES_flag. The class does no range check, so any int is kept as
      * given.
      */
-    public int DateMiseES = (int)0;
+    public int DateMiseES = 0;
 
     public boolean DateMiseHS_flag = false;
-    public int DateMiseHS = (int)0;
+    public int DateMiseHS = 0;
 
     public boolean Autotest_flag = false;
     public short Autotest = (short)0;

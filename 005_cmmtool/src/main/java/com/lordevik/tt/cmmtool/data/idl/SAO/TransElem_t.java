@@ -35,13 +35,13 @@ final public class TransElem_t
         CmptRd = _CmptRd;
     }
 
-    public int Date = (int) 0;
+    public int Date = 0;
     public short AmtTrans = (short) 0;
     public byte TypeTrans = (byte) 0;
     public byte PayTrans = (byte) 0;
     public byte TimeTrans = (byte) 0;
     public byte TimeTransPay = (byte) 0;
-    public int NumPC = (int) 0;
-    public int NumTr = (int) 0;
+    public int NumPC = 0;
+    public int NumTr = 0;
     public byte CmptRd = (byte) 0;
 }

@@ -16,15 +16,15 @@ public final class Identite_t
 	 * struct is marshalled.
 	 */
 	public Identite_t () {}
-	public int machine_num = (int)0;
-	public int cp_num = (int)0;
-	public int transfert_date = (int)0;
-	public int full_reset_ram_date = (int)0;
+	public int machine_num = 0;
+	public int cp_num = 0;
+	public int transfert_date = 0;
+	public int full_reset_ram_date = 0;
 	public char[] version_bdd = null;
 	public char[] version_logiciel = null;
 	public byte supply_type = (byte)0;
-	public int date_last_prog_site = (int)0;
-	public int date_last_transaction = (int)0;
+	public int date_last_prog_site = 0;
+	public int date_last_transaction = 0;
 	public byte[] bitmap_general = null;
 	public CanalPiece_t[] canal_piece = null;
 	public CanalBillet_t[] canal_billet = null;
@@ -32,7 +32,7 @@ public final class Identite_t
 	public short identif_ville = (short)0;
 	public byte state = (byte)0;
 	public byte mode = (byte)0;
-	public int date_last_prog_auto = (int)0;
+	public int date_last_prog_auto = 0;
 	public byte heure_ete = (byte)0;
 	public char[] tarif_config = null;
 	public char[] tarif_regle = null;

@@ -6,10 +6,10 @@ package com.lordevik.tt.cmmtool.data.idl.SAO_4_01;
  */
 public final class Identite_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int machine_num = (int)0;
-  public int cp_num = (int)0;
-  public int transfert_date = (int)0;
-  public int full_reset_ram_date = (int)0;
+  public int machine_num = 0;
+  public int cp_num = 0;
+  public int transfert_date = 0;
+  public int full_reset_ram_date = 0;
   /**
    * Char arrays hold text fields without a terminator; their allowed lengths are set by the IDL
    * and enforced by Identite_tHelper.
@@ -20,8 +20,8 @@ public final class Identite_t implements org.omg.CORBA.portable.IDLEntity
    * Java byte is signed, so IDL octet values from 128 to 255 read as negative numbers.
    */
   public byte supply_type = (byte)0;
-  public int date_last_prog_site = (int)0;
-  public int date_last_transaction = (int)0;
+  public int date_last_prog_site = 0;
+  public int date_last_transaction = 0;
   /**
    * Raw byte flags; the meaning of each bit is not defined in this class.
    */
@@ -39,14 +39,14 @@ public final class Identite_t implements org.omg.CORBA.portable.IDLEntity
   public short identif_ville = (short)0;
   public byte state = (byte)0;
   public byte mode = (byte)0;
-  public int date_last_prog_auto = (int)0;
+  public int date_last_prog_auto = 0;
   public byte heure_ete = (byte)0;
   public char tarif_config[] = null;
   public char tarif_regle[] = null;
   public byte cp_id[] = null;
   public byte numSam[] = null;
-  public int numSamPme = (int)0;
-  public int dateSamPme = (int)0;
+  public int numSamPme = 0;
+  public int dateSamPme = 0;
   public short cks_appli = (short)0;
   public char mapping_sam[] = null;
   public char ver_osCad[] = null;

@@ -16,10 +16,10 @@ public final class Identite_t
 	/**
 	 * All fields default to zero or null; the arrays must be set before this struct is marshalled.
 	 */
-	public int machine_num = (int)0;
-	public int cp_num = (int)0;
-	public int transfert_date = (int)0;
-	public int full_reset_ram_date = (int)0;
+	public int machine_num = 0;
+	public int cp_num = 0;
+	public int transfert_date = 0;
+	public int full_reset_ram_date = 0;
 	/**
 	 * Text fields are char arrays, not Strings, so their lengths are fixed by the caller rather
 	 * than by any terminator.
@@ -28,8 +28,8 @@ public final class Identite_t
 	public char[] version_logiciel = null;
 	public char[] version_perso = null;
 	public byte supply_type = (byte)0;
-	public int date_last_prog_site = (int)0;
-	public int date_last_transaction = (int)0;
+	public int date_last_prog_site = 0;
+	public int date_last_transaction = 0;
 	/**
 	 * Byte-array fields are stored as given and not copied.
 	 */
@@ -40,14 +40,14 @@ public final class Identite_t
 	public short identif_ville = (short)0;
 	public byte state = (byte)0;
 	public byte mode = (byte)0;
-	public int date_last_prog_auto = (int)0;
+	public int date_last_prog_auto = 0;
 	public byte heure_ete = (byte)0;
 	public char[] tarif_config = null;
 	public char[] tarif_regle = null;
 	public byte[] cp_id = null;
 	public byte[] numSam = null;
-	public int numSamPme = (int)0;
-	public int dateSamPme = (int)0;
+	public int numSamPme = 0;
+	public int dateSamPme = 0;
 	public short cks_appli = (short)0;
 	public char[] mapping_sam = null;
 	public char[] ver_osCad = null;
