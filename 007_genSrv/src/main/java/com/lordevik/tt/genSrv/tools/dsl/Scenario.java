@@ -94,7 +94,7 @@ public class Scenario {
 	}
 
 	public ACoinsCollect lastCollect() {
-		return (ACoinsCollect) coinCashbox().collectInstance();
+		return coinCashbox().collectInstance();
 	}
 
 	@SuppressWarnings("unchecked")

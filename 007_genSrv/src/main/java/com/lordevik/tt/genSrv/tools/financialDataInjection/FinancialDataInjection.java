@@ -839,7 +839,7 @@ public class FinancialDataInjection {
 			}
 
 			TBasedFileMapper fileMapper = new TBasedFileMapper();
-			file = (TBasedFile) fileMapper.toObjects(file_t, pkgDeviceID).iterator().next();
+			file = fileMapper.toObjects(file_t, pkgDeviceID).iterator().next();
 
 			for (TBasedBatch batch : file.getBatches()) {
 

@@ -242,7 +242,7 @@ final public class InjectCollectinDatabase_Stub extends RemoteStub implements Re
         // propagate as thrown.
         if (useNewInvoke) {
             Object $result = ref.invoke(this, $method_invokeMethodWithSessionID_4, new Object[] {$param_String_1, $param_String_2, $param_arrayOf_Class_3, $param_arrayOf_Object_4}, -5933103129758240849L);
-            return (java.lang.Object) $result;
+            return $result;
         } else {
             RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
             // A marshalling failure happens before invoke, so done is not called on this path.
@@ -260,7 +260,7 @@ final public class InjectCollectinDatabase_Stub extends RemoteStub implements Re
             try {
                 java.io.ObjectInput in = call.getInputStream();
                 Object $result = in.readObject();
-                return ((java.lang.Object) $result);
+                return $result;
             } catch (java.io.IOException e) {
                 UnmarshalException _e = new UnmarshalException("error unmarshalling return", e);
                 throw _e;

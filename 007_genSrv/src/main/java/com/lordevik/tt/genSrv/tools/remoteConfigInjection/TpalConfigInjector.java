@@ -230,9 +230,9 @@ public class TpalConfigInjector implements Serializable
     }
 
     // Retrieving the proxies link to the different services
-    m_remoteConfigServiceConnection = (IRemoteConfigService) ProxyServiceConnection
+    m_remoteConfigServiceConnection = ProxyServiceConnection
         .waitForConnection(IRemoteConfigService.class);
-    m_treeManagerServiceConnection = (ITreeManager) ProxyServiceConnection
+    m_treeManagerServiceConnection = ProxyServiceConnection
         .waitForConnection(ITreeManager.class);
 
   }

@@ -97,7 +97,7 @@ public class ObjectsFrag extends Fragment{
 	 * @return Object at index position of the objects list of this Fragment
 	 */
 	public Object getObject(int index) throws IndexOutOfBoundsException{
-		return (Object) objects.get(index);
+		return objects.get(index);
 	}
 
 }
