@@ -1163,7 +1163,7 @@ public class ProtocolBuffer extends AbstractObjectPoolItem implements java.io.Se
 		else
 		{
 			// A lone digit takes a whole byte with a high nybble of 0 until its pair arrives.
-			wByte = (byte) (value);
+			wByte = value;
 			m_pendingHeaderDigit = value;
 		}
 

@@ -393,7 +393,7 @@ public class StackManagerLayerContext extends HostContextDelegate
 		// for one session.
 		synchronized(m_hmSessionData) {
 		  LayerSessionData sessData =
-				 (LayerSessionData) m_hmSessionData.get(session);
+				 m_hmSessionData.get(session);
       if(sessData == null) {
         sessData = new LayerSessionData();
         m_hmSessionData.put(session, sessData);

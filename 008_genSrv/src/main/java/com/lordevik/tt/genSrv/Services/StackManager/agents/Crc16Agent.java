@@ -29,7 +29,7 @@ public class Crc16Agent implements ProtocolBuffer.Agent {
          // are used.
          iValue = (iValue >> 4) ^ CRCTBL[((bToInclude >> 4 ) ^ iValue)&0x0F];
       }
-      return (int)iValue;
+      return iValue;
    }
 
 }

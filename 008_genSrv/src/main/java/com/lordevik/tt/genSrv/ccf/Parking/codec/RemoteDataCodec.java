@@ -59,56 +59,56 @@ public class RemoteDataCodec extends PkgCodec
       // continues while any byte remains.
       while ( data.countRemaining() >= 1 )
       {
-         cod = (int) ReadWrite.readUBytesInt( data, 2 );
-         size = (int) ReadWrite.readUBytesInt( data, 2 );
+         cod = ReadWrite.readUBytesInt( data, 2 );
+         size = ReadWrite.readUBytesInt( data, 2 );
 
          // Known codes hold a single unsigned integer of size bytes, stored through a cast to int,
          // so a size above 4 would not fit.
          if ( cod == APDU_WELCOME_MESSAGE )
          {
-            configObj.setWelcomeMessageCrc( (int) ReadWrite.readUBytesInt(
+            configObj.setWelcomeMessageCrc( ReadWrite.readUBytesInt(
                   data, size ) );
          }
          else if ( cod == APDU_OUT_OF_ORDER_MESSAGE )
          {
-            configObj.setOutOfOrderMessageCrc( (int) ReadWrite
+            configObj.setOutOfOrderMessageCrc( ReadWrite
                   .readUBytesInt( data, size ) );
          }
          else if ( cod == APDU_TARIFF )
          {
-            configObj.setTariffCrc( (int) ReadWrite.readUBytesInt( data,
+            configObj.setTariffCrc( ReadWrite.readUBytesInt( data,
                   size ) );
          }
          else if ( cod == APDU_SURVEILLANCE )
          {
             configObj
-                  .setSurveillanceCrc( (int) ReadWrite.readUBytesInt( data,
+                  .setSurveillanceCrc( ReadWrite.readUBytesInt( data,
                         size ) );
          }
          else if ( cod == APDU_BANK_BLACK_LIST )
          {
             configObj
-                  .setBancaireBlackListId( (int) ReadWrite.readUBytesInt(
+                  .setBancaireBlackListId( ReadWrite.readUBytesInt(
                         data, size ) );
          }
          else if ( cod == APDU_BANK_EMITER_CODE )
          {
-            configObj.setBancaireEmiterCodeId( (int) ReadWrite
+            configObj.setBancaireEmiterCodeId( ReadWrite
                   .readUBytesInt( data, size ) );
          }
          else if ( cod == APDU_TARIFF_UK )
          {
-            configObj.setTariffUKCrc( (int) ReadWrite.readUBytesInt(
+            configObj.setTariffUKCrc( ReadWrite.readUBytesInt(
                   data, size ) );
          }
          else if ( cod == APDU_FREE_TIME )
          {
-            configObj.setFreeTimeCrc( (int) ReadWrite
+            configObj.setFreeTimeCrc( ReadWrite
                   .readUBytesInt( data, size ) );
          }
          else if ( cod == APDU_PAYONE_REC_LIM )
          {
-            configObj.setPayOneRecLimCrc( (int) ReadWrite
+            configObj.setPayOneRecLimCrc( ReadWrite
                   .readUBytesInt( data, size ) );
          }
          else

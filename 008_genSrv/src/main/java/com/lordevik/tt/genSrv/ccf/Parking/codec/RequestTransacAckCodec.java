@@ -37,7 +37,7 @@ public class RequestTransacAckCodec extends PkgCodec
       
       // The first 4 bytes are read as an unsigned value and cast to int, so values above
       // 0x7FFFFFFF come out negative.
-      requestTransacAckObject.addTransacBatchId( (int) ReadWrite.readUBytesInt( data , 4));
+      requestTransacAckObject.addTransacBatchId( ReadWrite.readUBytesInt( data , 4));
            
 
       result = Collections.singleton( requestTransacAckObject );

@@ -40,7 +40,7 @@ import com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.IBusinessConversion;
 			super(deviceId);
 			// The cast has no effect because parent is already an ISaoHandleChild; null is
 			// accepted and leaves the object without a parent.
-			m_childhandler = (ISaoHandleChild) parent;
+			m_childhandler = parent;
 		}
 
 		/**
@@ -65,7 +65,7 @@ import com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.IBusinessConversion;
 		 *            An object which calls the <code>SaoHandleChild</code> class.
 		 */
 		public void setParent(ISaoHandleChild parent) {
-			m_childhandler = (ISaoHandleChild) parent;
+			m_childhandler = parent;
 		}
 
 		/**

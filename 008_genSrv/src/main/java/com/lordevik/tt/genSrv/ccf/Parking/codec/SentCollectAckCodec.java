@@ -65,7 +65,7 @@ public class SentCollectAckCodec extends CollectAckCodec
 		PkgAPDU pkgAPDU = new PkgAPDU();
 		pkgAPDU.init(id, ver, data);
 				
-		return Collections.singleton((PkgAPDU)pkgAPDU);
+		return Collections.singleton(pkgAPDU);
 	}
 	
 	/**

@@ -77,7 +77,7 @@ public class SentTransacAckCodec extends PkgCodec
 			// creer l'APDU
 			PkgAPDU pkgAPDU = new PkgAPDU();
 			pkgAPDU.init(id, ver, data);
-			return Collections.singleton((PkgAPDU)pkgAPDU);
+			return Collections.singleton(pkgAPDU);
 		}
 		else
 		{

@@ -56,7 +56,7 @@ public class ServerAttributesCodec extends PkgCodec
 				// 9 Characters are received, only 8 required
 				alphaCode = alphaCode.substring(0, 8); 
 				// The 9th char is usually an 0x00 char, it is replaced by an empty string
-				alphaCode = (String)alphaCode.replaceAll("\\u0000","");
+				alphaCode = alphaCode.replaceAll("\\u0000","");
 				object.setAlphanumericCode(alphaCode);
 				result.add(object);
 			}
@@ -90,7 +90,7 @@ public class ServerAttributesCodec extends PkgCodec
 		Iterator<PkgExchangedObject> apdus = objs.iterator();
 		while(apdus.hasNext()){
 			ProtocolBuffer data = new ProtocolBuffer("");
-			PkgExchangedObject pkgExchangedObject = (PkgExchangedObject) apdus.next();
+			PkgExchangedObject pkgExchangedObject = apdus.next();
 			if(pkgExchangedObject instanceof AlphanumericCodeObject){
 				AlphanumericCodeObject alphanumericCodeObject = (AlphanumericCodeObject)pkgExchangedObject;
 				PkgAPDUId id=PkgAPDUId.getInstance(this.getApduId());

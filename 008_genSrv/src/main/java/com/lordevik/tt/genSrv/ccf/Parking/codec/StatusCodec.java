@@ -76,7 +76,7 @@ public abstract class StatusCodec extends PkgCodec implements IProtocolBufferRea
       cod = ReadWrite.readUBytesInt(data,1);
       
       // Ignored codes are checked first, so a code in both maps is skipped rather than decoded.
-      Integer ignoredSize=(Integer)m_ignoredCodesToSizeMap.get(cod);
+      Integer ignoredSize=m_ignoredCodesToSizeMap.get(cod);
       if(ignoredSize!=null){
         // The value is still consumed so the next code is read from the right offset.
         byte ignoredVal[]=ReadWrite.readBytesByteArray(data, ignoredSize.intValue());
@@ -85,7 +85,7 @@ public abstract class StatusCodec extends PkgCodec implements IProtocolBufferRea
         continue;
       }      
       
-      statElem = (StatusElement)m_elementsMap.get(cod);
+      statElem = m_elementsMap.get(cod);
       // An unknown code cannot be skipped because its size is not known, so decoding of the whole
       // APDU stops.
       if(statElem==null){

@@ -119,7 +119,7 @@ public class PkgEncodingVersion implements IEncodingVersion {
         m_sharedInstanceKey = Integer.valueOf(prodVersion * 255 + applVersion);
         // The map is a plain HashMap, guarded by the class lock held by this method.
         if (m_sharedInstances.containsKey(m_sharedInstanceKey)) {
-            instance = (PkgEncodingVersion) m_sharedInstances.get(m_sharedInstanceKey);
+            instance = m_sharedInstances.get(m_sharedInstanceKey);
         } else {
             instance = new PkgEncodingVersion(prodVersion, applVersion);
             m_sharedInstances.put(m_sharedInstanceKey, instance);

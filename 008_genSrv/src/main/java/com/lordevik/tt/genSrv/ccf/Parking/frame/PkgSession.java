@@ -112,7 +112,7 @@ public class PkgSession implements ISession {
 
     public IAPDU getAPDU(Integer ref) {
         // Throws IndexOutOfBoundsException for a reference this session never returned.
-        return ((PkgSession.APDUItem) m_queuedApdus.get(ref.intValue())).getAPDU();
+        return m_queuedApdus.get(ref.intValue()).getAPDU();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class PkgSession implements ISession {
             boolean ok = false;
             Iterator<APDUItem> it = toMatch.iterator();
             while (it.hasNext()) {
-                PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+                PkgSession.APDUItem item = it.next();
                 // Every queued APDU with the same text is consumed by one expected token, so
                 // duplicates count once.
                 if (item.getAPDU().toString().equals(expItem)) {
@@ -176,7 +176,7 @@ public class PkgSession implements ISession {
 
         Iterator<APDUItem> it = toMatch.iterator();
         while (it.hasNext()) {
-            PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+            PkgSession.APDUItem item = it.next();
             sbResult.append("Non expected APDU ");
             sbResult.append(item.getAPDU().toString());
             sbResult.append(" queued\n");
@@ -200,7 +200,7 @@ public class PkgSession implements ISession {
         synchronized (m_queuedApdus) {
             Iterator<APDUItem> it = m_queuedApdus.iterator();
             while (it.hasNext()) {
-                PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+                PkgSession.APDUItem item = it.next();
                 if (apduId.equals(item.getAPDU().getId())) {
                     item.flagSent();
                 }
@@ -215,7 +215,7 @@ public class PkgSession implements ISession {
         synchronized (m_queuedApdus) {
             Iterator<APDUItem> it = m_queuedApdus.iterator();
             while (it.hasNext()) {
-                PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+                PkgSession.APDUItem item = it.next();
                 item.flagSent();
             }
         }
@@ -225,7 +225,7 @@ public class PkgSession implements ISession {
         StringBuffer sb = new StringBuffer();
         Iterator<APDUItem> it = m_queuedApdus.iterator();
         while (it.hasNext()) {
-            PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+            PkgSession.APDUItem item = it.next();
             sb.append(item.toString());
             sb.append("\n");
         }
@@ -247,7 +247,7 @@ public class PkgSession implements ISession {
         synchronized (m_queuedApdus) {
             Iterator<APDUItem> it = m_queuedApdus.iterator();
             while (it.hasNext()) {
-                PkgSession.APDUItem item = (PkgSession.APDUItem) it.next();
+                PkgSession.APDUItem item = it.next();
                 if (item.isSent() == sentStatus)
                     result.add(Integer.valueOf(idx));
 

@@ -45,7 +45,7 @@ public class F7FileRequestImporter extends AbstractPKFServiceImporter
         m_fileStoreConnection = new FileStoreConnection(getServiceInstance(), getServiceListener());
         // Blocks until the tree manager connection exists, so imports never run with a null tree
         // manager.
-        m_treeManager = (ITreeManager) ProxyServiceConnection.waitForConnection(ITreeManager.class);
+        m_treeManager = ProxyServiceConnection.waitForConnection(ITreeManager.class);
 
         return m_fileStoreConnection;
     }

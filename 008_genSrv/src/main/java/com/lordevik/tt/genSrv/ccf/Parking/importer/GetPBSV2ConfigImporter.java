@@ -21,7 +21,7 @@ public class GetPBSV2ConfigImporter extends AbstractPBSV2Importer {
 	public GetPBSV2ConfigImporter() {
 		// Blocks until the download manager service is connected, so building this importer can
 		// stall until that service is up.
-		m_downloadManager = (IDownloadManager) ProxyServiceConnection.waitForConnection(IDownloadManager.class);
+		m_downloadManager = ProxyServiceConnection.waitForConnection(IDownloadManager.class);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class GetPBSV2ConfigImporter extends AbstractPBSV2Importer {
 			return;
 		}
 		PBSConfigRequestObject configRequest = (PBSConfigRequestObject) obj;
-		PkgDeviceId deviceId = (PkgDeviceId) configRequest.getDeviceId();
+		PkgDeviceId deviceId = configRequest.getDeviceId();
 		int id = deviceId.getPndCodeAsInt();
 		debug("received a config request from meter: " + deviceId);
 		// The encoding version is passed as its string form; the meter is looked up by its numeric

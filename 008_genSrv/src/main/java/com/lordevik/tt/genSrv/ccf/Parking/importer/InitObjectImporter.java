@@ -48,7 +48,7 @@ extends AbstractPKFServiceImporter {
 		Collection<String> initObj = initObjList.getInitObjectList();
 		Iterator<String> it = initObj.iterator();
 		while (it.hasNext()) {
-			String idl = (String) it.next();
+			String idl = it.next();
 			col.add(idl);
 			}
 		F7EncodingVersion f7Enc = (F7EncodingVersion) f7.getEncodingVersion();

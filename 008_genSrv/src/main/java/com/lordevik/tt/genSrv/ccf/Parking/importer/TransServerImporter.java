@@ -135,8 +135,8 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 		Iterator<String> iter = instances.iterator();
 		while (iter.hasNext()) {
-			String connectionAndInstanceName = (String) iter.next();
-			int index = ((Integer) m_connectionAndInstanceToIndex.get(connectionAndInstanceName)).intValue();
+			String connectionAndInstanceName = iter.next();
+			int index = m_connectionAndInstanceToIndex.get(connectionAndInstanceName).intValue();
 			// Intialize the listener on services
 			m_listeners[index] = new ConnectionListener();
 			// Connection to service is created
@@ -261,7 +261,7 @@ public class TransServerImporter extends AbstractPKFImporter {
 					// from earlier request types, not only the parks of this request.
 					Iterator<Integer> parkIterator = m_parks.iterator();
 					while (parkIterator.hasNext()) {
-						Integer currentPark = (Integer) parkIterator.next();
+						Integer currentPark = parkIterator.next();
 						String fullServiceKeyAsString = createServiceKey(applicationCode, id)
 								+ "_" + currentPark;
 						m_serviceKeyToConnections.put(fullServiceKeyAsString, connectionString);
@@ -379,7 +379,7 @@ public class TransServerImporter extends AbstractPKFImporter {
 			Collection<ServiceProperty> properties = m_connectionAndInstanceToProperties.values();
 			Iterator<ServiceProperty> iter = properties.iterator();
 			while (iter.hasNext()) {
-				ServiceProperty prop = (ServiceProperty) iter.next();
+				ServiceProperty prop = iter.next();
 				debug(prop.getDescription());
 			}
 		}
@@ -623,13 +623,13 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 		// For a key mapped to several services, MultiHashMap.get picks one connection. Its cached
 		// responses are used only if that instance was first-numbered.
-		String connection = (String) m_serviceKeyToConnections.get(serviceKey);
+		String connection = m_serviceKeyToConnections.get(serviceKey);
 
-		Map<Integer, byte[]> requestIdToResponse = (Map<Integer, byte[]>) (m_connectionToRequestTypeToAbortedResponse
-				.get(connection));
+		Map<Integer, byte[]> requestIdToResponse = m_connectionToRequestTypeToAbortedResponse
+				.get(connection);
 
 		if (requestIdToResponse != null)
-			response = (byte[]) (requestIdToResponse.get(requestId));
+			response = requestIdToResponse.get(requestId);
 
 		if (response == null) {
 			response = getDefaultAbortedResponse();
@@ -652,13 +652,13 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 		byte[] response = null;
 
-		String connection = (String) m_serviceKeyToConnections.get(serviceKey);
+		String connection = m_serviceKeyToConnections.get(serviceKey);
 
-		Map<Integer, byte[]> requestIdToResponse = (Map<Integer, byte[]>) (m_connectionToRequestTypeToOverloadedResponse
-				.get(connection));
+		Map<Integer, byte[]> requestIdToResponse = m_connectionToRequestTypeToOverloadedResponse
+				.get(connection);
 
 		if (requestIdToResponse != null)
-			response = (byte[]) (requestIdToResponse.get(requestId));
+			response = requestIdToResponse.get(requestId);
 
 		if (response == null) {
 			// The overloaded case also falls back to the default aborted response.
@@ -842,8 +842,8 @@ public class TransServerImporter extends AbstractPKFImporter {
 		// A newly created cause is stored in the array at the index of its key.
 		if (failCause == null) {
 			failCause = new ServiceFailCause(c);
-			m_failCauses[((Integer) m_connectionAndInstanceToIndex
-					.get(connectionName + SEPARATOR + strInstance)).intValue()] = failCause;
+			m_failCauses[m_connectionAndInstanceToIndex
+					.get(connectionName + SEPARATOR + strInstance).intValue()] = failCause;
 		}
 	}
 
@@ -945,18 +945,18 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 	private IFailCause getFailCause(String connectionAndInstance) {
 		// An unknown key throws NullPointerException while unboxing the index.
-		return m_failCauses[((Integer) m_connectionAndInstanceToIndex
-				.get(connectionAndInstance)).intValue()];
+		return m_failCauses[m_connectionAndInstanceToIndex
+				.get(connectionAndInstance).intValue()];
 	}
 
 	protected ServiceConnectionBase getConnection(String connectionAndInstance) {
-		return m_connections[((Integer) m_connectionAndInstanceToIndex
-				.get(connectionAndInstance)).intValue()];
+		return m_connections[m_connectionAndInstanceToIndex
+				.get(connectionAndInstance).intValue()];
 	}
 
 	protected ConnectionListener getListener(String connectionAndInstance) {
-		return m_listeners[((Integer) m_connectionAndInstanceToIndex
-				.get(connectionAndInstance)).intValue()];
+		return m_listeners[m_connectionAndInstanceToIndex
+				.get(connectionAndInstance).intValue()];
 	}
 
 	@SuppressWarnings("unused")
@@ -1039,7 +1039,7 @@ public class TransServerImporter extends AbstractPKFImporter {
 			try {
 				// num is null when the key is unknown; num.intValue() then throws
 				// NullPointerException, which is not caught here.
-				Integer num = (Integer) m_connectionToInstanceNumber.get(connectionName
+				Integer num = m_connectionToInstanceNumber.get(connectionName
 						+ SEPARATOR + strInstanceId);
 				((AbstractPluginConnection) (Object) c).setInstanceNumber(num);
 
@@ -1084,7 +1084,7 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 			try {
 				((AbstractPluginConnection) (Object) c)
-						.setInstanceNumber((Integer) m_connectionToInstanceNumber
+						.setInstanceNumber(m_connectionToInstanceNumber
 								.get(connectionName + SEPARATOR + strInstanceId));
 			} catch (AbortedRequestException e) {
 				// ignore

@@ -15,10 +15,10 @@ public class ReadWrite {
     /**
      * Very specific utils for codecs
      */
-   public static long FFFFFFFE = (long) 0xFFFFFFFEL;
-   public static long FFFFFFFF = (long) 0xFFFFFFFFL;
-   public static int FE = (int) 0xFE;
-   public static int FF = (int) 0xFF;
+   public static long FFFFFFFE = 0xFFFFFFFEL;
+   public static long FFFFFFFF = 0xFFFFFFFFL;
+   public static int FE = 0xFE;
+   public static int FF = 0xFF;
     public static long FRIB_DATE_OFFSET  = 852076800000L;
 
 

@@ -42,7 +42,7 @@ public class NewArchFileRequestCodec extends AbstractCodec {
         FileDesc_t fileDesc = ((F7FileRequestApdu) apdu).getFileDesc();
         // Only the file type is used for the lookup, with an empty name, and just the first match
         // is kept; an empty result throws NoSuchElementException.
-        NewArchFileEnum fileType = (NewArchFileEnum) NewArchFileEnum.valueOf(fileDesc.file_type, "").iterator().next();
+        NewArchFileEnum fileType = NewArchFileEnum.valueOf(fileDesc.file_type, "").iterator().next();
         // The third argument is the hash code of the descriptor object, not a file content hash.
         F7FileRequestObject fileRequest = new F7FileRequestObject(fileType, fileDesc.file_name, fileDesc.hashCode(),
                 null);

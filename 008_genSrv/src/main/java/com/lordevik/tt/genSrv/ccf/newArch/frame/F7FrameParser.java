@@ -657,7 +657,7 @@ public class F7FrameParser extends PkgFrameParser {
 	            Frame_t frame = new Frame_t();
 	            // Outgoing frames are always written as version 1.
 	            frame.version = 1;
-	            frame.seq_msg = (Message_t[]) msgs.toArray(new Message_t[0]);
+	            frame.seq_msg = msgs.toArray(new Message_t[0]);
 	            Frame_tHelper.write(cdrOs, frame);
 	            buff.initDown(os.toByteArray());
 	            buff.passDown();

@@ -26,7 +26,7 @@ public class F7DeviceParser implements IDeviceParser {
 		CDRInputStream is = null;
 		try {
 			is = new CDRInputStream(bytes);
-			Frame_t frame = (Frame_t) Frame_tHelper.read(is);
+			Frame_t frame = Frame_tHelper.read(is);
 			Message_t[] msgs = frame.seq_msg;
 			Identity_t identity = null;
 			for (int i = 0; i < msgs.length; i++) {

@@ -172,7 +172,7 @@ public class F7ShortMessageLayer extends AbstractProtocolLayer
 	private ITreeManager getTreeManager()
 	{
 		if(m_treeManager == null)
-			m_treeManager = (ITreeManager) ProxyServiceConnection.waitForConnection(ITreeManager.class);
+			m_treeManager = ProxyServiceConnection.waitForConnection(ITreeManager.class);
 		
 		return m_treeManager;		
 	}
@@ -180,7 +180,7 @@ public class F7ShortMessageLayer extends AbstractProtocolLayer
 	protected IAttributeManager getAttributeManager()
 	{
 		if (m_attributeManager == null)
-			m_attributeManager = (IAttributeManager) ProxyServiceConnection
+			m_attributeManager = ProxyServiceConnection
 					.waitForConnection(IAttributeManager.class);
 		return m_attributeManager;
 	}

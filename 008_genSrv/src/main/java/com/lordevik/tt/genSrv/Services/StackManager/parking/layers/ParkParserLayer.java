@@ -116,7 +116,7 @@ public class ParkParserLayer extends AbstractProtocolLayer {
      *            the data to be consumed
      */
     public void upData(ProtocolSession session, ProtocolBuffer data) {
-        CgsLabelType type = (CgsLabelType)m_hashDeviceType.get(session);
+        CgsLabelType type = m_hashDeviceType.get(session);
         IDeviceParser parser = null;
         // Only PND32 sessions use the F7 parser. A session with any other type, or with no
         // recorded type, falls back to F6.

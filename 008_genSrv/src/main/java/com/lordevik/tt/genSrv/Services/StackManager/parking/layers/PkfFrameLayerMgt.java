@@ -108,7 +108,7 @@ public abstract class PkfFrameLayerMgt extends StandardLayerMgt implements PkfFr
 		// The get and the put are separate map calls, so two threads reporting the same new device
 		// can each create a counter and one increment is lost. The value argument is ignored; each
 		// call adds exactly 1.
-		GenericCounter counter  = (GenericCounter) m_mapDeviceVsNbCall.get(deviceId);
+		GenericCounter counter  = m_mapDeviceVsNbCall.get(deviceId);
 		if (counter == null)
 			counter = new GenericCounter();
 		counter.updateCumulatedValue(1);  
@@ -153,7 +153,7 @@ public abstract class PkfFrameLayerMgt extends StandardLayerMgt implements PkfFr
 		Iterator<GenericCounter> it = listOfCounters.iterator() ;	
 		while (it.hasNext() )
 		{
-			GenericCounter counter = (GenericCounter) it.next() ;
+			GenericCounter counter = it.next() ;
 			result += counter.getInstantValue() ;
 		}
 		return result ;
@@ -170,7 +170,7 @@ public abstract class PkfFrameLayerMgt extends StandardLayerMgt implements PkfFr
 		Iterator<GenericCounter> it = listOfCounters.iterator() ;	
 		while (it.hasNext() )
 		{
-			GenericCounter counter = (GenericCounter) it.next() ;
+			GenericCounter counter = it.next() ;
 			result += counter.getCumulatedValue() ;
 		}
 		return result ;	
@@ -281,7 +281,7 @@ public abstract class PkfFrameLayerMgt extends StandardLayerMgt implements PkfFr
 			  // downStream
 			  m_layerContext.getLayer().downData(session, data);
 			  // wait till the acknowledge is done.
-			  while (((time =  (Stopwatch) PkfFrameLayerMgt.mapSessionIdVsDuration.get(new Integer(session.getId()))) == null) && (System.currentTimeMillis() - dateStart.getTime() < m_timeout));
+			  while (((time =  PkfFrameLayerMgt.mapSessionIdVsDuration.get(new Integer(session.getId()))) == null) && (System.currentTimeMillis() - dateStart.getTime() < m_timeout));
 			  m_layerContext.getLayer().notifyEndOfConnection(session);
 			  m_layerContext.closeSession(session);
 			  m_layerContext.notifyCreatedSessionClosed(session);

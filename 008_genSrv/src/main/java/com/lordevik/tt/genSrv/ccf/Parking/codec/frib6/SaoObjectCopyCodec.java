@@ -119,7 +119,7 @@ public class SaoObjectCopyCodec extends PkgCodec
 
 		while (iterF6SaoObject.hasNext())
 		{
-			f6SaoObject = (SaoObjectCopy) iterF6SaoObject.next();
+			f6SaoObject = iterF6SaoObject.next();
 
 			ProtocolBuffer data = new ProtocolBuffer("");
 			// the 19 first octets are reserved

@@ -40,7 +40,7 @@ public class SaoVersionHandler implements ICodecVersionHandler
 			// wins.
 			for (it = collection.iterator(); it.hasNext();)
 			{
-				codec = (BinaryModuleCodec) it.next();
+				codec = it.next();
 				if (codec.acceptSaoVersion(version))
 				{
 					return codec;
@@ -55,7 +55,7 @@ public class SaoVersionHandler implements ICodecVersionHandler
 		}
 
 		// par defaut le codec du module est retourne
-		return (BinaryModuleCodec) m_defaultcodecs.get(moduleID);
+		return m_defaultcodecs.get(moduleID);
 	}
 
 	@Override

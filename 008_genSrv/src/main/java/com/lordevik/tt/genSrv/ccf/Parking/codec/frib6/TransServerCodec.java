@@ -67,7 +67,7 @@ public class TransServerCodec extends PkgCodec
 
 		while (iterTRObject.hasNext())
 		{
-			trObject = (TransServerObject) iterTRObject.next();
+			trObject = iterTRObject.next();
 
 			PkgAPDUId id = PkgAPDUId.getInstance(getApduId());
 			ProtocolBuffer data = trObject.getData();

@@ -111,7 +111,7 @@ public class F6MaintenanceObject extends SaoChildObject
       while(iter.hasNext())
       {
          // A null element throws NullPointerException when it is unboxed into the int array.
-         Integer integer = (Integer)iter.next();
+         Integer integer = iter.next();
          m_batteryConnectedHours[counter++] = integer;
       }
    }
@@ -296,7 +296,7 @@ public class F6MaintenanceObject extends SaoChildObject
 		// One DbgInfoObject per failure event, all stamped with this object's device id.
 		for (Iterator<SAOFailureEvent> iter = m_saoFailureEvents.iterator(); iter.hasNext();)
 		{
-			failureEvent = (SAOFailureEvent) iter.next();
+			failureEvent = iter.next();
 			dbgInfo = new DbgInfoObject(getDeviceId());
 			
 			// Code and occurrence count are cut to short, so values above 32767 wrap around.
@@ -322,7 +322,7 @@ public class F6MaintenanceObject extends SaoChildObject
 		// and agent id.
 		for (Iterator<SAOMaintenanceEvent> iter = m_saoMaintenanceEvents.iterator(); iter.hasNext();)
 		{
-			maintenanceEvent = (SAOMaintenanceEvent) iter.next();
+			maintenanceEvent = iter.next();
 			alarmObject = new AlarmObject(getDeviceId());
 			alarmObject.setDateTD(maintenanceEvent.getEventDate());
 			alarmObject.setEventId(maintenanceEvent.getEventCode());

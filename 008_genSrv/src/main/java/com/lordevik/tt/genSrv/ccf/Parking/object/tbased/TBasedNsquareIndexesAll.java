@@ -116,7 +116,7 @@ public class TBasedNsquareIndexesAll
   public void addAllAmount(String paymentMean, String currency, String masterId, String pndSaleId, String productId, String collectNumber, String totalAmount) {
     if (m_amountbypaymentbycurrency.containsKey(paymentMean))
     {
-      ((Map<String, Integer>)m_amountbypaymentbycurrency.get(paymentMean)).put(currency, Integer.valueOf(Integer.valueOf(totalAmount).intValue()));
+      m_amountbypaymentbycurrency.get(paymentMean).put(currency, Integer.valueOf(Integer.valueOf(totalAmount).intValue()));
     } else 
     {
 	  Map<String, Integer> currencyMap = new HashMap<String, Integer>();
@@ -130,12 +130,12 @@ public class TBasedNsquareIndexesAll
    */
   public NSQUAREIndex getSynchroIndex(Device device, Integer version)
   {
-    int coin_collections_index = ((Integer)m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.COIN_COLLECT_ID)).intValue();
-    int note_collections_index = ((Integer)m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.NOTE_COLLECT_ID)).intValue();
-    int card_collections_index = ((Integer)m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.CARD_COLLECT_ID)).intValue();
-    int masterIndex = ((Integer)m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.MASTER_ID)).intValue();
-    int transactionIndex = ((Integer)m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.PND_SALE_ID)).intValue();
-    int productIndex = ((Integer) m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.PRODUCT_ID)).intValue();
+    int coin_collections_index = m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.COIN_COLLECT_ID).intValue();
+    int note_collections_index = m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.NOTE_COLLECT_ID).intValue();
+    int card_collections_index = m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.CARD_COLLECT_ID).intValue();
+    int masterIndex = m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.MASTER_ID).intValue();
+    int transactionIndex = m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.PND_SALE_ID).intValue();
+    int productIndex = m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.PRODUCT_ID).intValue();
     Map<String,  Map<String, Integer>> collectionAmounts = m_amountbypaymentbycurrency;
     Map<String, Map<String, NSQUAREChannelDetail>> channelDetails = m_channeldetailsbypaiement;
     NSQUAREIndex nsquareindex = new NSQUAREIndex(device, masterIndex, transactionIndex, coin_collections_index, note_collections_index, card_collections_index, productIndex, collectionAmounts,  version, channelDetails);
@@ -168,7 +168,7 @@ public class TBasedNsquareIndexesAll
         currencyTreated.remove(currency);
         // paymentMean is expected to mirror the stored map for StrPaymentMean; if that entry or
         // currency is absent, this throws NullPointerException.
-        Integer newtotalamount = Integer.valueOf(((Integer)m_amountbypaymentbycurrency.get(StrPaymentMean).get(currency)).intValue() + ((Integer)currencyamount.get(currency)).intValue());
+        Integer newtotalamount = Integer.valueOf(m_amountbypaymentbycurrency.get(StrPaymentMean).get(currency).intValue() + currencyamount.get(currency).intValue());
         m_amountbypaymentbycurrency.get(StrPaymentMean).put(currency, newtotalamount);
       }
       
@@ -253,7 +253,7 @@ public class TBasedNsquareIndexesAll
   public void addAmount(String paymentMean, String currency, Integer totalAmout) {
     Map<String, Integer> currencyAmount = new HashMap<String, Integer>();
     if (m_amountbypaymentbycurrency.get(paymentMean) != null) {
-      currencyAmount = (Map<String, Integer>)m_amountbypaymentbycurrency.get(paymentMean);
+      currencyAmount = m_amountbypaymentbycurrency.get(paymentMean);
     }
     currencyAmount.put(currency, totalAmout);
     m_amountbypaymentbycurrency.put(paymentMean, currencyAmount);
@@ -274,7 +274,7 @@ public class TBasedNsquareIndexesAll
   public void getStoreListOfChannels(String paymentMean, String channel, String currency, Integer number, Integer value) {
     Map<String, NSQUAREChannelDetail> channelbyDesc = new HashMap<String, NSQUAREChannelDetail>();
     if (m_channeldetailsbypaiement.get(paymentMean) != null) {
-      channelbyDesc = (Map<String, NSQUAREChannelDetail>)m_channeldetailsbypaiement.get(paymentMean);
+      channelbyDesc = m_channeldetailsbypaiement.get(paymentMean);
     }
     NSQUAREChannelDetail channels = new NSQUAREChannelDetail(currency, number, value);
     channelbyDesc.put(channel, channels);

@@ -31,13 +31,13 @@ public class TBasedPnDFilesStatuses extends PkgObject
   
   public TBasedFileStatus getStatus(String fileName)
   {
-    return (TBasedFileStatus)m_mapFileStatuses.get(fileName);
+    return m_mapFileStatuses.get(fileName);
   }
   
   public String[] getFiles()
   {
     Set<String> files = m_mapFileStatuses.keySet();
-    return (String[])files.toArray(new String[files.size()]);
+    return files.toArray(new String[files.size()]);
   }
   
   public void remove(String fileName)

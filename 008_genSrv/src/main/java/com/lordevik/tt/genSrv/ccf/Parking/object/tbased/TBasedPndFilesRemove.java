@@ -29,7 +29,7 @@ public class TBasedPndFilesRemove extends PkgObject
 
 	public TBasedFileReceived getFile(String fileName)
 	{
-		return (TBasedFileReceived) m_mapFileRemove.get(fileName);
+		return m_mapFileRemove.get(fileName);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class TBasedPndFilesRemove extends PkgObject
 	public String[] getNamesFiles()
 	{
 		Set<String> files = m_mapFileRemove.keySet();
-		return (String[]) files.toArray(new String[files.size()]);
+		return files.toArray(new String[files.size()]);
 	}
 
 	public void remove(String fileName)

@@ -29,7 +29,7 @@ public class TBasedRemoveFile implements Serializable
   public synchronized void addNewFile(TBasedFileReceived file) {
     Integer deviceId = file.getDeviceFileSender().getUniqueDeviceId();
     String fileName = file.getDesc().file_name;
-    TBasedPndFilesRemove pndFiles = (TBasedPndFilesRemove)m_mapTBasedFileRemoves.get(deviceId);
+    TBasedPndFilesRemove pndFiles = m_mapTBasedFileRemoves.get(deviceId);
     if (pndFiles != null) {
       if (pndFiles.contains(fileName)) {
         pndFiles.remove(fileName);
@@ -45,7 +45,7 @@ public class TBasedRemoveFile implements Serializable
   public synchronized TBasedFileReceived getPndFileRemove(Integer deviceId, String fileName)
   {
     TBasedFileReceived ret = null;
-    TBasedPndFilesRemove pndFileRemove = (TBasedPndFilesRemove)m_mapTBasedFileRemoves.get(deviceId);
+    TBasedPndFilesRemove pndFileRemove = m_mapTBasedFileRemoves.get(deviceId);
     if (pndFileRemove != null) {
       ret = pndFileRemove.getFile(fileName);
     }
@@ -67,13 +67,13 @@ public class TBasedRemoveFile implements Serializable
    * unknown device or an empty list.
    */
   public synchronized void removeOldFile(Integer deviceId, List<String> requestedFileNames) {
-    TBasedPndFilesRemove pndRemoveFile = (TBasedPndFilesRemove)m_mapTBasedFileRemoves.get(deviceId);
+    TBasedPndFilesRemove pndRemoveFile = m_mapTBasedFileRemoves.get(deviceId);
     if ((pndRemoveFile == null) || (pndRemoveFile.getNamesFiles().length == 0)) {
       return;
     }
     
     // Iterates over a snapshot so that removing entries does not disturb the loop.
-    String[] pndCurrentFiles = (String[])pndRemoveFile.getNamesFiles().clone();
+    String[] pndCurrentFiles = pndRemoveFile.getNamesFiles().clone();
     for (String pndCurrentFile : pndCurrentFiles) {
       if (!requestedFileNames.contains(pndCurrentFile)) {
         pndRemoveFile.remove(pndCurrentFile);

@@ -73,7 +73,7 @@ public class AlarmMapper extends AbstractAlarmMapper {
 				alarmObject.setMoreData((long) TypeConversion.ushortToInt(idlAlarmTbl[i].Data.AgentCode()));
 				// This agent code is overwritten below by the MSB/LSB value, so only the copy in
 				// more data survives.
-				alarmObject.setAgentCode((int) TypeConversion.ushortToInt(idlAlarmTbl[i].Data.AgentCode()));
+				alarmObject.setAgentCode(TypeConversion.ushortToInt(idlAlarmTbl[i].Data.AgentCode()));
 				break;
 			case 8194:
 			case 8196:
@@ -181,13 +181,13 @@ public class AlarmMapper extends AbstractAlarmMapper {
 			}
 
 			// Initialize common alarm object data
-			alarmObject.setEventId((int) TypeConversion.ushortToInt(alarmCod));
+			alarmObject.setEventId(TypeConversion.ushortToInt(alarmCod));
 
 			// Agent code is built from its MSB and LSB parts
-			int lsb = (int) TypeConversion.ushortToInt(idlAlarmTbl[i].LsbCode);
+			int lsb = TypeConversion.ushortToInt(idlAlarmTbl[i].LsbCode);
 			// Both halves are read unsigned, so a 16-bit value such as 0xFFFF stays 65535 rather
 			// than turning negative.
-			int msb = (int) TypeConversion.ushortToInt(idlAlarmTbl[i].MsbCode);
+			int msb = TypeConversion.ushortToInt(idlAlarmTbl[i].MsbCode);
 			// Example: msb 1, lsb 2 give 65538; msb 32768 or more overflows into a negative int.
 			alarmObject.setAgentCode((msb << 16) + lsb);
 
@@ -269,7 +269,7 @@ public class AlarmMapper extends AbstractAlarmMapper {
 					break;
 				case 8200:
 				case 8201:
-					alarmData.NbSpacePayed(alarmCod, (byte) moreData.byteValue());
+					alarmData.NbSpacePayed(alarmCod, moreData.byteValue());
 					break;
 				case 8203:
 				case 8204:
@@ -285,7 +285,7 @@ public class AlarmMapper extends AbstractAlarmMapper {
 				case 8212: {
 					// Reverses the packing in toObjects: the high byte becomes sensibility, the
 					// low byte action; e.g. 773 gives 3 and 5.
-					AttackCfg_t attackCfg = new AttackCfg_t((byte) (moreData.shortValue() >> 8), (byte) (moreData.byteValue()));
+					AttackCfg_t attackCfg = new AttackCfg_t((byte) (moreData.shortValue() >> 8), moreData.byteValue());
 					alarmData.AttackCfg(attackCfg);
 				}
 					break;

@@ -48,7 +48,7 @@ public class FilterOpMapperUtil
 		   filterAction_t filterActionEntity = filterSeq[i];
 		   // Each action is mapped independently, so the order of the IDL sequence is kept in the
 		   // composite.
-		   FilterAction action = (FilterAction)FilterActionMapperUtil.toObjects(filterActionEntity);
+		   FilterAction action = FilterActionMapperUtil.toObjects(filterActionEntity);
 		   ((CompositeFdp)compositeFdp).addFdp(action);
 		}
 		

@@ -193,7 +193,7 @@ public class ColCardSeqMapper extends AbstractFinanceMapper {
       // récupération de List<ColCardElem_t>
       List<ColCardElem_t> entry = entree.getValue(); 
       
-      colCard.colCardElemSeq = (ColCardElem_t[]) entry.toArray(new ColCardElem_t[0]);
+      colCard.colCardElemSeq = entry.toArray(new ColCardElem_t[0]);
       colCardTab[i] = colCard;
       i++;
     }

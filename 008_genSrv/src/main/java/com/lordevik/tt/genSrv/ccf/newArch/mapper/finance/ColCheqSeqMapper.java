@@ -115,7 +115,7 @@ public class ColCheqSeqMapper extends AbstractFinanceMapper {
     ColCheqSeq_t colCheqSeq = new ColCheqSeq_t();
     
     // Cheques keep the list order of the business object.
-    colCheqSeq.colCheqSeq = (ColCheq_t[]) listColCheq.toArray(new ColCheq_t[0]);
+    colCheqSeq.colCheqSeq = listColCheq.toArray(new ColCheq_t[0]);
     // Milliseconds are truncated to seconds and cast to int for the IDL field.
     colCheqSeq.fullResetRamDate = (int)(collectObjectList.getResetDate().getTime() / 1000);
     colCheqSeq.currency = TypeConversion.intToByte(CurrencyMapper

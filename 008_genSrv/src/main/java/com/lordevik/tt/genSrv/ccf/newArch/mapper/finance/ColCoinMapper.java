@@ -58,11 +58,11 @@ public class ColCoinMapper extends AbstractFinanceMapper {
         Collection<CollectHeader> enteteCollMapper = new EnteteCollMapper().toObjects(colCoin.enteteColl, deviceId);
         // Only the first header from the mapper's result is used; an empty result would throw
         // here.
-        CollectHeader enteteColl = (CollectHeader) enteteCollMapper.iterator().next();
+        CollectHeader enteteColl = enteteCollMapper.iterator().next();
         Collection<CashCollectParams> commonPayWayMapper = new CommonPayWayMapper().toObjects(colCoin.commonPayWay, deviceId);
         // The pay-way amounts and counts are read from this first element and copied field by
         // field below.
-        CashCollectParams commonPayWay = (CashCollectParams) commonPayWayMapper.iterator().next();
+        CashCollectParams commonPayWay = commonPayWayMapper.iterator().next();
         MobileCashBoxParams mobileCashBox = null;
         // A null array leaves the mobile cash box null; an empty array does the same.
         if (colCoin.mobileCashBox != null){
@@ -71,7 +71,7 @@ public class ColCoinMapper extends AbstractFinanceMapper {
                 // Each element is mapped, but every pass overwrites the previous result, so the
                 // last one wins.
                 Collection<MobileCashBoxParams> mobileCashBoxMapper = new MobileCashBoxMapper().toObjects(colCoin.mobileCashBox[i], deviceId);
-                mobileCashBox = (MobileCashBoxParams) mobileCashBoxMapper.iterator().next();
+                mobileCashBox = mobileCashBoxMapper.iterator().next();
             }
         }
         coinNoteCollectParams.setHeader(enteteColl);

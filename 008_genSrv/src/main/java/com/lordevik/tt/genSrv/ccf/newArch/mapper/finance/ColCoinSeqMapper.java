@@ -73,12 +73,12 @@ public class ColCoinSeqMapper extends AbstractFinanceMapper {
         CanalCoinNoteParams[] canalCoinNoteParams = new CanalCoinNoteParams[colCoinSeq.coinChannel.length];
 
         for (int i = 0; i < colCoinSeq.coinChannel.length; i ++) {
-            CanalCoinNoteParams canalPiece = (CanalCoinNoteParams) (new CanalPieceMapper().toObjects(colCoinSeq.coinChannel[i], _deviceId).iterator().next());
+            CanalCoinNoteParams canalPiece = new CanalPieceMapper().toObjects(colCoinSeq.coinChannel[i], _deviceId).iterator().next();
             canalCoinNoteParams[i] = canalPiece;
         }
 
         for (int i = 0; i < colCoinSeq.colCoinSeq.length; i ++) {
-            coinNoteCollectParams = (CoinNoteCollectParams) (new ColCoinMapper().toObjects(colCoinSeq.colCoinSeq[i],_deviceId).iterator().next());
+            coinNoteCollectParams = new ColCoinMapper().toObjects(colCoinSeq.colCoinSeq[i],_deviceId).iterator().next();
             // The currency byte is read as unsigned before lookup, so codes above 127 are not
             // taken as negative.
             coinNoteCollectParams.setCurrency(CurrencyMapper.getCurrency(TypeConversion.ubyteToShort(colCoinSeq.currency)));
@@ -88,7 +88,7 @@ public class ColCoinSeqMapper extends AbstractFinanceMapper {
         collectObjectList.setCurrency(CurrencyMapper.getCurrency(TypeConversion.ubyteToShort(colCoinSeq.currency)));
         // The reset date is in seconds, read as unsigned and scaled to milliseconds: 1000 gives a
         // Timestamp of 1000000 ms.
-        collectObjectList.setResetDate(new Timestamp((long)TypeConversion.uintToLong(colCoinSeq.fullResetRamDate) * 1000));
+        collectObjectList.setResetDate(new Timestamp(TypeConversion.uintToLong(colCoinSeq.fullResetRamDate) * 1000));
          
         return Collections.singleton(collectObjectList);
     }
@@ -141,7 +141,7 @@ public class ColCoinSeqMapper extends AbstractFinanceMapper {
         // Milliseconds are turned back into whole seconds, dropping the remainder: 1999 ms gives
         // 1.
         colCoinSeq.fullResetRamDate = (int) (collectObjectList.getResetDate().getTime() / 1000);
-        colCoinSeq.colCoinSeq = (ColCoin_t[]) listColCoin.toArray(new ColCoin_t[0]);
+        colCoinSeq.colCoinSeq = listColCoin.toArray(new ColCoin_t[0]);
         colCoinSeq.coinChannel = canalPieceTab;
         return colCoinSeq;
     }

@@ -57,9 +57,9 @@ public class ColNoteMapper extends AbstractFinanceMapper {
         Collection<CollectHeader> enteteCollMapper = new EnteteCollMapper().toObjects(colNote.enteteColl, _deviceId);
         // Only the first header from the mapper's result is used; an empty result would throw
         // here.
-        CollectHeader enteteColl = (CollectHeader) enteteCollMapper.iterator().next();
+        CollectHeader enteteColl = enteteCollMapper.iterator().next();
         Collection<CashCollectParams> commonPayWayMapper = new CommonPayWayMapper().toObjects(colNote.commonPayWay, _deviceId);
-        CashCollectParams commonPayWay = (CashCollectParams) commonPayWayMapper.iterator().next();
+        CashCollectParams commonPayWay = commonPayWayMapper.iterator().next();
         coinNoteCollectParams.setHeader(enteteColl);
         // Note collections are tagged 34, unlike the 32 set by ColCoinMapper.
         coinNoteCollectParams.setModtype(34);

@@ -54,7 +54,7 @@ public class TransSeqMapper extends AbstractFinanceMapper {
 			if(transSeq.cardType[i] != null)
 			{
 				cardTypeParamsSet = new CardTypeMapper().toObjects(transSeq.cardType[i], _deviceId);
-				cardType = (CardTypeParams) cardTypeParamsSet.iterator().next();
+				cardType = cardTypeParamsSet.iterator().next();
 				// Keyed by the cap code widened to int, so a later card type with the same cap
 				// code replaces the earlier wording.
 				hashMapCardType.put((int)cardType.getCapCode(), cardType.getWording());
@@ -66,7 +66,7 @@ public class TransSeqMapper extends AbstractFinanceMapper {
 			// A transaction element that maps to nothing is dropped without error.
 			if(transactionParamsSet != null && transactionParamsSet.size() >0)
 			{
-				transactionParams = (TransactionParams) transactionParamsSet.iterator().next();
+				transactionParams = transactionParamsSet.iterator().next();
 				// A transaction whose cap code has no entry in the card type table gets a null
 				// wording, which toIdlEntities reads as "no card type to send".
 				if(hashMapCardType.containsKey((int)transactionParams.getCapCode()))

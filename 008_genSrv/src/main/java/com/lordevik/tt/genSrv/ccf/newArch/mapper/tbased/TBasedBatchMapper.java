@@ -74,8 +74,8 @@ public class TBasedBatchMapper extends AbstractFinanceMapper {
         Batch_t batch = (Batch_t)idlEntities;
         // The seconds are read as unsigned so values above Integer.MAX_VALUE still give a later
         // date, not a negative one.
-        Date openDate = new Timestamp((long)(TypeConversion.uintToLong(batch.Batch_Open_Date))*1000);
-        Date closeDate = new Timestamp((long)(TypeConversion.uintToLong(batch.Batch_Close_Date))*1000);
+        Date openDate = new Timestamp((TypeConversion.uintToLong(batch.Batch_Open_Date))*1000);
+        Date closeDate = new Timestamp((TypeConversion.uintToLong(batch.Batch_Close_Date))*1000);
         TBasedBatch.TBasedClosingReason closingReason = convertClosingReason(batch.Closing_Reason);
 
         int batchId = batch.Batch_ID;
@@ -87,7 +87,7 @@ public class TBasedBatchMapper extends AbstractFinanceMapper {
             TBasedRecordMapper recordMapper = new TBasedRecordMapper(batchId, cityNumb, pndNumb);
             // Only the first object of each record's result is kept; a null is skipped rather than
             // added.
-            TBasedRecord recordObj = (TBasedRecord)recordMapper.toObjects(record, deviceIdBatchSender).iterator().next();
+            TBasedRecord recordObj = recordMapper.toObjects(record, deviceIdBatchSender).iterator().next();
             if (recordObj != null)
                 records.add(recordObj);
         }

@@ -50,7 +50,7 @@ public class TBasedFileMapper extends AbstractTBFinanceMapper {
 			TBasedBatchMapper batchMapper = new TBasedBatchMapper();
 			// Only the first object from each batch mapping is kept; the batch mapper is expected
 			// to return exactly one.
-			batches.add((TBasedBatch)(batchMapper.toObjects(batch, deviceIdBatchSender).iterator().next()));						
+			batches.add(batchMapper.toObjects(batch, deviceIdBatchSender).iterator().next());						
 		}
 		
 		TBasedFile fileObj = new TBasedFile(file.IDL_Version, batches);

@@ -81,7 +81,7 @@ public class TBasedRecordMapper extends AbstractFinanceMapper {
 		case 0:
 			TBasedTransactionMapper transactionMapper = new TBasedTransactionMapper(batch.Chrono_Counter, m_batchId, m_cityNumb, m_pndNumb);
 			// Only the first object returned by the sub-mapper is kept.
-			recordObj = (TBasedRecord) transactionMapper.toObjects(batch.Recording_Fields_Seq, deviceId).iterator()
+			recordObj = transactionMapper.toObjects(batch.Recording_Fields_Seq, deviceId).iterator()
 					.next();
 			break;
 		case 1:

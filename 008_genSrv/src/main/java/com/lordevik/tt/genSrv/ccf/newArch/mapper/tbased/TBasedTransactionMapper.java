@@ -228,7 +228,7 @@ public class TBasedTransactionMapper extends AbstractFinanceMapper {
 		for (Recording_Fields_Seq_t fieldsSeq : fieldsSeqs) {
 			switch (fieldsSeq.discriminator().value()) {
 			case 0:
-				mngFields = (TBasedManagementFields) mngMapper.toObjects(
+				mngFields = mngMapper.toObjects(
 						fieldsSeq.Management_Fields_Seq(), deviceId).iterator().next();
 				break;
 			case 1:

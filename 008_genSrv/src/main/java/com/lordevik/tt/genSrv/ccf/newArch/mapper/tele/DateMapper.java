@@ -48,12 +48,12 @@ public class DateMapper extends AbstractTeleMapper
                 // Integer.MAX_VALUE stay positive; for example, 1700000000 seconds gives
                 // 1700000000000 ms.
                 miscConfigObj.setValue(MiscConfigObject.IN_WORKING_DATE,
-                        new Timestamp((long) TypeConversion.uintToLong(idlEntityTbl[i].inWorkingDate()) * 1000));
+                        new Timestamp(TypeConversion.uintToLong(idlEntityTbl[i].inWorkingDate()) * 1000));
             } else {
                 test.outOfWorkingDate(0); // OutOfWorkingDate, idl unsigned long, java int
                 if (idlEntityTbl[i].discriminator() == test.discriminator()) {
                     miscConfigObj.setValue(MiscConfigObject.OUT_OF_WORKING_DATE,
-                            new Timestamp((long) TypeConversion.uintToLong(idlEntityTbl[i].outOfWorkingDate()) * 1000));
+                            new Timestamp(TypeConversion.uintToLong(idlEntityTbl[i].outOfWorkingDate()) * 1000));
                 } else {
                     test.statementPeriod(null); // StatementPeriod, idl ARRETE_PERIOD
                     if (idlEntityTbl[i].discriminator() == test.discriminator()) {

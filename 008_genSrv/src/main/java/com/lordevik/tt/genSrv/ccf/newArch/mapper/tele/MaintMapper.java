@@ -121,17 +121,17 @@ public class MaintMapper extends AbstractTeleMapper {
 					T_VALID_DATE_SEL validDateSel = new T_VALID_DATE_SEL();
 					// Byte.parseByte throws NumberFormatException for values outside -128..127 or
 					// for non-numeric text.
-					validDateSel.valid = (byte) Byte.parseByte(values[0]);
+					validDateSel.valid = Byte.parseByte(values[0]);
 					DATE_DMY date = new DATE_DMY(); 
 					if(values.length>3) {
-						date.day =  (byte)  Byte.parseByte(values[1]);
-						date.month =  (byte)   Byte.parseByte(values[2]);
-						date.year =   (byte) Byte.parseByte(values[3]);
+						date.day =  Byte.parseByte(values[1]);
+						date.month =  Byte.parseByte(values[2]);
+						date.year =   Byte.parseByte(values[3]);
 					}
 					else {
-						date.day =  (byte)  Byte.parseByte("0");
-						date.month =  (byte)   Byte.parseByte("0");
-						date.year =   (byte)   Byte.parseByte("0"); 
+						date.day =  Byte.parseByte("0");
+						date.month =  Byte.parseByte("0");
+						date.year =   Byte.parseByte("0"); 
 					}
 					validDateSel.date= date;
 					validDateSelArray[i] = validDateSel;

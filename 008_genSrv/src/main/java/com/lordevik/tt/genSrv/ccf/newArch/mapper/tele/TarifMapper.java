@@ -81,9 +81,9 @@ public class TarifMapper extends AbstractTarifMapper {
 				//WeekTable
 				F6WeekTable weekTableObj = (F6WeekTable)tariffObj.getWeekTable();
 				//DayTable
-				DayTable dayTableObj = (DayTable)tariffObj.getDayTable();
+				DayTable dayTableObj = tariffObj.getDayTable();
 				//TariffTable
-				TariffTable tariffTableObj = (TariffTable)tariffObj.getTariffTable();;
+				TariffTable tariffTableObj = tariffObj.getTariffTable();;
 				//To WeekTable
 				toWeekTable(structTarif.weeklyTbl, weekTableObj, tariffObj);
 				//To DayTable
@@ -121,10 +121,10 @@ public class TarifMapper extends AbstractTarifMapper {
 			StandardF6bTariffObject tariffObj = (StandardF6bTariffObject)configObj.getTariffObj();
 			this.addSentConfigCode(TariffObject.getConfigCode());
 			byte weeklyTbl[] = toWeeklyTbl((F6WeekTable)tariffObj.getWeekTable(), tariffObj);;
-			int dayBoundsTbl[] = toDayBoundsTbl((DayTable)tariffObj.getDayTable());
-			byte dayValuesTbl[] = toDayValuesTbl((DayTable)tariffObj.getDayTable());
-			int flatTariffTbl[] = toFlatTariffTbl((TariffTable)tariffObj.getTariffTable());
-			int multiTarifTbl[] = toMultiTariffTbl((TariffTable)tariffObj.getTariffTable());
+			int dayBoundsTbl[] = toDayBoundsTbl(tariffObj.getDayTable());
+			byte dayValuesTbl[] = toDayValuesTbl(tariffObj.getDayTable());
+			int flatTariffTbl[] = toFlatTariffTbl(tariffObj.getTariffTable());
+			int multiTarifTbl[] = toMultiTariffTbl(tariffObj.getTariffTable());
 			
 			StructTarif structTarif = new StructTarif((short)0,
 													  (short)tariffObj.getTariffId(),
@@ -149,7 +149,7 @@ public class TarifMapper extends AbstractTarifMapper {
 		}
 		if (configObj.isOKMiscConfigObj()){
 			MiscConfigObject miscConfigObj = configObj.getMiscConfigObj();
-			Object val = (Object)miscConfigObj.getValue(MiscConfigObject.TARIFF_AUTHORIZATION);
+			Object val = miscConfigObj.getValue(MiscConfigObject.TARIFF_AUTHORIZATION);
 			if (val != null){
 				this.addSentConfigCode(MiscConfigObject.TARIFF_AUTHORIZATION);
 				Tarif_t idlEntity = new Tarif_t();
@@ -409,7 +409,7 @@ public class TarifMapper extends AbstractTarifMapper {
  				list.addAll(toWeeklyTblLine(line, tariffObj));
 			}			
 			for (int u=1; u<=tariffObj.getUserNb(); u++){
-				WeekTableLine line = (WeekTableLine)weekTable.getParkUserLine(park, u);
+				WeekTableLine line = weekTable.getParkUserLine(park, u);
 				list.addAll(toWeeklyTblLine(line, tariffObj));
 			}		
 			list.add((byte)0xFE);

@@ -376,8 +376,8 @@ public class MasterSaoCodec extends SaoCodec
             //extract signature for each module
             while (it.hasNext())
             {
-                Integer idMod = (Integer) it.next();
-                ProtocolBuffer buffer = (ProtocolBuffer) map.get(idMod);
+                Integer idMod = it.next();
+                ProtocolBuffer buffer = map.get(idMod);
                 exportedObject.addSignature(extractMMSSignature(buffer.getBytes(), idMod));
             }
         }
@@ -472,7 +472,7 @@ public class MasterSaoCodec extends SaoCodec
         // Only the last decoded object is returned. The result is null if the codec returns an
         // empty collection.
         while (It.hasNext())
-            f6Object = (F6SaoObject) It.next();
+            f6Object = It.next();
 
         return f6Object;
     }
@@ -500,7 +500,7 @@ public class MasterSaoCodec extends SaoCodec
         // As in PostponeToFile, only the last object counts, and the result is null when the
         // collection is empty.
         while (It.hasNext())
-            f6Object = (SaoObjectCopy) It.next();
+            f6Object = It.next();
 
         return f6Object;
     }
@@ -557,7 +557,7 @@ public class MasterSaoCodec extends SaoCodec
 
         while (saoObjectsIterator.hasNext())
         {
-            com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject saoObject = (com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject) saoObjectsIterator.next();
+            com.lordevik.tt.genSrv.ccf.Parking.object.saoV205.F6SaoObject saoObject = saoObjectsIterator.next();
             // A fresh buffer is created for each object, so each APDU contains only that object's data.
             ProtocolBuffer data = new ProtocolBuffer("");
 
@@ -705,12 +705,12 @@ public class MasterSaoCodec extends SaoCodec
         // check from discarding it on decode.
         byte[] paddingBuffer = new byte[18];
         Arrays.fill( paddingBuffer, (byte) 0x20 ); // 0x20 is the space code
-        BinaryModuleCodec codec = (BinaryModuleCodec)getChildCodec(moduleID, version);
+        BinaryModuleCodec codec = getChildCodec(moduleID, version);
         if (null != m_identityObject)
         {
             codec.setIdentityObject(m_identityObject);
         }
-        ProtocolBuffer buffer = (ProtocolBuffer)codec.toAPDUBuffer(object, deviceId);
+        ProtocolBuffer buffer = codec.toAPDUBuffer(object, deviceId);
 
         // The MMS trailer holds the 2 byte length of the encoded data followed by the CRC. This
         // mirrors what extractMMSSignature reads back.

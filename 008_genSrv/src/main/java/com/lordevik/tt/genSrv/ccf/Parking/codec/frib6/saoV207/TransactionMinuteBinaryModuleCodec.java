@@ -131,12 +131,12 @@ public class TransactionMinuteBinaryModuleCodec extends BinaryModuleCodec {
                 if (keyMap.containsKey(key)){
                    // Second 0 means 60 transactions have already been placed in this minute, and a
                    // 61st cannot get a distinct second.
-                   if (0 == ((GregorianCalendar) keyMap.get(key)).get(Calendar.SECOND)){
+                   if (0 == keyMap.get(key).get(Calendar.SECOND)){
                        CodecException ce = new CodecException("Too many transaction in same minute in transaction module, Max transaction with same minute = 60");
                        throw ce;
                    }
                    else {
-                       ((GregorianCalendar) keyMap.get(key)).roll(Calendar.SECOND,-1);
+                       keyMap.get(key).roll(Calendar.SECOND,-1);
                    }
                 }
                 else {
@@ -149,7 +149,7 @@ public class TransactionMinuteBinaryModuleCodec extends BinaryModuleCodec {
                 }
                 // This overwrites the transaction's own Date object with the assigned second, so
                 // the first transaction in a minute gets :59, the next :58, and so on.
-                trs.getDate().setTime(((GregorianCalendar) keyMap.get(key)).getTimeInMillis());
+                trs.getDate().setTime(keyMap.get(key).getTimeInMillis());
                 
                 transactionsObject.addTransaction(trs, trs.isPartOfCombinedTransaction());
             }     
@@ -205,7 +205,7 @@ public class TransactionMinuteBinaryModuleCodec extends BinaryModuleCodec {
         result.setDate(date);
         result.setAmount(amount);
         result.setPaymentMean((short) payTransS);
-        result.setType((byte) typeS);
+        result.setType(typeS);
         result.setPreviousTransactionExist(isPreviousTransaction);
         result.setTotalDuration(timeTransD);
         result.setPaidDuration(timeTransPayD);
@@ -226,15 +226,15 @@ public class TransactionMinuteBinaryModuleCodec extends BinaryModuleCodec {
         if (transaction.getAmount() > 65535) {
             amountTrs = transaction.getAmount() / 10;
         }else {
-        	amountTrs = (int)transaction.getAmount();
+        	amountTrs = transaction.getAmount();
         }
         
         if (transaction.isPartOfCombinedTransaction()){
             // The high bit of the type byte marks a transaction that is part of a combined
             // transaction.
-            type = (int) transaction.getType() ^ 0x80;
+            type = transaction.getType() ^ 0x80;
         }else {
-            type = (int) transaction.getType();
+            type = transaction.getType();
         }
         
         if (transaction.getAmount() > 65535) {

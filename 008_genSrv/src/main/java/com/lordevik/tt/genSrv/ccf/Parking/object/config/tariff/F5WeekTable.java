@@ -81,7 +81,7 @@ public class F5WeekTable extends WeekTable
     	int linesNb  = m_map.size();
     	// The day count comes from an arbitrary stored line. An empty m_map throws
     	// NoSuchElementException, and every line is assumed to be the same length.
-    	int daysNb = ((WeekTableLine)m_map.values().iterator().next()).size(); 
+    	int daysNb = m_map.values().iterator().next().size(); 
     	int size = linesNb * daysNb;
     	size += 2; // For 0xfe + 0xff at the end
         return size;

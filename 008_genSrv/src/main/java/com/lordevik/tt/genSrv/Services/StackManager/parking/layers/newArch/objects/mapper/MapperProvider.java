@@ -364,7 +364,7 @@ public class MapperProvider implements IRealIdlId
 			// Orders by description, then major, then minor, so ids of one description and major
 			// are adjacent with ascending minors. The subtractions can overflow for versions near
 			// the int limits.
-			IdlWrapper idl = (IdlWrapper)o;
+			IdlWrapper idl = o;
 			int iDif;
 			if (idl==null)
 			{
