@@ -387,7 +387,7 @@ public class AlarmMapperTest extends PkfTestCase
     	assertEquals(obj1.getDateTD(), obj2.getDateTD());
     	assertEquals(obj1.getEventId(), obj2.getEventId());
     	// The casts make the Object overload of assertEquals compare the extra data values.
-    	assertEquals((Object)obj1.getMoreData(), (Object)obj2.getMoreData());
+    	assertEquals(obj1.getMoreData(), obj2.getMoreData());
     	assertEquals(obj1.getAgentCode(), obj2.getAgentCode());
     }
 }
