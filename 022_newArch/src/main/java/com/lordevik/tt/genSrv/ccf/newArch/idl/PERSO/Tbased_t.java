@@ -17,7 +17,7 @@ public final class Tbased_t implements org.omg.CORBA.portable.IDLEntity
   /**
    * Plain int that is copied into and out of the struct unchanged.
    */
-  public int TB_max_cumulate_amount_bf_upload = (int)0;
+  public int TB_max_cumulate_amount_bf_upload = 0;
   public boolean TB_pnd_hs_when_dpack_full = false;
 
   /**

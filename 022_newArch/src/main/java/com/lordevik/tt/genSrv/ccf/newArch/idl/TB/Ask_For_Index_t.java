@@ -5,8 +5,8 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.TB;
  */
 public final class Ask_For_Index_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int City_Number = (int) 0;
-  public int Pnd_Number = (int) 0;
+  public int City_Number = 0;
+  public int Pnd_Number = 0;
   public com.lordevik.tt.genSrv.ccf.newArch.idl.TB.Index_Fields_t[] Index_Seq = null;
 
   public Ask_For_Index_t ()

@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.TB;
  */
 public final class Channels_Details implements org.omg.CORBA.portable.IDLEntity
 {
-  public int Channel_Value = (int) 0;
+  public int Channel_Value = 0;
   public short Channel_Devise = (short) 0;
   public byte Channel_Quantity = (byte) 0;
   public byte Channel_Number = (byte) 0;

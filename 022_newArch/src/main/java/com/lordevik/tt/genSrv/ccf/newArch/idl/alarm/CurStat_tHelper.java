@@ -292,7 +292,7 @@ abstract public class CurStat_tHelper
       }
       case 13:
       {
-        int _InsertionCardNb = (int)0;
+        int _InsertionCardNb = 0;
           // IDL long is 32 bits, so it maps to a Java int.
           _InsertionCardNb = $is.read_long ();
         value.InsertionCardNb (_InsertionCardNb);
@@ -343,14 +343,14 @@ abstract public class CurStat_tHelper
         if (value.Bitmap ().length != 4)
           throw new org.omg.CORBA.MARSHAL (0, org.omg.CORBA.CompletionStatus.COMPLETED_MAYBE);
           for (int _i0 = 0;_i0 < value.Bitmap ().length; ++_i0) {
-            $os.write_octet ((byte) (value.Bitmap ()[_i0]));
+            $os.write_octet (value.Bitmap ()[_i0]);
           }
         break;
       case 7:
-        $os.write_octet ((byte) (value.LifeAlarmCycle ()));
+        $os.write_octet (value.LifeAlarmCycle ());
         break;
       case 8:
-        $os.write_octet ((byte) (value.AttackSensibility ()));
+        $os.write_octet (value.AttackSensibility ());
         break;
       case 9:
         com.lordevik.tt.genSrv.ccf.newArch.idl.alarm.CurStat_tPackage.GSM_tHelper.write ($os, value.Gsm ());
@@ -359,7 +359,7 @@ abstract public class CurStat_tHelper
         $os.write_ushort (value.CellVoltage ());
         break;
       case 11:
-        $os.write_octet ((byte) (value.SupplyType ()));
+        $os.write_octet (value.SupplyType ());
         break;
       case 12:
         // The array must hold exactly 7 entries to match the fixed size in the type code.
@@ -376,7 +376,7 @@ abstract public class CurStat_tHelper
         if (value.BitmapNbUser ().length != 4)
           throw new org.omg.CORBA.MARSHAL (0, org.omg.CORBA.CompletionStatus.COMPLETED_MAYBE);
           for (int _i0 = 0;_i0 < value.BitmapNbUser ().length; ++_i0) {
-            $os.write_octet ((byte) (value.BitmapNbUser ()[_i0]));
+            $os.write_octet (value.BitmapNbUser ()[_i0]);
           }
         break;
       default:

@@ -11,7 +11,7 @@ public final class DbgInfo_t implements org.omg.CORBA.portable.IDLEntity
   /**
    * IDL long field, so it is held in a Java int.
    */
-  public int date = (int)0;
+  public int date = 0;
 
   public DbgInfo_t ()
   {

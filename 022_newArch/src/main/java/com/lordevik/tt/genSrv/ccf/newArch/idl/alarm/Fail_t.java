@@ -9,7 +9,7 @@ public final class Fail_t
 	implements IDLEntity
 {
 		private static final long serialVersionUID = -6333074537906324442L;
-	public int Date = (int)0;
+	public int Date = 0;
 	public short Code = (short)0;
 
 	public Fail_t() {}

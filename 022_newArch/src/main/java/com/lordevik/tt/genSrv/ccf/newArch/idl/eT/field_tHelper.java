@@ -521,7 +521,7 @@ abstract public class field_tHelper
         {
           // The empty string is overwritten at once. The initializer only gives the local a
           // definite value.
-          String $value = (String)"";
+          String $value = "";
           $value = $is.read_string ();
           $result.szValue ($disc, $value);
           break;
@@ -545,14 +545,14 @@ abstract public class field_tHelper
         {
           // Same int read as the lValue branch. Only the accessor differs, so these labels hold a
           // date rather than a plain number.
-          int $value = (int)0;
+          int $value = 0;
           $value = $is.read_long ();
           $result.date ($disc, $value);
           break;
         }
         case 10:
         {
-          String $value = (String)"";
+          String $value = "";
           $value = $is.read_string ();
           // Enforces the bound of 3 from the typecode on input too, so an over-long string from
           // the peer is rejected with MARSHAL instead of being stored. COMPLETED_MAYBE tells the
@@ -580,7 +580,7 @@ abstract public class field_tHelper
         case 56:
         case 57:
         {
-          int $value = (int)0;
+          int $value = 0;
           $value = $is.read_long ();
           $result.lValue ($disc, $value);
           break;

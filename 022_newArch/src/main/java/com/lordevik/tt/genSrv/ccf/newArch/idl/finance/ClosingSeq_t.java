@@ -10,7 +10,7 @@ public final class ClosingSeq_t implements org.omg.CORBA.portable.IDLEntity
 
   private static final long serialVersionUID = 5358903332829615085L;
 
-  public int fullResetRamDate = (int) 0;
+  public int fullResetRamDate = 0;
   public com.lordevik.tt.genSrv.ccf.newArch.idl.finance.CurElem_t[] closings = null;
   public byte currency = (byte) 0;
   public com.lordevik.tt.genSrv.ccf.newArch.idl.finance.CanalPiece_t[] coinChannel = null;

@@ -9,7 +9,7 @@ public final class EnteteColl_t implements IDLEntity
 {
 	private static final long serialVersionUID = 5318540551376273217L;
 	/** date of last collection */
-  public int dateColl = (int)0;
+  public int dateColl = 0;
 
   public short numColl = (short)0;
 

@@ -8,7 +8,7 @@ import org.omg.CORBA.portable.IDLEntity;
 public final class EnteteIdentity_t implements IDLEntity
 {
 	private static final long serialVersionUID = 5861842707870428777L;
-  public int fullResetRamDate = (int)0;
+  public int fullResetRamDate = 0;
 
   public byte currency = (byte)0;
 

@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.finance;
  */
 public final class PayCard_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int amtCardRecharged = (int) 0;
+  public int amtCardRecharged = 0;
   public short nbrCardRecharged = (short) 0;
   public short nbrDebCard = (short) 0;
   public int[] amtStrRec = null;

@@ -10,7 +10,7 @@ public final class TransAckId_t implements IDLEntity
 {
         private final static long serialVersionUID = 4351397050343608449L;
         public int transacBatchId;
-        public TransAckId_t() { transacBatchId = (int)0; } // ctor
+        public TransAckId_t() { transacBatchId = 0; } // ctor
         public TransAckId_t(int _transacBatchId) {
                 transacBatchId = _transacBatchId;
         } // ctor

@@ -20,7 +20,7 @@ public final class TransElem_t implements IDLEntity
         public byte capCode;
         public String alphanumIdentifier;
         public TransElem_t() {
-                dateTrans = (int)0;
+                dateTrans = 0;
                 amtTrans = (short)0;
                 idTrans = (short)0;
                 typeTrans = (byte)0;

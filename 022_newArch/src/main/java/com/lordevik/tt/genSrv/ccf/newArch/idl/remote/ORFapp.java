@@ -5,9 +5,9 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.remote;
  */
 public final class ORFapp implements org.omg.CORBA.portable.IDLEntity
 {
-  public int PKF_Batch_Chrono_id = (int) 0;
-  public int nbRepeat = (int) 0;
-  public int repeat = (int) 0;
+  public int PKF_Batch_Chrono_id = 0;
+  public int nbRepeat = 0;
+  public int repeat = 0;
   public com.lordevik.tt.genSrv.ccf.newArch.idl.remote.ORF_apply[] ORF = null;
 
   public ORFapp ()

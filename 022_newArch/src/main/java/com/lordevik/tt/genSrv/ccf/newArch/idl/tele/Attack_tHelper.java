@@ -113,13 +113,13 @@ public abstract class Attack_tHelper
     public static void write (org.omg.CORBA.portable.OutputStream $os, com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Attack_t value)
     {
         $os.write_short (value.discriminator ());
-        switch (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Attack_t)value).discriminator ())
+        switch (value.discriminator ())
         {
         case (short)8529:
-            $os.write_octet (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Attack_t)value).sensibility ());
+            $os.write_octet (value.sensibility ());
             break;
         case (short)8530:
-            $os.write_octet (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Attack_t)value).action ());
+            $os.write_octet (value.action ());
             break;
         default:
             throw new org.omg.CORBA.BAD_OPERATION();

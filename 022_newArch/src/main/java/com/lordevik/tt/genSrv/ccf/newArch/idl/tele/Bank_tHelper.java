@@ -100,7 +100,7 @@ public abstract class Bank_tHelper
             _numbers = new byte [10][];
             for (int _o0 = 0;_o0 < 10; ++_o0)
             {
-                _numbers[_o0] = (byte [])new byte[9];
+                _numbers[_o0] = new byte[9];
                 for (int _o1 = 0;_o1 < 9; ++_o1)
                 {
                     _numbers[_o0][_o1] = $is.read_octet ();
@@ -121,19 +121,19 @@ public abstract class Bank_tHelper
     public static void write (org.omg.CORBA.portable.OutputStream $os, com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Bank_t value)
     {
         $os.write_short (value.discriminator ());
-        switch (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Bank_t)value).discriminator ())
+        switch (value.discriminator ())
         {
         case (short)8241:
-            $os.write_octet (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Bank_t)value).ramOrRom ());
+            $os.write_octet (value.ramOrRom ());
             break;
         case (short)8242:
             // A null matrix or null row throws NullPointerException here rather than MARSHAL.
-            if (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Bank_t)value).numbers ().length != 10) throw new org.omg.CORBA.MARSHAL(0, CompletionStatus.COMPLETED_MAYBE);
+            if (value.numbers ().length != 10) throw new org.omg.CORBA.MARSHAL(0, CompletionStatus.COMPLETED_MAYBE);
             for (int _i0 = 0;_i0 < 10; ++_i0)
             {
-                if (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Bank_t)value).numbers ()[_i0].length != 9) throw new org.omg.CORBA.MARSHAL(0, CompletionStatus.COMPLETED_MAYBE);
+                if (value.numbers ()[_i0].length != 9) throw new org.omg.CORBA.MARSHAL(0, CompletionStatus.COMPLETED_MAYBE);
                 for (int _i1 = 0;_i1 < 9; ++_i1)
-                    $os.write_octet (((com.lordevik.tt.genSrv.ccf.newArch.idl.tele.Bank_t)value).numbers ()[_i0][_i1]);
+                    $os.write_octet (value.numbers ()[_i0][_i1]);
             }
             break;
         default:

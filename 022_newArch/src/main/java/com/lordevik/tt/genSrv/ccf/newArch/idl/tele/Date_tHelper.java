@@ -89,13 +89,13 @@ abstract public class Date_tHelper
         switch (_dis0) {
             case 257:
                 int _inWorkingDate;
-                _inWorkingDate = (int)0;
+                _inWorkingDate = 0;
                 _inWorkingDate = $is.read_long();
                 value.inWorkingDate(_inWorkingDate);
                 break;
             case 258:
                 int _outOfWorkingDate;
-                _outOfWorkingDate = (int)0;
+                _outOfWorkingDate = 0;
                 _outOfWorkingDate = $is.read_long();
                 value.outOfWorkingDate(_outOfWorkingDate);
                 break;

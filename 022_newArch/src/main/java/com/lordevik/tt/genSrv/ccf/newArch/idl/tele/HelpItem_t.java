@@ -15,7 +15,7 @@ public final class HelpItem_t implements org.omg.CORBA.portable.IDLEntity
 	public HelpItem_t ()
 	{
 		type = null;
-		textMsgOrFileName = (int)0;
+		textMsgOrFileName = 0;
 		prevHelpId = (short)0;
 		nextHelpId = (short)0;
 	} // ctor

@@ -62,7 +62,7 @@ implements org.omg.CORBA.portable.IDLEntity
     }
     // Returns the stored array itself, so caller changes alter this union.
     return 
-    (short[])(short[])object;
+    (short[])object;
   }
   
   /**

@@ -28,7 +28,7 @@ public final class Secu_t implements org.omg.CORBA.portable.IDLEntity
     if (__discriminator != (short) 9729)
       throw new org.omg.CORBA.BAD_OPERATION ();
     // Returns the stored array itself, so changes by the caller alter this union.
-    return (byte[]) ((byte[]) __object);
+    return (byte[]) __object;
   }
 
   /**

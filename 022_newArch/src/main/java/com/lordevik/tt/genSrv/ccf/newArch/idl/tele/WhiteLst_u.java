@@ -37,7 +37,7 @@ implements IDLEntity
 		{
 			throw new BAD_OPERATION ();
 		}
-		return (int []) (int [])object;
+		return (int [])object;
 	}
 
 	public void cardList (int [] value)

@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg;
  */
 public final class Frame_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int version = (int) 0;
+  public int version = 0;
   public com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Message_t[] seq_msg = null;
 
   public Frame_t ()

@@ -11,7 +11,7 @@ public final class Bill_t
 {
 		private static final long serialVersionUID = -8273001247487999967L;
 	public short NoteTotalNb = (short)0;
-	public int NoteTotalAmount = (int)0;
+	public int NoteTotalAmount = 0;
 	public java.lang.String CashBoxBillTag = "";
 
 	public Bill_t() {}

@@ -11,7 +11,7 @@ public final class GSM_t
 {
 		private static final long serialVersionUID = -5117891407267479654L;
 	public short CoverageRate = (short)0;
-	public int CoverageRateDate = (int)0;
+	public int CoverageRateDate = 0;
 
 	public GSM_t() {}
 

@@ -5,8 +5,8 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg;
  */
 public final class ConfigTransfered_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int configId = (int) 0;
-  public int transferDate = (int) 0;
+  public int configId = 0;
+  public int transferDate = 0;
 
   public ConfigTransfered_t ()
   {

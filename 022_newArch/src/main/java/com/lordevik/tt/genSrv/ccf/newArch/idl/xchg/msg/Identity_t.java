@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg;
  */
 public final class Identity_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int park_code = (int) 0;
+  public int park_code = 0;
   public java.lang.String pnd_code = "";
   public java.lang.String version = "";
 

@@ -279,7 +279,7 @@ abstract public class Message_tHelper
       }
       case 2560:
       {
-        int _pnd_time = (int) 0;
+        int _pnd_time = 0;
         _pnd_time = $is.read_long ();
         value.pnd_time (_pnd_time);
         break;
@@ -370,7 +370,7 @@ abstract public class Message_tHelper
       }
       case 2561:
       {
-        int _time_correction = (int) 0;
+        int _time_correction = 0;
         _time_correction = $is.read_long ();
         value.time_correction (_time_correction);
         break;

@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg;
  */
 public final class ObjectApplied_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int crc = (int) 0;
+  public int crc = 0;
   public com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg.Status_e status = null;
 
   public ObjectApplied_t ()

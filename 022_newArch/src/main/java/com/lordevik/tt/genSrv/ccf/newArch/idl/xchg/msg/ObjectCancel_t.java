@@ -5,7 +5,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg;
  */
 public final class ObjectCancel_t implements org.omg.CORBA.portable.IDLEntity
 {
-  public int start_date = (int) 0;
+  public int start_date = 0;
   public java.lang.String type_id = "";
 
   public ObjectCancel_t ()

@@ -6,7 +6,7 @@ package com.lordevik.tt.genSrv.ccf.newArch.idl.xchg.msg;
 public final class ObjectHash_t implements org.omg.CORBA.portable.IDLEntity
 {
   public java.lang.String type_id = "";
-  public int obj_hash = (int) 0;
+  public int obj_hash = 0;
 
   public ObjectHash_t ()
   {
