@@ -133,8 +133,7 @@ public class SighorImporterAccess {
 
 			// Returning Date(0) instead of null makes the caller treat the data as never imported
 			// and run a full update.
-			Date oldDate = new Date(0);
-			return oldDate;
+			return new Date(0);
 		} catch(BusyException be){
 			throw be;
 		}

@@ -307,8 +307,7 @@ public class RemotePocketPC extends PocketPC
 			LOG.log(Level.INFO, "cant read tour name from " + paris, e);
 		}
 
-		PPCContentOverview tarContent = PPCContentOverview.getContent(m_name,tourName,paris);
-		return tarContent;
+		return PPCContentOverview.getContent(m_name,tourName,paris);
 	}
 
 	private int copyDir(File srcDir, File destDir) throws IOException

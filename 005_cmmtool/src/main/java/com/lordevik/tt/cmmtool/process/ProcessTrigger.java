@@ -124,8 +124,7 @@ public abstract class ProcessTrigger {
               cal.set(Calendar.HOUR_OF_DAY, h);
               cal.set(Calendar.MINUTE, m);
               cal.set(Calendar.SECOND, 0);
-              Date date = cal.getTime();
-              return date;
+              return cal.getTime();
 
             } catch (Exception e) {
                 LOG.log(Level.WARNING, "Wrong time format : "+ time, e);
