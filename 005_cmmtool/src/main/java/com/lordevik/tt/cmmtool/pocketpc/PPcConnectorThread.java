@@ -90,7 +90,7 @@ class PPcConnectorThread extends Thread
                         ByteArrayInputStream stream = new ByteArrayInputStream(conn.messageBuffer);
                         HelloMessage ppcMsg = (HelloMessage) m_Xmlmessage.translateInputStream(stream);
                         
-                        conn.virtualPocket.setContentOverview2(getPPcContentFromHelloMsg(ppcMsg));
+                        conn.virtualPocket.setContentOverviewWithoutEvent(getPPcContentFromHelloMsg(ppcMsg));
                      }
                      
                      if (ppc != null)

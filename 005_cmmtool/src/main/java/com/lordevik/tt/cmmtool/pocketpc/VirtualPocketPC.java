@@ -75,10 +75,10 @@ public class VirtualPocketPC extends com.lordevik.tt.cmmtool.pocketpc.PocketPC  
         // m_path; with m_path still null the tour name lookup would read the path "null".
         setPath(VP_PATH + File.separatorChar + name);
         this.m_disconnected = !connected;
-        // Unlike load and collect, this uses setContentOverview2, which only stores the overview
-        // and derives m_state from it: EMPTY when the overview is null, otherwise the overview's
-        // own state.
-        setContentOverview2(buildContentOveriew() );
+        // Unlike load and collect, this uses setContentOverviewWithoutEvent, which only stores the
+        // overview and derives m_state from it: EMPTY when the overview is null, otherwise the
+        // overview's own state.
+        setContentOverviewWithoutEvent(buildContentOveriew() );
         if (connected){
             // Only a virtual pocket created as connected is registered with the manager; one
             // created disconnected is registered later by connect().
@@ -109,8 +109,7 @@ public class VirtualPocketPC extends com.lordevik.tt.cmmtool.pocketpc.PocketPC  
             // null tour name.
             LOG.info("Tour name can't be read from " + m_path);
         }
-        PPCContentOverview content = PPCContentOverview.getContent(m_name,tourname,new File(m_path));
-        return content;
+        return PPCContentOverview.getContent(m_name,tourname,new File(m_path));
     }
 
     /** Return the state of the PPC
@@ -170,8 +169,7 @@ public class VirtualPocketPC extends com.lordevik.tt.cmmtool.pocketpc.PocketPC  
         j2xT.setDictionary(j2xD);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         j2xT.translateToStream(content,baos);
-        byte[] res = baos.toByteArray();
-        return res;
+        return baos.toByteArray();
     }
 
     /** The reak path of this PPC
@@ -453,7 +451,7 @@ public class VirtualPocketPC extends com.lordevik.tt.cmmtool.pocketpc.PocketPC  
         endActivity(PPcActivity.UNLOADING);
     }
 
-    protected void setContentOverview2(PPCContentOverview ppcContent) {
+    protected void setContentOverviewWithoutEvent(PPCContentOverview ppcContent) {
         // m_contentOverview is set before the state is read from it, so the two always agree.
         this.m_contentOverview = ppcContent;
         if (ppcContent != null){
