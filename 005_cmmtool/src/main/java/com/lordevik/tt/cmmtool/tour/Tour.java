@@ -1673,9 +1673,9 @@ public abstract class Tour
 		}
 	}
 
-	public void saveMe()
+	public void saveAllTours()
 	{
-		// Saves every tour managed by TourMgr, not only this one.
+		// Saves every tour managed by TourMgr.
 		TourMgr.getInstance ().saveAllTours ();
 	}
 

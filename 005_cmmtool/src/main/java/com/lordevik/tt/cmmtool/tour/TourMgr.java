@@ -256,7 +256,7 @@ public class TourMgr implements ITourListener, IPocketPcObserver, IPPcActivityOb
 			//sauvegarde de la tournee : ?
 			if (saveEachState && ((tour.getState() & 0x226) != 0))
 			{
-				tour.saveMe();
+				tour.saveAllTours();
 			}
 
 			// notification des listeners
@@ -352,7 +352,7 @@ public class TourMgr implements ITourListener, IPocketPcObserver, IPPcActivityOb
     		UserLogger.LOGGER.user("Tournée "+tour.getName()+ " : "+tour.getStateName());
 			if (saveEachState)
 			{
-				tour.saveMe();
+				tour.saveAllTours();
 			}
     		warnListeners(tour);
     	}
