@@ -18,14 +18,14 @@ import org.xml.sax.SAXException;
 public class HelloMessageXmlToJava extends XmlToJavaDictionary {
 
   public HelloMessageXmlToJava() {
-    m_currentElt = 0;
+    m_currentElt = DOC_ROOT;
   }
 
   /**
    * Names missing from ELEMENTS map to 9 (UNKNOWN), so unknown tags never throw here.
    */
   private int getElementIndex(String name) {
-    int res = 9;
+    int res = UNKNOWN;
     Object obj = ELEMENTS.get(name);
     if (obj != null) {
       res = ((Integer) obj).intValue();
@@ -37,7 +37,7 @@ public class HelloMessageXmlToJava extends XmlToJavaDictionary {
       throws SAXException {
     super.startDocument();
     // Resets all parse state so one instance can parse several documents in turn.
-    m_currentElt = 0;
+    m_currentElt = DOC_ROOT;
     m_message = null;
     m_tmpFileList = null;
     m_tmpDirList = null;
@@ -53,42 +53,42 @@ public class HelloMessageXmlToJava extends XmlToJavaDictionary {
       // tag next.
       m_currentElt = getElementIndex(qName);
       switch (m_currentElt) {
-        case 1:
+        case PPC_DATA:
           m_tmpDirList = new LinkedList();
           m_tmpFileList = null;
           m_currentDir = null;
           m_message = new HelloMessage();
           break;
 
-        case 2:
+        case PPC_VERSION:
           // These cases assume PpcData came first; otherwise m_message is null and the resulting
           // NullPointerException is wrapped in a SAXException.
           m_message.ppcVersion = atts.getValue("val");
           break;
 
-        case 3:
+        case PPC_NAME:
           m_message.ppcName = atts.getValue("val");
           break;
 
-        case 4:
+        case TOUR_NAME:
           m_message.tourName = atts.getValue("val");
           break;
 
-        case 5:
+        case ARCHIVE_FILE:
           m_message.archiveFile = atts.getValue("val");
           break;
 
         // A Dir opens a fresh file list; File elements outside a Dir hit a null list and fail.
-        case 7:
+        case DIR:
           m_currentDir = atts.getValue("val");
           m_tmpFileList = new LinkedList();
           break;
 
-        case 8:
+        case FILE:
           m_tmpFileList.add(atts.getValue("val"));
           break;
 
-        case 9:
+        case UNKNOWN:
           LOG.fine(new StringBuilder().append("Unknown startElement ").append(qName).toString());
           break;
 
@@ -116,18 +116,18 @@ public class HelloMessageXmlToJava extends XmlToJavaDictionary {
     }
     try {
       switch (element) {
-        case 1:
+        case PPC_DATA:
           // Directories are published only when PpcData closes; a document cut off earlier leaves
           // directories unset.
           m_message.directories = (HelloMessage.Dir[]) m_tmpDirList
               .toArray(new HelloMessage.Dir[m_tmpDirList.size()]);
-          m_currentElt = 0;
+          m_currentElt = DOC_ROOT;
           m_tmpDirList = null;
           m_tmpFileList = null;
           m_currentDir = null;
           break;
 
-        case 7:
+        case DIR:
           HelloMessage.Dir dir = new HelloMessage.Dir();
           dir.dirName = m_currentDir;
           dir.files = (String[]) m_tmpFileList
@@ -135,23 +135,23 @@ public class HelloMessageXmlToJava extends XmlToJavaDictionary {
           m_tmpFileList = null;
           m_tmpDirList.add(dir);
           // Returns to FileList so further Dir elements or End(FileList) match.
-          m_currentElt = 6;
+          m_currentElt = FILE_LIST;
           break;
 
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
+        case PPC_VERSION:
+        case PPC_NAME:
+        case TOUR_NAME:
+        case ARCHIVE_FILE:
+        case FILE_LIST:
           // FileList and the leaf elements all return to PpcData.
-          m_currentElt = 1;
+          m_currentElt = PPC_DATA;
           break;
 
-        case 8:
-          m_currentElt = 7;
+        case FILE:
+          m_currentElt = DIR;
           break;
 
-        case 9:
+        case UNKNOWN:
           LOG.fine(new StringBuilder().append("Unknown EndElement ").append(qName).toString());
           break;
 
@@ -167,7 +167,7 @@ public class HelloMessageXmlToJava extends XmlToJavaDictionary {
   public void endDocument()
       throws SAXException {
     super.endDocument();
-    m_currentElt = 0;
+    m_currentElt = DOC_ROOT;
     m_tmpFileList = null;
     m_tmpDirList = null;
     m_currentDir = null;
@@ -221,13 +221,13 @@ public class HelloMessageXmlToJava extends XmlToJavaDictionary {
 
   static {
     LOG = Logger.getLogger(HelloMessageXmlToJava.class.getName());
-    ELEMENTS.put("PpcData", new Integer(1));
-    ELEMENTS.put("PpcVersion", new Integer(2));
-    ELEMENTS.put("PpcName", new Integer(3));
-    ELEMENTS.put("TourName", new Integer(4));
-    ELEMENTS.put("ArchiveFile", new Integer(5));
-    ELEMENTS.put("FileList", new Integer(6));
-    ELEMENTS.put("File", new Integer(8));
-    ELEMENTS.put("Dir", new Integer(7));
+    ELEMENTS.put("PpcData", new Integer(PPC_DATA));
+    ELEMENTS.put("PpcVersion", new Integer(PPC_VERSION));
+    ELEMENTS.put("PpcName", new Integer(PPC_NAME));
+    ELEMENTS.put("TourName", new Integer(TOUR_NAME));
+    ELEMENTS.put("ArchiveFile", new Integer(ARCHIVE_FILE));
+    ELEMENTS.put("FileList", new Integer(FILE_LIST));
+    ELEMENTS.put("File", new Integer(FILE));
+    ELEMENTS.put("Dir", new Integer(DIR));
   }
 }
