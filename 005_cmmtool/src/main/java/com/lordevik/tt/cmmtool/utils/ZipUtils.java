@@ -194,7 +194,7 @@ public class ZipUtils {
 
 	private static void addFileToZip(ZipOutputStream zos, File fileTozip, PathZipOption pathZipOpt) throws IOException {
 		// create a read buffer
-		byte[] readBuffer = new byte[2048];
+		byte[] readBuffer = new byte[BUFFER];
 		int bytesIn = 0;
 		// instantiate an input stream on the file to zip
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileTozip));

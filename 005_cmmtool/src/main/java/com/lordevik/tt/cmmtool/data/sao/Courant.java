@@ -20,10 +20,9 @@ public class Courant {
 	private Cheques _cheques = null;
 	
 	/**
-	 * The eight card-type slots start null. The array is sized by the literal 8 rather than
-	 * NB_CARTE_TYPE, so the two must be kept equal.
+	 * The eight card-type slots start null.
 	 */
-	private CarteType _carteTypes[] = new CarteType[8];
+	private CarteType _carteTypes[] = new CarteType[NB_CARTE_TYPE];
 	
 	public static final int NB_CARTE_TYPE = 8;
 	

@@ -61,10 +61,10 @@ public class Usagers
   {
     // Any length other than 5 is rejected before any slot is written, so a bad array leaves the
     // old values in place.
-    if(usagers.length != 5)
+    if(usagers.length != NB_USAGERS)
       throw new ArrayIndexOutOfBoundsException("Wrong Usagers Array Size");
     
-    for(int i = 0 ; i < 5 ; ++i)
+    for(int i = 0 ; i < NB_USAGERS ; ++i)
     _usagers[i] = usagers[i] == null ? "0" : usagers[i];
   }
  
