@@ -194,8 +194,7 @@ public class OnlineFrameLauncher {
      */
     private StackManagerLayerContext getLayer(String layername, StackManager sm) throws Exception {
         HashMap<String, StackManagerLayerContext> layers = getField(sm, "m_hmLayers");
-        StackManagerLayerContext cmp = layers.get(layername);
-        return cmp;
+        return layers.get(layername);
     }
     
     private static DebugDispatcher debugConfig(boolean active) throws Exception {

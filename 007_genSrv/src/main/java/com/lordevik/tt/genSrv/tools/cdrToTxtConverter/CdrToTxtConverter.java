@@ -241,8 +241,7 @@ public class CdrToTxtConverter
         };
         // listFiles returns null when the directory does not exist or cannot be read, and the loop
         // in startDeserialization would then fail on it.
-        File[] listOfFiles = rep.listFiles(filter);
-        return listOfFiles;
+        return rep.listFiles(filter);
     }
 
     /**

@@ -36,8 +36,7 @@ public class ObjectLoaderGUI extends SelectInOutDialogGUI {
      */
     public String getSelectedObjectPathName(){
         LockFile lock = new LockFile(m_filePathname);
-        String fileName =  lock.getArchivePathname(getListIndex());
-        return fileName;
+        return lock.getArchivePathname(getListIndex());
     }
 
     /**

@@ -214,8 +214,7 @@ public class APDUAnalyser implements IObjectAnalyser, IAPDUHandler {
 		}
 		// Set-like comparison: duplicates and order are ignored, and two APDUs that both fail to
 		// decode compare as same content.
-		boolean sameC = objList1.containsAll(objList2) && objList2.containsAll(objList1);
-		return sameC;
+		return objList1.containsAll(objList2) && objList2.containsAll(objList1);
 	}
 
 	/**
