@@ -12,7 +12,7 @@ public class SQL92ToProprietaryTransformer {
       if (args.length != 3) {
          printUsageAndExit();
       }
-      doIt(args[0], args[1], args[2]);
+      transformDirectory(args[0], args[1], args[2]);
    }
 
    private static void printUsageAndExit() {
@@ -32,7 +32,7 @@ public class SQL92ToProprietaryTransformer {
       printUsageAndExit();
    }
 
-   private static void doIt(String database, String inDir, String outDir) {
+   private static void transformDirectory(String database, String inDir, String outDir) {
       File directory = new File(inDir);
       if (!directory.isDirectory()) {
          printUsageAndExit(directory + " is not a directory");
