@@ -66,8 +66,7 @@ public class TpalTariffScreen30usersPreparedConfig extends TpalFilesPreparedConf
     public PreparedConfig getCopyImpl() {
          // The new config shares the same m_files list object, so changes to one list show in the
          // copy.
-         final TpalTariffScreen30usersPreparedConfig config = new TpalTariffScreen30usersPreparedConfig(m_batchFileName, m_files);
-         return config;
+         return new TpalTariffScreen30usersPreparedConfig(m_batchFileName, m_files);
     }
 
     /**
@@ -75,8 +74,7 @@ public class TpalTariffScreen30usersPreparedConfig extends TpalFilesPreparedConf
      */
     @Override
     protected Integer getMiscConfigObjectIndex() {
-        // Same value as PARAM_TYPE_ID; keep the two in step.
-        return 724;
+        return PARAM_TYPE_ID;
     }
 
     /**

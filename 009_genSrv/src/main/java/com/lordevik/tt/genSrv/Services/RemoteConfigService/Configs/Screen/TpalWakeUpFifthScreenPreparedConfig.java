@@ -62,9 +62,8 @@ public class TpalWakeUpFifthScreenPreparedConfig extends TpalFilesPreparedConfig
     @Override
     public PreparedConfig getCopyImpl() {
         // The copy shares the same m_files list object with this config.
-        final TpalWakeUpFifthScreenPreparedConfig config = new TpalWakeUpFifthScreenPreparedConfig(m_batchFileName,
+        return new TpalWakeUpFifthScreenPreparedConfig(m_batchFileName,
                 m_files);
-        return config;
     }
 
     /**
@@ -86,15 +85,13 @@ public class TpalWakeUpFifthScreenPreparedConfig extends TpalFilesPreparedConfig
               // Example: "a_b_fr_x.bmp" gives field "fr" and name "wlc5fr.bmp". Needs at least
               // three '_' fields or it throws.
               final String[] serverFileNameSplitted = serverFileName.split("_");
-              final String ret = NEOPS_WAKEUP_FIFTH_FILE_NAME_PREFIX + serverFileNameSplitted[2] +  serverFileName.substring(serverFileName.length()-4,serverFileName.length());  
-              return ret;
+              return NEOPS_WAKEUP_FIFTH_FILE_NAME_PREFIX + serverFileNameSplitted[2] +  serverFileName.substring(serverFileName.length()-4,serverFileName.length());
           }
 
 		  @Override
 		  protected String buildNeopsPath(String serverFileName) {
 			// Every file goes to the same exchange directory whatever its name.
-			String ret = "/mnt/scrtpal/xchg";  
-			return ret;
+			return "/mnt/scrtpal/xchg";
 		  }
         };
     }

@@ -62,9 +62,8 @@ public class TpalWakeUpFourthScreenPreparedConfig extends TpalFilesPreparedConfi
     @Override
     public PreparedConfig getCopyImpl() {
         // The copy shares the same m_files list object with this config.
-        final TpalWakeUpFourthScreenPreparedConfig config = new TpalWakeUpFourthScreenPreparedConfig(m_batchFileName,
+        return new TpalWakeUpFourthScreenPreparedConfig(m_batchFileName,
                 m_files);
-        return config;
     }
 
     /**
@@ -86,15 +85,13 @@ public class TpalWakeUpFourthScreenPreparedConfig extends TpalFilesPreparedConfi
               // Example: "a_b_fr_x.bmp" gives field "fr" and name "wlc4fr.bmp". Needs at least
               // three '_' fields or it throws.
               final String[] serverFileNameSplitted = serverFileName.split("_");
-              final String ret = NEOPS_WAKEUP_FOURTH_FILE_NAME_PREFIX + serverFileNameSplitted[2] +  serverFileName.substring(serverFileName.length()-4,serverFileName.length());  
-              return ret;
+              return NEOPS_WAKEUP_FOURTH_FILE_NAME_PREFIX + serverFileNameSplitted[2] +  serverFileName.substring(serverFileName.length()-4,serverFileName.length());
           }
 
 		  @Override
 		  protected String buildNeopsPath(String serverFileName) {
 			// Every file goes to the same exchange directory whatever its name.
-			String ret = "/mnt/scrtpal/xchg";  
-			return ret;
+			return "/mnt/scrtpal/xchg";
 		  }
         };
     }
