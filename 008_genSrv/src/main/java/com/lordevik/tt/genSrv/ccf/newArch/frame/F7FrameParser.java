@@ -521,7 +521,7 @@ public class F7FrameParser extends PkgFrameParser {
 					// to the handler.
 					spoolDataOnTreeHandlerException(buffer);
 					// Suggest to force response status onto 3
-					handler.responseStatusParsed(3);
+					handler.responseStatusParsed(ParseHandler.RESPONSE_REQUESTED_WITHOUT_DATA);
 
 					// Add accumulated apdus with feedback
 					handler.endOfDataReached(this, feedback);
@@ -539,7 +539,7 @@ public class F7FrameParser extends PkgFrameParser {
 			{
 				debug(1L, "[ERROR] IDL:pkftt/JsonFrame_t found for device " + deviceId);
 				// Suggest to force response status onto 5
-				handler.responseStatusParsed(5);
+				handler.responseStatusParsed(ParseHandler.RESPONSE_NO_DOWNLOAD);
 
 				// Add accumulated apdus with feedback
 				handler.endOfDataReached(this, feedback);

@@ -512,7 +512,7 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 			// to be received
 			m_moreDataToBeReceived = true;
 			// and prepare the response Status to take default value (0 = allowed)
-			m_responseStatus = 0;
+			m_responseStatus = RESPONSE_ALLOWED;
 			debug("Response status set as 0 (=allowed)");
 
 		}
@@ -615,15 +615,15 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 			computeEndObject(endObject);
 			try {
 				// 2 = prohibited
-				if (m_responseStatus == 2) {
+				if (m_responseStatus == RESPONSE_PROHIBITED) {
 					debug("Response message not allowed by device.");
 					removePkgSession(m_pkgSession);
 					return;
 				}
 				// 5 = download prohibited, 4 = incoming message only
-				if (m_responseStatus == 5) {
+				if (m_responseStatus == RESPONSE_NO_DOWNLOAD) {
 					debug("DOWNLOAD PROHIBITED  " + m_pkgSession);
-				} else if (m_responseStatus != 4) {
+				} else if (m_responseStatus != RESPONSE_TO_INCOMING_MSG_ONLY) {
 					// The IDL list is looked up by the device's encoding version. If any listed
 					// IDL contains the DpackSpace id without its version suffix, the two-argument
 					// computeExportedObjects variant is used instead of the default one.
@@ -660,8 +660,8 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 				Collection unsentApduRefs = new ArrayList();
 				PkgAPDU extraApdu = null;
 				//unless requested without data (3) or download prohibited (5)
-				if (m_responseStatus != 3
-						&& m_responseStatus != 5) {
+				if (m_responseStatus != RESPONSE_REQUESTED_WITHOUT_DATA
+						&& m_responseStatus != RESPONSE_NO_DOWNLOAD) {
 
 					unsentApduRefs = m_pkgSession.getUnsentAPDURefs();
 					debug(unsentApduRefs.size() +
@@ -674,12 +674,12 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 					// An extra APDU forces status 1 (requested), so the response goes out even
 					// when the session has nothing pending.
 					if (extraApdu != null) {
-						m_responseStatus = 1;
+						m_responseStatus = RESPONSE_REQUESTED;
 					}
 				}
 
 				//if allowed (0) and nothing to send
-				if (m_responseStatus == 0
+				if (m_responseStatus == RESPONSE_ALLOWED
 						&& unsentApduRefs.size() == 0) {
 
 					debug( "Nothing to send and response not requested. Keep session " + m_pkgSession);
@@ -699,8 +699,8 @@ public abstract class AbstractPkfFrameLayer extends AbstractProtocolLayer implem
 
 				Collection unsentApdus = new ArrayList();
 				//don't add apdu if requested without data or download prohibited
-				if (m_responseStatus != 3
-						&& m_responseStatus != 5) {
+				if (m_responseStatus != RESPONSE_REQUESTED_WITHOUT_DATA
+						&& m_responseStatus != RESPONSE_NO_DOWNLOAD) {
 					//otherwise add all non sent apdu
 					//add extra apdu which has priority
 
