@@ -90,12 +90,12 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 		// Four bytes are needed for module code and module size. Fewer trailing bytes end the loop
 		// and are ignored. An empty buffer returns an empty list.
 		while (data.countRemaining() >= SIZE_OF_MODULE_CODE + SIZE_OF_MODULE_SIZE) {
-			int moduleCode = ReadWrite.readUBytesInt(data, 2);
+			int moduleCode = ReadWrite.readUBytesInt(data, SIZE_OF_MODULE_CODE);
 			debug(" module code : " + moduleCode);
 
 			// Module size is read to advance the buffer. The length check further down compares
 			// it with the header and transaction count.
-			int moduleSize = ReadWrite.readUBytesInt(data, 2);
+			int moduleSize = ReadWrite.readUBytesInt(data, SIZE_OF_MODULE_SIZE);
 			debug(" module size : " + moduleSize);
 
 			if (moduleCode != MPPAYMENT_COLLECT_TRANSACTIONS) {
@@ -113,7 +113,7 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 				}
 				debug(" device code = " + ((PkgDeviceId) deviceId).getPDCode());
 				
-				int parkCode = ReadWrite.readUBytesInt(data, 2);
+				int parkCode = ReadWrite.readUBytesInt(data, HEADER_SIZE_OF_PARK_CODE);
 				if (parkCode != ((PkgDeviceId) deviceId).getParkCode()) {
 					throw new CodecException("MPPayment Transaction Error : Park Code in APDU header ("
 							+ parkCode + ") <> Park Code in transaction header (" 
@@ -121,21 +121,21 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 				}
 				debug(" park code = " + ((PkgDeviceId) deviceId).getParkCode());
 				
-				transactionListObject.setCollectId(ReadWrite.readUBytesInt(data, 2));
+				transactionListObject.setCollectId(ReadWrite.readUBytesInt(data, HEADER_SIZE_OF_COLLECT_ID));
 				debug(" collect Id = " + transactionListObject.getCollectId());
 				
 				// Three-byte device timestamp, converted through TimeShiftContext using this
 				// device's time shift.
-				transactionListObject.setCollectDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, data, 3));
+				transactionListObject.setCollectDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, data, HEADER_SIZE_OF_COLLECT_DATE));
 				debug(" date of the collect = " + transactionListObject.getCollectDate());
 				
-				transactionListObject.setCurrency(ReadWrite.readUBytesInt(data, 1));
+				transactionListObject.setCurrency(ReadWrite.readUBytesInt(data, HEADER_SIZE_OF_CURRENCY));
 				debug(" currency of the transaction = " + transactionListObject.getCurrency());
 				
-				transactionListObject.setFirstTransaction(ReadWrite.readUBytesInt(data, 4));
+				transactionListObject.setFirstTransaction(ReadWrite.readUBytesInt(data, HEADER_SIZE_OF_FIRST_TRANSACTION));
 				debug(" index of the first transaction = " + transactionListObject.getFirstTransaction());
 				
-				int numberOfTransactions = ReadWrite.readUBytesInt(data, 2);
+				int numberOfTransactions = ReadWrite.readUBytesInt(data, HEADER_SIZE_OF_NUMBER_OF_TRANSACTIONS);
 				debug(" number of transactions = " + numberOfTransactions);
 				
 				// module size excludes module code and module size
@@ -158,10 +158,10 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 						transactionObject = new TransactionObject();
 						debug("--------------------");
 						
-						transactionObject.setTransactionId(ReadWrite.readUBytesInt(data, 4));
+						transactionObject.setTransactionId(ReadWrite.readUBytesInt(data, TRANSACTION_SIZE_OF_TRANSACTION_ID));
 						debug(" transaction id : " + transactionObject.getTransactionId());
 						
-						transactionObject.setSentSmsDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, data, 3));
+						transactionObject.setSentSmsDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, data, TRANSACTION_SIZE_OF_SENDING_SMS_DATE));
 						debug(" sending SMS date : " + transactionObject.getSentSmsDate());
 												
 						// Fifteen nybbles (7.5 bytes), each appended as a decimal digit. Leading
@@ -184,10 +184,10 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 						transactionObject.setUserType(ReadWrite.readBCDBytesInt(data, 1));
 						debug(" user type : " + transactionObject.getUserType());
 						
-						transactionObject.setStartTransactionDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, data, 3));
+						transactionObject.setStartTransactionDate(TimeShiftContext.readUBytesTimestampFRIB(deviceId, data, TRANSACTION_SIZE_OF_BEGINNING_TRANSACTION_DATE));
 						debug(" beginning transaction date : " + transactionObject.getStartTransactionDate());
 						
-						transactionObject.setParkingDuration(ReadWrite.readUBytesInt(data, 2));
+						transactionObject.setParkingDuration(ReadWrite.readUBytesInt(data, TRANSACTION_SIZE_OF_PARKING_DURATION));
 						debug(" parking duration : " + transactionObject.getParkingDuration());
 						
 						transactionObject.setTransactionAmount(ReadWrite.readBCDBytesInt(data, 5));
@@ -243,11 +243,11 @@ public class MPPaymentTransactionCodec extends PkgCodec {
 				TransactionObject transactionObject = null;
 
 				// writing moduleCode
-				ReadWrite.writeUBytesInt(data, MPPAYMENT_COLLECT_TRANSACTIONS, 2);
+				ReadWrite.writeUBytesInt(data, MPPAYMENT_COLLECT_TRANSACTIONS, SIZE_OF_MODULE_CODE);
 				
 				// writing moduleSize
 				int moduleSize = HEADER_SIZE + TRANSACTION_SIZE_OF_A_TRANSACTION * colTransactionList.size();
-				ReadWrite.writeUBytesInt(data, moduleSize, 2);
+				ReadWrite.writeUBytesInt(data, moduleSize, SIZE_OF_MODULE_SIZE);
 				
 				// writing header related to the transactions
 				ReadWrite.writeBCDBytesInt(data,((OldArchDeviceId)deviceId).getPDCodeAsInt(), HEADER_SIZE_OF_DEVICE_CODE * 2);
