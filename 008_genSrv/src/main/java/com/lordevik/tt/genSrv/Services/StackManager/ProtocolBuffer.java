@@ -2123,8 +2123,7 @@ public class ProtocolBuffer extends AbstractObjectPoolItem implements java.io.Se
 	public String toString()
 	{
 		// This decodes with the platform default charset, not m_encoding.
-		String strCmd = new String(m_buf, m_iBufStart, this.getSize());
-		return strCmd;
+		return new String(m_buf, m_iBufStart, this.getSize());
 	}
 
 	/**

@@ -60,10 +60,7 @@ public class FreeTariffCodec extends PkgChildCodec
 		{
 			userDuration[i] = ReadWrite.readUBytesInt(buffer, 4);
 		}
-		FreeTimeObject freeTariff =
-			new FreeTimeObject(flagRamRom, codeFreeTime, numberUsers, boundaryTime, typeFreeTime, userDuration, (PkgDeviceId)deviceId);
-		
-		return freeTariff;
+		return new FreeTimeObject(flagRamRom, codeFreeTime, numberUsers, boundaryTime, typeFreeTime, userDuration, (PkgDeviceId)deviceId);
 	}
 	
 	public static int getModuleCode() 		{return 13;}

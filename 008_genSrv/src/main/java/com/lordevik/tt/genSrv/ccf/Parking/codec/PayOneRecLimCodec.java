@@ -57,14 +57,12 @@ public class PayOneRecLimCodec extends PkgChildCodec {
             userPeriodValue[i] = ReadWrite.readUBytesInt(buffer, 1);
         }
 
-        PayOneRecLimObject payOneRecLim = new PayOneRecLimObject(inRamOrRom,
-                                                                 idPayOneRecLim,
-                                                                 numberOfUsers,
-                                                                 userAmountValue,
-                                                                 userPeriodValue,
-                                                                 (PkgDeviceId)deviceId);
-
-        return payOneRecLim;
+        return new PayOneRecLimObject(inRamOrRom,
+                                      idPayOneRecLim,
+                                      numberOfUsers,
+                                      userAmountValue,
+                                      userPeriodValue,
+                                      (PkgDeviceId)deviceId);
     }
 
     /**

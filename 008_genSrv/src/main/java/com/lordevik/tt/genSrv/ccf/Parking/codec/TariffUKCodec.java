@@ -25,8 +25,6 @@ public class TariffUKCodec extends PkgChildCodec{
     }
 
     public PkgObject toObject(ProtocolBuffer buffer, IDeviceId deviceId) throws Exception {
-        PkgObject col = null;
-
-        return col;
+        return null;
     }
 }

@@ -254,8 +254,7 @@ public abstract class PkfFrameLayerMgt extends StandardLayerMgt implements PkfFr
 		Member m = null ;
         // Looks up the member under the "PARK" key; the device argument is not used.
         m= getTreeManagerConnection().getMember("PARK", deviceId) ;
-		MemberFDP fdp = new MemberFDP(Collections.singletonList(m));
-		return fdp ;
+		return new MemberFDP(Collections.singletonList(m));
 	}
 			
 	

@@ -849,8 +849,7 @@ public class MasterSaoCodec extends SaoCodec
         // identity decode.
         Integer version = getSaoVersion(new ProtocolBuffer(pbData));
         BinaryModuleCodec idModuleCodec = getChildCodec((int) ID_MODULE, version );
-        F6IdentityObject idObject = (F6IdentityObject) idModuleCodec.toObject(pbData, deviceId);
-        return idObject;
+        return (F6IdentityObject) idModuleCodec.toObject(pbData, deviceId);
 
     }
 
