@@ -236,7 +236,6 @@ public class CreateETicketsPBSV2Importer extends AbstractPBSV2Importer
 	    }
 
 		// Format system tickets in etickets
-		ArrayList<ETicketSOAPObject> returnTab = new ArrayList<ETicketSOAPObject>(getEticketsFromTransactions(transactionsToReturn));
-		return returnTab;
+		return new ArrayList<ETicketSOAPObject>(getEticketsFromTransactions(transactionsToReturn));
 	}
 }

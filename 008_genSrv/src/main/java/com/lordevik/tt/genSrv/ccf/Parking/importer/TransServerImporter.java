@@ -311,10 +311,8 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 		// Key format is applicationCode_id, for example 12_3. Callers append _park, which gives
 		// 12_3_5.
-		String serviceKeyAsString = String.valueOf(applicationCode).concat("_").concat(
+		return String.valueOf(applicationCode).concat("_").concat(
 				String.valueOf(id));
-
-		return serviceKeyAsString;
 	}
 
 	/**
@@ -678,9 +676,8 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 		if (m_reponseWhenNoServiceFound != null) {
 			try {
-				byte[] response = (byte[]) (m_reponseWhenNoServiceFound
+				return (byte[]) (m_reponseWhenNoServiceFound
 						.invoke(m_defaultReplyer, (Object[]) null));
-				return response;
 			} catch (Exception e) {
 				debug("Could not get default response when no service found to treat request");
 				return null;
@@ -700,9 +697,8 @@ public class TransServerImporter extends AbstractPKFImporter {
 
 		if (m_defaultAbortedResponse != null) {
 			try {
-				byte[] response = (byte[]) (m_defaultAbortedResponse
+				return (byte[]) (m_defaultAbortedResponse
 						.invoke(m_defaultReplyer, (Object[]) null));
-				return response;
 
 			} catch (Exception e) {
 				debug("Could not get default response when no service found to treat request");

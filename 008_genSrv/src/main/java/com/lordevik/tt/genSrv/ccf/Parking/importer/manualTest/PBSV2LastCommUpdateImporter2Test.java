@@ -127,8 +127,7 @@ public class PBSV2LastCommUpdateImporter2Test extends MockObjectTestCase {
 				"http://pbs-server.example:8080/enforce/xmlrpc");
 		// applyForPark applies to first PkgServer
 		props.put("payBySpaceServer.1.applyForPark", "933, 159"); // 159 is unconfigured park
-		PropertyReader rdr = new PropertyReader(props);
-		return rdr;
+		return new PropertyReader(props);
 	}
 
 	/**
