@@ -171,11 +171,9 @@ public class CollectObjectList extends PkgObject implements IReceivedObject
     {
         // Uses only the fields that equals always compares, so two lists that are equal hash
         // alike; a missing currency hashes as zero.
-        int resHC =    (this.getCurrency() == null ? 0 : this.getCurrency().hashCode()) 
+        return (this.getCurrency() == null ? 0 : this.getCurrency().hashCode()) 
         			+ this.getDescription().hashCode() 
         			+ this.getObjectList().hashCode();
-        
-        return resHC;
     }
 
     public PKFCurrency getCurrency() {

@@ -93,9 +93,7 @@ public class DbgInfoObjectList extends PkgObject
 	@Override
 	public String getDescription()
 	{
-		String result = "DbgInfoObjectList";
-
-		return result;
+		return "DbgInfoObjectList";
 	}
 
 	/**

@@ -192,10 +192,8 @@ public class SnapshotObjectList extends PkgObject implements IReceivedObject
      */
     public int hashCode()
     {
-        int resHC = (getCurrency() == null ? 0 : getCurrency().hashCode()) + getDescription().hashCode()
+        return (getCurrency() == null ? 0 : getCurrency().hashCode()) + getDescription().hashCode()
                 + getObjectList().hashCode();
-
-        return resHC;
     }
 
     /**

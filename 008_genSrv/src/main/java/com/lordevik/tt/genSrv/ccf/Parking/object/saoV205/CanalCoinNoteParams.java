@@ -114,10 +114,9 @@ public class CanalCoinNoteParams extends PkgObject {
 	public int hashCode() {
 		// The hash is the sum of the currency hash and the number, for example currency hash h
 		// with number 5 gives h + 5. The description adds 0 because it is always null here.
-		int resHC = this.getCurrency().hashCode() +
+		return this.getCurrency().hashCode() +
 					(this.getDescription() == null ? 0 : this.getDescription().hashCode()) +
 					this.getNumber();
-		return resHC;
 	}
 
 }

@@ -361,7 +361,7 @@ public class CardCollectParams extends CashCollectParams {
 		// The hash is a plain sum of the field hashes. The header is left out, as equals may ignore
 		// it, and a missing card type counts as 0.
 		// The reload amount keeps only its low 32 bits through the int cast.
-		int resHC = super.hashCode() +
+		return super.hashCode() +
 					(int) this.getAmountCardReload() +
 					Arrays.hashCode(this.getAmountRT()) +
 					(this.getCardType() == null ? 0 : this.getCardType().hashCode()) +
@@ -369,6 +369,5 @@ public class CardCollectParams extends CashCollectParams {
 					this.getNbreCardReloaded() +
 					this.getNbreRefund() +
 					Arrays.hashCode(this.getNumberRT());
-		return resHC;
 	}
 }

@@ -404,10 +404,8 @@ public class CashCollectParams extends SaoChildObject {
     public int hashCode()
     {
     	// content-based array hashes to stay consistent with Arrays.equals in equals()
-    	int resHC = (int)this.getAmountFine() + Arrays.hashCode(this.getAmountPark()) + (int)this.getAmountRefund() + Arrays.hashCode(this.getAmountReload()) +
+    	return (int)this.getAmountFine() + Arrays.hashCode(this.getAmountPark()) + (int)this.getAmountRefund() + Arrays.hashCode(this.getAmountReload()) +
     			this.getFineNbre() + this.getNumberRefund() + Arrays.hashCode(this.getReloadNbre()) + Arrays.hashCode(this.getTicketNbre()) +
     			(this.getDescription() == null ? 0 : this.getDescription().hashCode());
-    	
-    	return resHC;
     }
 }

@@ -123,9 +123,7 @@ public ChequeCollectParams(PkgDeviceId saoId, ISaoHandleChild parent)
 	}
 	public int hashCode()
 	{
-		int resHC = super.hashCode() + (this.getHeader() == null ? 0 : this.getHeader().hashCode()) + this.getNbrechequePaid();
-		
-		return resHC;
+		return super.hashCode() + (this.getHeader() == null ? 0 : this.getHeader().hashCode()) + this.getNbrechequePaid();
 	}
 	
 	

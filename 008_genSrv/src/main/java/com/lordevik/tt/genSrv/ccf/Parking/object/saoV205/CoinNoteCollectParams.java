@@ -263,11 +263,9 @@ public class CoinNoteCollectParams extends CashCollectParams {
     
     public int hashCode()
     {
-    	int resHC = super.hashCode() + Arrays.hashCode(this.getUnitValueBillsCoinsPerChanels()) + Arrays.hashCode(this.getBillsCoinsChanelsDesc()) +
+    	return super.hashCode() + Arrays.hashCode(this.getUnitValueBillsCoinsPerChanels()) + Arrays.hashCode(this.getBillsCoinsChanelsDesc()) +
     			(this.getHeader() == null ? 0 : this.getHeader().hashCode()) + this.getKeyCoin().hashCode() + this.getKeyCard().hashCode() +
     			(this.getMobileCashBox() == null ? 0 : this.getMobileCashBox().hashCode());
-    	
-    	return resHC;
     }
     
     

@@ -82,8 +82,6 @@ public Timestamp getCollectDate() {
 	
 	public int hashCode()
 	{
-		int resHC = this.getCollectDate().hashCode() + this.getIncNumber() + this.getPayMeanId();
-		
-		return resHC;
+		return this.getCollectDate().hashCode() + this.getIncNumber() + this.getPayMeanId();
 	}
 }

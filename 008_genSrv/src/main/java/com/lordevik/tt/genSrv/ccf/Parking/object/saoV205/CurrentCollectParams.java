@@ -440,11 +440,8 @@ public class CurrentCollectParams extends SaoChildObject {
 		// The sum may overflow and wrap, which is harmless for a hash. It throws
 		// NullPointerException when the date is null; a null sub-collect or a null card group
 		// array hashes as zero, and the card group array is hashed element by element.
-		int resHC =
-
-		(int) getDate().getTime() + getNumber() + Objects.hashCode(getCoincollect()) + Objects.hashCode(getBillnotecollect()) + Objects.hashCode(getChequecollect())
+		return (int) getDate().getTime() + getNumber() + Objects.hashCode(getCoincollect()) + Objects.hashCode(getBillnotecollect()) + Objects.hashCode(getChequecollect())
 				+ Arrays.hashCode(getCardgroupcollect()) + Objects.hashCode(getMixpayment()) + Objects.hashCode(getRtParking()) + Objects.hashCode(getFreetime())
 				+ getParkDuration().hashCode() + getTotalParkingDuration().hashCode();
-		return resHC;
 	}
 }

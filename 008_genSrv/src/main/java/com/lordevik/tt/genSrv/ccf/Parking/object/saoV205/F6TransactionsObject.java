@@ -210,7 +210,6 @@ public class F6TransactionsObject extends SaoChildObject
    public int hashCode()
    {
       // Uses only the transaction list, as equals does.
-      int resHC = this.getAllTransaction().hashCode();
-      return resHC;
+      return this.getAllTransaction().hashCode();
    }   
 }

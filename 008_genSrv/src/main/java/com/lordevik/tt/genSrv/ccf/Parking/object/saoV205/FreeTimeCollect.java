@@ -122,8 +122,7 @@ public class FreeTimeCollect extends PkgObject
    {
           // Built from the content of both arrays, matching equals; Arrays.hashCode returns 0 for
           // null.
-          int resHC = Arrays.hashCode(this.getFreeTickets()) +
-                      Arrays.hashCode(this.getNbreFreeTimePeriod());
-          return resHC;
+          return Arrays.hashCode(this.getFreeTickets()) +
+                 Arrays.hashCode(this.getNbreFreeTimePeriod());
    }   
 }

@@ -267,9 +267,8 @@ public class TransactionParams extends SaoChildObject {
     public int hashCode() {
         // Currency and card wording are left out because equals treats a null on either side as a
         // match; the hash throws if date, identifier or durations is null.
-        final int resHC = getAmtTrans() + getDate().hashCode() + getTransactionIdentifer().hashCode() + getPayTrans()
+        return getAmtTrans() + getDate().hashCode() + getTransactionIdentifer().hashCode() + getPayTrans()
                 + getTimeTrans().hashCode() + getTimeTransPay().hashCode() + getTypeTrans()
                 + getCapCode();
-        return resHC;
     }
 }

@@ -62,8 +62,7 @@ public class TBasedFile extends PkgObject implements IBusinessObject{
     
     @Override
     public String toString() {
-        String buff = "FileName="+m_fileName+" IdlVersion="+m_idlVersion+" NbOfBatches="+m_batches.size();
-        return buff;
+        return "FileName="+m_fileName+" IdlVersion="+m_idlVersion+" NbOfBatches="+m_batches.size();
     }
     
     public void setFileName(String fileName) {

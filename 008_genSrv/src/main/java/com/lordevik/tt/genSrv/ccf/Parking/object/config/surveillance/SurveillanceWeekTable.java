@@ -70,9 +70,7 @@ public static final SurveillanceWeekTableLineName SURVEILLANCE_LEVEL  = new Surv
         	daysNb++;
         }
 
-		int size =  daysNb + 2;
-
-        return size;
+		return daysNb + 2;
 	}
 	
 	 /**

@@ -152,8 +152,7 @@ public class FreeTimeObject extends PkgExchangedObject {
      */
     public boolean isValid(final List<String> problems) {
         // No checks are made; any combination of values is reported as coherent.
-        boolean res = true;
-        return res;
+        return true;
     }
 
     /**

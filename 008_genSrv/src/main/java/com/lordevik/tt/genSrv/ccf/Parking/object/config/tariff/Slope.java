@@ -29,8 +29,7 @@ public class Slope implements Serializable, Comparable<Slope> {
 	public Slope getCopy() {
 		// The duration is cloned so the copy can be changed without touching this slope's
 		// duration.
-		Slope result = new Slope((Duration) getDuration().clone(), getRate());
-		return result;
+		return new Slope((Duration) getDuration().clone(), getRate());
 	}
 
 	/**
