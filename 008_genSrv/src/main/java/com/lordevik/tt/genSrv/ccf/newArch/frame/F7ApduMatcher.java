@@ -26,8 +26,7 @@ public class F7ApduMatcher implements IAPDUMatcher {
             // before being compared
             matcher = m_realIdlId.getRealIdlId(matcher);
         }
-        boolean res = matcher.equals(m_matcher);
-        return res;
+        return matcher.equals(m_matcher);
     }
 
     @Override

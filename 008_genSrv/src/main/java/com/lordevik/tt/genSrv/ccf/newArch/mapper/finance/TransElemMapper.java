@@ -140,7 +140,6 @@ public class TransElemMapper extends AbstractFinanceMapper
 	private int timeEncode (Duration _time)
 	{
 		int nbSeconds = _time.getSeconds();
-		int timeEncoded  = nbSeconds / 60 ;
-		return timeEncoded;
+		return nbSeconds / 60 ;
 	}
 }

@@ -41,7 +41,7 @@ public class TBasedBatchMapper extends AbstractFinanceMapper {
 
         // Dates travel as whole seconds in an int; milliseconds are dropped, e.g. 1700000000123 ms
         // becomes 1700000000.
-        Batch_t batch = new Batch_t(
+        return new Batch_t(
                 (int)(batchObj.getOpenDate().getTime()/1000),
                 (int)(batchObj.getCloseDate().getTime()/1000),
                 convertClosingReason(batchObj.getClosingReason()),
@@ -49,8 +49,6 @@ public class TBasedBatchMapper extends AbstractFinanceMapper {
                 batchObj.getCityNumber(),
                 batchObj.getPndCode(),
                 toIdlRecordsEntities(batchObj.getRecords(),batchObj.getBatchId(),deviceId,batchObj.getCityNumber(),batchObj.getPndCode()));
-
-        return batch;
     }
 
     /**

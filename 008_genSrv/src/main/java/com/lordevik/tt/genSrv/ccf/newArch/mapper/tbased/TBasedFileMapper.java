@@ -37,9 +37,7 @@ public class TBasedFileMapper extends AbstractTBFinanceMapper {
 			// per batch.
 			batches.add((Batch_t)new TBasedBatchMapper().toIdlEntities(batch, deviceId));		
 		}		
-		FileTB_t idlFile = new FileTB_t(file.getIdlVersion(), batches.toArray(new Batch_t[batches.size()]));
-
-		return idlFile;
+		return new FileTB_t(file.getIdlVersion(), batches.toArray(new Batch_t[batches.size()]));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -60,8 +60,7 @@ public class TBasedFileStatusesMapper extends AbstractTBFinanceMapper {
             fileAcks.add(new File_Ack_t(fileName, status));
         }
         
-        final File_Ack_Sequence_t seq = new File_Ack_Sequence_t (fileAcks.toArray(new File_Ack_t[fileAcks.size()]));
-        return seq;
+        return new File_Ack_Sequence_t (fileAcks.toArray(new File_Ack_t[fileAcks.size()]));
     }
 
     /**

@@ -116,9 +116,7 @@ public class TBasedManagementFieldsMapper extends AbstractTBFinanceMapper {
 		if (fieldFournisseur != null)
 			fieldsList.add(fieldFournisseur);
 
-		Management_Fields_t[] fieldsArray = fieldsList.toArray(new Management_Fields_t[fieldsList.size()]);
-
-		return fieldsArray;
+		return fieldsList.toArray(new Management_Fields_t[fieldsList.size()]);
 	}
 
 	/**

@@ -408,9 +408,8 @@ public class TarifUKMapper extends AbstractTarifMapper
         byte sunday = weekDayObject.getNumberOfDailyTable(AbstractExtendedWeekMap.SUNDAY,false);
         byte publicday = weekDayObject.getNumberOfDailyTable(AbstractExtendedWeekMap.PUBLIC,false);
         byte commercialDay = weekDayObject.getNumberOfDailyTable(AbstractExtendedWeekMap.COMMERCIAL,false);
-        WeeklyTable_t weeklyTable = new WeeklyTable_t(monday, tuesday, wednesday, thursday, friday, 
-                                                    saturday, sunday, publicday, commercialDay);
-        return weeklyTable;
+        return new WeeklyTable_t(monday, tuesday, wednesday, thursday, friday, 
+                                 saturday, sunday, publicday, commercialDay);
     }
 
     private String[] toMessagesTbl(TariffUKMessageObject messageObject)
