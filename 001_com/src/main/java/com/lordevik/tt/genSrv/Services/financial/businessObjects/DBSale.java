@@ -4545,7 +4545,7 @@ public class DBSale extends SimpleDBStorable
                                 Integer number = resultOfQuery.getInt(FinancialRepository.PKFF_FS_NSQUARE_CHANNELS.QUANTITY.getField());
                                 Integer value = resultOfQuery.getInt(FinancialRepository.PKFF_FS_NSQUARE_CHANNELS.PAYMENT_VALUE.getField());
                                 
-                                fullAmountMap.getStoreListOfChannels(paymentmean, channel, currency, number, value);
+                                fullAmountMap.storeChannelDetail(paymentmean, channel, currency, number, value);
                         }
                 }
 	    } catch (Exception e) {
@@ -4966,7 +4966,7 @@ public class DBSale extends SimpleDBStorable
 			String request) throws SQLException  {
 	       ResultSet resultOfQuery = statement.executeQuery(request);
 	       // A throwaway TBasedNsquareIndexesAll is used only to group the rows by payment mean
-	       // and channel through getStoreListOfChannels.
+	       // and channel through storeChannelDetail.
 	       TBasedNsquareIndexesAll fullAmountMap = new TBasedNsquareIndexesAll();
 
 	       while (resultOfQuery.next()) {
@@ -4977,7 +4977,7 @@ public class DBSale extends SimpleDBStorable
                 String currency = FinancialRepository.PKFF_FS_TRANS_PAYMENT_MISC.CURRENCY.getAsString(resultOfQuery);
                 Integer value = FinancialRepository.PKFF_FS_TRANS_PAYMENT_MISC.PAYMENT_VALUE.getAsInt(resultOfQuery);
                 
-                fullAmountMap.getStoreListOfChannels(paymentmean, channel, currency, number, value);
+                fullAmountMap.storeChannelDetail(paymentmean, channel, currency, number, value);
 	       }  
 	
 	       // The result set is closed only on the normal path; if an exception is thrown, it is

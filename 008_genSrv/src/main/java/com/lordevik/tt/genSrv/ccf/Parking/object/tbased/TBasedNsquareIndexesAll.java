@@ -138,8 +138,7 @@ public class TBasedNsquareIndexesAll
     int productIndex = m_index.get(TBasedNsquareIndexes.IndexTypeNSquare.PRODUCT_ID).intValue();
     Map<String,  Map<String, Integer>> collectionAmounts = m_amountbypaymentbycurrency;
     Map<String, Map<String, NSQUAREChannelDetail>> channelDetails = m_channeldetailsbypaiement;
-    NSQUAREIndex nsquareindex = new NSQUAREIndex(device, masterIndex, transactionIndex, coin_collections_index, note_collections_index, card_collections_index, productIndex, collectionAmounts,  version, channelDetails);
-    return nsquareindex;
+    return new NSQUAREIndex(device, masterIndex, transactionIndex, coin_collections_index, note_collections_index, card_collections_index, productIndex, collectionAmounts,  version, channelDetails);
   }
 
   /**
@@ -268,10 +267,9 @@ public class TBasedNsquareIndexesAll
   }
   
   /**
-   * Despite its name this stores: it records or replaces one channel detail under the payment
-   * mean.
+   * Records or replaces one channel detail under the payment mean.
    */
-  public void getStoreListOfChannels(String paymentMean, String channel, String currency, Integer number, Integer value) {
+  public void storeChannelDetail(String paymentMean, String channel, String currency, Integer number, Integer value) {
     Map<String, NSQUAREChannelDetail> channelbyDesc = new HashMap<String, NSQUAREChannelDetail>();
     if (m_channeldetailsbypaiement.get(paymentMean) != null) {
       channelbyDesc = m_channeldetailsbypaiement.get(paymentMean);
