@@ -41,60 +41,57 @@ public interface ISaoHandleChild
 
     /**
      * Set the saoTransactionMinute attribute of a SAO-FRB6 codec 
-     * @param minute  (F6TransactionsObject)             the Transactions object to set 
+     * @param obj     (F6TransactionsObject)             the Transactions object to set 
      */
-    public void setSaoTransactionMinute(F6TransactionsObject minute);
+    public void setSaoTransactionMinute(F6TransactionsObject obj);
 
     /**
      * Set the sao Coin(N) attribute of a SAO-FRB6 codec 
-     * @param minute  (CoinNoteCollectParams)          Coin N object to set 
+     * @param obj     (CoinNoteCollectParams)          Coin N object to set 
      */
-    public void setSaoCoinN(CoinNoteCollectParams minute);
+    public void setSaoCoinN(CoinNoteCollectParams obj);
 
     /**
      *Set saoCoin(N+1) attribute of a SAO-FRB6 codec
-     *@param minute : the CoinNote n+1 object
+     *@param obj : the CoinNote n+1 object
      * */
-    public void setSaoCoinN1(CoinNoteCollectParams minute);
+    public void setSaoCoinN1(CoinNoteCollectParams obj);
 
     /**
      * Set the sao Bill(N) attribute of a SAO-FRB6 codec 
-     * @param minute  (CoinNoteCollectParams)          Bill N object to set 
+     * @param obj     (CoinNoteCollectParams)          Bill N object to set 
      */
-    public void setSaoBillNoteN(CoinNoteCollectParams minute);
+    public void setSaoBillNoteN(CoinNoteCollectParams obj);
 
     /**
      * Bill-note counterpart of setSaoCoinN1, taking the N+1 bill module object.
      */
-    public void setSaoBillNoteN1(CoinNoteCollectParams minute);
+    public void setSaoBillNoteN1(CoinNoteCollectParams obj);
 
     /**
      * Set the sao Cheque(N) attribute of a SAO-FRB6 codec
-     * @param minute  (ChequeCollectParams)          Cheque N object to set 
+     * @param obj     (ChequeCollectParams)          Cheque N object to set 
      */
-    public void setSaoChequeN(ChequeCollectParams minute);
+    public void setSaoChequeN(ChequeCollectParams obj);
 
     /**
      * Cheque counterpart of setSaoCoinN1, taking the N+1 cheque module object.
      */
-    public void setSaoChequeN1(ChequeCollectParams minute);
+    public void setSaoChequeN1(ChequeCollectParams obj);
 
-    public void setSaoCurrentModule(CurrentCollectParams minute);
+    public void setSaoCurrentModule(CurrentCollectParams obj);
 
     /**
      * ModuleId selects which card module the object belongs to. CardCollectCodec defines 36 to 51
      * as eight N and N+1 pairs.
      */
-    public void setSaoCardXModuleN(CardCollectParams minute, int ModuleId);
+    public void setSaoCardXModuleN(CardCollectParams obj, int ModuleId);
 
-    public void setSaoCardXModuleN1(CardCollectParams minute, int ModuleId);
+    public void setSaoCardXModuleN1(CardCollectParams obj, int ModuleId);
 
-    /**
-     * The parameter is named minute but carries the maintenance object.
-     */
-    public void setSaoMaintenance(F6MaintenanceObject minute);
+    public void setSaoMaintenance(F6MaintenanceObject obj);
 
-    public void setSaoFine(F6TransactionsObject minute);
+    public void setSaoFine(F6TransactionsObject obj);
 
-    public void setSaoTransactionsBologna(F6TransactionsObject minute);
+    public void setSaoTransactionsBologna(F6TransactionsObject obj);
 }
