@@ -192,9 +192,9 @@ public class StackManager extends RemoteService implements IStackManager {
 			for (int i = 0; i < grps.length; i++) {
 				debug("Loading layer." + (i + 1));
 				String strParams = grps[i].getMasterValue();
-				PropertyReader r3 = grps[i].getPropertyReader();
+				PropertyReader layerPropertyReader = grps[i].getPropertyReader();
 
-				StackManagerLayerContext protoCtx = new StackManagerLayerContext(this, strParams, r3);
+				StackManagerLayerContext protoCtx = new StackManagerLayerContext(this, strParams, layerPropertyReader);
 				String strName = protoCtx.getName();
 				// A duplicate name is logged and the first layer is kept; loading goes on so every
 				// problem is logged before init fails.

@@ -80,12 +80,12 @@ public interface IAPDUHandler
     /**
      * Handles the reception of an APDU.
      *
-     * @param i_amdu the APDU
+     * @param i_apdu the APDU
      * @param i_session the session
      * @return true if decoded
      */
     boolean notifyInboundAPDU(ISession i_session,
-                              IAPDU i_amdu);
+                              IAPDU i_apdu);
 
     /**
      * Closes the connection to a device.

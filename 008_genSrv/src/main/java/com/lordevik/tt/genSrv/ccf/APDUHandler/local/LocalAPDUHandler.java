@@ -170,8 +170,7 @@ public class LocalAPDUHandler extends BasicAPDUHandler implements IImportManager
 	{
 		// The logged exception only records the call stack of this direct call; the call then goes
 		// on with export encoding turned on.
-		Exception tmp = new Exception("LocalAPDUHandler.NotifyNewConnection() has been directy called!!");
-		logEvent(tmp);
+		logEvent(new Exception("LocalAPDUHandler.NotifyNewConnection() has been directy called!!"));
 
         try{
 			notifyNewConnection(sess, true);

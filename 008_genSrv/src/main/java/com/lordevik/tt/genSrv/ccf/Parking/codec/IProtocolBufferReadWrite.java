@@ -77,12 +77,12 @@ public interface IProtocolBufferReadWrite {
    *   <li> - n values for false <br/>
    * One value to each of the 2 cases (true and false) is generated.
    */
-  public static Integer bool2int(Boolean doIt, int charTrue, int charFalse) {
+  public static Integer bool2int(Boolean val, int charTrue, int charFalse) {
     // A null flag stays null and is not written as false, so the caller must handle a null result.
-    if (doIt == null) {
+    if (val == null) {
       return null;
     }
-    if (doIt) {
+    if (val) {
       return charTrue;
     }
     return charFalse;

@@ -100,12 +100,12 @@ public class CurrentCollectModuleCodec extends BinaryModuleCodec
 			if ((this.m_cardGroups != null) && (this.m_cardGroups[i].getsaoId()!= 0))
 		
 		{
-				CardCollectParams tmp	= ((CardCollectParams) cardCollect.toObject(buffer, deviceId));
+				CardCollectParams cardParamsCollect	= ((CardCollectParams) cardCollect.toObject(buffer, deviceId));
 				CardTypeParams ctp = new CardTypeParams();
 				ctp.setCapCode((short)m_cardGroups[i].getsaoId());
 				ctp.setWording(m_cardGroups[i].getlabel());
-				tmp.setCardType(ctp);
-				obcards[i]= tmp;
+				cardParamsCollect.setCardType(ctp);
+				obcards[i]= cardParamsCollect;
 		}
 		}
 		obj.setCardgroupcollect(obcards);
