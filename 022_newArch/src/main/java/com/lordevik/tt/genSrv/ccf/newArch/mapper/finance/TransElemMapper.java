@@ -89,7 +89,7 @@ public class TransElemMapper extends AbstractFinanceMapper {
         transactionParams.setTimeTransPay(timeTransPayD);
         transactionParams.setCapCode(transElem.capCode);
 
-        return (Collection) Collections.singleton(transactionParams);
+        return Collections.singleton(transactionParams);
     }
 
     /**

@@ -58,19 +58,19 @@ public class TransSeqMapper extends AbstractFinanceMapper {
             // Null card type entries are skipped. A later entry with the same capCode replaces an
             // earlier wording.
             if (transSeq.cardType[i] != null) {
-                Collection cardTypeMapper = new CardTypeMapper().toObjects(transSeq.cardType[i], _deviceId);
-                CardTypeParams cardType = (CardTypeParams) cardTypeMapper.iterator().next();
+                Collection cardTypeParamsSet = new CardTypeMapper().toObjects(transSeq.cardType[i], _deviceId);
+                CardTypeParams cardType = (CardTypeParams) cardTypeParamsSet.iterator().next();
                 hashMapCardType.put(new Integer(cardType.getCapCode()), cardType.getWording());
             }
         }
 
         // set the transactions
         for (int i = 0; i < transSeq.transElemSeq.length; i++) {
-            Collection transElemMapper = new TransElemMapper().toObjects(transSeq.transElemSeq[i], _deviceId);
+            Collection transactionParamsSet = new TransElemMapper().toObjects(transSeq.transElemSeq[i], _deviceId);
             // Empty slots, where TransElemMapper returns an empty list, are left out of the
             // object.
-            if ((transElemMapper != null) && (transElemMapper.size() > 0)) {
-                TransactionParams transElem = (TransactionParams) transElemMapper.iterator().next();
+            if ((transactionParamsSet != null) && (transactionParamsSet.size() > 0)) {
+                TransactionParams transElem = (TransactionParams) transactionParamsSet.iterator().next();
                 // set the card Wording
                 if (hashMapCardType.containsKey(new Integer(transElem.getCapCode()))) {
                     // A capCode with no matching card type gets a null wording rather than keeping
@@ -84,7 +84,7 @@ public class TransSeqMapper extends AbstractFinanceMapper {
                 f6TransactionsObject.addTransaction(transElem, transElem.isPreviousTransactionExist());
             }
         }
-        return (Collection) Collections.singleton(f6TransactionsObject);
+        return Collections.singleton(f6TransactionsObject);
 
     }
 
@@ -105,8 +105,7 @@ public class TransSeqMapper extends AbstractFinanceMapper {
         for (int i = f6TransactionsObject.getAllTransaction().size() - 1; i >= 0; i--) {
             try {
                 TransactionParams transactionParams = (TransactionParams) trs_array[i];
-                Object transElemMapper = new TransElemMapper().toIdlEntities(transactionParams, _deviceId);
-                TransElem_t transElem = (TransElem_t) transElemMapper;
+                TransElem_t transElem = (TransElem_t) new TransElemMapper().toIdlEntities(transactionParams, _deviceId);
                 if (transactionParams.getCard_Wording() != null) {
                     CardType_t cardType = new CardType_t();
                     cardType.capCode = TypeConversion.shortToByte(transactionParams.getCapCode());

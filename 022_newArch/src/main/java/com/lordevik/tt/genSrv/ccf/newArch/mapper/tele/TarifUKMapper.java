@@ -57,7 +57,7 @@ public class TarifUKMapper extends AbstractTarifMapper
 			// Only the structure branch builds the tariff. If several entities carry it, the last
 			// one wins.
 			if (idlEntityTbl[i].discriminator() == test.discriminator()) {
-				StructTarifUk structUkTarif = (StructTarifUk) idlEntityTbl[i].tarUk();
+				StructTarifUk structUkTarif = idlEntityTbl[i].tarUk();
 				TariffUKMessageObject tariffUkMessageObject = toTariffUkMessageObject(structUkTarif.messSeq);
 				TariffUKWeekDayObject tarifUKWeekDayObject = toTarifUKWeekDayObject(structUkTarif.weeklyTable,
 						structUkTarif.resWeeklyTableSeq, structUkTarif.dailyTableNb);
@@ -100,7 +100,6 @@ public class TarifUKMapper extends AbstractTarifMapper
 	private TariffUKWeekDayObject toTarifUKWeekDayObject(WeeklyTable_t weeklyTable,
 			ResWeeklyTable_t[] resWeeklyTableSeq, int dailyTableNb)
 	{
-		TariffUKWeekDayObject tariffUKWeekDayObject = null;
 		ExtendedWeekMap weeklyMap = toWeeklyMap(weeklyTable);
 		ExtendedWeekMap resWeeklyMap = null;
 		// With no reservation both dates stay 0 and resWeeklyMap stays null.
@@ -118,8 +117,7 @@ public class TarifUKMapper extends AbstractTarifMapper
 			dateEnd = resWeeklyTableSeq[0].BackDate * (long) 1000;
 			resWeeklyMap = toWeeklyMap(resWeeklyTable);
 		}
-		tariffUKWeekDayObject = new TariffUKWeekDayObject(weeklyMap, resWeeklyMap, dateBegin, dateEnd);
-		return tariffUKWeekDayObject;
+		return new TariffUKWeekDayObject(weeklyMap, resWeeklyMap, dateBegin, dateEnd);
 	}
 
 	private ExtendedWeekMap toWeeklyMap(WeeklyTable_t weeklyTable)
@@ -276,7 +274,7 @@ public class TarifUKMapper extends AbstractTarifMapper
 		DailyTable_t[] dailyTable = new DailyTable_t[numberDailyTable];
 
 		for (int i = 0; i < numberDailyTable; i++) {
-			TariffUKTableObject tariffUkDayList = (TariffUKTableObject) dailyObject.getTariffUKDailyMap().get(
+			TariffUKTableObject tariffUkDayList = dailyObject.getTariffUKDailyMap().get(
 					new Integer(i));
 
 			TariffUKTimeDayOpenObject dayOpen = tariffUkDayList.getDayOpen();
@@ -363,7 +361,7 @@ public class TarifUKMapper extends AbstractTarifMapper
 	{
 		// Null, not an empty array, signals no reservation; toIdlEntities replaces it with an
 		// empty array.
-		ResWeeklyTable_t[] resWeekTable = (ResWeeklyTable_t[]) null;
+		ResWeeklyTable_t[] resWeekTable = null;
 		// Is any reservation
 		if (weekDayObject.hasWeekReserv()) {
 			// Milliseconds back to seconds for the wire; the int cast holds only while the seconds
@@ -421,7 +419,7 @@ public class TarifUKMapper extends AbstractTarifMapper
 	 */
 	private String[] toMessagesTbl(TariffUKMessageObject messageObject)
 	{
-		return (String[]) messageObject.getMessages().toArray(new String[0]);
+		return messageObject.getMessages().toArray(new String[0]);
 	}
 	
 	/**
