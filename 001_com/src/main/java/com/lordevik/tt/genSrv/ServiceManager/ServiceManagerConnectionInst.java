@@ -204,7 +204,7 @@ public class ServiceManagerConnectionInst implements ServiceManagerConnectionCon
     }
 
     private void debug(String s) {
-        debug(1, s);
+        debug(DEBUG_LEVEL_MAIN, s);
     }
 
     void debug(long lLevel, String s) {
@@ -410,7 +410,7 @@ public class ServiceManagerConnectionInst implements ServiceManagerConnectionCon
     protected void logRemoteException(Exception e) {
         // Log only on the up to down transition, so a run of failures produces one event.
         if (m_upState.isUp()) {
-            m_hostContext.logEvent(1, 3, m_strAddress, e);
+            m_hostContext.logEvent(IDEVENT_MANAGER_ACCESS_ERROR, 3, m_strAddress, e);
         }
         m_upState.setUpState(false);
     }
@@ -422,7 +422,7 @@ public class ServiceManagerConnectionInst implements ServiceManagerConnectionCon
             String[] params = new String[] {
                 ref.getId(), ref.getHost().toString()
             };
-            m_hostContext.logEvent(2, 3, params, e);
+            m_hostContext.logEvent(IDEVENT_SERVICE_ACCESS_ERROR, 3, params, e);
         }
         c.setUpState(false);
     }
@@ -456,7 +456,7 @@ public class ServiceManagerConnectionInst implements ServiceManagerConnectionCon
             		return false;
             	}
                 debug("Passed");
-                m_hostContext.logEvent(4, 2, m_strAddress);
+                m_hostContext.logEvent(IDEVENT_MANAGER_RECONNECTED, 2, m_strAddress);
             }
         }
         // Reached once the service manager responds, whether or not a reconnection was needed; the
@@ -501,7 +501,7 @@ public class ServiceManagerConnectionInst implements ServiceManagerConnectionCon
             		String[] params = new String[] {
             				ref.getId(), ref.getHost().toString()
             		};
-            		m_hostContext.logEvent(5, 2, params);
+            		m_hostContext.logEvent(IDEVENT_SERVICE_RECONNECTED, 2, params);
             	}
             	catch (Exception ex3) {
             	    debug("Failed " + ex3.toString());
@@ -598,8 +598,8 @@ public class ServiceManagerConnectionInst implements ServiceManagerConnectionCon
     	
     	Pinger(PropertyReader rdr) throws PropertyException {
 	        //  read property values
-	        _lTimerOk = rdr.getAsLong("pingTimer.ok", 0, 3600, 60);
-	        _lTimerKo = rdr.getAsLong("pingTimer.ko", 0, 3600, 10);
+	        _lTimerOk = rdr.getAsLong("pingTimer.ok", 0, PING_TIMER_MAX, DEFAULT_PING_TIMER_OK);
+	        _lTimerKo = rdr.getAsLong("pingTimer.ko", 0, PING_TIMER_MAX, DEFAULT_PING_TIMER_KO);
 	        _iRemoteCoef = (int) rdr.getAsLong("pingTimer.remoteSiteCoef", _iRemoteCoef);
     	}
         
@@ -691,7 +691,7 @@ public class ServiceManagerConnectionInst implements ServiceManagerConnectionCon
         }
         
         void debug(String s) {
-            m_hostContext.debug(2, s);
+            m_hostContext.debug(DEBUG_LEVEL_PINGER, s);
         }
     }
 
