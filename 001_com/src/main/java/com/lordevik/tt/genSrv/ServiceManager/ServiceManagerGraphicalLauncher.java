@@ -567,7 +567,7 @@ public class ServiceManagerGraphicalLauncher implements IServiceManagerGraphical
 
     _rootFrame.getContentPane().add(jRootPanel);
 
-    jMainDetailPanel.setBounds(0, 387, 380, 150);
+    jMainDetailPanel.setBounds(0, 387, FRAME_WIDTH, 150);
     jMainDetailPanel.setOpaque(false);
 
     jLabel1.setOpaque(false);
@@ -576,14 +576,14 @@ public class ServiceManagerGraphicalLauncher implements IServiceManagerGraphical
 
     jRootPanel.add(jMainDetailPanel);
 
-    jToolBar.setBounds(0, 330, 380, 45);
+    jToolBar.setBounds(0, 330, FRAME_WIDTH, 45);
     jToolBar.setOpaque(false);
     jDetail.setOpaque(false);
     jbLaunchGui.setOpaque(false);
     jbStop.setOpaque(false);
     jRootPanel.add(jToolBar);
 
-    jInfoPanel.setBounds(0, 307, 380, 22);
+    jInfoPanel.setBounds(0, 307, FRAME_WIDTH, 22);
     jInfoPanel.setOpaque(false);
     jRootPanel.add(jInfoPanel);
 
@@ -597,7 +597,7 @@ public class ServiceManagerGraphicalLauncher implements IServiceManagerGraphical
 
     // The background is added last, so it sits lowest in the Swing z-order and is painted behind
     // the panels added before it.
-    _jBackground.setBounds(0, 0, 380, 700);
+    _jBackground.setBounds(0, 0, FRAME_WIDTH, 700);
     jRootPanel.add(_jBackground);
 
     JPanel p1 = new JPanel(new BorderLayout());
