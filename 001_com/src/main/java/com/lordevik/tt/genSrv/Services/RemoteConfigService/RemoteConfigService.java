@@ -296,8 +296,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 
 	protected Integer getParkId(Device dev) throws TreeHandlerException, AbortedRequestException {
 		// Walks up the PARK tree to the enclosing Park. Throws if the device has no Park ancestor.
-		Integer parkCode = ((Park) m_treeManager.getAncestor(TREE_PARK, dev, Park.class)).getUniqueDeviceId();
-		return parkCode;
+		return ((Park) m_treeManager.getAncestor(TREE_PARK, dev, Park.class)).getUniqueDeviceId();
 	}
 
 	/**
@@ -884,7 +883,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 			// found in the PARK tree. A missing device is only logged.
 			Member device = m_treeManager.getMember("PARK", configObject.getDeviceId());
 			if (device != null) {
-				m_alarmServer.insertInternalAlarm(Integer.parseInt(device.getId()), 1030, null, 0L, new java.sql.Timestamp(System.currentTimeMillis()));
+				m_alarmServer.insertInternalAlarm(Integer.parseInt(device.getId()), ALARM_CONFIG_DOWNL_ON_POCKET, null, 0L, new java.sql.Timestamp(System.currentTimeMillis()));
 			} else {
 				debug("In queueConfigObject, Device not found");
 			}
@@ -1002,7 +1001,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 		if (config != null  && config.getLabel() != null && config.getParamType() != null) {
 
 			// The limit is 50 characters; a label of 51 or more is refused.
-			if (config != null && config.getLabel().length() >= 51) {
+			if (config != null && config.getLabel().length() >= MAX_SIZE_CONFIG_LABEL) {
 
 				throw new RemoteException("Configuration name must be less than 50 characters." +
 				" This have " + config.getLabel().length() + "characters");
@@ -1375,8 +1374,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 				logEvent(e);
 			}
 		}
-		int id = m_configSubsetSeqNb.getNumberAndLock();
-		return id;
+		return m_configSubsetSeqNb.getNumberAndLock();
 	}
 
 	protected void unlockConfigSubsetUniqueId() {
@@ -1405,8 +1403,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 				logEvent(e);
 			}
 		}
-		int id = m_tarifUserCodeSeqNb.getNumberAndLock();
-		return id;
+		return m_tarifUserCodeSeqNb.getNumberAndLock();
 	}
 
 	/**
@@ -1438,8 +1435,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 				logEvent(e);
 			}
 		}
-		int id = m_tarifUKUserCodeSeqNb.getNumberAndLock();
-		return id;
+		return m_tarifUKUserCodeSeqNb.getNumberAndLock();
 	}
 
     public void unlockTarifUKCodeUniqueId() {
@@ -1466,8 +1462,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
 				logEvent(e);
 			}
 		}
-		int id = m_screenCodeSeqNb.getNumberAndLock();
-		return id;
+		return m_screenCodeSeqNb.getNumberAndLock();
 	}
 
 	/**
@@ -2129,7 +2124,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                                         || (VerificationStatus.OK.getStatusId() != configStatus.getVerificationStatus().getStatusId()))
                                 {
                                     m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(),
-                                            2351,
+                                            DOWNLOAD_VERIF_OK_EVENT_CODE,
                                             "[" + getTranslatedParamTypeUS(
                                                     updatedStatus.getParamType().getParamTypeId())
                                                     + "]  " + simpleConfig.getGuiDescription(),
@@ -2166,7 +2161,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                             if (!m_parksToSendAlarmVerif.isEmpty() && m_parksToSendAlarmVerif.contains(deviceId.getParkCode()))
                             {
                                 m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(),
-                                        2352, getTranslatedStatusUS(
+                                        DOWNLOAD_BAD_STATUS_EVENT_CODE, getTranslatedStatusUS(
                                                 DownloadStatus.DOWNLOAD_ERROR.getStatusId()) + " - ["
                                                 + getTranslatedParamTypeUS(
                                                 configStatus.getParamType().getParamTypeId()) + "]  "
@@ -2371,7 +2366,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                                     // Alarm 2351 is raised only for listed parks, and only when
                                     // verification was not yet OK.
                                     m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(),
-                                            2351,
+                                            DOWNLOAD_VERIF_OK_EVENT_CODE,
                                             "[" + getTranslatedParamTypeUS(
                                                     updatedStatus.getParamType().getParamTypeId())
                                                     + "]  " + simpleConfig.getGuiDescription(),
@@ -2409,7 +2404,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                                 // Alarm 2352 is raised on every incoherent hash for a listed park,
                                 // with no check of the previous status.
                                 m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(),
-                                        2352,
+                                        DOWNLOAD_BAD_STATUS_EVENT_CODE,
                                         getTranslatedStatusUS(DownloadStatus.DOWNLOAD_ERROR.getStatusId())
                                                 + " - [" + getTranslatedParamTypeUS(
                                                 configStatus.getParamType().getParamTypeId()) + "]  "
@@ -2627,7 +2622,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                             if (configStatus.getVerificationStatus() == null
                                 || VerificationStatus.OK.getStatusId() != configStatus.getVerificationStatus().getStatusId())
                             {
-                                m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), 2351,
+                                m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), DOWNLOAD_VERIF_OK_EVENT_CODE,
                                     "[" + getTranslatedParamTypeUS(updatedStatus.getParamType().getParamTypeId()) + "]  " + simpleConfig.getGuiDescription(), 0L,
                                     new Timestamp(System.currentTimeMillis()));
                             }
@@ -2661,7 +2656,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                         // check of the previous verification status.
                         if (!m_parksToSendAlarmVerif.isEmpty() && m_parksToSendAlarmVerif.contains(deviceId.getParkCode()))
                         {
-                            m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), 2352,
+                            m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), DOWNLOAD_BAD_STATUS_EVENT_CODE,
                                 getTranslatedStatusUS(DownloadStatus.DOWNLOAD_ERROR.getStatusId()) + " - ["
                                     + getTranslatedParamTypeUS(configStatus.getParamType().getParamTypeId()) + "]  " +
                                     configStatus.getDownloadedConfig().getGuiDescription(),
@@ -2840,7 +2835,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                                     if (configStatus.getVerificationStatus() == null
                                         || VerificationStatus.OK.getStatusId() != configStatus.getVerificationStatus().getStatusId())
                                     {
-                                        m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), 2351,
+                                        m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), DOWNLOAD_VERIF_OK_EVENT_CODE,
                                             "[" + getTranslatedParamTypeUS(updatedStatus.getParamType().getParamTypeId()) + "]  "
                                                 + simpleConfig.getGuiDescription(),
                                             0L,
@@ -3045,7 +3040,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                                             .getStatusId() != configStatus.getVerificationStatus().getStatusId()))
                             {
 
-                                m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), 2351, "["
+                                m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), DOWNLOAD_VERIF_OK_EVENT_CODE, "["
                                         + getTranslatedParamTypeUS(updatedStatus.getParamType().getParamTypeId())
                                         + "]  " + simpleConfig.getGuiDescription(), 0L, new Timestamp(System
                                         .currentTimeMillis()));
@@ -3056,7 +3051,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                                     + " : config applied filehash received for applied config");
                             break;
                         default:
-                            m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), 2348, null, 0L,
+                            m_alarmServer.insertInternalAlarm(configStatus.getUniqueDeviceId(), INCONSISTENT_CONFIG_EVENT_CODE, null, 0L,
                                     new Timestamp(System.currentTimeMillis()));
                             debug("Error of inconsistent configuration  : 2348 was inserted in the alarm server via : "
                                     + this.getClass());
@@ -3168,7 +3163,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
                                                 .getVerificationStatus().getStatusId() != updatedStatus
                                                 .getVerificationStatus().getStatusId()))
                                 {
-                                    m_alarmServer.insertInternalAlarm(memberId, 2351, "["
+                                    m_alarmServer.insertInternalAlarm(memberId, DOWNLOAD_VERIF_OK_EVENT_CODE, "["
                                             + getTranslatedParamTypeUS(updatedStatus.getParamType().getParamTypeId())
                                             + "]  " + config.getGuiDescription(), 0L, new Timestamp(System
                                             .currentTimeMillis()));
@@ -3261,7 +3256,7 @@ public class RemoteConfigService extends PkfRemoteService implements IRemoteConf
         }
         else
         {
-            m_alarmServer.insertInternalAlarm(memberId, 2348, "["
+            m_alarmServer.insertInternalAlarm(memberId, INCONSISTENT_CONFIG_EVENT_CODE, "["
                     + getTranslatedParamTypeUS(configNotCoherent.getParamType().getParamTypeId()) + "]  "
                     + configNotCoherent.getGuiDescription(), 0L, new Timestamp(System.currentTimeMillis()));
             debug("Error of inconsistent configuration  : 2348 was inserted in the alarm server via : "
