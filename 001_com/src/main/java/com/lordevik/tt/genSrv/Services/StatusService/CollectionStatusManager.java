@@ -72,7 +72,7 @@ public class CollectionStatusManager {
         m_host = host;
         try {
             // Set up the timer
-            m_timerPeriodH = m_host.getPropertyReader().getAsLong(TIMER_PERIODE_ID, 24);
+            m_timerPeriodH = m_host.getPropertyReader().getAsLong(TIMER_PERIODE_ID, DEFAULT_TIMER_PERIOD_HOUR);
         }
         catch (Exception e) {
             m_host.debug(e, Log.EXCEPTION, e.getMessage());

@@ -1538,7 +1538,7 @@ public class StatusService extends PkfRemoteService implements IStatusService {
 		HashSet<Integer> devicesWithCommProblem = new HashSet<Integer>();
 		Collection<IIntStatus> commProblems;
 		// Status type 1013 is the communication problem status.
-		commProblems = m_statusProvider.getCurrentStatus(new StatusTypeFDP(Collections.singletonList (new StatusType(Integer.valueOf(1013)))), new QueryOptions()).retrieveAllData();
+		commProblems = m_statusProvider.getCurrentStatus(new StatusTypeFDP(Collections.singletonList (new StatusType(Integer.valueOf(LastComStateJob.COMMUNICATION_PROBLEM_STATUS)))), new QueryOptions()).retrieveAllData();
 		for(IIntStatus commProblem : commProblems) 	
 			devicesWithCommProblem.add(commProblem.getUniqueDeviceId());
 		return devicesWithCommProblem;
