@@ -40,7 +40,7 @@ public class BillionaireCollectDetector {
 	public BillionaireCollectDetector(FinancialServer financialServer, IAttributeManager attributeManager)
 	{
 		// Set to the default before the property read, so it still has a value if the read throws.
-		m_maxAmountPerUser = 1000000;
+		m_maxAmountPerUser = DEFAULT_MAX_AMOUNT_PER_USER;
 		m_maxTransactionNumber = DEFAULT_MAX_TRANSACTION_NUMBER;
 		m_financialServer = financialServer;
 		m_attributeManager = attributeManager;
