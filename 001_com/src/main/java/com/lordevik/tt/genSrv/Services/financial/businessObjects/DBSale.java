@@ -1134,7 +1134,7 @@ public class DBSale extends SimpleDBStorable
                 // is null. The change is flagged only when it differs from the original or blanks
                 // a non-empty serial. Conversion runs before the 120-character truncation, so the
                 // converted serial is the one cut.
-                if (cardPayment.getCardType().getCardtype() == 13) {
+                if (cardPayment.getCardType().getCardtype() == MACKAYCARD) {
                     String newcardserialnumber = convertSerialNumberMackay(cardPayment, hc);
                     if ((newcardserialnumber != null)
                         && !newcardserialnumber.equals(cardPayment.getCardSerialNumber())) {
@@ -2814,12 +2814,11 @@ public class DBSale extends SimpleDBStorable
 			AbortedRequestException {
 		SaleEntity saleEntity = readSaleEntityFromResultSet(salesResultSet, rowId);
 		Device device = getDeviceFromCache(saleEntity.deviceId, hc);
-		Sale notValidSaleEntity = createSaleFromSaleEntity(saleEntity, device);
-		notValidSaleEntity.setValid(convertValid(saleEntity.valid));
-		notValidSaleEntity.setTransactionId(saleEntity.transactionId);
+		Sale sale = createSaleFromSaleEntity(saleEntity, device);
+		sale.setValid(convertValid(saleEntity.valid));
+		sale.setTransactionId(saleEntity.transactionId);
 
-		Sale validSaleEntity = notValidSaleEntity;
-		return validSaleEntity;
+		return sale;
 	}
 
 	private void fetchCardPayments(Sale sale, com.lordevik.tt.genSrv.Components.DbUtilities.Transaction dbTransaction, String origQuery, FinancialServer financialServer) throws StorableException, SQLException {
