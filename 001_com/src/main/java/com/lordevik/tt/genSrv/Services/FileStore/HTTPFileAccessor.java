@@ -66,13 +66,13 @@ public class HTTPFileAccessor extends CommonRemoteFileAccessor {
     return m_client;
   }
 
-  void releaseClient(Object httpClient2) {
+  void releaseClient(Object httpClient) {
     // The shared client is never released here; only other HTTPClientWithMethod instances free the
     // connection of their current method.
-    if(httpClient2 == m_client)
+    if(httpClient == m_client)
         return;
     
-    HTTPClientWithMethod client = (HTTPClientWithMethod)httpClient2;
+    HTTPClientWithMethod client = (HTTPClientWithMethod)httpClient;
     if(client == null)
         return;
 
@@ -81,16 +81,16 @@ public class HTTPFileAccessor extends CommonRemoteFileAccessor {
     }
 }
 
-  boolean storeFile(Object httpClient2, String path, InputStream inputStream) throws IOException {
+  boolean storeFile(Object httpClient, String path, InputStream inputStream) throws IOException {
       boolean ret = false;
 
       // Paths are built with the platform separator; buildUrl turns backslashes into slashes so
       // the URL stays valid on Windows.
-      String url = buildUrl((HttpClient)httpClient2, File.separator+path);
+      String url = buildUrl((HttpClient)httpClient, File.separator+path);
       PutMethod putMethod=new org.apache.commons.httpclient.methods.PutMethod(url);
       putMethod.setRequestEntity(new org.apache.commons.httpclient.methods.InputStreamRequestEntity(inputStream));
       try {
-          int httpStatus=((HttpClient)httpClient2).executeMethod(putMethod);
+          int httpStatus=((HttpClient)httpClient).executeMethod(putMethod);
           // 200, 201 and 204 all count as a successful upload; any other status returns false
           // instead of throwing.
           if (httpStatus==HttpStatus.SC_OK || httpStatus==HttpStatus.SC_CREATED || httpStatus==HttpStatus.SC_NO_CONTENT) ret=true;
@@ -102,13 +102,13 @@ public class HTTPFileAccessor extends CommonRemoteFileAccessor {
     return ret;
   }
 
-  boolean deleteFile(Object httpClient2, String path) throws IOException {
+  boolean deleteFile(Object httpClient, String path) throws IOException {
     boolean ret = false;
 
-    String url = buildUrl((HttpClient)httpClient2, File.separator + path);
+    String url = buildUrl((HttpClient)httpClient, File.separator + path);
     DeleteMethod deleteMethod = new org.apache.commons.httpclient.methods.DeleteMethod(url);
     try {
-        int httpStatus = ((HttpClient)httpClient2).executeMethod(deleteMethod);
+        int httpStatus = ((HttpClient)httpClient).executeMethod(deleteMethod);
         // 404 and 301 count as success, so deleting something already gone, or a directory
         // answered by redirect, is not treated as an error.
         if (httpStatus == HttpStatus.SC_OK || httpStatus==HttpStatus.SC_NOT_FOUND || httpStatus==HttpStatus.SC_MOVED_PERMANENTLY || httpStatus==HttpStatus.SC_NO_CONTENT) ret=true;
@@ -120,19 +120,19 @@ public class HTTPFileAccessor extends CommonRemoteFileAccessor {
     return ret;
 }
 
-  boolean deleteDir(Object httpClient2, String path) throws IOException {
+  boolean deleteDir(Object httpClient, String path) throws IOException {
     // The trailing separator makes the server address the collection rather than a file of the
     // same name.
-    return deleteFile(httpClient2, path+File.separator);
+    return deleteFile(httpClient, path+File.separator);
 }
   
-  FTPFile[] listFiles(Object httpClient2, String path) throws IOException {
+  FTPFile[] listFiles(Object httpClient, String path) throws IOException {
       ArrayList<FTPFile> ret = new ArrayList<FTPFile>();
 
-      String url = buildUrl((HttpClient)httpClient2, File.separator + path + File.separator);
+      String url = buildUrl((HttpClient)httpClient, File.separator + path + File.separator);
       GetMethod getMethod = new GetMethod(url);
       try {
-          int httpStatus = ((HttpClient)httpClient2).executeMethod(getMethod);
+          int httpStatus = ((HttpClient)httpClient).executeMethod(getMethod);
           if (httpStatus == HttpStatus.SC_OK) {
               getMethod.getResponseHeaders();
               Header userAgent = getMethod.getResponseHeader("Server");
@@ -213,30 +213,30 @@ public class HTTPFileAccessor extends CommonRemoteFileAccessor {
       return ret;
   }
 
-  boolean makeDirectory(Object httpClient2, String path) throws IOException {
+  boolean makeDirectory(Object httpClient, String path) throws IOException {
     // HTTP needs no explicit directory creation here; always reporting success lets callers go
     // ahead and store the file.
     return true;
 }
 
-  private String buildUrl(HttpClient httpClient2, String path) {
-    return httpClient2.getHostConfiguration().getHostURL() + path.replace("\\", "/");
+  private String buildUrl(HttpClient httpClient, String path) {
+    return httpClient.getHostConfiguration().getHostURL() + path.replace("\\", "/");
 }
 
-  boolean completePendingCommand(Object httpClient2) {
+  boolean completePendingCommand(Object httpClient) {
     return true;
 }
 
-  InputStream retrieveFileStream(Object httpClient2, String filePath) throws IOException {
+  InputStream retrieveFileStream(Object httpClient, String filePath) throws IOException {
       // A non-200 status yields an empty stream rather than an error. On success the connection is
       // not released here, because the returned body stream still reads from it.
       InputStream ret = new ByteArrayInputStream(new byte[0]);
 
-      String url = buildUrl((HttpClient)httpClient2, File.separator + filePath);
+      String url = buildUrl((HttpClient)httpClient, File.separator + filePath);
       GetMethod getMethod = new GetMethod(url);
       boolean keepOpen = false;
       try {
-          int httpStatus = ((HttpClient)httpClient2).executeMethod(getMethod);
+          int httpStatus = ((HttpClient)httpClient).executeMethod(getMethod);
           if (httpStatus == HttpStatus.SC_OK) {
               ret = getMethod.getResponseBodyAsStream();
               keepOpen = true;
@@ -279,14 +279,14 @@ String getURLProtocol()
     }
 
     @Override
-    boolean isDirExists(Object httpClient2, String path) throws IOException {
+    boolean isDirExists(Object httpClient, String path) throws IOException {
         boolean ret = false;
         // A HEAD request on the path with a trailing separator; only a 200 reply means the
         // directory exists.
-        String url = buildUrl((HttpClient) httpClient2, File.separator + path + File.separator);
+        String url = buildUrl((HttpClient) httpClient, File.separator + path + File.separator);
         HeadMethod headMethod = new HeadMethod(url);
         try {
-            int httpStatus = ((HttpClient) httpClient2).executeMethod(headMethod);
+            int httpStatus = ((HttpClient) httpClient).executeMethod(headMethod);
             if (httpStatus == HttpStatus.SC_OK)
                 return true;
         } catch (Exception e) {
