@@ -3109,8 +3109,7 @@ public class AttributeManager
         ParkFdp parkFdp = new ParkFdp();
         parkFdp.addParkID((Park) m_parkFinder.getMemberId2ParkMap().get(parkId));
         parkFdp.setAcceptAll(false);
-        List<Device> memberDevices = m_treeManagerConnection.getMemberList(parkFdp, m_strTreeId, Device.class);
-        return memberDevices;
+        return m_treeManagerConnection.getMemberList(parkFdp, m_strTreeId, Device.class);
     }
 
     /**

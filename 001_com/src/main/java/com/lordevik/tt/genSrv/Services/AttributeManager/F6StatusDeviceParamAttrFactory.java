@@ -107,9 +107,8 @@ public class F6StatusDeviceParamAttrFactory extends AbstractAttrFactory
      * @see AbstractAttrFactory#buildQuery(QueryBuilder, Integer)
      */
     public String buildQuery(QueryBuilder qb, Integer uniqueDeviceID) throws ClassCastException {
-        String query = qb.createEquals(getAllFields(), getTableName(), this.getIdField(),
+        return qb.createEquals(getAllFields(), getTableName(), this.getIdField(),
         		uniqueDeviceID, 0);
-        return query;
     }
 
     /**
@@ -136,8 +135,7 @@ public class F6StatusDeviceParamAttrFactory extends AbstractAttrFactory
     public String buildInsertMemberQuery(QueryBuilder qb, Member device) {
         // Inserts only the id column; all other columns take their database defaults until the
         // first update.
-        String query = qb.createInsert(getTableName(), this.getIdField(), device.getId());
-        return query;
+        return qb.createInsert(getTableName(), this.getIdField(), device.getId());
     }
 
     /**

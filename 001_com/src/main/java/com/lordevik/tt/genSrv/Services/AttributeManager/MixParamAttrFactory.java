@@ -142,10 +142,9 @@ public class MixParamAttrFactory extends AbstractAttrFactory {
 	
 	public String deleteAddressValues(QueryBuilder qb, Member device) {
 		// table field mapping
-			String query = qb.createDelete(getAddressTableName(),
+			return qb.createDelete(getAddressTableName(),
 				getAddressIdField(),
 				device.getId());
-		return query;
 	}
 	
 	
@@ -227,8 +226,7 @@ public class MixParamAttrFactory extends AbstractAttrFactory {
 
 	@Override
 	public String buildQuery(QueryBuilder qb) throws ClassCastException {
-		String query = qb.createEquals(getAllFields(),getTableName());
-		return query;
+		return qb.createEquals(getAllFields(),getTableName());
 	} 
 
 	// address fields of all devices joined with their network type

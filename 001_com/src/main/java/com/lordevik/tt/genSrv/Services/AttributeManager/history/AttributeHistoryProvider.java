@@ -186,8 +186,7 @@ public class AttributeHistoryProvider
         deviceIdsStr = deviceIdsStr + ",";
     }
     deviceIdsStr = deviceIdsStr + ")";
-    String whereClause = "("+IAttributeHistoryRepository.PKF_DECI_ATTRIBUTE_HISTORY.DEVICE_ID+" IN "+deviceIdsStr+")";      
-    return whereClause;
+    return "("+IAttributeHistoryRepository.PKF_DECI_ATTRIBUTE_HISTORY.DEVICE_ID+" IN "+deviceIdsStr+")";      
   }
   
   private String generateRequestForAllData(Date begin, Date end)
