@@ -452,9 +452,8 @@ public class DownloadManager extends PkfRemoteService implements IDownloadManage
     protected String getParkCode(Device dev) throws TreeHandlerException, AbortedRequestException {
         // The cast assumes that the "PARK" ancestor is a Park. Any tree lookup failure propagates
         // to the caller's per-member catch.
-        String parkCode = ((Park) m_treeMng.getAncestor("PARK", dev, com.lordevik.tt.genSrv.Services.TreeManager.parking.Park.class))
+        return ((Park) m_treeMng.getAncestor("PARK", dev, com.lordevik.tt.genSrv.Services.TreeManager.parking.Park.class))
                 .getCode();
-        return parkCode;
     }
 
     /*
