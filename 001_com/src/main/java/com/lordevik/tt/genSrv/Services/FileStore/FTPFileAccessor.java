@@ -132,28 +132,24 @@ public class FTPFileAccessor extends CommonRemoteFileAccessor {
 	boolean storeFile(Object client, String path, InputStream inputStream) throws IOException {
 		// Local File paths may use backslashes; FTP paths need forward slashes.
 		String ftpPath = path.replace("\\", "/");
-		boolean ret = ((FTPClient) client).storeFile(ftpPath, inputStream);
-		return ret;
+		return ((FTPClient) client).storeFile(ftpPath, inputStream);
 	}
 
 	@Override
 	boolean deleteFile(Object client, String path) throws IOException {
 		String ftpPath = path.replace("\\", "/");
-		boolean ret = ((FTPClient) client).deleteFile(ftpPath);
-		return ret;
+		return ((FTPClient) client).deleteFile(ftpPath);
 	}
 	@Override
 	boolean deleteDir(Object client, String path) throws IOException {
 		String ftpPath = path.replace("\\", "/");
-		boolean ret = ((FTPClient) client).removeDirectory(ftpPath);
-		return ret;
+		return ((FTPClient) client).removeDirectory(ftpPath);
 	}
 	
 	@Override
 	FTPFile[] listFiles(Object client, String path) throws IOException {
 		String ftpPath = path.replace("\\", "/");
-		FTPFile[] files = ((FTPClient) client).listFiles(ftpPath);
-		return files;
+		return ((FTPClient) client).listFiles(ftpPath);
 	}
 
 	@Override
@@ -185,8 +181,7 @@ public class FTPFileAccessor extends CommonRemoteFileAccessor {
 	@Override
 	InputStream retrieveFileStream(Object client, String filePath) throws IOException {
 		String ftpPath = filePath.replace("\\", "/");
-		InputStream ret = ((FTPClient) client).retrieveFileStream(ftpPath);
-		return ret;
+		return ((FTPClient) client).retrieveFileStream(ftpPath);
 	}
 	
 	@Override

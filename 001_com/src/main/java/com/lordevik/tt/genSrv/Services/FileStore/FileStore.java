@@ -342,8 +342,7 @@ public class FileStore extends PkfRemoteService implements IFileStore {
 	public String[] list(File dir,final IRemoteFileFilter filter,Integer ctxt) throws IOException {
 		debug("LIST DIR " + dir + " with filter " + filter + " Park="+ctxt);
 		try{
-			String[] ret = m_accessor.list(dir,filter,convertToParkCode(ctxt));
-			return ret;
+			return m_accessor.list(dir,filter,convertToParkCode(ctxt));
 		}
 		catch(IOException exc){
 			logEvent(exc);

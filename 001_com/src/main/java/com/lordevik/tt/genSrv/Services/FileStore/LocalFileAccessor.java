@@ -97,8 +97,7 @@ public class LocalFileAccessor extends CommonRemoteFileAccessor {
         @Override
         InputStream retrieveFileStream(Object client, String filePath) throws IOException {
             // The caller must close the returned stream.
-            FileInputStream fis = new FileInputStream(new File(filePath));
-            return fis;
+            return new FileInputStream(new File(filePath));
         }
 
     @Override
