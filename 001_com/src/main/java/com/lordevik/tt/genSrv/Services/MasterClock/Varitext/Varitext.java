@@ -204,7 +204,6 @@ public class Varitext implements ClockProvider, Runnable {
     // Parsing starts at offset 9, the start of "HH,mm,ss#dd,MM,yyyy"; a mismatch makes parse
     // return null, so the frame is skipped.
     ParsePosition pos = new ParsePosition(9);
-    Date d = m_fmtDate.parse(strFrame, pos);
-    return d;
+    return m_fmtDate.parse(strFrame, pos);
   }
 }

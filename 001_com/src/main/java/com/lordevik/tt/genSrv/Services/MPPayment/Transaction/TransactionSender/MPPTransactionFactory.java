@@ -301,8 +301,7 @@ public class MPPTransactionFactory implements ILineFactory
      */
     private int getNextOutfileId()
     {
-        int c = g_outfileIdProvider.getNumberAndLock();
-        return c;
+        return g_outfileIdProvider.getNumberAndLock();
     }
 
     /**
