@@ -164,8 +164,7 @@ public abstract class AbstractStatus implements Serializable, Comparable<Abstrac
     public int compareTo(AbstractStatus o)
     {
         // Throws NullPointerException when either severity is unset.
-        int result = getSeverity().compareTo(o.getSeverity());
-        return result;
+        return getSeverity().compareTo(o.getSeverity());
     }
 
     /**

@@ -531,8 +531,7 @@ public class ParamTypeProvider
 	public Integer getParamTypeId(
 			Class<? extends ISimpleConfig> paramTypeClass) {
 		// Null when the class was not listed in PKF_RCS_PARAM_TYPES_CLASSES.
-		Integer classId = m_paramTypeClassToParamTypeIdMap.get(paramTypeClass);
-		return classId;
+		return m_paramTypeClassToParamTypeIdMap.get(paramTypeClass);
 	} // getParamTypeId()
 
 	/**
@@ -544,9 +543,8 @@ public class ParamTypeProvider
 	 * @return 
 	 */
 	public Class<? extends ISimpleConfig> getParamTypeClass(Integer paramTypeId) {
-		Class<? extends ISimpleConfig> paramTypeClass = m_paramTypeIdToParamTypeClassMap
+		return m_paramTypeIdToParamTypeClassMap
 				.get(paramTypeId);
-		return paramTypeClass;
 	}
 
 	/**
@@ -559,9 +557,8 @@ public class ParamTypeProvider
 	 */
 	public Class<? extends SingleValueType> getSingleValueTypeClass(
 			Integer singleValueTypeId) {
-		Class<? extends SingleValueType> singleValueTypeClass = m_singleValueTypeIdToSingleValueTypeClassMap
+		return m_singleValueTypeIdToSingleValueTypeClassMap
 				.get(singleValueTypeId);
-		return singleValueTypeClass;
 	}
 
   /**

@@ -346,8 +346,7 @@ public class ScriptRecupLogCadOnTheFlyConfig extends ScriptLogOnTheFlyConfig
         urlBuilder.append(formatter5.format(Integer.parseInt(park.getCode())));
         urlBuilder.append("-");
         urlBuilder.append(formatter8.format(Integer.parseInt(device.getCode())));
-        String urlRoot = urlBuilder.toString();
-        return urlRoot;
+        return urlBuilder.toString();
     }
 
     private String buildRecupAllLogStart(String urlRootDest, boolean scriptWithAliases, String scriptFile, String resultFile)

@@ -544,9 +544,7 @@ public class FileStorable implements Serializable
         // name returned by store().
         File file = new File(this.m_fileDirectory, serverFileName);
         
-        String url = m_fileStoreCnx.getUrlExternGet(file.getPath(), m_parkId);
-
-        return url;
+        return m_fileStoreCnx.getUrlExternGet(file.getPath(), m_parkId);
     }
     
     /**
@@ -561,9 +559,7 @@ public class FileStorable implements Serializable
         
         File file = new File(this.m_fileDirectory, serverFileName);
         
-        String url = m_fileStoreCnx.getUrlExternPut(file.getPath(), m_parkId);
-
-        return url;
+        return m_fileStoreCnx.getUrlExternPut(file.getPath(), m_parkId);
     }
     
     public String getRoot()

@@ -1110,14 +1110,12 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 
 		public List<DbField> getFields()
 		{
-			List<DbField> result = new ArrayList<DbField>();
-			return result;
+			return new ArrayList<DbField>();
 		} // public List<DbField> getFields()
 
 		public List<Object> getValues()
 		{
-			List<Object> result = new ArrayList<Object>();
-			return result;
+			return new ArrayList<Object>();
 		} // public List<Object> getValues()
 
 		public void insertIntoScreenElement(final ConfigObject configObj,
@@ -1211,14 +1209,12 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 
 		public List<DbField> getFields()
 		{
-			List<DbField> result = new ArrayList<DbField>();
-			return result;
+			return new ArrayList<DbField>();
 		} // public List<DbField> getFields()
 
 		public List<Object> getValues()
 		{
-			List<Object> result = new ArrayList<Object>();
-			return result;
+			return new ArrayList<Object>();
 		} // public List<Object> getValues()
 
 		public void insertIntoScreenElement(final ConfigObject configObj,
@@ -1237,8 +1233,7 @@ public class ScreenElementPreparedConfig extends PreparedConfig
 
 		public Object clone()
 		{
-			ScreenDefault result = new ScreenDefault(m_langueId);
-			return result;
+			return new ScreenDefault(m_langueId);
 		} // public Object clone()
 
 		public String toString()

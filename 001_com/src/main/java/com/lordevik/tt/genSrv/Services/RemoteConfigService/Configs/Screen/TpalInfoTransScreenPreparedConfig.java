@@ -70,8 +70,7 @@ public class TpalInfoTransScreenPreparedConfig extends TpalFilesPreparedConfig {
 	        @Override
 	        protected String buildNeopsPath(String serverFileName)
 	        {
-		        final String ret = "/mnt/scrtpal/xchg" ;
-		        return ret;
+		        return "/mnt/scrtpal/xchg" ;
 	        }
 	    };
 	

@@ -71,8 +71,7 @@ public class TpalRecapTicketScreenPreparedConfig extends TpalFilesPreparedConfig
 	        @Override
 	        protected String buildNeopsPath(String serverFileName)
 	        {
-		        final String ret = "/mnt/scrtpal/xchg" ;
-		        return ret;
+		        return "/mnt/scrtpal/xchg" ;
 	        }
 	    };
 	

@@ -40,8 +40,7 @@ public class TpalWakeUpSecondScreenPreparedConfig extends TpalFilesPreparedConfi
     public PreparedConfig getCopyImpl() {
         // The copy shares the same m_files list and batch name, so changes to the files of one
         // show in the other.
-        TpalWakeUpSecondScreenPreparedConfig copy = new TpalWakeUpSecondScreenPreparedConfig(m_batchFileName, m_files);
-        return copy;
+        return new TpalWakeUpSecondScreenPreparedConfig(m_batchFileName, m_files);
     }
 
     @Override
@@ -65,8 +64,7 @@ public class TpalWakeUpSecondScreenPreparedConfig extends TpalFilesPreparedConfi
 
             @Override
             protected String buildNeopsPath(String serverFileName) {
-                String ret = "/mnt/scrtpal/xchg";
-                return ret;
+                return "/mnt/scrtpal/xchg";
             }
         };
     }

@@ -43,8 +43,7 @@ public class TpalWakeupScreenPreparedConfig extends TpalFilesPreparedConfig {
     public PreparedConfig getCopyImpl() {
         // The file list is passed by reference, not duplicated, so the copy and the source share
         // it.
-        TpalWakeupScreenPreparedConfig copy = new TpalWakeupScreenPreparedConfig(m_batchFileName, m_files);
-        return copy;
+        return new TpalWakeupScreenPreparedConfig(m_batchFileName, m_files);
     }
 
     @Override
