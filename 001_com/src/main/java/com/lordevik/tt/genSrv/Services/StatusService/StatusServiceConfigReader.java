@@ -172,8 +172,7 @@ class StatusServiceConfigReader
 		// and a "desc".
 		StatusLevel sl_up = readStatusLevel(new PropertyReader(pr, this.IDINI_HOST_UP_EVENTS));
 		StatusLevel sl_low = readStatusLevel(new PropertyReader(pr, this.IDINI_HOST_LOW_EVENTS));
-		StatusDef sd = new StatusDef(sl_up, sl_low);
-		return sd;
+		return new StatusDef(sl_up, sl_low);
 	}
 
 	private StatusLevel readStatusLevel(PropertyReader pr)
