@@ -111,8 +111,7 @@ public class TreeHistoryEventProcessor implements ITreeHistoryEventProcessor
        // the member itself.
        Object[] checkedFields = { ParkRepository.PkfTMElementsRelations.PARENT_ELEMENT_ID, ParkRepository.PkfTMElementsRelations.ELEMENT_ID };
        Object[] checkedFieldValues = { ParkRepository.PkfTMElement.ELEMENT_ID, member.getId() };
-       String request = builder.createEquals(selectedFields, tables, checkedFields, checkedFieldValues, 0);
-       return request;
+       return builder.createEquals(selectedFields, tables, checkedFields, checkedFieldValues, 0);
     }
 
 
@@ -416,8 +415,7 @@ public class TreeHistoryEventProcessor implements ITreeHistoryEventProcessor
         String table = "PKF_TM_ELEMENT";
         Object[] fields =
         { ParkRepository.PkfTMElement.ELEMENT_CODE, ParkRepository.PkfTMElement.ELEMENT_DESC };
-        String request = builder.createEquals(fields, table, ParkRepository.PkfTMElement.ELEMENT_ID, topParentId, 0);
-        return request;
+        return builder.createEquals(fields, table, ParkRepository.PkfTMElement.ELEMENT_ID, topParentId, 0);
     }
 
 

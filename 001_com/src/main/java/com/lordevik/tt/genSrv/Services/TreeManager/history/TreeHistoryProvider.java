@@ -68,9 +68,7 @@ public class TreeHistoryProvider {
 		// memory with accept; the where clause only narrows what is fetched.
 		cleanNotAcceptedEvents(filter, events);
 
-		TreeHistoryEvent[] result = arrayListToArray(events);
-
-		return result;
+		return arrayListToArray(events);
 	}
 
 	/**
@@ -134,9 +132,7 @@ public class TreeHistoryProvider {
 		ArrayList<TreeHistoryEvent> events = retrieveEventsFromDB(s.toString());
 		cleanNotAcceptedEvents(filter, events);
 
-		TreeHistoryEvent[] result = arrayListToArray(events);
-
-		return result;
+		return arrayListToArray(events);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -227,9 +223,7 @@ public class TreeHistoryProvider {
 
 		ArrayList<TreeHistoryEvent> events = retrieveEventsFromDB(s.toString());
 
-		TreeHistoryEvent[] result = arrayListToArray(events);
-
-		return result;
+		return arrayListToArray(events);
 	}
 
 	public TreeHistoryEvent[] getHistoryEventsForMember(Date begin, Date end, String memberId) throws SQLException {
@@ -240,9 +234,7 @@ public class TreeHistoryProvider {
 
 		ArrayList<TreeHistoryEvent> events = retrieveEventsFromDB(s.toString());
 
-		TreeHistoryEvent[] result = arrayListToArray(events);
-
-		return result;
+		return arrayListToArray(events);
 	}
 
 	public TreeHistoryEvent[] getHistoryEventsForTopParent(Date begin, Date end, String memberId) throws SQLException {
@@ -251,15 +243,12 @@ public class TreeHistoryProvider {
 
 		ArrayList<TreeHistoryEvent> events = retrieveEventsFromDB(s.toString());
 
-		TreeHistoryEvent[] result = arrayListToArray(events);
-
-		return result;
+		return arrayListToArray(events);
 	}
 
 	private String getWhereClauseForMemberId(String memberId) {
-		String whereClause = "(" + ITreeHistoryRepository.PKF_DECI_TREE_HISTORY.ELEMENT_ID + "=" + "'"
+		return "(" + ITreeHistoryRepository.PKF_DECI_TREE_HISTORY.ELEMENT_ID + "=" + "'"
 				+ escapeSqlLiteral(memberId) + "'" + ")";
-		return whereClause;
 	}
 
 	private TreeHistoryEvent[] arrayListToArray(ArrayList<TreeHistoryEvent> events) {
@@ -367,16 +356,13 @@ public class TreeHistoryProvider {
 		}
 		deviceIdsStr = deviceIdsStr + ")";
 
-		String whereClause = "(" + ITreeHistoryRepository.PKF_DECI_TREE_HISTORY.ELEMENT_ID + " " + "IN" + " "
+		return "(" + ITreeHistoryRepository.PKF_DECI_TREE_HISTORY.ELEMENT_ID + " " + "IN" + " "
 				+ deviceIdsStr + ")";
-
-		return whereClause;
 	}
 
 	public String getWhereClauseForTopParentId(String parentID) {
-		String whereClause = "(" + ITreeHistoryRepository.PKF_DECI_TREE_HISTORY.TOP_PARENT_ID + "=" + "'"
+		return "(" + ITreeHistoryRepository.PKF_DECI_TREE_HISTORY.TOP_PARENT_ID + "=" + "'"
 				+ escapeSqlLiteral(parentID) + "'" + ")";
-		return whereClause;
 	}
 
 	// doubles single quotes so a value cannot end the SQL string literal it is placed in

@@ -261,8 +261,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
             // This sets the node's parent without adding it to the parent's children, so the
             // external reference can be built from its ancestors.
             node.setParent(parent);
-            IExternalReference ref = node.getMemberExternalRef();
-            return ref;
+            return node.getMemberExternalRef();
         } catch (ClassCastException cce) {
             debug(cce, Log.EXCEPTION, this);
             return null;
@@ -648,8 +647,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
                 return null;
             }
             synchronized (nodeByView) {
-                DefaultTreeNode node = (DefaultTreeNode) nodeByView.get(nodeGroupDesc);
-                return node;
+                return (DefaultTreeNode) nodeByView.get(nodeGroupDesc);
             }
         }
     }
@@ -705,8 +703,7 @@ public abstract class CommonParkTreeHandler extends AbstractTreeHandler implemen
     }
 
     protected Member checkIfMemberExist(DefaultTreeNode parentNode, IParkMember createdMember) throws Exception {
-        Member member = createdMember.checkIfMemberExist(this, parentNode);
-        return member;
+        return createdMember.checkIfMemberExist(this, parentNode);
 
     }
 

@@ -66,8 +66,7 @@ public class ParkFinder
     public Device getDevice(Integer deviceId) throws Exception
     {
         // The device is looked up by the string form of its id, so deviceId must not be null.
-        Device mb = (Device) m_tmConn.getMember( "PARK", Device.class, deviceId.toString() );
-        return mb;
+        return (Device) m_tmConn.getMember( "PARK", Device.class, deviceId.toString() );
     }
 
     /**
