@@ -238,8 +238,7 @@ public class PkfParkFDPStorer extends PropertyStorageManager.PluginAdapter
     private Park getPark(Integer uniqueDeviceId) throws Exception
     {
         DbUniqueId dbId = new DbUniqueId(uniqueDeviceId);
-        Park park = (Park) m_treeMgrConnection.getMember ("PARK", dbId);
-        return park;
+        return (Park) m_treeMgrConnection.getMember ("PARK", dbId);
     }
 
 }
