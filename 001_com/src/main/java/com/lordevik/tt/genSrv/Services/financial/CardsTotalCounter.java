@@ -23,8 +23,6 @@ public class CardsTotalCounter
         CollectTotalValues lcCore = core.getResult();
         // The detail result drives the merge, so it must be non-null. This holds only if its
         // mapper received a row.
-        CollectTotalValues result = lcDetail.builtGlobalResult(lcCore);
-
-        return result;
+        return lcDetail.builtGlobalResult(lcCore);
     }
 }

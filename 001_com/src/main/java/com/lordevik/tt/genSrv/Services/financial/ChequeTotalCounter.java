@@ -25,7 +25,6 @@ public class ChequeTotalCounter
 		// below.
 		CollectTotalValues lcDetail = detail.getResult();
 		CollectTotalValues lcCore = core.getResult();
-		CollectTotalValues result = lcDetail.builtGlobalResult(lcCore);
-		return result;
+		return lcDetail.builtGlobalResult(lcCore);
 	}
 }

@@ -1708,8 +1708,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 	{
 		try
 		{
-			Device de = (Device)this.getTreeMng().getMember(this.m_instanceTreeName, ref);
-			return de;
+			return (Device)this.getTreeMng().getMember(this.m_instanceTreeName, ref);
 		}
 		catch (TreeHandlerException treeHandlerException)
 		{
@@ -1789,8 +1788,7 @@ public class FinancialServer extends PkfRemoteService implements IFinancialServe
 			// A non-numeric id fails with a FailedRequestException, not an
 			// AbortedRequestException.
 			DbUniqueId deviceId = new DbUniqueId(Integer.valueOf(deviceDB_id));
-			Device de = (Device)this.getTreeMng().getMember(this.m_instanceTreeName, deviceId);
-			return de;
+			return (Device)this.getTreeMng().getMember(this.m_instanceTreeName, deviceId);
 		}
 		catch (AbortedRequestException abortedException)
 		{

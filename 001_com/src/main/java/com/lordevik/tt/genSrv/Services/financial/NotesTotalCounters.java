@@ -30,7 +30,6 @@ public class NotesTotalCounters {
 		CollectTotalValues lcCore = core.getResult();
 		// Merges the two sets of totals: four user detail values and five core values, nine
 		// identifiers in all.
-		CollectTotalValues result = lcDetail.builtGlobalResult(lcCore);
-		return result;
+		return lcDetail.builtGlobalResult(lcCore);
 	}
 }

@@ -410,8 +410,7 @@ public class TaskInsertCumulatedCollect extends CollectServiceTask<Object[]> {
             CumulatedCollect previousCollect, PKFCurrency currency)
     {
         // compute differences
-        Collect delta = nextCollect.buildCollect(previousCollect, currency);
-        return delta;
+        return nextCollect.buildCollect(previousCollect, currency);
     }
 
     @Override

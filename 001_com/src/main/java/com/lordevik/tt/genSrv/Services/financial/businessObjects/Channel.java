@@ -291,8 +291,7 @@ public class Channel implements Serializable, Comparable<Channel> {
 	 */
 	@Override
 	protected Channel clone() {
-		Channel ret = new Channel(m_qtyInserted.intValue(), m_qtyRendered.intValue(), m_qtyRecycled.intValue(), m_qtyEncashed.intValue(), m_channelUnitValue, m_currency, m_paymentMeanPaidAmount, m_channelDesc);
-		return ret;
+		return new Channel(m_qtyInserted.intValue(), m_qtyRendered.intValue(), m_qtyRecycled.intValue(), m_qtyEncashed.intValue(), m_channelUnitValue, m_currency, m_paymentMeanPaidAmount, m_channelDesc);
 	}
 
 	/**

@@ -614,17 +614,13 @@ public class CollectCore extends BusinessObject implements
     protected static long computeDelta(long newValue,
             long oldValue) {
 
-        long delta = newValue - oldValue;
-
-        return delta;
+        return newValue - oldValue;
     }
 
     protected static int computeDelta(int newValue,
             int oldValue) {
 
-        int delta = newValue - oldValue;
-
-        return delta;
+        return newValue - oldValue;
     }
 
     /**

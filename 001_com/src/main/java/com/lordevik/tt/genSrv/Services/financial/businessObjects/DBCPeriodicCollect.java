@@ -134,8 +134,7 @@ public class DBCPeriodicCollect extends DBCumulCollect {
 	}
 
 	public Collection<Object> loadAll(HostContext hc) throws StorableException {
-	    final ArrayList<Object> result = new ArrayList<Object>();
-		return result;			
+	    return new ArrayList<Object>();
 	}
 
 	public Object load(Object id, HostContext hc) throws StorableException {

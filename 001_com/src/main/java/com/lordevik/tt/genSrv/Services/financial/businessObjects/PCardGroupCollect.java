@@ -111,9 +111,8 @@ public class PCardGroupCollect extends BusinessObject {
     public int hashCode() {
         // The hash is a plain sum of the same fields compared in equals, so equal groups give
         // equal hashes; it needs the same fields to be non-null, and int overflow only wraps.
-        int resHC = getCollectCore().hashCode() + this.getDebitNumber() + this.getReloadNumber() + this.getRecoverAmount().hashCode() + this.getRecoverNumber().hashCode() + this.getReloadAmount().hashCode()
+        return getCollectCore().hashCode() + this.getDebitNumber() + this.getReloadNumber() + this.getRecoverAmount().hashCode() + this.getRecoverNumber().hashCode() + this.getReloadAmount().hashCode()
                 + this.getCardType().hashCode();
-        return resHC;
     }
 
     @Override

@@ -619,9 +619,7 @@ implements Serializable
     public BigInteger getIncome(){
         // Income is the parking total (key 1) across all payment types. The whole operation map is
         // rebuilt on every call.
-        BigInteger result = getOperationAmountMap().get(1);
-        
-        return result;
+        return getOperationAmountMap().get(1);
     }
 
 

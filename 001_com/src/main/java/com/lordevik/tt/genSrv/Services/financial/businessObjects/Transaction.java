@@ -488,11 +488,9 @@ public class Transaction extends BusinessObject implements ITransaction, Compara
         // A null device ID or date hashes to 0. The device ID takes part in the hash but not in
         // equals, so two transactions that are equal yet have different devices can hash
         // differently.
-        int hashCode = Objects.hashCode(m_deviceID)+m_transactionIdentifer.hashCode()+Objects.hashCode(m_date)+
+        return Objects.hashCode(m_deviceID)+m_transactionIdentifer.hashCode()+Objects.hashCode(m_date)+
         (Integer.valueOf(m_amtTrans)).hashCode()+(Integer.valueOf(m_typeTrans)).hashCode()+
         (Integer.valueOf(m_payTrans)).hashCode();
-        
-        return hashCode;
     }
 
     /**

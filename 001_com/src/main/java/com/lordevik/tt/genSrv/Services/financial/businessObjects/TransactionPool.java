@@ -175,7 +175,6 @@ public class TransactionPool extends BusinessObject implements Serializable,Data
     public int hashCode() {
         // Throws a NullPointerException if the pool ID, date or key is null; the hash uses the
         // same fields as equals.
-        int resHC = getPoolId().hashCode()+ getDate().hashCode() + getKey().hashCode();
-        return resHC;
+        return getPoolId().hashCode()+ getDate().hashCode() + getKey().hashCode();
     }
 }
