@@ -82,8 +82,7 @@ public class EventTransformer extends NullTransformer
     try
     {
       Device device = m_parkFinder.getDevice(event.getUniqueDeviceId());
-      String deviceCode = device.getCode();
-      return deviceCode;
+      return device.getCode();
     }
     catch (Exception e)
     {
@@ -97,8 +96,7 @@ public class EventTransformer extends NullTransformer
     try
     {
       Park park = m_parkFinder.getParkOfDevice(event.getUniqueDeviceId());
-      String parkCode = park.getCode();
-      return parkCode;
+      return park.getCode();
     }
     catch (Exception e)
     {

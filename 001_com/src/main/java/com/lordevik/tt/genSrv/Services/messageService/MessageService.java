@@ -1377,9 +1377,8 @@ public class MessageService extends RemoteService implements IMessageService,
         ackb.setNbRetries(msmH.getDeliveryOptions().getNbRetries());
         
         MSMessageBody msmBody = new MSMessageBody(ackb);
-        MSMessage msg = new MSMessage(msmBody, new MSMessageHeader(msmH
+        return new MSMessage(msmBody, new MSMessageHeader(msmH
                 .getSource()));
-        return msg;
     }
 
     public static MSMessage prepareAckRcptMessage(MSMessage msm,
@@ -1397,9 +1396,8 @@ public class MessageService extends RemoteService implements IMessageService,
         body.setDetailInfo(detailInfo);
 
         MSMessageBody msmBody = new MSMessageBody(body);
-        MSMessage msg = new MSMessage(msmBody, new MSMessageHeader(msmH
+        return new MSMessage(msmBody, new MSMessageHeader(msmH
                 .getSource()));
-        return msg;
     }
 
     // private : build message with stored info
@@ -1417,9 +1415,8 @@ public class MessageService extends RemoteService implements IMessageService,
         body.setDetailInfo(detailInfo);
 
         MSMessageBody msmBody = new MSMessageBody(body);
-        MSMessage msg = new MSMessage(msmBody, new MSMessageHeader(stored
+        return new MSMessage(msmBody, new MSMessageHeader(stored
                 .getSource()));
-        return msg;
     }
 
     //
