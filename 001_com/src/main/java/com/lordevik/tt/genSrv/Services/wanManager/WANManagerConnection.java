@@ -223,8 +223,7 @@ public class WANManagerConnection extends ServiceConnectionBase
 		{
 			public Object run() throws java.rmi.RemoteException
 			{
-				Collection col = m_link.getSites();
-				return col;
+				return m_link.getSites();
 			}
 		});
 	}

@@ -126,7 +126,6 @@ public class Mx4jConfigurator extends AbstractMBeanServerConfigurator {
   private ObjectName createChildObjectName(ObjectName parent, String key, String value) throws MalformedObjectNameException {
     Hashtable ht = parent.getKeyPropertyList();
     ht.put(key, value);
-    ObjectName child = new ObjectName(parent.getDomain(), ht);
-    return child;
+    return new ObjectName(parent.getDomain(), ht);
   }
 }

@@ -207,8 +207,7 @@ public class EmailTransformer extends AbstractTransformer {
             }
 
             // return the email component
-            EmailMessage.Attachment att = new EmailMessage.Attachment(f, false);
-            return att;
+            return new EmailMessage.Attachment(f, false);
         } catch (IOException e) {
             m_host.logEvent(e);
             return null;
