@@ -235,7 +235,7 @@ public abstract class CgsAbstractProtocolLayer
             logEvent(thr);
             // Any failure reading the property falls back to 10 lines, which is 160 bytes, instead
             // of failing the dump.
-            mDebugDataLines = 10;
+            mDebugDataLines = DEFAULT_DEBUG_DATA_LINES;
         }
 
         // For example, the default of 10 lines at 16 bytes per line caps a dump at 160 bytes.

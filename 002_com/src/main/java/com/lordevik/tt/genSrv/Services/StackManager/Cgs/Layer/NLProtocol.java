@@ -1233,7 +1233,7 @@ public class NLProtocol extends CgsAbstractProtocolLayer {
         
         @Override
         public String toString() {
-            return "substitution";
+            return POLICY_NAME;
         }
     }
 
@@ -1259,7 +1259,7 @@ public class NLProtocol extends CgsAbstractProtocolLayer {
         
         @Override
         public String toString() {
-            return "deletion";
+            return POLICY_NAME;
         }
     }
 
@@ -1291,7 +1291,7 @@ public class NLProtocol extends CgsAbstractProtocolLayer {
         
         @Override
         public String toString() {
-            return "courtesy";
+            return POLICY_NAME;
         }
     }
 
