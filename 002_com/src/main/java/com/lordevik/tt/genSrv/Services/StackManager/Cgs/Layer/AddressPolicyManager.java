@@ -61,8 +61,7 @@ public class AddressPolicyManager
         public CgsAddress doAddressPolicy(CgsAddress oldAddress, CgsAddress newAddress)
         {
             // The new address wins unless it is null, in which case the old one is kept.
-            final CgsAddress result = (null == newAddress ? oldAddress : newAddress);
-            return result;
+            return (null == newAddress ? oldAddress : newAddress);
         }
 
         public String toString()
@@ -94,8 +93,7 @@ public class AddressPolicyManager
         public CgsAddress doAddressPolicy(CgsAddress oldAddress, CgsAddress newAddress)
         {
             // The existing address wins. The new one is used only when no address is present yet.
-            final CgsAddress result = (null == oldAddress ? newAddress : oldAddress);
-            return result;
+            return (null == oldAddress ? newAddress : oldAddress);
         }
 
         public String toString()

@@ -34,10 +34,8 @@ public class PndProtocolLayerMgt extends StandardLayerMgt implements PndProtocol
     
     private PndProtocolLayerCounters getStatisticsCounters()
     {
-        PndProtocolLayerCounters result = null;
         // The cast holds only because the constructor has already checked that the layer is an
         // AbstractPndProtocolLayer.
-        result = (PndProtocolLayerCounters) getContext().getLayer().getStatisticsCounters();
-        return result;
+        return (PndProtocolLayerCounters) getContext().getLayer().getStatisticsCounters();
     }
 }
