@@ -72,19 +72,19 @@ public class OutgoingBinaryShortMessage extends OutgoingShortMessage implements 
     public synchronized void append(byte[] data)
         throws ShortMessageException
     {
-        byte[] tmpStr = null;
+        byte[] tmpData = null;
         // The check uses the current data plus header plus the new bytes. For example, 100 stored
         // bytes with ports set (5 header bytes) leave room for 35 more.
         if (USER_DATA_BYTES_MAXSIZE < data.length + userDataSizeInBytes()) throw new ShortMessageException("too much user data");
         try {
             // A new array is built and swapped in only after both copies succeed, so a failure
             // leaves the old data intact.
-            tmpStr = new byte[m_baData.length + data.length];
-            System.arraycopy(m_baData, 0, tmpStr, 0, m_baData.length);
-            System.arraycopy(data, 0, tmpStr, m_baData.length, data.length);
+            tmpData = new byte[m_baData.length + data.length];
+            System.arraycopy(m_baData, 0, tmpData, 0, m_baData.length);
+            System.arraycopy(data, 0, tmpData, m_baData.length, data.length);
         }
         catch (Exception e) { throw new ShortMessageException(e.toString()); }
-        m_baData = tmpStr;
+        m_baData = tmpData;
     }
 
     /**
@@ -105,17 +105,17 @@ public class OutgoingBinaryShortMessage extends OutgoingShortMessage implements 
     public synchronized void setData(byte[] data)
         throws ShortMessageException
     {
-        byte[] tmpStr = null;
+        byte[] tmpData = null;
         // This replaces the content rather than adding to it, so only the header counts against
         // the limit, not the old data.
         if (USER_DATA_BYTES_MAXSIZE < data.length + userDataHeaderSizeInBytes()) throw new ShortMessageException("too much user data");
         try {
-            tmpStr = new byte[data.length];
-            System.arraycopy(data, 0, tmpStr, 0, data.length);
+            tmpData = new byte[data.length];
+            System.arraycopy(data, 0, tmpData, 0, data.length);
         }
         catch (Exception e) { throw new ShortMessageException(e.toString()); }
         // Assigned last, so a failed copy keeps the previous data.
-        m_baData = tmpStr;
+        m_baData = tmpData;
     }
 
 
