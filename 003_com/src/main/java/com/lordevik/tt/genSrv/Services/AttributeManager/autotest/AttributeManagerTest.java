@@ -636,9 +636,9 @@ public class AttributeManagerTest extends MockObjectTestCase
 	{
 		m_genericMixParamAttrFactoryMock.expects(atLeastOnce()).method("getAttributes").with(eq(DEVICE_ID)).will(returnValue(m_mixParamAttr));
 
-		MixParamAttrFactory gdpaf = new MixParamAttrFactory();
-		AccessUtility.setField(gdpaf, m_networkTypeLabelToIdMap, new String[]{"m_networkTypeLabelToIdMap"});
-		String updateQuery = gdpaf.buildUpdateAddressQueryImpl(new QueryBuilder(m_attributeManager), DEVICE_ID, attAddressMix);
+		MixParamAttrFactory mpaf = new MixParamAttrFactory();
+		AccessUtility.setField(mpaf, m_networkTypeLabelToIdMap, new String[]{"m_networkTypeLabelToIdMap"});
+		String updateQuery = mpaf.buildUpdateAddressQueryImpl(new QueryBuilder(m_attributeManager), DEVICE_ID, attAddressMix);
 		m_genericMixParamAttrFactoryMock.expects(once()).method("buildUpdateAddressQueryImpl").with(ANYTHING, eq(DEVICE_ID), eq(attAddressMix)).will(
 				returnValue(updateQuery));
 
@@ -669,15 +669,15 @@ public class AttributeManagerTest extends MockObjectTestCase
 
 		m_genericMixParamAttrFactoryMock.expects(atLeastOnce()).method("getAttributes").with(eq(DEVICE_ID)).will(returnValue(mixParamAttr));
 		
-		MixParamAttrFactory gdpaf = new MixParamAttrFactory();
-		AccessUtility.setField(gdpaf, m_networkTypeLabelToIdMap, new String[]{"m_networkTypeLabelToIdMap"});
-		String insertQuery = gdpaf.buildInsertAddressMemberQuery(new QueryBuilder(m_attributeManager), DEVICE_ID, attAddressMix.getNetworkType());
+		MixParamAttrFactory mpaf = new MixParamAttrFactory();
+		AccessUtility.setField(mpaf, m_networkTypeLabelToIdMap, new String[]{"m_networkTypeLabelToIdMap"});
+		String insertQuery = mpaf.buildInsertAddressMemberQuery(new QueryBuilder(m_attributeManager), DEVICE_ID, attAddressMix.getNetworkType());
 		// The insert is expected with the GSM label. The real query is built from attAddressMix's
 		// network type, which the callers set to GSM.
 		m_genericMixParamAttrFactoryMock.expects(once()).method("buildInsertAddressMemberQuery").with(ANYTHING, eq(DEVICE_ID), eq(CgsNetworkType.GSM.toString())).will(
 				returnValue(insertQuery));
 
-		String updateQuery = gdpaf.buildUpdateAddressQueryImpl(new QueryBuilder(m_attributeManager), DEVICE_ID, attAddressMix);
+		String updateQuery = mpaf.buildUpdateAddressQueryImpl(new QueryBuilder(m_attributeManager), DEVICE_ID, attAddressMix);
 		m_genericMixParamAttrFactoryMock.expects(once()).method("buildUpdateAddressQueryImpl").with(ANYTHING, eq(DEVICE_ID), eq(attAddressMix)).will(
 				returnValue(updateQuery));
 
