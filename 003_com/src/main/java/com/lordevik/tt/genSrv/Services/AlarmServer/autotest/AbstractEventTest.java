@@ -261,8 +261,7 @@ public class AbstractEventTest extends MockObjectTestCase {
     // 456789 and fail.
     assertEquals(0, m_event.getDatePC().getNanos() - (m_event.getDatePC().getNanos() / 1000000) * 1000000);
     assertEquals((Object) MORE_DATA, m_event.getMoreData());
-    // The agent code is passed as 12L, matching CODE_AGENT.
-    assertEquals(12L, m_event.getAgentCode());
+    assertEquals(CODE_AGENT, m_event.getAgentCode());
     assertEquals(EVENT_MANUALACKED, m_event.getEventState());
     assertEquals(categoryId, m_event.getEventCategoryId());
   }
@@ -281,7 +280,7 @@ public class AbstractEventTest extends MockObjectTestCase {
     }
     // DATE_TD and DATE_PC are created with full millisecond precision, so the nanos checks depend
     // on init truncating them.
-    m_event.init(UNIQUE_DEVICE_ID, EVENT_TYPE_ID, DATE_TD, DATE_PC, MORE_DATA, 12L, EVENT_MANUALACKED, alarmServer);
+    m_event.init(UNIQUE_DEVICE_ID, EVENT_TYPE_ID, DATE_TD, DATE_PC, MORE_DATA, CODE_AGENT, EVENT_MANUALACKED, alarmServer);
   }
 
   /**

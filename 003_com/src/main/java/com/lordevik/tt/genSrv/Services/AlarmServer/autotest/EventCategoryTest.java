@@ -40,9 +40,9 @@ public class EventCategoryTest extends TestCase {
 
 	public void testAccessorColorAndSeverity() {
 		// "00ff00" must map to Color.GREEN and be returned unchanged by getRGBColor.
-		this.m_eventCategory.setColorAndSeverity("00ff00", DEFAULT_CATEFORY);
+		this.m_eventCategory.setColorAndSeverity("00ff00", SEVERITY);
 		assertEquals(Color.GREEN, this.m_eventCategory.getColor());
-		assertEquals(DEFAULT_CATEFORY, this.m_eventCategory.getSeverity());
+		assertEquals(SEVERITY, this.m_eventCategory.getSeverity());
 		assertEquals("00ff00", this.m_eventCategory.getRGBColor());
 	}
 

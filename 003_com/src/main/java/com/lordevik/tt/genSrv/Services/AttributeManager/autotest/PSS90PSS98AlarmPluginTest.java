@@ -129,7 +129,7 @@ public class PSS90PSS98AlarmPluginTest extends MockObjectTestCase
         IIntEvent alarm = getAlarm(ALARM_PS98);
 
         AlarmObject alarmObject2 = new AlarmObject(m_deviceId);
-        alarmObject2.setEventId(4194);
+        alarmObject2.setEventId(ALARM_PS98);
         alarmObject2.setDateTD(new Timestamp(12345555));
         IIntEvent alarm2 = new MaintenanceEvent();
         // The mock server is written into the private field m_server before init runs. This way
@@ -171,7 +171,7 @@ public class PSS90PSS98AlarmPluginTest extends MockObjectTestCase
         IIntEvent alarm = getAlarm(ALARM_PS98);
 
         AlarmObject alarmObject2 = new AlarmObject(deviceId2);
-        alarmObject2.setEventId(4194);
+        alarmObject2.setEventId(ALARM_PS98);
         alarmObject2.setDateTD(new Timestamp(12345555));
         IIntEvent alarm2 = new MaintenanceEvent();
         AccessUtility.setField(alarm2, (AlarmServer) m_alarmServerMock.proxy(), "m_server");

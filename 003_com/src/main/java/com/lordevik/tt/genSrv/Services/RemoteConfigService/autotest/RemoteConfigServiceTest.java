@@ -567,7 +567,7 @@ public class RemoteConfigServiceTest extends MockObjectTestCase {
       Map<Integer, SimpleConfig> userNbToScreenConfigItem = new TreeMap<Integer, SimpleConfig>();
       userNbToScreenConfigItem.put(Integer.valueOf(1), elem);
       result.setTypeToConfigItem(userNbToScreenConfigItem);
-      result.setElementId(12);
+      result.setElementId(PARK_ID);
 
       return savePreparedConfig(result);
 

@@ -198,7 +198,7 @@ public class DBFinancialServer2Test extends TaskTestAbstract {
       final Device device = new F7Device();
       device.setCode("5");
       device.setId("1");
-      device.setLabel("NSQUARE 9000-9001");
+      device.setLabel(DEVICE_NSQUARE_LABEL);
       
       // Start and end dates come from one instant. The start is 10 ms before the end, and the load
       // check relies on that gap.
@@ -320,7 +320,7 @@ public class DBFinancialServer2Test extends TaskTestAbstract {
       final Device device = new F7Device();
       device.setCode("5");
       device.setId("1");
-      device.setLabel("NSQUARE 9000-9001");
+      device.setLabel(DEVICE_NSQUARE_LABEL);
       
       final Date date = new Date();
       Product product= new Product(Product.ProductType.PARKING_TICKET,

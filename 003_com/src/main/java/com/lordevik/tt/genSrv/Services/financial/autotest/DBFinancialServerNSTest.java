@@ -278,7 +278,7 @@ public class DBFinancialServerNSTest extends TaskTestAbstract {
         // Each collect kind holds PND_COL_ID_MAX in a different insertion position (second of
         // three in every group), so the max must come from the column value, not from the last
         // inserted row.
-        insertCardCollect(3, PND_COL_ID_1, 98155, "1");
+        insertCardCollect(3, PND_COL_ID_1, CHRONO_ID_2, "1");
         insertCardCollect(5, PND_COL_ID_MAX, CHRONO_ID_MAX, "1");
         insertCardCollect(6, PND_COL_ID_2, 98157, "1");
 
@@ -343,9 +343,9 @@ public class DBFinancialServerNSTest extends TaskTestAbstract {
     public void testGetIndexesMaxValuesAreInCollect()
             throws Exception {
 
-        // The transaction chrono 97611 is lower than the collect chrono CHRONO_ID_MAX, so the
+        // The transaction chrono CHRONO_ID_3 is lower than the collect chrono CHRONO_ID_MAX, so the
         // chrono index must be the max across both tables.
-        insertTransaction(1, PND_SALE_ID_1, 97611, "1", BATCH_ID_1);
+        insertTransaction(1, PND_SALE_ID_1, CHRONO_ID_3, "1", BATCH_ID_1);
 
         // the collect has the highest chrono id
         insertCollect(1, PND_SALE_ID_1, CHRONO_ID_MAX, "1");
@@ -371,7 +371,7 @@ public class DBFinancialServerNSTest extends TaskTestAbstract {
 
         // Mirror of the previous test: here the collect holds the lower chrono, so the transaction
         // value must win.
-        insertCollect(1, PND_SALE_ID_1, 97611, "1");
+        insertCollect(1, PND_SALE_ID_1, CHRONO_ID_3, "1");
 
         forceNoFileUnderProcessing();
 
@@ -1018,7 +1018,7 @@ public class DBFinancialServerNSTest extends TaskTestAbstract {
 
         // 2nd test fill the index on database
         insertTransaction(1, PND_SALE_ID_1, CHRONO_ID_2, "1", BATCH_ID_1);
-        insertCoinsCollect(1, 3, 97611, "1", 9);
+        insertCoinsCollect(1, 3, CHRONO_ID_3, "1", 9);
         insertNoteCollect(2, 4, CHRONO_ID_4, "1");
         insertCardCollect(3, 5, CHRONO_ID_2, "1");
         insertBatch(BATCH_ID_1, Integer.decode("1"), new Date());

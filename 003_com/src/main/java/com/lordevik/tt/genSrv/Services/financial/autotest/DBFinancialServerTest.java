@@ -540,8 +540,8 @@ public class DBFinancialServerTest extends TaskTestAbstract {
 		//Force insert all collect and transaction with a same id than neops for a same device
 		insertTransaction(1, PND_SALE_ID_1, CHRONO_ID_2, "1", BATCH_ID_1);
 		insertCoinsCollect(1, 3, CHRONO_ID_3, "1", 9);
-		insertNoteCollect(2, 4, 97500, "1");
-		insertCardCollect(3, 5, 98155, "1");
+		insertNoteCollect(2, 4, CHRONO_ID_4, "1");
+		insertCardCollect(3, 5, CHRONO_ID_2, "1");
 		insertBatch(BATCH_ID_1, Integer.decode("1"),new Date());
 		TBasedIndexes neopsIndex = new TBasedIndexes();
 		//Check that nothing neops tell to be OK is in error
@@ -621,8 +621,7 @@ public class DBFinancialServerTest extends TaskTestAbstract {
 		}, 
 				new String[] {"m_taskTBasedFile"});
 		
-		// PARK is not used here; the same value 0x62 is written inline.
-		F7DeviceId pndDevice = new F7DeviceId(DEVICE_CODE, 0x62, "001V102B");
+		F7DeviceId pndDevice = new F7DeviceId(DEVICE_CODE, PARK, "001V102B");
 		// Process 'AccessUtility.call'
 		try {
 			// The call goes through AccessUtility.call with a four-argument list (device id,

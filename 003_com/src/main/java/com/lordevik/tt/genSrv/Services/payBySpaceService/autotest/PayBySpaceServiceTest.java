@@ -120,8 +120,8 @@ public class PayBySpaceServiceTest extends MockObjectTestCase {
 		// Others context
 		Properties otherPbsContextProperties = new Properties();
 		otherPbsContextProperties.setProperty("paybyspace.server.1", "test");
-		otherPbsContextProperties.setProperty("paybyspace.server.1.address", "localhost");
-		otherPbsContextProperties.setProperty("paybyspace.server.1.ORBPort", "3800");
+		otherPbsContextProperties.setProperty("paybyspace.server.1.address", PBS_ADDRESS);
+		otherPbsContextProperties.setProperty("paybyspace.server.1.ORBPort", PBS_ORB_PORT_OTHER);
 		otherPbsContextProperties.setProperty("paybyspace.server.1.applyForParks", "1,3");
 		otherPbsContextProperties.setProperty("paybyspace.server.1.applyForPndVersions",
 				"NEOPS NAM002V200A,NEOPS NAM002V200B");

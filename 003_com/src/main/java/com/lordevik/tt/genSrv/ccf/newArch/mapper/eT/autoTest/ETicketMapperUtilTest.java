@@ -151,7 +151,7 @@ public class ETicketMapperUtilTest extends TestCase {
 		field = invokeMethodToField_t(eTicketKey_te.Product_ReloadedKey);
 
 		assertEquals(
-				"polop", 
+				PRODUCT_RELOADED_KEY, 
 				field.szValue());
 	}
 
@@ -201,8 +201,6 @@ public class ETicketMapperUtilTest extends TestCase {
 
 		// The method is static, so the first argument is ignored; an exception raised inside
 		// toField_t comes back wrapped in InvocationTargetException.
-		field_t field = (field_t) method.invoke(ETicketMapperUtil.class, eticket, eticketKey);
-
-		return field;
+		return (field_t) method.invoke(ETicketMapperUtil.class, eticket, eticketKey);
 	}
 }

@@ -95,7 +95,7 @@ public class BolognaZtlTransactionModuleCodecTest extends TestCase {
 		assertEquals(PAYMENT_MEAN, trs.getPaymentMean());
 		assertEquals(new Duration(TOTAL_DURATION_IN_MIN * 60), trs.getTotalDuration());
 		assertEquals(new Duration(PAID_DURATION_IN_MIN * 60), trs.getPaidDuration());
-		assertEquals("Mon_code1", trs.getAlphanumIdentifier()); // $NON-NLS-1$
+		assertEquals(ZTL_CODE, trs.getAlphanumIdentifier());
 	}
 
 	public void testToAPDUBuffer() throws Exception {
