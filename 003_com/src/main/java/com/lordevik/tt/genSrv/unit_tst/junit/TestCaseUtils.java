@@ -989,8 +989,7 @@ public static PropertyReader getPropertyReader (String filename, String key) thr
             fis = new FileInputStream(filename);
             Properties p = new Properties();
             p.load(fis);
-            PropertyReader rdr = new PropertyReader(p,key);
-            return rdr;
+            return new PropertyReader(p,key);
         }
         catch (Exception e)
         {

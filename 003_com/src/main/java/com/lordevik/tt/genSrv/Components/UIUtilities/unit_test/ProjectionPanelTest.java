@@ -60,8 +60,7 @@ public class ProjectionPanelTest extends PkfTestCase {
         // test error out.
         File f = getResourceAsFile(string);
         BufferedImage image = ImageIO.read(f);
-        ProjectionPanel panel = new ProjectionPanel(image, color);
-        return panel;
+        return new ProjectionPanel(image, color);
     }
 
 }

@@ -284,8 +284,7 @@ public class FinancialFilterDialogTest extends ModuleAppletTestCase {
                 // the same interned "FilterUserProfile" literal, so any other key falls through to
                 // the default value.
                 if ("FilterUserProfile" == key) {
-                    Map<String, Object> profilesMap = createAnEmptyProfileNamed("saved");
-                    return profilesMap;
+                    return createAnEmptyProfileNamed("saved");
                 }
                 return defaultValue;
             }

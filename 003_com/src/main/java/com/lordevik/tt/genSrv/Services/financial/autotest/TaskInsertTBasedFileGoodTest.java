@@ -287,10 +287,7 @@ public class TaskInsertTBasedFileGoodTest extends TaskTestAbstract {
         
         // The file descriptor reuses the same name as the TBasedFile, so the status and remove
         // entries can be found under that name.
-        TBasedFileReceived tbasedFile = new TBasedFileReceived(os.toByteArray(), m_deviceBCId1, new FileDesc_t(FileType_e.TRBASED, TBASED_FILE_NAME + batchId));
-        
-        
-        return tbasedFile;
+        return new TBasedFileReceived(os.toByteArray(), m_deviceBCId1, new FileDesc_t(FileType_e.TRBASED, TBASED_FILE_NAME + batchId));
     }
 
     /**

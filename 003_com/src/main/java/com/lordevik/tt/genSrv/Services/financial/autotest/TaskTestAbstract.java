@@ -242,8 +242,7 @@ public abstract class TaskTestAbstract extends MockObjectTestCase {
 
         @Override
         public Device getDevice(String deviceDB_id) {
-            Device device = new TreeManagerCacheTest.TestDevice(deviceDB_id);
-            return device;
+            return new TreeManagerCacheTest.TestDevice(deviceDB_id);
         }
 
         @Override

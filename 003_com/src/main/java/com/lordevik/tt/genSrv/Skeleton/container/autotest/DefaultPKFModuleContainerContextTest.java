@@ -164,8 +164,7 @@ public class DefaultPKFModuleContainerContextTest extends PkfTestCase {
         final String classLocation = DefaultPKFModuleContainerContext.class.getName()
                 .replace('.', '/') + ".java";
         final ClassLoader loader = DefaultPKFModuleContainerContext.class.getClassLoader();
-        final URL pathClassLocation = loader.getResource(classLocation);
-        return pathClassLocation;
+        return loader.getResource(classLocation);
     }
 
     /**

@@ -170,8 +170,7 @@ private ColorMask getMask()
 	l.add(new TypeFrag(5,41,2));
 	l.add(new TypeFrag(6,43,20));
 	l.add(new TypeFrag(7,63,3));
-	ColorMask cm=ColorMaskProvider.getColorMask(l);
-	return cm;
+	return ColorMaskProvider.getColorMask(l);
 	}
 
 	public static void main(String[] args) 

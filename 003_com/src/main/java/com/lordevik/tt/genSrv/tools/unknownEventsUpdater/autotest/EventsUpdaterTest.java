@@ -212,8 +212,7 @@ public class EventsUpdaterTest extends MockObjectTestCase {
 		properties.put("alarm.1.desc.6", "Alarm 6");
 		properties.put("alarm.1.desc.7", "Alarm 7");
 		properties.put("alarm.1.desc.8", "Alarm 8");
-		PropertyReader propertyReader = new PropertyReader(properties);
-		return propertyReader;
+		return new PropertyReader(properties);
 	}
 
 	private PropertyReader createStatusProperties() {
@@ -230,8 +229,7 @@ public class EventsUpdaterTest extends MockObjectTestCase {
 		properties.put("status.1.desc.6", "Status desc, ln 6");
 		properties.put("status.1.desc.7", "Status desc, ln 7");
 		properties.put("status.1.desc.8", "Status desc, ln 8");
-        PropertyReader propertyReader = new PropertyReader(properties);
-		return propertyReader;
+        return new PropertyReader(properties);
 	}
 
 	/**

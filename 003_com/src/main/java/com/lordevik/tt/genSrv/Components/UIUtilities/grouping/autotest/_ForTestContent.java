@@ -30,7 +30,6 @@ public class _ForTestContent
    */
   public TimeZone getTimeZone()
   {
-    TimeZone tz = TimeZone.getTimeZone("GMT+" + m_id);
-    return tz;
+    return TimeZone.getTimeZone("GMT+" + m_id);
   }
 }

@@ -66,9 +66,7 @@ public class _ForTestMasterPane extends MasterPane {
 		DefaultTreeNode treeNode = new DefaultTreeNode(member);
 		// The root takes its group description from "TEST_VIEW", and its member carries no id.
 		treeNode.setNodeGroupDesc("TEST_VIEW");
-		ExCheckNode checkNode = new ExCheckNode(treeNode);
-		
-		return checkNode;
+		return new ExCheckNode(treeNode);
 	}
 	
 	public List getSelectedNodes () {

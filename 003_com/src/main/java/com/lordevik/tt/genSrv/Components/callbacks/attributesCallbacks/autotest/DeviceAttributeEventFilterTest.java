@@ -102,9 +102,7 @@ public class DeviceAttributeEventFilterTest extends TestCase {
 		
 		IFdp fdp = getMemberFdp(ids);
 		
-		DeviceAttributeFDPEventFilter filter= new DeviceAttributeFDPEventFilter(fdp);
-		
-		return filter;
+		return new DeviceAttributeFDPEventFilter(fdp);
 		
 	}
 	

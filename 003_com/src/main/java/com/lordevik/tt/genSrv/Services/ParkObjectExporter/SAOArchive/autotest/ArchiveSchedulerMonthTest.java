@@ -102,9 +102,7 @@ public class ArchiveSchedulerMonthTest extends PkfTestCase {
     private File initTempDir () {
         // Both test classes use the same fixed folder under the system temp directory, so they
         // must not run in parallel.
-        File fullDirectory = new File(new File (System.getProperty("java.io.tmpdir")), DIR);
-
-        return fullDirectory;
+        return new File(new File (System.getProperty("java.io.tmpdir")), DIR);
     }
 
 

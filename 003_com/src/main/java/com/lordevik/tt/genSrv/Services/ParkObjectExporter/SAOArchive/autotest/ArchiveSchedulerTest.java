@@ -64,9 +64,7 @@ public class ArchiveSchedulerTest extends PkfTestCase{
         String zipFile = directory.list()[0];
         // lastIndexOf returns -1 for a name with no dot, and substring then throws, so a file
         // without an extension fails this test.
-        String extension = zipFile.substring(zipFile.lastIndexOf("."));
-
-        return extension;
+        return zipFile.substring(zipFile.lastIndexOf("."));
     }
 
     private void addFilesToTempFolder(final File fullDirectory) throws IOException {

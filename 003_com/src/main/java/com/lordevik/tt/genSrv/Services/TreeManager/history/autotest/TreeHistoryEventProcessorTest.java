@@ -193,8 +193,7 @@ public class TreeHistoryEventProcessorTest extends MockObjectTestCase {
         mockconn.expects(once()).method("getMetaData").will(returnValue(meta));
         
         Connection conn = (Connection)mockconn.proxy();
-        ObservableConnection oconn = new ObservableConnection(conn);
-        return oconn;
+        return new ObservableConnection(conn);
     }
     
     public void testComputesTreeIdCorrectlyWhenMemberIsAPark()

@@ -47,8 +47,7 @@ public class OtherExternalDeviceTest extends TestCase {
 				
 				@Override
 				public DefaultParkMember getMemberIfExist(IExternalReference ref) {
-					DefaultParkMember dev = null;
-					return dev;
+					return null;
 				}
 			}, new DeviceTreeNode(new Park()));
 		} catch (Exception exp) {

@@ -243,8 +243,7 @@ public class DBACCardsCollectTest extends TestCase {
     }
 
     private CardTypeParams createDefaultCardTypeParams() {
-        CardTypeParams cardTypeParams = new CardTypeParams();
-        return cardTypeParams;
+        return new CardTypeParams();
     }
 
     private void assertEqualsACCardsCollect(ACCardsCollect expected, ACCardsCollect actual) {

@@ -294,9 +294,7 @@ public class DBACardsCollectTest extends TestCase {
 
 		// Left at its defaults; the CAPCODE and CARD_WORDING columns are compared against these
 		// default values.
-		CardTypeParams cardTypeParams = new CardTypeParams();
-
-		return cardTypeParams;
+		return new CardTypeParams();
 	}
 
 	//------------------- assert methods -----------------

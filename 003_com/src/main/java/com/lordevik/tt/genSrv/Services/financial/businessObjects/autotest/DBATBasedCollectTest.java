@@ -491,8 +491,7 @@ public class DBATBasedCollectTest extends TaskTestAbstract
             coinsChannels.add(new Channel(Integer.valueOf(2), 1, Integer.valueOf(100), currency, valid));
         }
 
-        ChannelPayment paym = new ChannelPayment(coinsChannels);
-        return paym;
+        return new ChannelPayment(coinsChannels);
     }
 
     /**

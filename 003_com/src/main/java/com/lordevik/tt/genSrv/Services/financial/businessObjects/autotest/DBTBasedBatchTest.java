@@ -103,8 +103,7 @@ public class DBTBasedBatchTest extends TaskTestAbstract {
         methodMerge.invoke(DBTBasedBatch.getInstance(), records);
         // The merge must work in place on the passed list, leaving it with one record.
         assertEquals(1, records.size());
-        TBasedCollectionRecord record = ((TBasedCollectionRecord) records.get(0));
-        return record;
+        return (TBasedCollectionRecord) records.get(0);
     }
 
 

@@ -82,8 +82,7 @@ public class PBSV2LastCommUpdateImporter3Test extends MockObjectTestCase {
         props.put("payBySpaceServer.a.applyForPark", "987, 988");
         props.put("payBySpaceServer.a.applyForPayBySpaceMetersOnly", "false");
 
-        PropertyReader rdr = new PropertyReader(props);
-        return rdr;
+        return new PropertyReader(props);
     }
 
     /**

@@ -109,8 +109,7 @@ public class PBSV2LastCommUpdateImporterTest extends MockObjectTestCase {
     props.put("payBySpaceServer.a", "http://localhost:9998");
     props.put("payBySpaceServer.a.applyForPark", "987, 988");
     props.put("payBySpaceServer.a.applyForPayBySpaceMetersOnly", "false");
-    PropertyReader rdr = new PropertyReader(props);
-    return rdr;
+    return new PropertyReader(props);
   }
 
   // true to use the real checkPayBySpaceMode instead of the stubbed one

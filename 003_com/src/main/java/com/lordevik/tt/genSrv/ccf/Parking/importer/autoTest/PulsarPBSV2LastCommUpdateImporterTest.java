@@ -90,8 +90,7 @@ public class PulsarPBSV2LastCommUpdateImporterTest extends MockObjectTestCase {
         // attribute lookup, which is why runTestIsPBSMode sets no expectations for them.
         props.put("payBySpaceServer.a.applyForPayBySpaceMetersOnly", "false");        
 
-        PropertyReader rdr = new PropertyReader(props);
-        return rdr;
+        return new PropertyReader(props);
     }
     
     /**

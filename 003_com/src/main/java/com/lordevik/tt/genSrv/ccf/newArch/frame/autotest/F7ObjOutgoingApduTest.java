@@ -62,8 +62,7 @@ public class F7ObjOutgoingApduTest extends TestCase {
     }
 
     private F7DeviceId getDeviceId(final String version) {
-        final F7DeviceId deviceId = new F7DeviceId("11", 1, version);
-        return deviceId;
+        return new F7DeviceId("11", 1, version);
     }
 
     /**

@@ -153,9 +153,7 @@ public abstract class ImportTestUtils extends MockObjectTestCase
 		// through the service manager.
 		smc.addInternalService(rcs.getId(), rcs);
 		
-		RemoteConfigServiceConnection result = new RemoteConfigServiceConnection((ServiceConnectionListener) null);
-		
-		return result;
+		return new RemoteConfigServiceConnection((ServiceConnectionListener) null);
 	}
 	
 	/**

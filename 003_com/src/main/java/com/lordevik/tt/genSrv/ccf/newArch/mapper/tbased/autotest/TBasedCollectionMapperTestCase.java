@@ -134,9 +134,7 @@ public class TBasedCollectionMapperTestCase extends PkfTestCase {
 	    List<Recording_Fields_Seq_t> fieldsList = new ArrayList<Recording_Fields_Seq_t>();
 	    fieldsList.add(buildFieldCollection());
 	    // Only one sequence is built; the chronoId argument is not used in building it.
-	    Recording_Fields_Seq_t[] fields = fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
-
-	    return fields;
+	    return fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
 	  }
 
 	  /**

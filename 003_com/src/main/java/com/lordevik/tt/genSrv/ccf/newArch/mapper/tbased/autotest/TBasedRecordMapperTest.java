@@ -72,15 +72,12 @@ public class TBasedRecordMapperTest extends PkfTestCase {
         Recording_Fields_Seq_t[] fields = TBasedTransactionMapperTest.buildIdlTransactionFieldsCoinsNotes2Card(chronoId_p, saleId_p, saleDateAnsi_p, saleDurationInSec_p, errorContext_p, status_p, valid_p);
         // The record's chrono id and the chrono id inside its fields come from the same argument,
         // so both sides of the record agree.
-        Record_t recordTransaction = new Record_t(chronoId_p, Record_type_te.Transaction_Record, fields);
-        return recordTransaction;
+        return new Record_t(chronoId_p, Record_type_te.Transaction_Record, fields);
     }
 
     public static Record_t buildIdlRecordCollection(int chronoId_p) {
         Recording_Fields_Seq_t[] fields = TBasedCollectionMapperTestCase.buildCollectionFields(COLLECTION_CHRONO_ID);
-        Record_t recordCollection = new Record_t(chronoId_p, Record_type_te.Collect_Record, fields);
-
-        return recordCollection;
+        return new Record_t(chronoId_p, Record_type_te.Collect_Record, fields);
     }
 
     /**
@@ -92,8 +89,7 @@ public class TBasedRecordMapperTest extends PkfTestCase {
         Recording_Fields_Seq_t[] fields = TBasedTransactionMapperTest.buildIdlWarningTransactionFields(chronoId_p, saleId_p,
                                                                                                        saleDate_p, saleDuration_p, saleError_p,
                                                                                                        saleStatus_p, valid_p);
-        Record_t recordTransaction = new Record_t(chronoId_p, Record_type_te.Transaction_Record, fields);
-        return recordTransaction;
+        return new Record_t(chronoId_p, Record_type_te.Transaction_Record, fields);
     }
 
     /**

@@ -282,9 +282,7 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         fieldsList.add(buildIdlFieldMgtTotalGaz(saleId, saleDateAnsi, errorContext, status, valid,numeroUnique));
         fieldsList.add(buildIdlFieldProductTotalGaz(PRODUCT_TYPE_CHARGE_TE,PRODUCT_INDEX_1, PRODUCT_AMOUNT_1, PRODUCT_ID_1, PRODUCT_CASE_FULL));
         fieldsList.add(buildIdlFieldPaymentCard2());
-        Recording_Fields_Seq_t[] fields = fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
-
-        return fields;
+        return fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
     }
     
     static Recording_Fields_Seq_t[] buildIdlTransactionFieldsCardNotDeliverTotalGaz(int chronoId, int saleId, 
@@ -293,9 +291,7 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         fieldsList.add(buildIdlFieldMgtTotalGaz(saleId, saleDateAnsi, errorContext, status, valid,numeroUnique));
         fieldsList.add(buildIdlFieldProductNotDeliverTotalGaz(PRODUCT_TYPE_CHARGE_TE,PRODUCT_INDEX_1, PRODUCT_AMOUNT_1, PRODUCT_ID_1, PRODUCT_CASE_FULL));
         fieldsList.add(buildIdlFieldPaymentCard2());
-        Recording_Fields_Seq_t[] fields = fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
-
-        return fields;
+        return fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
     }
     
     static Recording_Fields_Seq_t[] buildIdlTransactionFields3ProductsCardTotalGaz(int chronoId, int saleId, 
@@ -308,9 +304,7 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         fieldsList.add(buildIdlFieldProductTotalGaz(PRODUCT_TYPE_CHARGE_TE,PRODUCT_INDEX_1, PRODUCT_AMOUNT_1, PRODUCT_ID_1, PRODUCT_CASE_FULL,PRODUCT_CASE_VIDE));
         fieldsList.add(buildIdlFieldProductTotalGaz(PRODUCT_TYPE_DETENDEUR_TE,PRODUCT_INDEX_1, PRODUCT_AMOUNT_1, PRODUCT_ID_1, PRODUCT_CASE_DETENDEUR));
         fieldsList.add(buildIdlFieldPaymentCard2());
-        Recording_Fields_Seq_t[] fields = fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
-
-        return fields;
+        return fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
     }
 
     static Recording_Fields_Seq_t[] buildIdlTransactionFieldsCoinsNotes2Card(int chronoId, int saleId,
@@ -325,9 +319,7 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         // stays a single-currency sum.
         fieldsList.add(buildIdlFieldPaymentCoinsNotesCard(true));
         fieldsList.add(buildIdlFieldPaymentCard2());
-        Recording_Fields_Seq_t[] fields = fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
-
-        return fields;
+        return fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
     }
 
     public static Recording_Fields_Seq_t[] buildIdlWarningTransactionFields(int chronoId, int saleId, int saleDateAnsi,
@@ -338,9 +330,7 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         // Adds a second management record built from the same sale but with valid forced to true,
         // after the full normal transaction.
         fieldsList.add(buildIdlFieldMgt(saleId, saleDateAnsi, saleDurationS, saleError, saleStatus, true));
-        Recording_Fields_Seq_t[] fields = fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
-
-        return fields;
+        return fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
     }
     
     public static Recording_Fields_Seq_t[] buildIdlWarningTransactionFieldsTotalGaz(int chronoId, int saleId, int saleDateAnsi,
@@ -351,9 +341,7 @@ public class TBasedTransactionMapperTest extends PkfTestCase {
         // TotalGaz counterpart: a second management record with valid forced to true is appended
         // after the transaction.
         fieldsList.add(buildIdlFieldMgtTotalGaz(saleId, saleDateAnsi,saleError, saleStatus, true,numeroUnique));
-        Recording_Fields_Seq_t[] fields = fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
-
-        return fields;
+        return fieldsList.toArray(new Recording_Fields_Seq_t[fieldsList.size()]);
     }
 
     private static Recording_Fields_Seq_t buildIdlFieldPaymentCoinsNotesCard(boolean sameCurrency) {
