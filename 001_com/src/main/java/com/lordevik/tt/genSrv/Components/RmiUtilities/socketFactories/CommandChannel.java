@@ -144,7 +144,7 @@ class CommandChannel extends Thread
 				magic = m_inputstream.readInt();
 				// A bad magic or opcode skips only that int; the stream is not resynchronised, so
 				// following ints are read as a new frame.
-				if (magic != 845217468)
+				if (magic != Utils.MAGIC)
 				{
 					debug("BAD MAGIC NUMBER: will ignore " + magic);
 					logEvent(new Exception("Bad magic number"));
@@ -155,10 +155,10 @@ class CommandChannel extends Thread
 				debug("reading opcode...");
 				opcode = m_inputstream.readInt();
 				// Only opcode 2 (REQ) is expected from the server on this channel.
-				if (opcode != 2)
+				if (opcode != Utils.REQ)
 				// we already said that we are expecting only REQ opcode
 				{
-					debug("BAD opcode Expected REQ (" + 2 + ") got " + opcode);
+					debug("BAD opcode Expected REQ (" + Utils.REQ + ") got " + opcode);
 					logEvent(new Exception("Bad OPCODE"));
 					continue;
 				}
@@ -215,8 +215,8 @@ class CommandChannel extends Thread
 	private void writeREG() throws IOException, UnknownHostException
 	{
         debug("writing REG for " + Utils.getAddressString(m_localAddresses));
-		m_outputstream.writeInt(845217468);
-		m_outputstream.writeInt(0);
+		m_outputstream.writeInt(Utils.MAGIC);
+		m_outputstream.writeInt(Utils.REG);
 		// Four bytes for IPv4; an IPv6 local host would send sixteen.
 		m_outputstream.write(m_localAddresses); // 4 bytes address
         m_outputstream.flush();
@@ -229,7 +229,7 @@ class CommandChannel extends Thread
 	    {
 			debug("writing Keep alive");
 			// Keep-alive is a bare opcode 4 with no magic prefix.
-			m_outputstream.writeInt(4);
+			m_outputstream.writeInt(Utils.K_A);
 	        m_outputstream.flush();
 	    }
 	}
@@ -242,7 +242,7 @@ class CommandChannel extends Thread
 		synchronized(m_writeLock)
 		{
 			debug("writing PORT " + port);
-			m_outputstream.writeInt(3);
+			m_outputstream.writeInt(Utils.PORT);
 			m_outputstream.writeInt(port);
 			m_outputstream.flush();
 			debug("PORT written " + port);
@@ -258,8 +258,8 @@ class CommandChannel extends Thread
 		// write magic :int , OPCODE_RET :int, address[4] :bytes port:int
 
         debug("writing RET port="+localPort+" address="+Utils.getAddressString(localAddress));
-		remoteOut.writeInt(845217468);
-		remoteOut.writeInt(1);
+		remoteOut.writeInt(Utils.MAGIC);
+		remoteOut.writeInt(Utils.RET);
 		remoteOut.write(localAddress); // 4 bytes address
 		remoteOut.writeInt(localPort);
 		remoteOut.flush();
