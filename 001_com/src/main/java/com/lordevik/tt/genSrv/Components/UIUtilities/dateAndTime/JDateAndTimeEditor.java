@@ -306,12 +306,12 @@ public class JDateAndTimeEditor extends JPanel {
             // These two modifier values mean a date was chosen. Falling through also closes the
             // popup.
             case 134217728:
-            case 268435456:
+            case JLocalizedCalendar.DATE_SELECTED:
                 /* A date was chosen: copy it to the editor, then close the popup */
                 m_jDate.setDate(m_jCal.getSelDate());
                 fireDateChanged();
                 // no break
-            case 536870912:
+            case JLocalizedCalendar.CLOSED:
                 setCalendarVisible(false);
                 break;
             default:
