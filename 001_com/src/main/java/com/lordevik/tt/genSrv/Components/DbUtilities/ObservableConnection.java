@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.DbUtilities;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.RmiUtilities.Callback;
 import com.lordevik.tt.genSrv.Components.RmiUtilities.CallbackListener;
 import com.lordevik.tt.genSrv.Components.RmiUtilities.RmiSupport;
@@ -844,6 +845,6 @@ public class ObservableConnection
 
   private void debug(String s)
   {
-    ApplicationContext.debug(1024L, "[ObservableConnection] " + s);
+    ApplicationContext.debug(DebugMasks.DB_CONNECTION, "[ObservableConnection] " + s);
   }
 }

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.DbUtilities;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.HostContext;
 import com.lordevik.tt.genSrv.Components.Utilities.SerializationUtilities;
@@ -34,9 +35,9 @@ public class PreparedRequest
     if (this.m_hostContext != null) {
       // Mask 8192 is the SQL-trace debug level; with no host context, the application-wide logger
       // is used.
-      this.m_hostContext.debug(8192L, s);
+      this.m_hostContext.debug(DebugMasks.DB_QUERY, s);
     } else {
-      ApplicationContext.debug(8192L, s);
+      ApplicationContext.debug(DebugMasks.DB_QUERY, s);
     }
   }
   

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.DbUtilities;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.HostContext;
 
@@ -44,11 +45,11 @@ public class QueryBuilder
     {
         if(m_hostContext != null)
         {
-            m_hostContext.debug(8192L, s);
+            m_hostContext.debug(DebugMasks.DB_QUERY, s);
         }
         else
         {
-            ApplicationContext.debug(8192L, s);
+            ApplicationContext.debug(DebugMasks.DB_QUERY, s);
         }
     }
     /**

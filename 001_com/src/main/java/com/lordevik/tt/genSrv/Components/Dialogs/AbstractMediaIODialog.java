@@ -1,6 +1,7 @@
 package com.lordevik.tt.genSrv.Components.Dialogs;
 
 import com.lordevik.tt.genSrv.Components.ComponentPanel.FieldComponentPanel;
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.HostContext;
 import com.lordevik.tt.genSrv.Components.Utilities.JToolBarEx;
 import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;
@@ -411,7 +412,7 @@ public abstract class AbstractMediaIODialog extends JDialog
 	protected void debug(String strMessage)
 	{
 		if(m_host!=null)
-			m_host.debug(262144L,strMessage);
+			m_host.debug(DebugMasks.EXPORT_DIALOG,strMessage);
 		else
 			System.out.println(strMessage);
 	}

@@ -2,6 +2,7 @@ package com.lordevik.tt.genSrv.Components.GroupSelector;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.QueryBuilder;
 import com.lordevik.tt.genSrv.Components.Debug.DebugDispatcher;
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Skeleton.SkeletonRepository;
 
@@ -138,7 +139,7 @@ public class GroupSelector extends javax.swing.JPanel
 	 */
 	protected void debug(String str) {
 		if (m_debugDispatcher != null) {
-			m_debugDispatcher.println(65536L, str);
+			m_debugDispatcher.println(DebugMasks.GROUP_SELECTOR, str);
 		}
 	}
 

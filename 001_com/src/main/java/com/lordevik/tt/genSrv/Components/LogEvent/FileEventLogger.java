@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.LogEvent;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.FileArchiver;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyException;
@@ -132,7 +133,7 @@ public class FileEventLogger extends EventLoggerAdapter {
 
   
   private void debug(String msg) {
-    ApplicationContext.debug(512L,msg);
+    ApplicationContext.debug(DebugMasks.LOGEVENT,msg);
   }
 
   
@@ -279,7 +280,7 @@ public class FileEventLogger extends EventLoggerAdapter {
       }
 			return true;
     } catch (Exception ex) {
-      ApplicationContext.printStackTrace(512L,ex);
+      ApplicationContext.printStackTrace(DebugMasks.LOGEVENT,ex);
     	return false;
     }
   }

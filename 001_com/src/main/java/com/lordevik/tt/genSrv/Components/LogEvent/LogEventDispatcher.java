@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.LogEvent;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.InvalidPropertyException;
 import com.lordevik.tt.genSrv.Components.Utilities.MissingPropertyException;
@@ -474,7 +475,7 @@ public class LogEventDispatcher implements ILogEventDispatcher
 
 	void debug(String s)
 	{
-		// 512L is the debug category passed to ApplicationContext.debug.
-		ApplicationContext.debug(512L,s);
+		// LOGEVENT (512) is the debug category passed to ApplicationContext.debug.
+		ApplicationContext.debug(DebugMasks.LOGEVENT,s);
 	}
 }

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.LogEvent;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyException;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
@@ -140,7 +141,7 @@ public class MailEventLogger extends EventLoggerAdapter {
 			return true;
 		} catch(Throwable ex) {
 			ex.printStackTrace();
-			ApplicationContext.printStackTrace(512L, ex);
+			ApplicationContext.printStackTrace(DebugMasks.LOGEVENT, ex);
 			return false;
 		} finally {
 			if(tr != null) {

@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.Components.Login;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.DbUtilities.QueryBuilder;
 import com.lordevik.tt.genSrv.Components.Debug.DebugDispatcher;
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Utilities.IUserSessionInfo;
 import com.lordevik.tt.genSrv.Components.Utilities.ModuleLoadException;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyException;
@@ -52,7 +53,7 @@ public class StandardLoginContext implements ILoginContext {
 
   private void debug(String s) {
     if (m_debug != null)
-      m_debug.println(256L, s);
+      m_debug.println(DebugMasks.LOGIN, s);
   }
 
   @Override

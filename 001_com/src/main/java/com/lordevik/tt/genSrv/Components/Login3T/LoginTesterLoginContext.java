@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.Login3T;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Login.TabGeneral;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Debug.DebugDispatcher;
@@ -67,7 +68,7 @@ public class LoginTesterLoginContext implements ILoginContext
    {
       // Debug output is dropped until bindDebug supplies a dispatcher; level 256 is passed as is.
       if (m_debug != null)
-         m_debug.println(256L, aString);
+         m_debug.println(DebugMasks.LOGIN, aString);
    }
 
 

@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.Login3T;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.Login.TabGeneral;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.Debug.DebugDispatcher;
@@ -74,7 +75,7 @@ public class SelririaLoginContext implements ILoginContext
    private void debug (final String aString)
    {
       if (m_debug != null)
-         m_debug.println(256L, aString);
+         m_debug.println(DebugMasks.LOGIN, aString);
    }
 
    @Override

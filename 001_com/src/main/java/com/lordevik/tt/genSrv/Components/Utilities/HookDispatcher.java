@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Components.Utilities;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -141,9 +143,9 @@ public class HookDispatcher
             // Level 131072 (bit 17) is used for every hook debug message; before init, output goes
             // to ApplicationContext.
             if (m_hostContext!=null)
-                m_hostContext.debug(131072L,d);
+                m_hostContext.debug(DebugMasks.HOOK_DISPATCHER,d);
             else
-                ApplicationContext.debug(131072L,d);
+                ApplicationContext.debug(DebugMasks.HOOK_DISPATCHER,d);
         }
 
         private void logEvent(Throwable e) {
@@ -151,7 +153,7 @@ public class HookDispatcher
             if (m_hostContext!=null)
                 m_hostContext.logEvent(e);
             else
-                ApplicationContext.debug(131072L,e.toString());
+                ApplicationContext.debug(DebugMasks.HOOK_DISPATCHER,e.toString());
         }
 
         @Override

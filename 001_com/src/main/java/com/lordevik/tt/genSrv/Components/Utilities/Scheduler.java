@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Components.Utilities;
 
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
+
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -76,9 +78,9 @@ public class Scheduler implements Runnable {
 
 	private void debug(String s) {
 		if (m_host != null) {
-			m_host.debug(2048L, s);
+			m_host.debug(DebugMasks.SCHEDULER, s);
 		} else {
-			ApplicationContext.debug(2048L, s);
+			ApplicationContext.debug(DebugMasks.SCHEDULER, s);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.lordevik.tt.genSrv.Components.Utilities;
 
 import com.lordevik.tt.genSrv.Components.Debug.DebugDispatcher;
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.LogEvent.LogEvent;
 import com.lordevik.tt.genSrv.Components.LogEvent.LogEventFactory;
 
@@ -613,10 +614,10 @@ public class ThreadPool extends ThreadGroup {
 	
 	private void debug(String s){
 		if (m_debugDispatcher != null) {
-			m_debugDispatcher.println(4096L, s);
+			m_debugDispatcher.println(DebugMasks.THREAD_POOL, s);
 		}
 		else {
-			ApplicationContext.debug(4096L,s);
+			ApplicationContext.debug(DebugMasks.THREAD_POOL,s);
 		}
 	}
 	

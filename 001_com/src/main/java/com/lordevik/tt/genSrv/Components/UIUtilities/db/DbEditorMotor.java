@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.Components.UIUtilities.db;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.DbUtilities.QueryBuilder;
 import com.lordevik.tt.genSrv.Components.DbUtilities.ResultIterator;
+import com.lordevik.tt.genSrv.Components.Debug.DebugMasks;
 import com.lordevik.tt.genSrv.Components.InputFields.IInputField;
 import com.lordevik.tt.genSrv.Components.InputFields.InputHost;
 import com.lordevik.tt.genSrv.Components.Utilities.ApplicationContext;
@@ -186,9 +187,9 @@ public class DbEditorMotor implements InputHost {
 
     public void debug(String s) {
         if (m_host != null) {
-            m_host.debug(524288L, s);
+            m_host.debug(DebugMasks.DB_EDITOR, s);
         } else {
-            ApplicationContext.debug(524288L, s);
+            ApplicationContext.debug(DebugMasks.DB_EDITOR, s);
         }
     }
 
