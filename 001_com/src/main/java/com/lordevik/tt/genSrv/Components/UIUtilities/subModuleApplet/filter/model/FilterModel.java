@@ -20,7 +20,7 @@ public class FilterModel extends AbstractFilterModel
     public FilterModel(PkfModuleApplet parent, IFiltersManager filtersManager)
     {
         // The super constructor already ran loadUserProfils() with m_userProfilKey still null.
-        // Line 682 reloads once the key is set.
+        // The super.init() call below reloads once the key is set.
         super(parent);
         init(filtersManager);
         super.init();
@@ -85,7 +85,7 @@ public class FilterModel extends AbstractFilterModel
         m_defaultUserProfilName = filter.getDefaultProfile();
         if(null != m_defaultUserProfilName)
         {
-            // Runs before the reload at line 682, so the lookup sees the map loaded under the null
+            // Runs before super.init() reloads, so the lookup sees the map loaded under the null
             // key.
             m_defaultUserProfil = getUserProfil(m_defaultUserProfilName);
         }

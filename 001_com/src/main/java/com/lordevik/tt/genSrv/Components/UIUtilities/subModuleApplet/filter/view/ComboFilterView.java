@@ -53,7 +53,7 @@ public class ComboFilterView extends AbstractFilterView
      */
     protected void updateUserProfilView(String name, Object profil)
     {
-        // The listener at 1149 fires only when the item changes, so re-selecting the current name
+        // The item listener fires only when the item changes, so re-selecting the current name
         // does not call the controller again.
         m_comboBoxModel.setSelectedItem(name);
     }
@@ -124,7 +124,6 @@ public class ComboFilterView extends AbstractFilterView
 
     private FilterController createDefaultFilterController()
     {
-        FilterController controller = new FilterController(m_model);
-        return controller;
+        return new FilterController(m_model);
     }
 }

@@ -134,7 +134,6 @@ public class DialogFilterView extends AbstractFilterView
 
     private FilterController createDefaultFilterController()
     {
-        FilterController controller = new FilterController(m_model);
-        return controller;
+        return new FilterController(m_model);
     }
 }
