@@ -108,8 +108,7 @@ public class BoundedAmountJTextField extends JFormattedTextField {
      */
     public int getAmount() {
         String text = getText();
-        int value = (int) Math.round(100*Double.valueOf(text.replace(",", ".")));
-        return value;
+        return (int) Math.round(100*Double.valueOf(text.replace(",", ".")));
     }
 
 

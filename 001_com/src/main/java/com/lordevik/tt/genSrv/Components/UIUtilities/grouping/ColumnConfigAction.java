@@ -109,8 +109,6 @@ public class ColumnConfigAction extends ActionHandler {
     OrganizableListPane target =
         new OrganizableListPane(m_bundle.getMessage("filter.grouping.selected"), new JList<String>(
             targetList.toArray(new String[0])), null, 1);
-    JOrganizer organizer = new JOrganizer(m_bundle.getMessage("setting.grouping.label"), source, target);
-
-    return organizer;
+    return new JOrganizer(m_bundle.getMessage("setting.grouping.label"), source, target);
   }
 }

@@ -595,8 +595,7 @@ public abstract class GroupingViewer<E>
 
    public ColumnConfigAction getColumnConfigAction(PkfModuleApplet module, String name, int userRight)
    {
-      ColumnConfigAction action = new ColumnConfigAction(this, module, name, userRight);
-      return action;
+      return new ColumnConfigAction(this, module, name, userRight);
    }
 
    public GroupOrganizerDialog getGroupingFilterDialog(JFrame frame)
@@ -622,8 +621,7 @@ public abstract class GroupingViewer<E>
             new OrganizableListPane(m_bundle.getMessage(IDI18N_FILTER_SELECTED), new JList<String>(
                   targetList.toArray(new String[0])), null, 1);
       JOrganizer organizer = new JOrganizer(m_bundle.getMessage(IDI18N_FILTER_LABEL), source, target);
-      GroupOrganizerDialog dialog = new GroupOrganizerDialog(frame, organizer, getShowNullValue());
-      return dialog;
+      return new GroupOrganizerDialog(frame, organizer, getShowNullValue());
    }
 
    public List<String> getActiveGroupNames()

@@ -41,8 +41,7 @@ implements IColumnFooterFactory
               seconds += duration.getSeconds();
             }
         }
-        Duration d = new Duration(seconds);
-        return d;
+        return new Duration(seconds);
     }
     /**
      * Average of the column over all rows, 0 when there is no row.

@@ -1163,8 +1163,7 @@ public class GenericTableModel extends AbstractTableModel implements IFooterTabl
                     // Footer methods receive this model and the model column index, so they can
                     // read rows through the public accessors.
                     final Object[] parameterValues = new Object[] { this, Integer.valueOf(columnIndex) };
-                    final Object returnValue = footerMethod.invoke(m_columnFactory, parameterValues);
-                    return returnValue;
+                    return footerMethod.invoke(m_columnFactory, parameterValues);
                 } catch (Exception e) {
                     // Any failure in a footer method is reported and shown as an empty footer
                     // rather than propagated to painting.

@@ -89,9 +89,7 @@ public class TotaledTableModel extends GenericTableModel {
 				final Method method = columnFactory.getClass().getMethod(footerMethod, parameterClasses);
 
 				// Invoking of the method
-				final Object returnValue = method.invoke(columnFactory, parameterValues);
-
-				return returnValue;
+				return method.invoke(columnFactory, parameterValues);
 			}
 			catch (Exception e) {
 				// A missing footer method or a failing call gives an empty footer (null).

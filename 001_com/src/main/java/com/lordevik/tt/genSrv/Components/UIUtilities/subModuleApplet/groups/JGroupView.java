@@ -266,9 +266,7 @@ public class JGroupView
      */
     protected TableModel createDefaultDataModel()
     {
-        TableModel model = new DefaultTableModel();
-
-        return model;
+        return new DefaultTableModel();
     }
 
     protected GroupingViewer<?> createDefaultViewer()

@@ -234,8 +234,7 @@ public class SummaryTextArea extends JTextPane
    private Entry createWarningEntry(String warningKey)
    {
       // The warning text gets its own line break so that it ends the display cleanly.
-      Entry entry = new Entry(this.m_styles.get(g_StyleWarning), m_bundle.getMessage(warningKey) + g_NewLine);
-      return entry;
+      return new Entry(this.m_styles.get(g_StyleWarning), m_bundle.getMessage(warningKey) + g_NewLine);
    }
 
    private class Entry
