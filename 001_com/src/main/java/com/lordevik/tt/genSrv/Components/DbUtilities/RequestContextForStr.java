@@ -29,7 +29,6 @@ public class RequestContextForStr extends RequestContext {
 
     public StrSumUpContainer getStr(Integer collect_id) {
 	// null when no container with that id was added.
-	StrSumUpContainer res = (StrSumUpContainer) this.m_strCache.get(collect_id);
-	return res;
+	return (StrSumUpContainer) this.m_strCache.get(collect_id);
     }
 }

@@ -128,12 +128,10 @@ public class NewPasswordDialog extends JDialog {
 	}		
 	
 	String getNewPassword() {
-		String strPass = new String(m_txtNewPassword.getPassword());
-		return strPass;
+		return new String(m_txtNewPassword.getPassword());
 	}
 
 	String getConfirmPassword() {
-		String strPass = new String(m_txtConfirmPassword.getPassword());
-		return strPass;
+		return new String(m_txtConfirmPassword.getPassword());
 	}
 }

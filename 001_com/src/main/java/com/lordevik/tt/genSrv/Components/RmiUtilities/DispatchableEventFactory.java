@@ -159,8 +159,7 @@ public class DispatchableEventFactory {
                     if (_parameterType.isInterface()) {
                         // Only interfaces declared directly by the current event class count;
                         // interfaces inherited through superinterfaces never give an exact match.
-                        final boolean result = Arrays.asList(_eventClass.getInterfaces()).contains(_parameterType);
-                        return result;
+                        return Arrays.asList(_eventClass.getInterfaces()).contains(_parameterType);
                     } else {
                         return _parameterType == _eventClass;
                     }

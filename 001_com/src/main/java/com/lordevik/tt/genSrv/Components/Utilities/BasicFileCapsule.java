@@ -450,7 +450,6 @@ public class BasicFileCapsule extends AbstractFileCapsule implements Serializabl
         // Closes the stream it was given, so the caller must not use it again.
         input.close(); 
         
-        byte[] bytes = bos.toByteArray();
-        return bytes;
+        return bos.toByteArray();
     }
 }

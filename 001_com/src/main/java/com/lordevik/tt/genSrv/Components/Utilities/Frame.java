@@ -106,8 +106,7 @@ public class Frame
     public static Object parseString(String source) throws Exception
     {
         Frame f = new Frame(new StringTokenizer(source, TYPE_DELIMITERS, true));
-        Object o = f.parse();
-        return o;
+        return f.parse();
     }
 
     /**

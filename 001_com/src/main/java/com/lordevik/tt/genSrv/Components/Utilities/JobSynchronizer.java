@@ -359,8 +359,7 @@ public class JobSynchronizer
   {
     synchronized (this.m_jobs)
     {
-      Object o = this.m_jobs.get(jobId);
-      return o;
+      return this.m_jobs.get(jobId);
     }
 
   }

@@ -383,8 +383,7 @@ public class PropertySectionSet
             return null;
         }
         // Only the text up to the first ']' is kept, so "[A]tail" names section "A".
-        String sect = sectionName.substring(1, sectionName.indexOf(']'));
-        return sect;
+        return sectionName.substring(1, sectionName.indexOf(']'));
     }
     
     public final Properties setSection(String strSection, Properties p)

@@ -62,8 +62,7 @@ public class TypeConversion
      */
 	public static short byteToShort(byte b)
 	{
-		short sh = new Byte(b).shortValue();
-		return sh;
+		return new Byte(b).shortValue();
 	}
 
 	/**
@@ -326,8 +325,7 @@ public class TypeConversion
         {
             // array() returns the whole backing array, which is exactly 4 bytes in both branches.
             inetAdd = InetAddress.getByAddress(outputBuffer.array());
-            String destIP = inetAdd.getHostAddress();
-            return destIP;
+            return inetAdd.getHostAddress();
         }
         catch(Exception exp)
         {
@@ -629,7 +627,6 @@ public class TypeConversion
      */
 	public static int byteToInt(byte _data)
 	{
-		int i = new Byte(_data).intValue();
-		return i;
+		return new Byte(_data).intValue();
 	}//=======================================================
 }

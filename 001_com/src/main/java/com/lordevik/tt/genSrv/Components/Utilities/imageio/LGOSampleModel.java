@@ -175,8 +175,7 @@ public class LGOSampleModel extends SampleModel
 	    }
 	}
 	//		create a sampleModel with the same size as this model
-	SampleModel sm = createCompatibleSampleModel(width, height);
-	return sm;
+	return createCompatibleSampleModel(width, height);
     }
     
     /**

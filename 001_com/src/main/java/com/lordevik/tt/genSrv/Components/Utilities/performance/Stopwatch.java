@@ -53,8 +53,7 @@ public class Stopwatch
 	 */
 	public double getDurationS(){
 		// Divides as a double, so 1500 ms gives 1.5 rather than 1.
-		Double d = (double) m_lDuration/1000;
-		return d;
+		return (double) m_lDuration/1000;
 	}
 
 	/**
