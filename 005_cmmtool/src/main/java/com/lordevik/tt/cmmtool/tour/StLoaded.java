@@ -43,7 +43,7 @@ public class StLoaded extends Istate {
 	 */
 	public void pocketDeConnexion(Tour tour) {
 			// Only collector tours (type 3) are deleted on disconnection
-			if (tour.getType() == 3) {
+			if (tour.getType() == Tour.TT_UNKNOWN) {
 				// Other tour types stay Chargée on disconnection and keep their pocket link.
 				tour.setTourOnError(false, (short)0, null);
 				tour.setState(Istate.TS_DELETED, true, "événement portable déconnecté");

@@ -165,12 +165,12 @@ public abstract class Tour
         // State codes used throughout the class: 1 deleted, 2 created, 16 loading, 32 loaded, 512
         // unloaded, 3 binarised. Every m_state value must be a key here or the state dispatch
         // throws on a null lookup.
-        m_states.put(new Integer(1), new StDeleted ());
-        m_states.put(new Integer(2), new StCreated ());
-        m_states.put(new Integer(16), new StLoading ());
-        m_states.put(new Integer(32), new StLoaded ());
-        m_states.put(new Integer(512), new StUnloaded ());
-        m_states.put(new Integer(3), new StBinarysed ());
+        m_states.put(new Integer(Istate.TS_DELETED), new StDeleted ());
+        m_states.put(new Integer(Istate.TS_CREATED), new StCreated ());
+        m_states.put(new Integer(Istate.TS_LOADING), new StLoading ());
+        m_states.put(new Integer(Istate.TS_LOADED), new StLoaded ());
+        m_states.put(new Integer(Istate.TS_UNLOADED), new StUnloaded ());
+        m_states.put(new Integer(Istate.TS_BINARYSED), new StBinarysed ());
 	}
 
 	/**
@@ -268,7 +268,7 @@ public abstract class Tour
 		// Si une PPC est associé à la tournée
         String pocketName = prop.getAsString (hd + ".NomPortable");
         // état déchargé
-        if (tour.getState() == 512)
+        if (tour.getState() == Istate.TS_UNLOADED)
         {
             //si il s'agit d'une tournée deja déchargée, on ne garde que
             //son identité de portable dans le memento et réinitialise m_pocketName
@@ -431,27 +431,27 @@ public abstract class Tour
 
 		if (state.equals ("Supprimée"))
 		{
-			return 1;
+			return Istate.TS_DELETED;
 		}
 		else if (state.equals ("Créée"))
 		{
-			return 2;
+			return Istate.TS_CREATED;
 		}
 		else if (state.equals ("En chargement"))
 		{
-			return 16;
+			return Istate.TS_LOADING;
 		}
 		else if (state.equals ("Chargée"))
 		{
-			return 32;
+			return Istate.TS_LOADED;
 		}
 		else if (state.equals ("Déchargée"))
 		{
-			return 512;
+			return Istate.TS_UNLOADED;
 		}
 		else if (state.equals ("Binarisée"))
 		{
-			return 3;
+			return Istate.TS_BINARYSED;
 		}
 
 		throw new TourException ("No tour state correspond to : " + stateDefinition);
@@ -483,7 +483,7 @@ public abstract class Tour
 		setTourType (tourType);
 		setCreationDate (new Date ());
 		// état créée
-		setState (2, false, "création tournée");
+		setState (Istate.TS_CREATED, false, "création tournée");
 
 		setModeleHoro (modeleHoro);
 		setStartValDate (startValidityDate);
@@ -1148,7 +1148,7 @@ public abstract class Tour
 			m_state = new Integer(state);
 
 			// état supprimée : nettoyage du répertoire de préparation
-			if (getState () == 1)
+			if (getState () == Istate.TS_DELETED)
 			{
 				setPocketName (null);
 
@@ -1467,7 +1467,7 @@ public abstract class Tour
 
 		// mémorisation du nom du PPC associé à la tournée
         // état déchargé
-        if (getState() == 512)
+        if (getState() == Istate.TS_UNLOADED)
         {
             //si elle a été déchargée alors mémoriser le portable d'où elle a été déchargée
             prop.setProperty (keyheader + ".NomPortable",
@@ -1618,8 +1618,8 @@ public abstract class Tour
 		switch (state.intValue ())
 		{
 			// en chargement : sauvegardé comme binarisée
-			case 16:
-				retState = 3;
+			case Istate.TS_LOADING:
+				retState = Istate.TS_BINARYSED;
 				break;
 			default:
 				retState = state.intValue ();

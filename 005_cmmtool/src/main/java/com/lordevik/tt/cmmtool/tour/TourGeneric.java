@@ -57,7 +57,7 @@ public class TourGeneric extends Tour implements Serializable
 */
 public TourGeneric(String name, InterventionGroup intervTypeGroup,String modeleHoro,Date startValidityDate,Date endValidityDate)
 {
-	super(name, 4, modeleHoro,startValidityDate,endValidityDate);
+	super(name, TT_GENERIC, modeleHoro,startValidityDate,endValidityDate);
 	if(!intervTypeGroup.getHorosArray()[0].equals(Horo.FINATO_HORO_GENERIC))
 	{
 		//ajout du noeud generique ENSPM a l'intervention type
@@ -76,7 +76,7 @@ public TourGeneric(String name, InterventionGroup intervTypeGroup,String modeleH
 public TourGeneric()
 {
 	super();
-	setTourType(4);
+	setTourType(TT_GENERIC);
 }
 
 /**
@@ -194,7 +194,7 @@ public void setCollectResult(ReportResult[] collectResult)
 public int getNbHoros()
 {
 	int res = 0;
-	if(getState()==512)
+	if(getState()==Istate.TS_UNLOADED)
 	{
 		ReportResult[] rr = getCollectResult();
 		if(rr != null)

@@ -248,13 +248,13 @@ public class TourMgr implements ITourListener, IPocketPcObserver, IPPcActivityOb
 		if (m_toursList.get(tour.getName())!=null)
 		{
 			//gestion de la suppression
-			if (tour.getState() == 1)
+			if (tour.getState() == Istate.TS_DELETED)
 			{
 				m_toursList.remove(tour.getName());
 			}
 
 			//sauvegarde de la tournee : ?
-			if (saveEachState && ((tour.getState() & 0x226) != 0))
+			if (saveEachState && ((tour.getState() & Istate.TS_MASK_SAVING_STATES) != 0))
 			{
 				tour.saveAllTours();
 			}
@@ -369,7 +369,7 @@ public class TourMgr implements ITourListener, IPocketPcObserver, IPPcActivityOb
     	if (m_toursList.get(tour.getName())!= null)
     	{
     		m_toursList.remove(tour.getName());
-    		tour.setState(1,false,"action suppression");
+    		tour.setState(Istate.TS_DELETED,false,"action suppression");
     		warnListeners(tour);
     	}
     	else
@@ -553,7 +553,7 @@ public class TourMgr implements ITourListener, IPocketPcObserver, IPPcActivityOb
 		while (iter.hasNext())
 		{
 			Tour tour = (Tour) iter.next();
-			if (tour.getType() == 3)
+			if (tour.getType() == Tour.TT_UNKNOWN)
 			{
 				try
 				{
@@ -588,19 +588,19 @@ public class TourMgr implements ITourListener, IPocketPcObserver, IPPcActivityOb
 			Date end = new Date(System.currentTimeMillis()+(30L*24*60*60*1000));
 			switch(tourToDuplicate.getType())
 			{
-				case 1 :
+				case Tour.TT_NORMAL :
 					{
 						TourNormal ttNormal = (TourNormal) tourToDuplicate;
 						tourDuplicated = new TourNormal(newName,ttNormal.getSector(),ttNormal.getIntervTypeGroups()[0],ttNormal.getModeleHoro(),st,end);
 						break;
 					}
-				case 2 :
+				case Tour.TT_REPAIR :
 					{
 						TourRepair ttRepair = (TourRepair) tourToDuplicate;
 						tourDuplicated = new TourRepair(newName,ttRepair.getIntervTypeGroups(),ttRepair.getModeleHoro(),st,end);
 						break;
 					}
-				case 4 :
+				case Tour.TT_GENERIC :
 					{
 						TourGeneric ttGeneric = (TourGeneric) tourToDuplicate;
 						tourDuplicated = new TourGeneric(newName,ttGeneric.getIntervTypeGroups()[0],ttGeneric.getModeleHoro(),st,end);

@@ -57,7 +57,7 @@ public class TourNormal extends Tour
 		Date startValidityDate,
 		Date endValidityDate)
 	{
-		super(name, 1, modeleHoro,startValidityDate,endValidityDate);
+		super(name, TT_NORMAL, modeleHoro,startValidityDate,endValidityDate);
 		InterventionGroup[] intervAr = { intervTypeGroup};
 		this.setIntervTypeGroups(intervAr);
 		m_sector = sector;
@@ -69,7 +69,7 @@ public class TourNormal extends Tour
 	public TourNormal()
 	{
 		super();
-		setTourType(1);
+		setTourType(TT_NORMAL);
 	}
 
 	private String m_sector = new String("");
