@@ -20,6 +20,7 @@ import com.lordevik.tt.cmmtool.process.UnloadProcess;
 import com.lordevik.tt.cmmtool.test.FtpClientGui;
 import com.lordevik.tt.cmmtool.test.MetaFileDumpGui;
 import com.lordevik.tt.cmmtool.test.PocketPilot;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
 import com.lordevik.tt.cmmtool.utils.Common;
@@ -249,7 +250,7 @@ public class ActionButtonPane extends JPanel {
             // dispatches on those labels, so the text set here picks the handler: Modify versus
             // ViewTour, Delete versus Terminate.
             switch(tour.getState()) {
-            case 2:
+            case Istate.TS_CREATED:
                 buttonStates[MODIF_B] = true;
                 buttonStates[REPORT_B] = false;
 
@@ -257,7 +258,7 @@ public class ActionButtonPane extends JPanel {
                 m_modifyB.setText(m_modifyBName);
                 break;
 
-            case 3:
+            case Istate.TS_BINARYSED:
                 buttonStates[MODIF_B] = true;
                 buttonStates[REPORT_B] = false;
 
@@ -266,11 +267,11 @@ public class ActionButtonPane extends JPanel {
                 break;
 
             // In state 16 Modify and Report stay disabled, only the Delete label is reset.
-            case 16:
+            case Istate.TS_LOADING:
                 m_deleteB.setText(m_deleteBName);
                 break;
 
-            case 32:
+            case Istate.TS_LOADED:
                 buttonStates[MODIF_B] = true;
                 buttonStates[REPORT_B] = false;
 
@@ -280,8 +281,8 @@ public class ActionButtonPane extends JPanel {
 
             // In state 512 the Delete button becomes Terminate and Modify becomes ViewTour; tours
             // of type 3 get no view, matching the refusal in viewTour.
-            case 512:
-                if (tour.getType() != 3) {
+            case Istate.TS_UNLOADED:
+                if (tour.getType() != Tour.TT_UNKNOWN) {
                     buttonStates[MODIF_B] = true;
                 }
                 buttonStates[REPORT_B] = true;
@@ -297,7 +298,7 @@ public class ActionButtonPane extends JPanel {
             }
 
             // Type 3 tours can never be duplicated; duplicateTour checks the same condition again.
-            if(tour.getType() == 3) {
+            if(tour.getType() == Tour.TT_UNKNOWN) {
                 buttonStates[DUPLICATE_B] = false;
             }
             else {
@@ -442,7 +443,7 @@ public class ActionButtonPane extends JPanel {
      * @param tourToDisplay - the Tour to view
      */
     private void viewTour(Tour tourToDisplay) {
-        if(tourToDisplay.getType() != 3) {
+        if(tourToDisplay.getType() != Tour.TT_UNKNOWN) {
             DialogShowProcess dsProc = new DialogShowProcess("TourViewDialog", new TourCreationDialog( getFrame(), tourToDisplay.getName(), false));
             if (ProcessManager.getInstance().execute(dsProc) == null ) {
                 LOG.severe("A process is running, process not executed : " + dsProc);
@@ -572,7 +573,7 @@ public class ActionButtonPane extends JPanel {
      * @param tourToDuplicate - Tour to duplicate
      */
     private void duplicateTour(Tour tourToDuplicate) {
-        if(tourToDuplicate.getType() != 3) {
+        if(tourToDuplicate.getType() != Tour.TT_UNKNOWN) {
             Tour tourDuplicated = TourMgr.getInstance().duplicateTour(tourToDuplicate);
 
             if (tourDuplicated != null) {

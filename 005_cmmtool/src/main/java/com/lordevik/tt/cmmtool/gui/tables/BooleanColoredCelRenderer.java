@@ -1,5 +1,6 @@
 package com.lordevik.tt.cmmtool.gui.tables;
 
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 
 import java.awt.Color;
@@ -46,8 +47,8 @@ public class BooleanColoredCelRenderer extends JCheckBox implements TableCellRen
 
                 // The box is enabled only in column 6, for tour types 1, 2 or 4, and when the
                 // state is not 512; every other cell of a tour row shows it greyed.
-                if ( column == 6 && (tType == 1 || tType == 4 || tType == 2)
-                     && lCurrent.getState() != 512 ) {
+                if ( column == 6 && (tType == Tour.TT_NORMAL || tType == Tour.TT_GENERIC || tType == Tour.TT_REPAIR)
+                     && lCurrent.getState() != Istate.TS_UNLOADED ) {
                     setEnabled( true);
                 }
                 else

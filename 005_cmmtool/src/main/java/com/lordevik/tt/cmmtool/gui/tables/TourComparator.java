@@ -3,6 +3,7 @@ package com.lordevik.tt.cmmtool.gui.tables;
 import com.lordevik.tt.cmmtool.pocketpc.InvalidPocketPC;
 import com.lordevik.tt.cmmtool.pocketpc.PocketPC;
 import com.lordevik.tt.cmmtool.pocketpc.PocketPCManagerImpl;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 
 import java.util.Comparator;
@@ -78,16 +79,16 @@ public class TourComparator implements Comparator {
                 i2 = t2.isAutomated() ? 10 : 0;
                 int tState = t1.getState();
                 int tType = t1.getType();
-                if (tType == 3) {
+                if (tType == Tour.TT_UNKNOWN) {
                     i1 = -1;
-                } else if (tState != 512) {
+                } else if (tState != Istate.TS_UNLOADED) {
                     i1 += 2;
                 }
                 tState = t2.getState();
                 tType = t2.getType();
-                if (tType == 3) {
+                if (tType == Tour.TT_UNKNOWN) {
                     i2 = -1;
-                } else if (tState != 512) {
+                } else if (tState != Istate.TS_UNLOADED) {
                     i2 += 2;
                 }
                 res = i1 < i2 ? -1 : (i1 > i2 ? 1 : 0);

@@ -6,6 +6,7 @@ import com.lordevik.tt.cmmtool.pocketpc.PPCEvent;
 import com.lordevik.tt.cmmtool.pocketpc.PocketPC;
 import com.lordevik.tt.cmmtool.pocketpc.PocketPCManagerImpl;
 import com.lordevik.tt.cmmtool.tour.ITourListener;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
 import com.lordevik.tt.cmmtool.utils.FormatUtil;
@@ -109,7 +110,7 @@ public class TourTableData extends AbstractTableModel {
             public void onTourEvent(Tour tour) {
                 // State 1 (deleted) removes the row; any other event adds the tour only when its
                 // name is new, and the table is refreshed in both cases.
-                if (tour.getState() == 1) {
+                if (tour.getState() == Istate.TS_DELETED) {
                     removeTour(tour);
                 } else if(!m_tourSet.containsKey(tour.getName())) {
                     addTour(tour);
@@ -159,7 +160,7 @@ public class TourTableData extends AbstractTableModel {
             // The index passed is that of the appended row.
             int sz = m_rows.size() - 1;
             // Select the newly added tour unless it is of type 3.
-            if (tour.getType() != 3) {
+            if (tour.getType() != Tour.TT_UNKNOWN) {
                 m_tourTablePane.setSelectedTour(tour);
             }
             fireTableRowsInserted(sz, sz);
@@ -250,7 +251,7 @@ public class TourTableData extends AbstractTableModel {
 
             String nbOfOKS;
             String nbOfKOS;
-            if (tour.getState() == 512) {
+            if (tour.getState() == Istate.TS_UNLOADED) {
                 nbOfOKS = String.valueOf(tour.getCollectResultNbOK());
                 nbOfKOS = String.valueOf(tour.getCollectResultNbKO());
             } else {
@@ -313,8 +314,8 @@ public class TourTableData extends AbstractTableModel {
             int tType = tour.getType();
             // Only the automatic column of types 1, 2 and 4 can be edited, and only before the
             // tour is unloaded (512).
-            if (col==PROCESS_MODE && (tType == 1|| tType == 4 || tType == 2) ) {
-                if (tour.getState()!= 512) {
+            if (col==PROCESS_MODE && (tType == Tour.TT_NORMAL|| tType == Tour.TT_GENERIC || tType == Tour.TT_REPAIR) ) {
+                if (tour.getState()!= Istate.TS_UNLOADED) {
                     editable = true;
                 }
             }
@@ -359,22 +360,22 @@ public class TourTableData extends AbstractTableModel {
     private String getTourState(int tourState) {
         String res;
         switch (tourState) {
-        case 1:
+        case Istate.TS_DELETED:
             res = TS_DELETED;
             break;
-        case 2:
+        case Istate.TS_CREATED:
             res = TS_CREATED;
             break;
-        case 3:
+        case Istate.TS_BINARYSED:
             res = TS_BINARYSED;
             break;
-        case 16:
+        case Istate.TS_LOADING:
             res = TS_LOADING;
             break;
-        case 32:
+        case Istate.TS_LOADED:
             res = TS_LOADED;
             break;
-        case 512:
+        case Istate.TS_UNLOADED:
             res = TS_UNLOADED;
             break;
         default:

@@ -8,6 +8,7 @@ import com.lordevik.tt.cmmtool.gui.common.AlphaNumericTextField;
 import com.lordevik.tt.cmmtool.gui.common.dateAndTime.JDateAndTimeEditor;
 import com.lordevik.tt.cmmtool.log.UserLogger;
 import com.lordevik.tt.cmmtool.tour.InterventionGroup;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourGeneric;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
@@ -460,7 +461,7 @@ public class TourCreationDialog extends JDialog {
             public void actionPerformed(final ActionEvent evt) {
                 // Tour type codes used throughout this dialog are 1 for normal, 2 for repair and 4
                 // for generic. Clicking the already active type does nothing.
-                if (TourCreationDialog.this._tourType != 1) {
+                if (TourCreationDialog.this._tourType != Tour.TT_NORMAL) {
                     int okChangeType = JOptionPane.OK_OPTION;
                     // The confirmation is only asked when something was edited. Otherwise
                     // OK_OPTION stands and the switch happens silently.
@@ -488,7 +489,7 @@ public class TourCreationDialog extends JDialog {
                     else {
                         // The type is set before initForNormalType, which reads no type but resets
                         // the modification flag and rebuilds the panels.
-                        TourCreationDialog.this._tourType = 1;
+                        TourCreationDialog.this._tourType = Tour.TT_NORMAL;
 
                         // Init panel for normal tour
                         TourCreationDialog.this.initForNormalType();
@@ -504,7 +505,7 @@ public class TourCreationDialog extends JDialog {
         Action actTourRepair = new AbstractAction(getBundleMsg("repair_tour")) {
             public void actionPerformed(final ActionEvent evt) {
                 // Same cancel-or-switch rule as the normal tour action, for type 2.
-                if (TourCreationDialog.this._tourType != 2) {
+                if (TourCreationDialog.this._tourType != Tour.TT_REPAIR) {
                     // Check if we have modified something before the leave the panel
                     int okChangeType = JOptionPane.OK_OPTION;
                     if (TourCreationDialog.this._flagInputModif) {
@@ -527,7 +528,7 @@ public class TourCreationDialog extends JDialog {
                     }
                     else {
                         // Yes, we want to leave
-                        TourCreationDialog.this._tourType = 2;
+                        TourCreationDialog.this._tourType = Tour.TT_REPAIR;
 
                         // Init panel for repair tour
                         TourCreationDialog.this.initForRepairType();
@@ -543,7 +544,7 @@ public class TourCreationDialog extends JDialog {
         Action actTourGeneric = new AbstractAction(getBundleMsg("generic_tour")) {
             public void actionPerformed(final ActionEvent evt) {
                 // Same cancel-or-switch rule as the normal tour action, for type 4.
-                if (TourCreationDialog.this._tourType != 4) {
+                if (TourCreationDialog.this._tourType != Tour.TT_GENERIC) {
                     // Check if we have modified something before the leave the panel
                     int okChangeType = JOptionPane.OK_OPTION;
                     if (TourCreationDialog.this._flagInputModif) {
@@ -566,7 +567,7 @@ public class TourCreationDialog extends JDialog {
                     }
                     else {
                         // Yes, we want to leave
-                        TourCreationDialog.this._tourType = 4;
+                        TourCreationDialog.this._tourType = Tour.TT_GENERIC;
 
                         // Init panel for generic tour
                         TourCreationDialog.this.initForGenericType();
@@ -612,7 +613,7 @@ public class TourCreationDialog extends JDialog {
             rbTourNormal.setSelected(true);
             // In creation the normal type is the default. The field is set here directly, because
             // setSelected does not fire the action.
-            this._tourType = 1;
+            this._tourType = Tour.TT_NORMAL;
 
             // Init panel for normal tour
             initForNormalType();
@@ -629,7 +630,7 @@ public class TourCreationDialog extends JDialog {
             rbTourNormal.setForeground(Color.lightGray);
 
             // Set default button according to tour type
-            if (this._tourType == 2) {
+            if (this._tourType == Tour.TT_REPAIR) {
                 // Tour is a repair tour
                 rbTourRepair.setSelected(true);
 
@@ -637,14 +638,14 @@ public class TourCreationDialog extends JDialog {
                 initForRepairType();
 
             }
-            else if (this._tourType == 1) {
+            else if (this._tourType == Tour.TT_NORMAL) {
                 // Tour is a normal tour
                 rbTourNormal.setSelected(true);
 
                 // Init panel for normal tour
                 initForNormalType();
             }
-            else if (this._tourType == 4) {
+            else if (this._tourType == Tour.TT_GENERIC) {
                 // Tour is a generic tour
                 rbTourGeneric.setSelected(true);
 
@@ -742,7 +743,7 @@ public class TourCreationDialog extends JDialog {
         if (this._btnValidate != null) {
             // In modification, a tour in state 2 can be validated right away
             if ((this._tourAction == ACTION_MODIFICATION) && (this._tourToDisplay != null)
-                            && (this._tourToDisplay.getState() == 2)) {
+                            && (this._tourToDisplay.getState() == Istate.TS_CREATED)) {
                 this._btnValidate.setEnabled(true);
             }
             else {
@@ -1375,13 +1376,13 @@ public class TourCreationDialog extends JDialog {
 
                     // If the type is none of 1, 2 or 4, the map stays null and addTour returns
                     // false without any message.
-                    if (this._tourType == 1) {
+                    if (this._tourType == Tour.TT_NORMAL) {
                         mapIntervTypeWithHoros = this._panNormalTourHoros.getMapIntervTypesWithHoros();
                     }
-                    else if (this._tourType == 2) {
+                    else if (this._tourType == Tour.TT_REPAIR) {
                         mapIntervTypeWithHoros = this._panRepairTourHoros.getMapIntervTypesWithHoros();
                     }
-                    else if (this._tourType == 4) {
+                    else if (this._tourType == Tour.TT_GENERIC) {
                         mapIntervTypeWithHoros = this._panGenericTourHoros.getMapIntervTypesWithHoros();
                     }
 
@@ -1405,7 +1406,7 @@ public class TourCreationDialog extends JDialog {
                             String model = (String) this._cbModelsDevices.getSelectedItem();
 
                             // Add tour
-                            if (this._tourType == 1) {
+                            if (this._tourType == Tour.TT_NORMAL) {
                                 // NORMAL tour
                                 // We take the first map entry
                                 Iterator<Map.Entry<String, List<Long>>> it = mapIntervTypeWithHoros.entrySet()
@@ -1423,12 +1424,12 @@ public class TourCreationDialog extends JDialog {
                                 closeWindow = createNormalTour(tourName, interv, horos, model);
 
                             }
-                            else if (this._tourType == 2) {
+                            else if (this._tourType == Tour.TT_REPAIR) {
                                 // REPAIR Tour
                                 // Create repair tour
                                 closeWindow = createRepairTour(tourName, mapIntervTypeWithHoros, model);
                             }
-                            else if (this._tourType == 4) {
+                            else if (this._tourType == Tour.TT_GENERIC) {
                                 // GENERIC Tour
                                 // We take the first map entry
                                 Iterator<Map.Entry<String, List<Long>>> it = mapIntervTypeWithHoros.entrySet()
@@ -1503,7 +1504,7 @@ public class TourCreationDialog extends JDialog {
      * @return <code>true</code> if the button matches the active tour type.
      */
     private boolean isCurrentTypeButton(final JRadioButton rb) {
-        String key = (this._tourType == 2) ? "repair_tour" : ((this._tourType == 4) ? "generic_tour" : "normal_tour");
+        String key = (this._tourType == Tour.TT_REPAIR) ? "repair_tour" : ((this._tourType == Tour.TT_GENERIC) ? "generic_tour" : "normal_tour");
         return getBundleMsg(key).equals(rb.getText());
     }
 
@@ -1664,13 +1665,13 @@ public class TourCreationDialog extends JDialog {
 
         // The panel for the current type already exists, so the init call only resets its data and
         // reapplies the validate and flag state.
-        if (this._tourType == 1) {
+        if (this._tourType == Tour.TT_NORMAL) {
             initForNormalType();
         }
-        else if (this._tourType == 2) {
+        else if (this._tourType == Tour.TT_REPAIR) {
             initForRepairType();
         }
-        else if (this._tourType == 4) {
+        else if (this._tourType == Tour.TT_GENERIC) {
             initForGenericType();
         }
 
