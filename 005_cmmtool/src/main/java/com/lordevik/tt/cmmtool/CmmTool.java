@@ -34,6 +34,7 @@ import com.lordevik.tt.cmmtool.process.ThreadWithProcessMonitor;
 import com.lordevik.tt.cmmtool.security.InvalidCardException;
 import com.lordevik.tt.cmmtool.security.SAMCard;
 import com.lordevik.tt.cmmtool.security.SAMManager;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
 import com.lordevik.tt.cmmtool.utils.Common;
@@ -772,7 +773,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 	for (int i = 0; i < tours.length && !tourToBinarise; i++) {
 	    // Only automated tours in state 2 make the binarise action worth confirming. The loop
 	    // stops at the first match.
-	    if (tours[i].isAutomated() && tours[i].getState() == 2) {
+	    if (tours[i].isAutomated() && tours[i].getState() == Istate.TS_CREATED) {
 		tourToBinarise = true;
 	    }
 	}
@@ -835,7 +836,7 @@ public class CmmTool extends ModuleApplet implements Scrollable {
 			    if (tourAssigned != null) { // La pocket est
 				// assignée à une
 				// tournée
-				if (tourAssigned.getType() == 3) {// Tournée
+				if (tourAssigned.getType() == Tour.TT_UNKNOWN) {// Tournée
 				    // manuelle
 				    // : juste
 				    // purger

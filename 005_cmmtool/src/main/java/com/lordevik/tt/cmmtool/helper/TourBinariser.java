@@ -284,7 +284,7 @@ public class TourBinariser
 			}
 						
 			// type 4 : tournée générique
-			if (tour.getType() == 4)
+			if (tour.getType() == Tour.TT_GENERIC)
 			{
 				// comportement spécifique pour les tournées 
 				// de type générique

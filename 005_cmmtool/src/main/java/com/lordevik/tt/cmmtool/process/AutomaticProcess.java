@@ -12,6 +12,7 @@ import com.lordevik.tt.cmmtool.pocketpc.PocketPC;
 import com.lordevik.tt.cmmtool.pocketpc.PocketPCManagerImpl;
 import com.lordevik.tt.cmmtool.pocketpc.PocketPcState;
 import com.lordevik.tt.cmmtool.tour.ITourListener;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
 import com.lordevik.tt.cmmtool.utils.Common;
@@ -435,7 +436,7 @@ public class AutomaticProcess extends CMMToolProcess {
 
         // Only a tour that reached state 3 without error moves on to the load list; any other
         // outcome counts as a binarisation error.
-        if (tour.getState() == 3 && !tour.isTourOnError()) {
+        if (tour.getState() == Istate.TS_BINARYSED && !tour.isTourOnError()) {
             // add to the list of "to load"
             m_tourToLoad.add(tour);
             LOG.info("Tour autoBinarised OK : " + tour);
@@ -666,16 +667,16 @@ public class AutomaticProcess extends CMMToolProcess {
         for (int i = 0; i < tours.length; i++) {
             // process only automated tours of types 1, 4 and 2
             if (tours[i].isAutomated()
-                    && (tours[i].getType() == 1
-                            || tours[i].getType() == 4 || tours[i].getType() == 2)) {
+                    && (tours[i].getType() == Tour.TT_NORMAL
+                            || tours[i].getType() == Tour.TT_GENERIC || tours[i].getType() == Tour.TT_REPAIR)) {
                 if (!tours[i].isIncoherent()) {
 
                     // dispatch the tour according to its state
-                    if (tours[i].getState() == 2) {
+                    if (tours[i].getState() == Istate.TS_CREATED) {
                         m_tourToBinarise.add(tours[i]);
-                    } else if (tours[i].getState() == 3) {
+                    } else if (tours[i].getState() == Istate.TS_BINARYSED) {
                         m_tourToLoad.add(tours[i]);
-                    } else if (tours[i].getState() == 32) {
+                    } else if (tours[i].getState() == Istate.TS_LOADED) {
                         // take corrupted pocket into account
                         PocketPC pocket = PocketPCManagerImpl.getManager().getPocketPC(
                                 tours[i].getPocketName());
@@ -855,7 +856,7 @@ public class AutomaticProcess extends CMMToolProcess {
         // manageTourToUnload, which holds a different lock.
         synchronized (m_tourToUnLoad) {
             // remove tour from the m_tourToUnLoad
-            if (tour.getState() == 3
+            if (tour.getState() == Istate.TS_BINARYSED
                     && m_tourToUnLoad.remove(tour)) {
                 LOG.info("Removed from m_tourToUnLoad : " + tour);
             }
@@ -904,13 +905,13 @@ public class AutomaticProcess extends CMMToolProcess {
         // successful loading of tours is determined from their current state !!!      
         for (int i = 0; i < m_tourToLoadAtInit.length; i++) {
             Tour tour = m_tourToLoadAtInit[i];
-            if (tour.getState() == 32) {
+            if (tour.getState() == Istate.TS_LOADED) {
                 nbLOK++;
             }
         }
         for (int i = 0; i < m_tourToBinariseAtInit.length; i++) {
             Tour tour = m_tourToBinariseAtInit[i];
-            if (tour.getState() == 32) {
+            if (tour.getState() == Istate.TS_LOADED) {
                 nbLOK++;
             }
         }
@@ -920,14 +921,14 @@ public class AutomaticProcess extends CMMToolProcess {
                 Tour tour = m_tourToLoadAtInit[i];
                 // With UNLOAD_ALL, a tour that went all the way to state 512 was both loaded and
                 // unloaded, so it counts in both totals.
-                if (tour.getState() == 512) {
+                if (tour.getState() == Istate.TS_UNLOADED) {
                     nbLOK++;
                     nbUOK++;
                 }
             }
             for (int i = 0; i < m_tourToBinariseAtInit.length; i++) {
                 Tour tour = m_tourToBinariseAtInit[i];
-                if (tour.getState() == 512) {
+                if (tour.getState() == Istate.TS_UNLOADED) {
                     nbLOK++;
                     nbUOK++;
                 }
@@ -936,7 +937,7 @@ public class AutomaticProcess extends CMMToolProcess {
         // unloading : check always recalled status ...
         for (int i = 0; i < m_tourToUnloadAtInit.length; i++) {
             Tour tour = m_tourToUnloadAtInit[i];
-            if (tour.getState() == 512) {
+            if (tour.getState() == Istate.TS_UNLOADED) {
                 nbUOK++;
             }
         }

@@ -4,6 +4,7 @@ import com.lordevik.tt.cmmtool.gui.dialogs.process.BinariseToursProcessDialog;
 import com.lordevik.tt.cmmtool.gui.log.LogPopUpHandler;
 import com.lordevik.tt.cmmtool.log.UserLogFileHandler;
 import com.lordevik.tt.cmmtool.log.UserLogger;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
 
@@ -177,7 +178,7 @@ public class BinariseToursProcess extends CMMToolProcess
 	
 		// A tour counts as binarised only if its state is 3 after the run; filterTours selected it
 		// only when its state was 2.
-		if(tour.getState() == 3){
+		if(tour.getState() == Istate.TS_BINARYSED){
 			// if the process run succesfully the state of the tour will have changed
 			if(m_dialog != null) {
 				m_dialog.incrementTourBinarised() ;
@@ -281,8 +282,8 @@ public class BinariseToursProcess extends CMMToolProcess
 		for (int i = 0; i < tours.length; i++) {
 			// seules les tournées automatiques de type 1, 4 ou 2 et dans l'état 2 sont à binariser
 			if (	tours[i].isAutomated() && 
-					(tours[i].getType() == 1 || tours[i].getType() == 4 || tours[i].getType() == 2) &&
-					tours[i].getState() == 2 )
+					(tours[i].getType() == Tour.TT_NORMAL || tours[i].getType() == Tour.TT_GENERIC || tours[i].getType() == Tour.TT_REPAIR) &&
+					tours[i].getState() == Istate.TS_CREATED )
 				m_tourToBin.add(tours[i]);
 		}
 		
@@ -342,7 +343,7 @@ public class BinariseToursProcess extends CMMToolProcess
 		for (int i=0; i<m_tourToBinariseAtInit.length; i++){
 			Tour tour = m_tourToBinariseAtInit[i];
 			// Regarde si la tournée a été binarisée
-			if (tour.getState() == 3) {
+			if (tour.getState() == Istate.TS_BINARYSED) {
 				nbBin0K++;
 			}
 		}

@@ -79,7 +79,7 @@ public class Tour2ConsignJ2BDictionary extends JavaToBinaryDictionary
         Option_t idlOpt = new Option_t();
         // For type 2 the circuit is free. Otherwise the circuit type is taken from the first group
         // only, so an empty group array throws here.
-        if (tour.getType() == 2)
+        if (tour.getType() == Tour.TT_REPAIR)
         {
           idlOpt.ordered_circuit = Circuit_type_e.FREE_CIRCUIT; // similar to a free circuit
         }
