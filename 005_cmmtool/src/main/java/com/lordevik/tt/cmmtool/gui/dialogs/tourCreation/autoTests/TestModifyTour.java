@@ -4,6 +4,7 @@ import com.lordevik.tt.cmmtool.autotests.TestCaseCmmtool;
 import com.lordevik.tt.cmmtool.data.intervention.InterventionManager;
 import com.lordevik.tt.cmmtool.gui.dialogs.tourCreation.TourCreationDialog;
 import com.lordevik.tt.cmmtool.tour.InterventionGroup;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
 import com.lordevik.tt.cmmtool.tour.TourNormal;
@@ -42,7 +43,7 @@ public class TestModifyTour extends TestCaseCmmtool {
         tour.binaryseTour();
         // Any state other than 3 is treated as a failed build, so callers must accept a null
         // return.
-        if (tour.getState() != 3)
+        if (tour.getState() != Istate.TS_BINARYSED)
             tour = null;
         return (tour);
     }
@@ -61,7 +62,7 @@ public class TestModifyTour extends TestCaseCmmtool {
         Tour tour = new TourNormal("tour2", "1", group, "STRADA", null, null);
         System.out.println(tour);
         tour.binaryseTour();
-        if (tour.getState() != 3)
+        if (tour.getState() != Istate.TS_BINARYSED)
             tour = null;
         return (tour);
     }

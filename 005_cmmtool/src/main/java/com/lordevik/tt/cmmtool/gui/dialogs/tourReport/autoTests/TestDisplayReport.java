@@ -7,6 +7,7 @@ import com.lordevik.tt.cmmtool.helper.ReportResult;
 import com.lordevik.tt.cmmtool.pocketpc.PocketPcState;
 import com.lordevik.tt.cmmtool.pocketpc.autotests.TestPocketPC;
 import com.lordevik.tt.cmmtool.tour.InterventionGroup;
+import com.lordevik.tt.cmmtool.tour.Istate;
 import com.lordevik.tt.cmmtool.tour.Tour;
 import com.lordevik.tt.cmmtool.tour.TourMgr;
 import com.lordevik.tt.cmmtool.tour.TourNormal;
@@ -33,7 +34,7 @@ public class TestDisplayReport extends TestCaseCmmtool {
         group.setHorosArray(arr);
         Tour tour = new TourNormal("CLC_32", "32", group, "STRADA", null, null);
         tour.binaryseTour();
-        if (tour.getState() != 3)
+        if (tour.getState() != Istate.TS_BINARYSED)
             tour = null;
         return (tour);
     }
