@@ -224,25 +224,25 @@ public class ActionButtonPane extends JPanel {
     /**
      * Enable flags start all false, so a null tour (no selection) leaves every button but Create
      * disabled. Bits of getAvailableActions() switch on Delete, Load, Unload and Binarise
-     * independently; bits 2 and 8 both map to Delete.
+     * independently; TA_DELETE_TOUR and TA_TERMINATE both map to Delete.
      */
     private void setButtons(Tour tour) {
         boolean[] buttonStates = new boolean[NB_OF_BUTTONS]; // all buttons disabled by default
         if (tour != null) {
             int availableActions = tour.getAvailableActions();
-            if ((availableActions & 2) != 0){
+            if ((availableActions & Istate.TA_DELETE_TOUR) != 0){
                 buttonStates[DELET_B] = true;
             }
-            if ((availableActions & 8) != 0){
+            if ((availableActions & Istate.TA_TERMINATE) != 0){
                 buttonStates[DELET_B] = true;
             }
-            if ((availableActions & 4) != 0){
+            if ((availableActions & Istate.TA_LOAD_POCKET) != 0){
                 buttonStates[LOAD_B] = true;
             }
-            if ((availableActions & 0x10) != 0){
+            if ((availableActions & Istate.TA_UNLOAD_POCKET) != 0){
                 buttonStates[UNLOA_B] = true;
             }
-            if ((availableActions & 0x20) != 0){
+            if ((availableActions & Istate.TA_BINARISE_TOUR) != 0){
                 buttonStates[BINARISE_B] = true;
             }
 
