@@ -389,7 +389,7 @@ public class DesignDialog extends JDialog
 					// event is written only after the commit succeeds.
 					if(m_nStyle == ST_DESIGN)
 					{
-						m_parent.logEvent(2, 1,strTemp);
+						m_parent.logEvent(Report.IDEVENT_MODIFIE, 1,strTemp);
 					}
 
 					this.setCursor(m_parent.DEFAULT_CURSOR);
@@ -403,7 +403,7 @@ public class DesignDialog extends JDialog
 					{
 						case ST_CREATE:
 						case ST_CREATE_AS:
-							m_parent.logEvent(1, 1,strTemp);
+							m_parent.logEvent(Report.IDEVENT_CREATE, 1,strTemp);
 							break;
 
 						default:

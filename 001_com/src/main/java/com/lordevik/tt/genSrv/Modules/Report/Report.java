@@ -531,7 +531,7 @@ public class Report extends com.lordevik.tt.genSrv.Skeleton.ModuleApplet {
       getDb().executeNextUpdate(strQuery);
       getDb().commit();
       // log activity
-      logEvent(3,1,strReport);
+      logEvent(IDEVENT_DELETE,1,strReport);
       // Refresh.
       refresh();
       setHelpStatusText("msgReportDeleted",strReport);
@@ -669,7 +669,7 @@ public class Report extends com.lordevik.tt.genSrv.Skeleton.ModuleApplet {
 				if (m_designDialog==null){
           m_designDialog = new DesignDialog(m_this);
 				}
-				m_designDialog.setStyle(3);
+				m_designDialog.setStyle(DesignDialog.ST_CREATE);
         // An empty name with "R" opens the dialog for a new report.
         m_designDialog.fillForm("","R");
         if (m_designDialog.showRet()){
@@ -681,7 +681,7 @@ public class Report extends com.lordevik.tt.genSrv.Skeleton.ModuleApplet {
 				if (m_designDialog==null){
           m_designDialog = new DesignDialog(m_this);
 				}
-				m_designDialog.setStyle(4);
+				m_designDialog.setStyle(DesignDialog.ST_CREATE_AS);
         m_designDialog.fillForm(m_sel.getLastPopupActionMember(),"R");
         if (m_designDialog.showRet()){
           refresh();
@@ -692,7 +692,7 @@ public class Report extends com.lordevik.tt.genSrv.Skeleton.ModuleApplet {
 				if (m_designDialog==null){
           m_designDialog = new DesignDialog(m_this);
 				}
-				m_designDialog.setStyle(2);
+				m_designDialog.setStyle(DesignDialog.ST_DESIGN);
         m_designDialog.fillForm(m_sel.getLastPopupActionMember(),"R");
         if (m_designDialog.showRet()){
           refresh();
@@ -700,7 +700,7 @@ public class Report extends com.lordevik.tt.genSrv.Skeleton.ModuleApplet {
       }
 			if ((e.getActionCommand()).compareTo(CMD_DELETE)==0) {
         // Deletes the member the popup was opened on, not necessarily m_strName.
-        if(promptDialog("prmptDelReport",3)) {
+        if(promptDialog("prmptDelReport",QUESTION_MESSAGE)) {
           deleteReport(m_sel.getLastPopupActionMember());
         }
       }
