@@ -211,7 +211,7 @@ public class ParkManager extends ModuleApplet implements IParkHost, Observer
         if ( m_sitePanel.isModified() )
         {
           // Declining the save prompt discards the pending change and continues to the new panel.
-          if ( promptDialog("prmptSaveModif", 3) == false )
+          if ( promptDialog("prmptSaveModif", QUESTION_MESSAGE) == false )
             break;
           // An unsaved site only applies if its data passes validation; either way the new panel
           // is not shown.
@@ -223,7 +223,7 @@ public class ParkManager extends ModuleApplet implements IParkHost, Observer
       case ST_ROUTE:
         if ( m_routePanel.isModified() )
         {
-          if ( promptDialog("prmptSaveModif", 3) == false )
+          if ( promptDialog("prmptSaveModif", QUESTION_MESSAGE) == false )
             break;
           // Routes are applied without validation, unlike sites.
           m_routePanel.apply();
@@ -356,7 +356,7 @@ public class ParkManager extends ModuleApplet implements IParkHost, Observer
     try
     {
       // Nothing is deleted unless the user confirms the prompt.
-      if ( promptDialogWithMessageType("prmptDelRoute", 3,
+      if ( promptDialogWithMessageType("prmptDelRoute", QUESTION_MESSAGE,
         strRouteName) )
       {
         setWaitCursor();

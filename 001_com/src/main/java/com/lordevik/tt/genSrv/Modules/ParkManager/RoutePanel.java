@@ -168,7 +168,7 @@ public class RoutePanel extends ModuleApplet {
       updateSite();
       getDb().commit();
       
-      logEvent(20, 1, m_txtRouteName.getText());
+      logEvent(ParkManager.IDEVENT_ROUTE_MODIFIE, 1, m_txtRouteName.getText());
       setHelpStatusText("msgRouteModified", m_txtRouteName.getText());
       }
     catch(Exception ex) {
@@ -206,7 +206,7 @@ public class RoutePanel extends ModuleApplet {
       updateSite();
       getDb().commit();
 
-      logEvent(10, 1, m_txtRouteName.getText());
+      logEvent(ParkManager.IDEVENT_ROUTE_CREATE, 1, m_txtRouteName.getText());
       setHelpStatusText("msgRouteCreated", m_txtRouteName.getText());
       setDefaultCursor();
       }

@@ -144,11 +144,11 @@ public class SitePanel extends ModuleApplet
 			switch(m_nState)
 			{
 			case ST_SITE:
-				logEvent(2, 1, strSiteShortLabel );
+				logEvent(ParkManager.IDEVENT_SITE_MODIFIE, 1, strSiteShortLabel );
 				setHelpStatusText("msgSiteModified", strSiteShortLabel );
 				break;
 			case ST_CREATE_SITE:
-				logEvent(1, 1, strSiteShortLabel);
+				logEvent(ParkManager.IDEVENT_SITE_CREATE, 1, strSiteShortLabel);
 				setHelpStatusText("msgSiteCreated", strSiteShortLabel );
 				// The dialog is disposed only after the commit, so a failed creation keeps the
 				// dialog open with what the user typed.
@@ -271,7 +271,7 @@ public class SitePanel extends ModuleApplet
 
 				getDb().commit();
 				m_bModified = false;
-				logEvent(3, 1, strSiteName );
+				logEvent(ParkManager.IDEVENT_SITE_DELETE, 1, strSiteName );
 		
 				m_iparkHost.refreshSelector();
 		
