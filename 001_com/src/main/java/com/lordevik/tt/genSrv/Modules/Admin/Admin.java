@@ -264,7 +264,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 	protected void initFrame() {
 
 		// Create the frame panel
-		m_framePanel = new FramePanel(this, this, 1);
+		m_framePanel = new FramePanel(this, this, IFramePanel.ST_CONSULT);
 
 		// Create grid containing users list
 		{
@@ -399,7 +399,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 
 			// The last FramePanel argument distinguishes the embedded panel (1), the create dialog
 			// (2) and the create-as dialog (3).
-			FramePanel framePanel = new FramePanel(this, m_this, 2);
+			FramePanel framePanel = new FramePanel(this, m_this, IFramePanel.ST_CREATE);
 			framePanel.initState();
 
 			// strObj chooses the kind of entry being created: a leading "U" means a user, anything
@@ -423,7 +423,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 			super(Main.g_mainFrame, Admin.this.getLabel(), true);
 			getContentPane().setLayout(new BorderLayout());
 
-			FramePanel framePanel = new FramePanel(this, m_this, 3);
+			FramePanel framePanel = new FramePanel(this, m_this, IFramePanel.ST_CREATE_AS);
 			framePanel.initState();
 
 			// strUserName is the existing user or group whose values pre-fill the new entry.
@@ -543,7 +543,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 
 				// The name is read again after the prompt, so the entry deleted is whichever popup
 				// member the selector reports once the user confirms.
-				if (promptDialogWithMessageType("prmptDelUser", 3, m_sel
+				if (promptDialogWithMessageType("prmptDelUser", QUESTION_MESSAGE, m_sel
 						.getLastPopupActionMember()))
 					deleteUser(m_sel.getLastPopupActionMember());
 			}
@@ -583,7 +583,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 			}
 
 			if (e.getActionCommand().compareTo(CMD_DELETE) == 0) {
-				if (promptDialogWithMessageType("prmptDelUser", 3, m_strName))
+				if (promptDialogWithMessageType("prmptDelUser", QUESTION_MESSAGE, m_strName))
 					deleteUser(m_strName);
 			}
 
@@ -631,7 +631,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 				if (m_sel.getLastPopupActionMember() == null)
 					return;
 
-				if (promptDialogWithMessageType("prmptDelUserGroup", 3, m_sel
+				if (promptDialogWithMessageType("prmptDelUserGroup", QUESTION_MESSAGE, m_sel
 						.getLastPopupActionMember()))
 					deleteUserGroup(m_sel.getLastPopupActionMember());
 
@@ -668,7 +668,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 			}
 
 			if (e.getActionCommand().compareTo(CMD_DELETE) == 0) {
-				if (promptDialogWithMessageType("prmptDelUserGroup", 3, m_strName))
+				if (promptDialogWithMessageType("prmptDelUserGroup", QUESTION_MESSAGE, m_strName))
 					deleteUserGroup(m_strName);
 			}
 		}
@@ -711,7 +711,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 							// When the user agrees, pending edits are saved before the panel is
 							// loaded with the newly selected member. Otherwise they are dropped by
 							// the initFrameUser call that follows.
-							if (promptDialog("prmptSaveModif", 3)) {
+							if (promptDialog("prmptSaveModif", QUESTION_MESSAGE)) {
 								m_framePanel.tabUpdate();
 								Admin.this.displayFrame(ST_TABBED_PANE);
 							}
@@ -735,7 +735,7 @@ public class Admin extends ModuleApplet implements java.util.Observer {
 						debug("Group selected (G)");
 
 						if (m_framePanel.isValuesChange()) {
-							if (promptDialog("prmptSaveModif", 3)) {
+							if (promptDialog("prmptSaveModif", QUESTION_MESSAGE)) {
 								m_framePanel.tabUpdate();
 								Admin.this.displayFrame(ST_TABBED_PANE);
 							}

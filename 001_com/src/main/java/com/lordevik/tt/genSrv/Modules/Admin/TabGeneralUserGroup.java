@@ -287,7 +287,7 @@ class TabGeneralUserGroup extends Box implements ITabAdmin {
 		if (m_iStyle == IFramePanel.ST_CREATE
       	      	|| m_iStyle == IFramePanel.ST_CREATE_AS) {
  			if( 0 == m_txtUserGroup.getText().length()) {
-  				m_moduleAdmin.promptDialog("prmptBadUserGroupName", 101);
+  				m_moduleAdmin.promptDialog("prmptBadUserGroupName", ModuleApplet.ERROR_ACK_MESSAGE);
  				return false;
  			}
 			QueryBuilder queryBuilder = new QueryBuilder(m_moduleAdmin);

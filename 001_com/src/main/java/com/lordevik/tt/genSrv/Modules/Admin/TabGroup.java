@@ -371,7 +371,7 @@ class TabGroup extends JPanel implements ITabAdmin
     										// rows at all.
     										if (m_modelMember.getSize() == 0)
     											{
-    												m_moduleAdmin.promptDialog("prmptNeedGroup", 101);
+    												m_moduleAdmin.promptDialog("prmptNeedGroup", ModuleApplet.ERROR_ACK_MESSAGE);
     												return false;
     											}
                  
