@@ -10,6 +10,7 @@ import com.lordevik.tt.genSrv.Services.UserAdministrator.IUser;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroup;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroupCommon;
 import com.lordevik.tt.genSrv.Skeleton.IModule;
+import com.lordevik.tt.genSrv.Skeleton.ModuleApplet;
 
 import java.awt.Component;
 import java.text.MessageFormat;
@@ -305,7 +306,7 @@ abstract class AbstractUserGroupFramePanel extends FramePanel {
       // A group that still has users is never deleted: the user is prompted and no plugin is
       // touched. A null or empty user collection lets the deletion go ahead.
       if ((groupUsers != null) && (groupUsers.size() != 0)) {
-        m_parent.promptDialog("prmptNoDelUsrGrp", 101);
+        m_parent.promptDialog("prmptNoDelUsrGrp", ModuleApplet.ERROR_ACK_MESSAGE);
         return false;
       }
 

@@ -1484,7 +1484,7 @@ public class Admin3T extends ModuleApplet implements Observer {
 
 			// getFilter returns null when the selection is not an FDPNode. The popup holding this
 			// action is only built for FDPNode, so the selection is expected to be one.
-			if (promptDialogWithMessageType("prmptDelFilter", 3, filter.getRepositoryName())) {
+			if (promptDialogWithMessageType("prmptDelFilter", QUESTION_MESSAGE, filter.getRepositoryName())) {
 				delete(filter);
 			}
 		}
@@ -1557,7 +1557,7 @@ public class Admin3T extends ModuleApplet implements Observer {
 
 					// Pending edits are cancelled only after the deletion is confirmed, so
 					// declining the prompt keeps the unsaved changes.
-					if (promptDialogWithMessageType("prmptDelUser", 3, theUser.getName())) {
+					if (promptDialogWithMessageType("prmptDelUser", QUESTION_MESSAGE, theUser.getName())) {
 						checkPendingChanges();
 						delete(theUser);
 					}
@@ -1598,7 +1598,7 @@ public class Admin3T extends ModuleApplet implements Observer {
 			public void actionPerformed(ActionEvent e) {
 				IUserGroup theGroup = getSelectedGroup();
 				if (theGroup != null) {
-					if (promptDialogWithMessageType("prmptDelUserGroup", 3, theGroup.getName())) {
+					if (promptDialogWithMessageType("prmptDelUserGroup", QUESTION_MESSAGE, theGroup.getName())) {
 						checkPendingChanges();
 						delete(theGroup);
 					}

@@ -223,20 +223,20 @@ public class TabGeneralUserGroup extends AbstractTab
 
             if (m_txtUserGroup.getText().length() == 0)
             {
-                m_moduleAdmin.promptDialog("prmptBadUserGroupName", 101);
+                m_moduleAdmin.promptDialog("prmptBadUserGroupName", ModuleApplet.ERROR_ACK_MESSAGE);
                 return false;
             }
 
             if (m_txtUserGroup.getText().length() > 20)
             {
-                m_moduleAdmin.promptDialog("prmptBadUserGroupName", 101);
+                m_moduleAdmin.promptDialog("prmptBadUserGroupName", ModuleApplet.ERROR_ACK_MESSAGE);
                 return false;
             }
 
             if (m_txtDescription.getText().length() > 30)
             {
                 // An empty message key is passed here, unlike the name checks above.
-                m_moduleAdmin.promptDialog("", 101);
+                m_moduleAdmin.promptDialog("", ModuleApplet.ERROR_ACK_MESSAGE);
                 return false;
             }
 
@@ -293,7 +293,7 @@ public class TabGeneralUserGroup extends AbstractTab
                 if (managers.contains(m_moduleAdmin.getCurrentUser()))
                     return true;
                 // otherwise he has not the right rights on the group
-                m_moduleAdmin.promptDialog("prmptNotManager", 101);
+                m_moduleAdmin.promptDialog("prmptNotManager", ModuleApplet.ERROR_ACK_MESSAGE);
                 return false;
             }
             catch (Exception anException)

@@ -12,6 +12,7 @@ import com.lordevik.tt.genSrv.Services.UserAdministrator.IModuleDescriptor;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IModulePermissions;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUser;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroup;
+import com.lordevik.tt.genSrv.Skeleton.ModuleApplet;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -138,7 +139,7 @@ public class TabGroupsForUser extends AbstractTabWithTree
         }
         if (m_lNodeSelected.isEmpty())
         {
-            m_moduleAdmin.promptDialog("prmptNeedGroup", 101);
+            m_moduleAdmin.promptDialog("prmptNeedGroup", ModuleApplet.ERROR_ACK_MESSAGE);
             return false;
         }
         return true;

@@ -13,6 +13,7 @@ import com.lordevik.tt.genSrv.Services.UserAdministrator.IUser;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroup;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.IUserGroupCommon;
 import com.lordevik.tt.genSrv.Services.UserAdministrator.UserAdministratorConnection;
+import com.lordevik.tt.genSrv.Skeleton.ModuleApplet;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -201,7 +202,7 @@ public abstract class TabManager extends AbstractTabWithTree {
     // State 0 on the root means no node is checked, so saving would leave the target with no
     // visible manager.
     if (getCheckNodeRoot().getCurrentState() == 0) {
-      m_moduleAdmin.promptDialog("prmptNeedManager", 101);
+      m_moduleAdmin.promptDialog("prmptNeedManager", ModuleApplet.ERROR_ACK_MESSAGE);
       return false;
     }
     return true;
