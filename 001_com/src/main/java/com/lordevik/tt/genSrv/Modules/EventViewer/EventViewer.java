@@ -622,7 +622,7 @@ public class EventViewer extends ModuleApplet
          if (e.getActionCommand().compareTo(CMD_DELETE) == 0)
          {
             // The purge goes ahead only after the user confirms this prompt.
-            if (promptDialog("prmptPurge", 3))
+            if (promptDialog("prmptPurge", QUESTION_MESSAGE))
             {
                // Deletes all events for each logger
                debug("delete all events");

@@ -282,7 +282,7 @@ public class Translation extends ModuleApplet
         if (!m.canDeleteLanguage(m_langId))
         {
           // A single refusal aborts the whole delete before any module has changed data.
-          promptDialog("prmptNoDelLang", 101);
+          promptDialog("prmptNoDelLang", ERROR_ACK_MESSAGE);
           bCanDelete = false;
           break;
         }
@@ -408,7 +408,7 @@ public class Translation extends ModuleApplet
       return true;
     }
     // Returns false when the user declines saving, which callers treat as a cancel.
-    if (!promptDialog("prmptSaveModif", 3))
+    if (!promptDialog("prmptSaveModif", QUESTION_MESSAGE))
     {
       return false;
     }
@@ -484,7 +484,7 @@ public class Translation extends ModuleApplet
         debug("delete a language");
         // The popup member, not the current selection, names the language to delete.
         updateLangId(m_sel.getLastPopupActionMember());
-        if (promptDialogWithMessageType("prmptDelLanguage", 3, m_sel.getLastPopupActionMember()))
+        if (promptDialogWithMessageType("prmptDelLanguage", QUESTION_MESSAGE, m_sel.getLastPopupActionMember()))
         {
           deleteLanguage();
         }
