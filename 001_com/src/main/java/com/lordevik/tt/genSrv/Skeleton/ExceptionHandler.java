@@ -36,7 +36,7 @@ public class ExceptionHandler implements IExceptionHandler {
 		if (e instanceof LoggableException) {
 			((LoggableException) e).log();
 		} else {
-			Main.logEvent(3, 3, strDetail, e);
+			Main.logEvent(Main.IDEVENT_EXCEPTION, 3, strDetail, e);
 		}
 		// While the application is already exiting, no dialog is shown: nonzero gravity returns
 		// quietly and gravity 0 exits at once.
@@ -77,7 +77,7 @@ public class ExceptionHandler implements IExceptionHandler {
 	}
 
 	protected void exit() {
-		Main.logEvent(5, 3);
+		Main.logEvent(Main.IDEVENT_ABNORMAL_TERMINATION, 3);
 		debug("Application is closed");
 		// Exit status -1 signals an abnormal end to the calling process.
 		System.exit(-1);

@@ -1295,7 +1295,7 @@ public class MainFrame extends JFrame
                 {
                     // The exit button on the splash logs an event and then ends the JVM with
                     // status -1, with no exit prompt.
-                    Main.logEvent(4, 3);
+                    Main.logEvent(Main.IDEVENT_NORMAL_TERMINATION, 3);
                     // Dans tous les cas on arrete la pile
                     System.exit(-1);
                 }

@@ -156,7 +156,7 @@ abstract public class ModuleApplet
                 Main.debug("Warning ! Using default resource bundle in Skeleton package");
                 // The first exception is logged, not the second, so the log shows why the class's
                 // own bundle was missing.
-                Main.logEvent(3, 2, null, mEx);
+                Main.logEvent(Main.IDEVENT_EXCEPTION, 2, null, mEx);
                 m_messageBundle = new TranslatableBundle(new JPackage(Main.class));
             }
         }
