@@ -400,7 +400,7 @@ public class TicketEditor extends ModuleApplet implements IEditorContext
         }
         catch (NullPointerException nullExep)
         {
-            m_printerResolution = 8;
+            m_printerResolution = IDINI_PRINTER_RESOLUTION_DEFAULT;
             m_printerType = "iml3";
         }
         catch (Exception e)
