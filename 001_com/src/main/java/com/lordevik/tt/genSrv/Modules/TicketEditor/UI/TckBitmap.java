@@ -64,7 +64,7 @@ class TckBitmap
 						// At 90 and 270 degrees the image dimensions are swapped, and the row
 						// stride becomes the old height.
 						this._img[1] = new BufferedImage(this.height, nWidth, BufferedImage.TYPE_INT_ARGB);
-						this._img[1].setRGB(0, 0, this.height, nWidth, rotate(90), 0, this.height);
+						this._img[1].setRGB(0, 0, this.height, nWidth, rotate(WAY_1), 0, this.height);
 					}
 					return this._img[1];
 
@@ -72,7 +72,7 @@ class TckBitmap
 					if (this._img[2] == null)
 					{
 						this._img[2] = new BufferedImage(nWidth, this.height, BufferedImage.TYPE_INT_ARGB);
-						this._img[2].setRGB(0, 0, nWidth, this.height, rotate(180), 0, nWidth);
+						this._img[2].setRGB(0, 0, nWidth, this.height, rotate(WAY_2), 0, nWidth);
 					}
 					return this._img[2];
 
@@ -80,7 +80,7 @@ class TckBitmap
 					if (this._img[3] == null)
 					{
 						this._img[3] = new BufferedImage(this.height, nWidth, BufferedImage.TYPE_INT_ARGB);
-						this._img[3].setRGB(0, 0, this.height, nWidth, rotate(270), 0, this.height);
+						this._img[3].setRGB(0, 0, this.height, nWidth, rotate(WAY_3), 0, this.height);
 					}
 					return this._img[3];
 
@@ -97,7 +97,7 @@ class TckBitmap
 					if (this._img[4] == null)
 					{
 						this._img[4] = new BufferedImage(nWidth, this.height, BufferedImage.TYPE_INT_ARGB);
-						this._img[4].setRGB(0, 0, nWidth, this.height, rotate(0, true), 0, nWidth);
+						this._img[4].setRGB(0, 0, nWidth, this.height, rotate(WAY_0, true), 0, nWidth);
 					}
 					return this._img[4];
 
@@ -105,7 +105,7 @@ class TckBitmap
 					if (this._img[5] == null)
 					{
 						this._img[5] = new BufferedImage(this.height, nWidth, BufferedImage.TYPE_INT_ARGB);
-						this._img[5].setRGB(0, 0, this.height, nWidth, rotate(90, true), 0, this.height);
+						this._img[5].setRGB(0, 0, this.height, nWidth, rotate(WAY_1, true), 0, this.height);
 					}
 					return this._img[5];
 
@@ -113,7 +113,7 @@ class TckBitmap
 					if (this._img[6] == null)
 					{
 						this._img[6] = new BufferedImage(nWidth, this.height, BufferedImage.TYPE_INT_ARGB);
-						this._img[6].setRGB(0, 0, nWidth, this.height, rotate(180, true), 0, nWidth);
+						this._img[6].setRGB(0, 0, nWidth, this.height, rotate(WAY_2, true), 0, nWidth);
 					}
 					return this._img[6];
 
@@ -121,7 +121,7 @@ class TckBitmap
 					if (this._img[7] == null)
 					{
 						this._img[7] = new BufferedImage(this.height, nWidth, BufferedImage.TYPE_INT_ARGB);
-						this._img[7].setRGB(0, 0, this.height, nWidth, rotate(270, true), 0, this.height);
+						this._img[7].setRGB(0, 0, this.height, nWidth, rotate(WAY_3, true), 0, this.height);
 					}
 					return this._img[7];
 
