@@ -46,11 +46,11 @@ public class MsgDispatcherConfig extends TabContainer
 
 	public static void main(String[] args) 
 	{
-		MsgDispatcherConfig msgDspatcherCongig = new MsgDispatcherConfig();
+		MsgDispatcherConfig msgDispatcherConfig = new MsgDispatcherConfig();
 		try {
 			// Standalone start-up. The frame is packed after setting its size, so pack decides the
 			// final size.
-			msgDspatcherCongig.initStandalone(args);
+			msgDispatcherConfig.initStandalone(args);
 			Main.g_mainFrame.setSize(800, 600);
 			Main.g_mainFrame.pack();
 			SwingUtilities.updateComponentTreeUI(Main.g_mainFrame);

@@ -12,10 +12,10 @@ public class MessageDispatcherWrapper extends TabContainer
 	{
 		// Built and initialised from the command line; any failure during startup goes to the
 		// shared exception handler instead of escaping main.
-		MessageDispatcherWrapper msgDspatcherCongig = new MessageDispatcherWrapper();
+		MessageDispatcherWrapper msgDispatcherWrapper = new MessageDispatcherWrapper();
 		try
 		{
-			msgDspatcherCongig.initStandalone(args);
+			msgDispatcherWrapper.initStandalone(args);
 		}
 		catch (Exception ex)
 		{
