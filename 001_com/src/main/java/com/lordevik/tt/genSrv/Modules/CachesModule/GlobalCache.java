@@ -514,9 +514,7 @@ private Object m_deviceIDToCacheFieldsMapBlock = new Object();
 	public DefaultTreeNode getTree(String treeDesc)
 	{
 		// get the tree from cache
-		DefaultTreeNode root = (DefaultTreeNode) m_treeCache.getTree(treeDesc);
-
-		return root;
+		return (DefaultTreeNode) m_treeCache.getTree(treeDesc);
 	}
 
 	/**

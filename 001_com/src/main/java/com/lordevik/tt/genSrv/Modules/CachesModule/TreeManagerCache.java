@@ -355,8 +355,7 @@ public class TreeManagerCache {
 		if (originalRoot == null) {
 			return null;
 		}
-		DefaultTreeNode root = this.cloneTree(originalRoot);
-		return root;
+		return this.cloneTree(originalRoot);
 	}
 
 	/**
@@ -491,8 +490,7 @@ public class TreeManagerCache {
 		
 		// Assumes the member is cached; an unknown id leads to a NullPointerException.
 		DefaultTreeNode node = this.getNode(parent.getId(), null);
-		Collection<Device> devices  = node.getMemberList(Device.class);
-		return devices;
+		return node.getMemberList(Device.class);
 	}
 	
 	

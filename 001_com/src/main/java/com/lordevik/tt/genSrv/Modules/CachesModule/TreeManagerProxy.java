@@ -65,8 +65,7 @@ public class TreeManagerProxy implements ITreeManagerProxy , IDebug {
 
 		try {
 			// Failures are logged and turned into a null return rather than thrown.
-			IExTreeNode root = m_treeCnx.getTree(m_memberFdp,treeDesc);
-			return root;
+			return m_treeCnx.getTree(m_memberFdp,treeDesc);
 		} catch (TreeHandlerException e) {
 			this.debug(e,Log.EXCEPTION, this);
 		} catch (AbortedRequestException e) {
@@ -81,8 +80,7 @@ public class TreeManagerProxy implements ITreeManagerProxy , IDebug {
 	@Override
 	public IHierarchyElementNode getHierarchy(String tree) {
 		try {
-			IHierarchyElementNode root = m_treeCnx.getHierarchy(tree);
-			return root;
+			return m_treeCnx.getHierarchy(tree);
 		} catch (TreeHandlerException e) {
 			this.debug(e,Log.EXCEPTION, this);
 		} catch (AbortedRequestException e) {
