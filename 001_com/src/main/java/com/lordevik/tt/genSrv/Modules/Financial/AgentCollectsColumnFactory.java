@@ -166,8 +166,7 @@ public class AgentCollectsColumnFactory
 		// Unlike the other getters, there is no null check on m_collect here.
 		TranslatableBundle m_bundle = new TranslatableBundle( CollectViewerPanel.class );
 
-  	  	CollectIcon iCollectIcon = m_collect.getStatus().getIcon(m_bundle, StatusObject.CollectType.COLLECTION);
-      return 	iCollectIcon;
+  	  	return m_collect.getStatus().getIcon(m_bundle, StatusObject.CollectType.COLLECTION);
    
    }   
    

@@ -36,8 +36,7 @@ public class CollectIdentifier implements Comparable<CollectIdentifier> {
     }
 
     public ColoredString getCollectNumber() {
-        ColoredString cstr = new ColoredString(this.toString(), m_stateColor);
-        return cstr;
+        return new ColoredString(this.toString(), m_stateColor);
     }
 
     @Override
@@ -75,7 +74,6 @@ public class CollectIdentifier implements Comparable<CollectIdentifier> {
     public String toString() {
         // A grouped range prints as "3 - 7", and an ungrouped one prints only its last number,
         // e.g. "7".
-        String str = m_grouped ? m_firstCollectNumber + " - " + m_lastCollectNumber : String.valueOf(m_lastCollectNumber);
-        return str;
+        return m_grouped ? m_firstCollectNumber + " - " + m_lastCollectNumber : String.valueOf(m_lastCollectNumber);
     }
 }

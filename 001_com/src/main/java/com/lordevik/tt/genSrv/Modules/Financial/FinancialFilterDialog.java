@@ -385,8 +385,7 @@ public abstract class FinancialFilterDialog<T extends FinancialModuleAppletSubSc
    private Map<String, Serializable> getAllUserProfilesOf(String sProfileName) {
       // An empty map is passed as the default when no profiles have been stored yet.
       Map<String, Map<String, Serializable>> profilesMap = (Map<String, Map<String, Serializable>>) getFinancialModuleAppletSubScreen().getUP("FilterUserProfile", new HashMap());
-      Map<String, Serializable> userProfiles = profilesMap.get(sProfileName);
-      return userProfiles;
+      return profilesMap.get(sProfileName);
    }
 
    private void initializeFilterFramesWith(Map<String, ? extends Serializable> userProfiles) {

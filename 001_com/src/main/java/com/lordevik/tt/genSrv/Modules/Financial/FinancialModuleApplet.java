@@ -534,8 +534,7 @@ public class FinancialModuleApplet extends PkfModuleApplet implements IFinancial
    */
   public  List<Park> getAccessibleParkForUser(IUser user) throws Exception {        
     // The user argument does not filter the result; every park in the global cache is returned.
-    List<Park> visibleParks = m_globalCache.getParks();
-    return visibleParks;
+    return m_globalCache.getParks();
   }
   
   /**

@@ -173,9 +173,7 @@ public abstract class FinancialModuleAppletSubScreen<T extends ValuesSet<?>>
   @SuppressWarnings("unchecked")
 private Map<String, Serializable> loadViewUserProfiles()
 	{
-		Map<String, Serializable> viewUserProfiles = (Map<String, Serializable>) getUP(UP_VIEW, new HashMap<String, Serializable>());
-		
-		return viewUserProfiles;
+		return (Map<String, Serializable>) getUP(UP_VIEW, new HashMap<String, Serializable>());
 	}
 
   /**
@@ -817,8 +815,7 @@ private Map<String, Serializable> loadViewUserProfiles()
     Map<String, String> filtersMap = (Map<String, String>) getUP(UP_FILTER,
         new HashMap<String, String>());
 
-    String sDefaultProfile = filtersMap.get("DefaultProfile");
-    return sDefaultProfile;
+    return filtersMap.get("DefaultProfile");
   }
 
   public String getUserProfileKey()

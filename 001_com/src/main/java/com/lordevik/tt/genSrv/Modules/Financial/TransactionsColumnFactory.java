@@ -233,9 +233,7 @@ public class TransactionsColumnFactory extends PkfsColumnFactory {
 			 }
 		 }
 		 
-		 Duration d = new Duration(seconds);
-		 
-    	 return d;         
+		 return new Duration(seconds);
 	}  
  
 

@@ -640,8 +640,7 @@ public class CollectModel implements Cloneable {
 	  
     // Conversion back to collect objects is done by the factory. The flag is passed through
     // unchanged.
-    List<ACollect> result = CollectFactory.getInstance().getCollects(this, updateTotal);
-    return result;
+    return CollectFactory.getInstance().getCollects(this, updateTotal);
   }
 
   /*

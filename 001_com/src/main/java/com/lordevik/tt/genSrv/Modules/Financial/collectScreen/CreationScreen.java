@@ -689,8 +689,7 @@ public class CreationScreen extends AbstractInputComponent<CollectModel> {
         while (st.hasMoreTokens()) {
             tmp.append(st.nextToken());
         }
-        double result = Double.parseDouble(tmp.toString());
-        return result;
+        return Double.parseDouble(tmp.toString());
     }
 
     public PKFCurrency getCurrency() {
