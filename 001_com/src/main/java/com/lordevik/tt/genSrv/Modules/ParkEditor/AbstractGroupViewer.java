@@ -127,9 +127,7 @@ public abstract class AbstractGroupViewer extends AbstractElementViewer
   protected JTextField getTextField()
   {
     // Six characters at most, numeric values only.
-    JTextField m_codeTextField = new SizeAndCharLimitedTextField(6, SizeAndCharLimitedTextField.NUMERIC_VALUES, true);
-
-    return m_codeTextField;
+    return new SizeAndCharLimitedTextField(6, SizeAndCharLimitedTextField.NUMERIC_VALUES, true);
   }
 
   protected boolean displayCodeField()

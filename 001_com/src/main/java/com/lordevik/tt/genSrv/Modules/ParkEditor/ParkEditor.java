@@ -2143,8 +2143,7 @@ public class ParkEditor extends PkfModuleApplet  implements IEditorContext {
 		if (n == JOptionPane.CLOSED_OPTION || n == elementsClasses.length)
 			return null;
 
-		Class<Member> choosedClass = elementsClasses[n];
-		return choosedClass;
+		return elementsClasses[n];
 
 	}
 

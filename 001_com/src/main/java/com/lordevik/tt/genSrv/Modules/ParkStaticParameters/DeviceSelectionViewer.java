@@ -181,8 +181,7 @@ public class DeviceSelectionViewer extends AbstractSelectionViewer {
   @Override
   public List getSelectionList() {
     // A new list on every call, so changes made by callers never reach the viewer.
-    List selection = new ArrayList();
-    return selection;
+    return new ArrayList();
   }
 
   /**

@@ -19,9 +19,7 @@ public class JSpinnerQuestionMark extends JSpinner {
 	    * The model argument is ignored; the editor is bound to this spinner.
 	    */
 	   protected JComponent createEditor(SpinnerModel model) {
-		      JSpinner.DefaultEditor                   editor = new JSpinner.DefaultEditor(this);
-
-		      return editor;
+		      return new JSpinner.DefaultEditor(this);
 		    }
 	   
 }

@@ -580,8 +580,7 @@ public class MixParamPanel extends AbstractAttributePanel
      */
     public boolean checkInputChanges()
     {
-		boolean result = true;
-		return result;
+		return true;
     }
 
     /**

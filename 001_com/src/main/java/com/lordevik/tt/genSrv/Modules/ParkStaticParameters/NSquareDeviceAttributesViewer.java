@@ -27,7 +27,6 @@ public class NSquareDeviceAttributesViewer extends DeviceAttributesViewer
      */
     public boolean checkInputChanges()
     {
-        boolean result = true;
-        return result;
+        return true;
     }
 }

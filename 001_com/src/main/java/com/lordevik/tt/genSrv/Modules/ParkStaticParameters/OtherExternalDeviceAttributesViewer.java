@@ -27,7 +27,6 @@ public class OtherExternalDeviceAttributesViewer extends DeviceAttributesViewer
      */
     public boolean checkInputChanges()
     {
-        boolean result = true;
-        return result;
+        return true;
     }
 }

@@ -676,9 +676,7 @@ public class TimeShiftParamPanel extends AbstractParameterPerParkPanel {
         
             // For time zones, the version is at the start of the file name, so the entry name is a
             // path like "061V018a/JERUSALEM".
-            String tz = components[0].toUpperCase();
-
-            return tz;
+            return components[0].toUpperCase();
         }
     }
 
