@@ -1034,8 +1034,7 @@ public class VerifyScreen extends ModuleAppletSubScreen implements IFiltersManag
         // entry "DefaultProfile" names the default one. When nothing is stored, an empty map is
         // used and null is returned.
         Map<String, String> filtersMap = (Map<String, String>) m_host.getUP(this.getUserProfileKey(), new HashMap<String, String>());
-        String sDefaultProfile = filtersMap.get("DefaultProfile");
-        return sDefaultProfile;
+        return filtersMap.get("DefaultProfile");
     }
  
     /**

@@ -120,9 +120,7 @@ public abstract class ConfigEditor<T> extends AbstractInputComponent<T> implemen
     public String getDescription()
     {
         // The "description" key is looked up in the subclass bundle first, then in the parent.
-        final String description = getMessage("description");
-
-        return description;
+        return getMessage("description");
     }
 
     /** Returns the object translatable bundle. */
@@ -130,9 +128,7 @@ public abstract class ConfigEditor<T> extends AbstractInputComponent<T> implemen
     {
         // Built from the concrete instance, so each subclass gets its own bundle; overriding this
         // changes where every message is looked up.
-        final TranslatableBundle messageBundle = new TranslatableBundle(this);
-
-        return messageBundle;
+        return new TranslatableBundle(this);
     }
 
     // ========================================================================
@@ -354,9 +350,7 @@ public abstract class ConfigEditor<T> extends AbstractInputComponent<T> implemen
      */
     public String getMessage(final String i18nKey)
     {
-        final String message = m_messageBundle.getMessage(i18nKey);
-
-        return message;
+        return m_messageBundle.getMessage(i18nKey);
     }
 
     /**

@@ -319,8 +319,7 @@ public class Debit1AmountsConfigEditor extends ConfigEditor<Debit1AmountsPrepare
         {
             // The model was built with Double values, so this cast holds; values set through
             // setValue are boxed as Double too.
-            final double value = ((Double) m_value.getValue()).doubleValue();
-            return value;
+            return ((Double) m_value.getValue()).doubleValue();
         }
     }
 

@@ -396,8 +396,7 @@ public class PayOneReclimConfigEditor extends ConfigEditor<PayOneRecLimPreparedC
       final Double d = (Double) m_amount.getValue();
       // Converts the spinner's units back to hundredths, so 12.34 becomes 1234; the spinner caps
       // values at 999.99, so the result never exceeds 99999 and the int cast cannot overflow.
-      final Integer i = (int) RoundedConversion.doubleX100(d);
-      return i;
+      return (int) RoundedConversion.doubleX100(d);
     }
 
     /**

@@ -229,8 +229,7 @@ public class TicketConfigEditor extends ConfigEditor<TicketPreparedConfig>
             // Recreate the layout
             WbXmlIO wbxmlIO = new WbXmlIO();
             wbxmlIO.init(null, m_ticketScreen, null);
-            ITicket ticket = wbxmlIO.IOImport(inputStream, getTempDir());
-            return ticket;
+            return wbxmlIO.IOImport(inputStream, getTempDir());
         }
 
         // Null when no listed layout has the ID; loadTicket then treats the ticket as having no
@@ -395,8 +394,7 @@ public class TicketConfigEditor extends ConfigEditor<TicketPreparedConfig>
             FailedRequestException, OldDataException, Exception
     {
         RemoteConfigServiceConnection connection = getRemoteConfigServiceConnection();
-        TicketPreparedConfig savedPreparedConfig = (TicketPreparedConfig) connection.getSavedPreparedConfig(choosenLayout);
-        return savedPreparedConfig;
+        return (TicketPreparedConfig) connection.getSavedPreparedConfig(choosenLayout);
     }
 
     /**

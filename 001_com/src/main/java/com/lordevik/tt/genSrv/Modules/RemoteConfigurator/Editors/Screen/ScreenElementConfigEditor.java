@@ -2161,9 +2161,7 @@ public class ScreenElementConfigEditor extends ConfigEditor<ScreenElementPrepare
 
       public List<InputError> checkData()
       {
-         ArrayList<InputError> listInputError = new ArrayList<InputError>();
-
-         return listInputError;
+         return new ArrayList<InputError>();
       }
 
       /**
@@ -2173,9 +2171,7 @@ public class ScreenElementConfigEditor extends ConfigEditor<ScreenElementPrepare
       {
 
          ScreenElementPreparedConfig config = new ScreenElementPreparedConfig();
-         ScreenDefault screenDefault = config.new ScreenDefault(m_langueId.intValue() + 1);
-
-         return screenDefault;
+         return config.new ScreenDefault(m_langueId.intValue() + 1);
       }
 
       public void setObject(ScreenDefault screen, int state)

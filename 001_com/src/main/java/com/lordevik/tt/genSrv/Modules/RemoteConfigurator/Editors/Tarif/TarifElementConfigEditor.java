@@ -465,8 +465,7 @@ public abstract class TarifElementConfigEditor extends ConfigEditor<TarifElement
 			}
 		}
 		// Rate is stored in cents: a spinner value of 2.50 gives 250.
-		Slope slope = new Slope(duration, (long) cents);
-		return slope;
+		return new Slope(duration, (long) cents);
 	}
 
 	private void addSlope(Slope slope)

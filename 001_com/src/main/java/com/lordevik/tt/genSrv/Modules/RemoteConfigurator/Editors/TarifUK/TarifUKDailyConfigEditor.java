@@ -532,9 +532,7 @@ public class TarifUKDailyConfigEditor extends ConfigEditor<TarifUKDailyPreparedC
         }
 
         public int getTableValue(){
-            int nb = _jcbTable.getSelectedIndex();
-
-        return  nb ; // on retourne un Int
+            return _jcbTable.getSelectedIndex(); // on retourne un Int
         }
 
         public void setValues(SimpleConfig user, SimpleConfig table) {

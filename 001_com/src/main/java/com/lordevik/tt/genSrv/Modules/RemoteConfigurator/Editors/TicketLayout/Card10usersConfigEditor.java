@@ -9,7 +9,6 @@ public class Card10usersConfigEditor extends BaseStepLayoutConfigEditor implemen
   @Override
   protected JComponent implInitUI() {
     // 1200 is this group's base, so its ticket types are saved as 1201 onwards.
-    JComponent scroll = super.implInitUI(1200);
-    return scroll;
+    return super.implInitUI(1200);
   }
 }
