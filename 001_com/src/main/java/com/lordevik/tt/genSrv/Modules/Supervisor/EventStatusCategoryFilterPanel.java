@@ -95,8 +95,7 @@ public class EventStatusCategoryFilterPanel extends JPanel {
 		// Pending edits in the component are pushed into its object before it is read, so the
 		// returned block matches the screen.
 		m_eventStatusFilterPanel.applyChanges();
-		StatusTypeFDP fdp = m_eventStatusFilterPanel.getObject();
-		return fdp;
+		return m_eventStatusFilterPanel.getObject();
 	}
 			
 	/**

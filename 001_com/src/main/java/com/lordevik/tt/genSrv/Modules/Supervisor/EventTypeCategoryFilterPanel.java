@@ -90,8 +90,7 @@ import javax.swing.border.TitledBorder;
 	public EventTypeFDP getEventTypeFDP() {
 		// Pending edits are written into the component's object before the block is read.
 		m_eventTypeFilterPanel.applyChanges();
-		EventTypeFDP fdp = m_eventTypeFilterPanel.getObject();
-		return fdp;
+		return m_eventTypeFilterPanel.getObject();
 	}
 			
 	/**

@@ -509,8 +509,7 @@ public abstract class SupervisionScreen<T extends Serializable> extends JPanel i
 
         // Without a stored profile map, an empty map is used and null is returned.
         Map<String, Object > filtersMap = (Map<String,Object >)getHost().getUserProfile(getUserProfileKey(),new HashMap<String,Object>());
-        String sDefaultProfile = (String)filtersMap.get("DefaultProfile");
-        return sDefaultProfile;
+        return (String)filtersMap.get("DefaultProfile");
      }
 
 

@@ -51,7 +51,6 @@ public class IndicObject<T extends Comparable<? super T>> implements  Comparable
      */
     @Override
     public IndicObject<T> clone() {
-        IndicObject<T> indic = new IndicObject<T>(getValue(), getState());
-        return indic;
+        return new IndicObject<T>(getValue(), getState());
     }
 }

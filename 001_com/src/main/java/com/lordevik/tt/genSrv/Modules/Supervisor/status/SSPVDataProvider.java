@@ -284,8 +284,7 @@ public class SSPVDataProvider
     
     public boolean isHighEnforcementEnabled()
     {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     /**

@@ -218,8 +218,7 @@ public class StatusColumnFactory extends PkfsColumnFactory
         // Milliseconds to whole seconds, cut toward zero, e.g. 90500 ms gives 90; very long spans
         // overflow int.
         int durationInSeconds = (int) ((m_endDateTD.getTime() - m_beginDateTD.getTime()) / 1000);
-        ShortTime d = new Duration(durationInSeconds);
-        return d;
+        return new Duration(durationInSeconds);
     }
 
     /**

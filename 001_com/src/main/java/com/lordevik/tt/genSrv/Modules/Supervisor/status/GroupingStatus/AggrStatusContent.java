@@ -91,8 +91,7 @@ public class AggrStatusContent extends AggrDefaultContent {
         }
         Object[] obj = {days, hours, mins, secs};
         final String sFormat = "%02d " + day + " %02d:%02d:%02d";
-        final String s = String.format(sFormat, obj);
-        return s;
+        return String.format(sFormat, obj);
     }
 
     /**
