@@ -58,9 +58,7 @@ public class JpgIO extends AdapterIO {
     }
 
     public ITicket IOImport(InputStream is) {
-        Ticket tckReturn = new Ticket(getEditorContext());
-
-        return tckReturn;
+        return new Ticket(getEditorContext());
     }
 
     @Override

@@ -144,8 +144,7 @@ public class TckResImage implements ITckResource
 	{
 		ImageHeading heading=getHeading();
 		readHeading(heading);
-		TckBitmap bitmap=computeBitmap(heading);
-		return bitmap;
+		return computeBitmap(heading);
 	}
 
 	protected Object readHeading(ImageHeading heading) throws IOException

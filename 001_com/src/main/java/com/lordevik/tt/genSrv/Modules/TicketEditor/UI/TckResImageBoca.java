@@ -140,8 +140,7 @@ public class TckResImageBoca implements ITckResource
 	{
 		PCXHeader heading=getHeading();
 		readHeading(heading);
-		TckBitmap bitmap=computeBitmap(heading);
-		return bitmap;
+		return computeBitmap(heading);
 	}
 
 	protected PCXHeader readHeading(PCXHeader heading)

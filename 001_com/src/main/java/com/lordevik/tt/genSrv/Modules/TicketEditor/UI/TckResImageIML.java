@@ -203,8 +203,7 @@ public class TckResImageIML implements ITckResource
 	{
 		ResourceIMLHeading heading=getHeading();
 		readHeading(heading);
-		TckBitmap bitmap=computeBitmap(heading);
-		return bitmap;
+		return computeBitmap(heading);
 	}
 
 	/**
