@@ -449,9 +449,7 @@ public class AboutDialog extends JDialog {
     // text in a tooltip.
     table.setDefaultRenderer(String.class, new TitleRenderer());
     model.setHeights(table);
-    JScrollPane scrollpane = new JScrollPane(table);
-
-    return scrollpane;
+    return new JScrollPane(table);
 
   }
 

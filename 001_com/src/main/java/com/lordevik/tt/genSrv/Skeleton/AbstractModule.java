@@ -193,8 +193,7 @@ public abstract class AbstractModule implements IModule {
 	 * @return The corresponding message
 	 */
 	public String getMessage(String strKey, Locale locale) {
-		String strMsg = getMessageBundle(locale).getMessage(strKey);
-		return strMsg;
+		return getMessageBundle(locale).getMessage(strKey);
 	}
 
 	/**

@@ -28,9 +28,7 @@ public class SupervisionBatteryLevelIndicators extends SupervisionIndicatorsScen
 	protected String[] getIndicColumns()
 	{
 		// Each entry is a getter name on the row objects, shown in this order.
-		final String[] indicColumns = new String[]{ "getDeviceId", "getBatteryLoadLevel", "getBatteryUnladenLevel", "getLastCom" };
-
-		return indicColumns;
+		return new String[]{ "getDeviceId", "getBatteryLoadLevel", "getBatteryUnladenLevel", "getLastCom" };
 	}
 
 }
