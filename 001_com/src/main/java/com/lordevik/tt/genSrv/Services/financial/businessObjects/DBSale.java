@@ -2252,9 +2252,9 @@ public class DBSale extends SimpleDBStorable
         boolean isClauseOnCardPayment = paymentClause.contains("PKF_FS_TRANS_PAYMENT_CARD")
                 || paymentClause.contains("PKF_FS_I18N_CARDS_GROUPS");
 
-        // The request is built as three nested SELECTs. Parentheses opened at lines 333 and 335
-        // are closed at lines 372/376/379 and 382, so any clause added here must keep them
-        // balanced.
+        // The request is built as three nested SELECTs. The two parentheses opened here are closed
+        // after the filters (the innermost subquery's, then the middle one's before the outer
+        // joins), so any clause added here must keep them balanced.
         StringBuffer request = new StringBuffer();
         request.append(getSelect(true, true, true, true));
         request.append(" FROM (");
@@ -2262,8 +2262,8 @@ public class DBSale extends SimpleDBStorable
         request.append(" FROM (");
         request.append(getSelect(false, false, false, false));
 
-        // The card payment ROWID is selected only under Oracle, because the ORDER BY clauses at
-        // lines 372 and 376 refer to it.
+        // The card payment ROWID is selected only under Oracle, because the ORDER BY clauses below
+        // refer to it.
         if (isClauseOnCardPayment && PkfAbstractDBMapper.isUsingOracleJDBCDriver()) {
             request.append(", "
                     + "PKF_FS_TRANS_PAYMENT_CARD"
@@ -2317,7 +2317,7 @@ public class DBSale extends SimpleDBStorable
             request.append(")");
         }
 
-        // This ")" closes the middle subquery opened at line 333. The three outer joins then
+        // This ")" closes the middle subquery opened above. The three outer joins then
         // attach product and payment rows by the TRANS_ID column exposed by the subqueries.
         request.append(String.format(") " + "LEFT OUTER JOIN %s ON %s=%s "
                 + "LEFT OUTER JOIN %s ON %s=%s " + "LEFT OUTER JOIN %s ON %s=%s ", 
