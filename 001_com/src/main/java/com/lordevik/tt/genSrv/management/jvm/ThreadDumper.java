@@ -47,6 +47,10 @@ public class ThreadDumper implements InitPlugin, Runnable {
         long[] threadIds = bean.getAllThreadIds();
         for (int i = 0; i < threadIds.length; i++) {
             ThreadInfo info = bean.getThreadInfo(threadIds[i], Integer.MAX_VALUE);
+            // null when the thread ended after getAllThreadIds: there is nothing left to dump
+            if (info == null) {
+                continue;
+            }
             result.append(String.format("%s\n", info.toString()));
             StackTraceElement[] elements = info.getStackTrace();
             for (int j = 0; j < elements.length; j++) {
