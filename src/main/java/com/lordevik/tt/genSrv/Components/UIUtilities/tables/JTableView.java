@@ -85,9 +85,7 @@ public class JTableView extends JTableGeneric implements IUserProfileAccessible<
         if (m_jtable != null && size != 0) {
             m_jtable.setSize(size);
         }
-        // setUserProfile calls setRowSize again with the same height; with 0 it passes 0 to
-        // setSize, which clears the selection icons and sets a row height of 0 and a font size of
-        // -5.
+        // setUserProfile applies the same height again, and keeps the default as well for 0.
         setUserProfile(columnUserProfile);
         // enable popup column depending on expert mode
         enablePopupColumns(Main.g_login == null || ((SelririaLoginContext) Main.g_login).isExpertMode());
@@ -104,7 +102,9 @@ public class JTableView extends JTableGeneric implements IUserProfileAccessible<
     public void setUserProfile(Serializable userProfile) {
         ColumnViewUserProfile columnViewUserProfile = (ColumnViewUserProfile) userProfile;
         getModelAsGeneric().setColumnViewUserProfile(columnViewUserProfile);
-        setRowSize(columnViewUserProfile.getRowHeight());
+        if (columnViewUserProfile.getRowHeight() != 0) {
+            setRowSize(columnViewUserProfile.getRowHeight());
+        }
         setColumnsPreferredWidth(columnViewUserProfile.getArrayColumnWidth());
     }
     
