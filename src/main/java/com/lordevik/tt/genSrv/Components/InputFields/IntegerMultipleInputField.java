@@ -113,7 +113,7 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
     )
     {
 		// The first call for a key creates and registers its text field; later calls only update
-		// the text.
+		// the text and the stored value.
 		JTextField 	tf;
         
 		if (m_iVal.containsKey(no) == false)	{
@@ -121,13 +121,10 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
 			tf.setEditable (m_flg);
 			m_host.addField(no.toString(), tf);
 			m_fld.put(no, tf);
-
-        	// The stored value is only recorded on first creation, so later setValue calls change
-        	// the text but not m_iVal.
-        	m_iVal.put(no, obj);
         }	else	{
 			tf = (JTextField) m_fld.get(no);
 		}
+		m_iVal.put(no, obj);
 		
 	   	// obj must be a non-null Integer here; null or another type throws.
 	   	tf.setText (m_fmt.format (((Integer)obj).intValue ()));
@@ -198,18 +195,21 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
         try
         {
 			Enumeration e;
+			Object      no;
 			Number      n;
 			int         v;
 			
-			e = m_fld.elements();
+			e = m_fld.keys();
 			
 			// Stops at the first field that fails; the order follows Hashtable enumeration, not
-			// row order.
+			// row order. Each parsed value is stored as the row's value, so hasChanged sees edits.
 			while (e.hasMoreElements())	{
 
-				tf = (JTextField) e.nextElement();
+				no = e.nextElement();
+				tf = (JTextField) m_fld.get(no);
             	n = m_fmt.parse (tf.getText ());
             	v = n.intValue ();
+            	m_iVal.put(no, Integer.valueOf (v));
 
             	if (v < m_iMin)	{
                 	Object[] args = {Integer.valueOf (v),Integer.valueOf (m_iMin)};
@@ -263,9 +263,7 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
         for (Enumeration e = m_iVal.keys() ; e.hasMoreElements() ;) {
         	v	= (String) e.nextElement();
         	
-        	// Compares references, not values, so distinct Integer objects with equal values count
-        	// as changed.
-        	if (m_iInitialVal.get(v) != m_iVal.get(v)) {
+        	if (!m_iVal.get(v).equals(m_iInitialVal.get(v))) {
         		return true;
         	}
         }

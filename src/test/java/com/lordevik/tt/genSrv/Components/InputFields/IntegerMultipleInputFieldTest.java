@@ -1,0 +1,55 @@
+package com.lordevik.tt.genSrv.Components.InputFields;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lordevik.tt.genSrv.Components.ComponentPanel.FieldComponentPanel;
+import com.lordevik.tt.genSrv.Components.Utilities.NullTranslatableBundle;
+import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;
+
+import java.awt.Component;
+
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/**
+ * A row's value edited after resetChanged is reported as a change.
+ */
+public class IntegerMultipleInputFieldTest {
+
+    private static final IMultipleInputHost HOST = new IMultipleInputHost() {
+        public void multipleBind(IMultipleInputField child, String strDBid) {
+        }
+
+        public void bind(IInputField cntrl, String strCtrlId) {
+        }
+
+        public String getLabel() {
+            return "host";
+        }
+
+        public TranslatableBundle getMessageBundle() {
+            return new NullTranslatableBundle();
+        }
+
+        public void debug(String strText) {
+        }
+    };
+
+    @Test
+    public void editedRowIsChanged() {
+        FieldComponentPanel panel = new FieldComponentPanel();
+        IntegerMultipleInputField field = new IntegerMultipleInputField(HOST, panel, "lbl", "VALUE");
+        field.setValue(Integer.valueOf(5), "1");
+        field.resetChanged();
+
+        for (Component c : panel.getComponents()) {
+            if (c instanceof JTextField) {
+                ((JTextField) c).setText("7");
+            }
+        }
+
+        assertTrue(field.isValid());
+        assertTrue(field.hasChanged());
+    }
+}
