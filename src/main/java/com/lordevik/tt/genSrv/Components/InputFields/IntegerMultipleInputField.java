@@ -239,12 +239,10 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
 
     public void resetChanged ()
     {
-    	String	v;
+    	Object	v;
     	
         for (Enumeration e = m_iVal.keys() ; e.hasMoreElements() ;) {
-        	// Keys are cast to String, so row keys must be Strings or this throws
-        	// ClassCastException.
-        	v	= (String) e.nextElement();
+        	v	= e.nextElement();
         	
         	m_iInitialVal.remove(v);
         	m_iInitialVal.put(v, m_iVal.get(v));
@@ -258,10 +256,10 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
 
     public boolean hasChanged ()
     {
-    	String	v;
+    	Object	v;
     	
         for (Enumeration e = m_iVal.keys() ; e.hasMoreElements() ;) {
-        	v	= (String) e.nextElement();
+        	v	= e.nextElement();
         	
         	if (!m_iVal.get(v).equals(m_iInitialVal.get(v))) {
         		return true;

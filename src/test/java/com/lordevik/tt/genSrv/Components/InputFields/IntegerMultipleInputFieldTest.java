@@ -1,5 +1,6 @@
 package com.lordevik.tt.genSrv.Components.InputFields;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lordevik.tt.genSrv.Components.ComponentPanel.FieldComponentPanel;
@@ -13,7 +14,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * A row's value edited after resetChanged is reported as a change.
+ * A row's value edited after resetChanged is reported as a change; rows may be keyed by numbers.
  */
 public class IntegerMultipleInputFieldTest {
 
@@ -51,5 +52,14 @@ public class IntegerMultipleInputFieldTest {
 
         assertTrue(field.isValid());
         assertTrue(field.hasChanged());
+    }
+
+    @Test
+    public void numberKeyedRowIsUnchangedAfterReset() {
+        IntegerMultipleInputField field = new IntegerMultipleInputField(HOST, new FieldComponentPanel(), "lbl", "VALUE");
+        field.setValue(Integer.valueOf(5), Integer.valueOf(1));
+        field.resetChanged();
+
+        assertFalse(field.hasChanged());
     }
 }
