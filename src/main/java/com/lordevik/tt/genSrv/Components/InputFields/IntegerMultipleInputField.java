@@ -40,8 +40,7 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
     private int      		         	m_iMax	= Integer.MAX_VALUE;
     
     /**
-     * Editability applied to text fields created after this is set; existing fields keep their
-     * state.
+     * Editability of the text fields, those created later included.
      */
     private boolean						m_flg	= false;
 
@@ -158,7 +157,12 @@ public class IntegerMultipleInputField extends AbstractMultipleInputField implem
 
     public void setEditable (boolean flg)
     {
+		Enumeration e;
+
 		m_flg = flg;
+		for (e = m_fld.elements() ; e.hasMoreElements() ;)	{
+			((JTextField) e.nextElement()).setEditable (flg);
+		}
     }
 
     /**

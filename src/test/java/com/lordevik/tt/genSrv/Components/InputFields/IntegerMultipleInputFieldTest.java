@@ -14,7 +14,8 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * A row's value edited after resetChanged is reported as a change; rows may be keyed by numbers.
+ * A row's value edited after resetChanged is reported as a change; rows may be keyed by numbers;
+ * setEditable reaches the rows already shown.
  */
 public class IntegerMultipleInputFieldTest {
 
@@ -61,5 +62,20 @@ public class IntegerMultipleInputFieldTest {
         field.resetChanged();
 
         assertFalse(field.hasChanged());
+    }
+
+    @Test
+    public void shownRowFollowsSetEditable() {
+        FieldComponentPanel panel = new FieldComponentPanel();
+        IntegerMultipleInputField field = new IntegerMultipleInputField(HOST, panel, "lbl", "VALUE");
+        field.setEditable(true);
+        field.setValue(Integer.valueOf(5), "1");
+        field.setEditable(false);
+
+        for (Component c : panel.getComponents()) {
+            if (c instanceof JTextField) {
+                assertFalse(((JTextField) c).isEditable());
+            }
+        }
     }
 }
