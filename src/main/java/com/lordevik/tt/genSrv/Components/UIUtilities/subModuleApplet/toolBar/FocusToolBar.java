@@ -214,6 +214,7 @@ public class FocusToolBar extends JToolBar implements MouseListener
    private void init()
    {
       this.initDisplayTimer();
+      this.addMouseListener(this);
    }
 
    /**
