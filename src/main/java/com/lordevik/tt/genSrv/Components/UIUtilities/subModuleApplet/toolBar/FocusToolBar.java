@@ -94,9 +94,9 @@ public class FocusToolBar extends JToolBar implements MouseListener
    public Component add(Component comp)
    {
       if (comp instanceof JButton) {
-         // Buttons start hidden and appear only while the display timer runs; other components
-         // stay visible.
-         comp.setVisible(false);
+         // A new button is shown or hidden as the buttons are now (hidden until the mouse enters,
+         // shown with auto-hide off); other components stay visible.
+         comp.setVisible(this.m_displayVisible);
       }
       return super.add(comp);
    }
