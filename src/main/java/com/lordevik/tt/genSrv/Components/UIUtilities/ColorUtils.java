@@ -139,9 +139,9 @@ public class ColorUtils {
         int bc = c.getBlue();
         float[] hsb = new float[3];
         hsb = Color.RGBtoHSB(rc, gc, bc, hsb);
-        // HSB thresholds
+        // HSB thresholds; each lower one mirrors its upper one (1 - sup)
         float[] sup = {0.5f, 0.7f, 0.8f};
-        float[] inf = {0.5f, 0.7f, 0.8f};
+        float[] inf = {0.5f, 0.3f, 0.2f};
         // Brightness
         int index = 2;
         float value = hsb[index];
@@ -189,6 +189,7 @@ public class ColorUtils {
 
         // Hue threshold
         index = 0;
+        value = hsb[index];
         if (value >= sup[index]) {
             return Color.white;
         } else {
