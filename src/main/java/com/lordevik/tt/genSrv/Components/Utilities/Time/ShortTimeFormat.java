@@ -10,6 +10,7 @@ import java.text.Format;
 import java.text.ParsePosition;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 public class ShortTimeFormat extends Format
@@ -297,14 +298,19 @@ public class ShortTimeFormat extends Format
       if (obj == null || getClass() != obj.getClass())
          return false;
       final ShortTimeFormat other = (ShortTimeFormat) obj;
-      // m_shortTime is never assigned in this class, so equality and clone rely on it being set
-      // elsewhere.
-      return m_shortTime.compareTo(other.m_shortTime)==0;
+      // The style decides what the format reads and writes; m_shortTime is never assigned in
+      // this class, so it is compared and cloned only when set.
+      return m_style == other.m_style && Objects.equals(m_shortTime, other.m_shortTime);
    }  
+   public int hashCode()
+   {
+      return m_style;
+   }
    public Object clone() 
    {
       ShortTimeFormat other = (ShortTimeFormat) super.clone();
-      other.m_shortTime = (ShortTime) m_shortTime.clone();
+      if (m_shortTime != null)
+         other.m_shortTime = (ShortTime) m_shortTime.clone();
       return other;
    }
    
