@@ -133,10 +133,10 @@ public abstract class AbstractExtendedWeekMap<T extends Serializable> implements
 	/**
 	 * @return a map with key of the id of the day et for value of type T
 	 */
-	public Map<Integer,Integer> getIdsMap()
+	public Map<Integer,T> getIdsMap()
 	{
 		// TreeMap, so the result iterates in day id order, 1 to 9, whatever the HashMap order.
-		Map<Integer,Integer> result = new TreeMap<Integer, Integer>();
+		Map<Integer,T> result = new TreeMap<Integer, T>();
 		
 		Iterator<Day> iter =  m_days.keySet().iterator();
 		
@@ -144,7 +144,7 @@ public abstract class AbstractExtendedWeekMap<T extends Serializable> implements
 		{
 			Day day  = iter.next();
 			// values are stored as they are, without conversion
-			((Map) result).put(day.getDayId(),  m_days.get(day));
+			result.put(day.getDayId(),  m_days.get(day));
 		}
 			
 		return result;
