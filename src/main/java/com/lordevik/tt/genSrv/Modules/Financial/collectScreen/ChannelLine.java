@@ -57,6 +57,10 @@ class ChannelLine{
 	 */
 	private boolean m_allLocked = false;
 	/**
+	 * if the line is available ( ie the manual dispatch lets it be edited)
+	 */
+	private boolean m_isAvailable = true;
+	/**
 	 * the button used for removing the channel
 	 */
 	private JButton m_removeButton = null;
@@ -106,6 +110,7 @@ class ChannelLine{
 	 * @param available
 	 */
 	public void setAvailable(boolean available) {
+		m_isAvailable = available;
 		getRemoveButton().setEnabled(available);
 		getValueForValue().setEnabled(available);
 		getCurrency().setEnabled(available);
@@ -137,10 +142,10 @@ class ChannelLine{
 	 */
 	public void lockField() {
 		// A locked flag of true means editable here: the remove button shows and the value and
-		// currency stay enabled.
+		// currency stay enabled, unless the line is not available.
 		getRemoveButton().setVisible(m_isLocked);
-		getValueForValue().setEnabled(m_isLocked);
-		getCurrency().setEnabled(m_isLocked);
+		getValueForValue().setEnabled(m_isLocked && m_isAvailable);
+		getCurrency().setEnabled(m_isLocked && m_isAvailable);
 		// Full lock overrides the per-line lock, and the quantity and total are disabled too.
 		if(m_allLocked)	{
 			lockAllFields();
