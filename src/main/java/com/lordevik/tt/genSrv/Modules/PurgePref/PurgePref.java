@@ -111,9 +111,6 @@ public class PurgePref extends ModuleApplet
     try
     {
       m_listModel = new DefaultListModel();
-      // Called before the list exists. A failure here skips creating m_identList, yet later code
-      // dereferences it.
-      fillIdentListModel(m_listModel);
 
       m_identList = new JList(m_listModel);
       m_identList.setCellRenderer(new IdentCellRenderer());
@@ -122,6 +119,9 @@ public class PurgePref extends ModuleApplet
       JScrollPane scrollPane = new JScrollPane(m_identList);
 
       m_selPanel.add(scrollPane);
+
+      // Called once the list exists, so a failure here leaves an empty list that Refresh can fill.
+      fillIdentListModel(m_listModel);
     }
     catch (Exception ex)
     {
