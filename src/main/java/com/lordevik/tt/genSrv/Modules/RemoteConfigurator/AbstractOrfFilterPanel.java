@@ -1,7 +1,6 @@
 package com.lordevik.tt.genSrv.Modules.RemoteConfigurator;
 
 import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;
-import com.lordevik.tt.genSrv.Services.RemoteConfigService.AbstractStatus;
 import com.lordevik.tt.genSrv.Services.RemoteConfigService.ORFDefinitionStatus;
 
 import java.awt.BorderLayout;
@@ -19,6 +18,7 @@ import javax.swing.JToggleButton;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListModel;
 import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 
 /**
  * Filter panel over a fixed list of ORF definition statuses, with a checkbox that turns the filter
@@ -38,6 +38,30 @@ public abstract class AbstractOrfFilterPanel extends JPanel {
     private JList m_statusesList;
 
     private String m_type;
+
+    /**
+     * Constructor that will create the border.
+     * 
+     * @param statusType
+     * @param bundle
+     * @param title
+     */
+    public AbstractOrfFilterPanel(String statusType, TranslatableBundle bundle, String title) {
+        m_type = statusType;
+
+        // Initializing panel
+        setLayout(new BorderLayout());
+        setBorder(new TitledBorder(title));
+
+        // Setting translatable bundle
+        m_translatableBundle = bundle;
+
+        initStatusList();
+        m_statusesList.setCellRenderer(new StateCellRenderer());
+
+        // The list must be built first, because buildFilterPanel wraps it in the scroll pane.
+        buildFilterPanel();
+    }
 
     /**
      * @return Returns the Status type.
@@ -196,8 +220,8 @@ public abstract class AbstractOrfFilterPanel extends JPanel {
         // for the concerned list select the index of the statuses list.
         for (int i = 0; i < m_statusesList.getModel().getSize(); i++) {
             for (int j = 0; j < statusesFilter.length; j++) {
-                AbstractStatus statusesState = (AbstractStatus) m_statusesList.getModel().getElementAt(i);
-                AbstractStatus statusesStateFilter = (AbstractStatus) statusesFilter[j];
+                ORFDefinitionStatus statusesState = (ORFDefinitionStatus) m_statusesList.getModel().getElementAt(i);
+                ORFDefinitionStatus statusesStateFilter = (ORFDefinitionStatus) statusesFilter[j];
                 if (statusesState.equals(statusesStateFilter)) {
                     // Slot j gets the list index of filter value j. A value not found in the list
                     // keeps the default 0, which selects the first row.
