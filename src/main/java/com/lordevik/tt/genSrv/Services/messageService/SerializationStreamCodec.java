@@ -4,12 +4,16 @@ import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 public class SerializationStreamCodec extends AbstractStreamCodec
 {
+	/** The classes a received message may hold: those of this program and of java.*, arrays of them included */
+	static final ObjectInputFilter MESSAGE_FILTER = ObjectInputFilter.Config.createFilter( "com.lordevik.**;java.**;!*" );
+
 	public SerializationStreamCodec()
 	{
 	}
@@ -48,6 +52,7 @@ public class SerializationStreamCodec extends AbstractStreamCodec
 		try
 		{
 			ObjectInputStream ois = new ObjectInputStream( streamToDecode );
+			ois.setObjectInputFilter( MESSAGE_FILTER );
 			return ois.readObject();
 		}
 		catch ( ClassNotFoundException ex )

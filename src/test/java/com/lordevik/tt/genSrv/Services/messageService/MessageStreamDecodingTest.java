@@ -1,0 +1,38 @@
+package com.lordevik.tt.genSrv.Services.messageService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.lordevik.tt.genSrv.Services.messageService.tm.email.EmailMessage;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InvalidClassException;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+
+/**
+ * Decodes what a transport mode receives: a message's body through the serialization codec. The classes
+ * of the program's messages decode; an object of a class that no message holds is refused before it is made.
+ */
+public class MessageStreamDecodingTest {
+
+    @Test
+    public void theSerializationCodecDecodesAMailAndRefusesAnotherClass() throws Exception {
+        SerializationStreamCodec codec = new SerializationStreamCodec();
+        EmailMessage mail = new EmailMessage();
+        mail.setSubject("alarm");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        codec.encode(mail, out, null);
+        assertEquals("alarm", ((EmailMessage) codec.decode(new ByteArrayInputStream(out.toByteArray()), null)).getSubject());
+
+        out = new ByteArrayOutputStream();
+        codec.encode(new LocalDate(2024, 1, 31), out, null);
+        try {
+            codec.decode(new ByteArrayInputStream(out.toByteArray()), null);
+            fail("an object of a class that no message holds was decoded");
+        } catch (InvalidClassException expected) {
+        }
+    }
+}
