@@ -649,6 +649,7 @@ public abstract class AbstractTransportMode implements ITransportMode {
         try {
             debug("Creation of the received TMMheader");
             ObjectInputStream ois = new ObjectInputStream(in);
+            ois.setObjectInputFilter(SerializationStreamCodec.MESSAGE_FILTER);
             Object obj = ois.readObject();
             return (TransportModeMessageHeader)obj;
         } catch (ClassNotFoundException cnfEx) {
