@@ -11,6 +11,7 @@ import com.lordevik.tt.genSrv.Services.wanManager.RemoteSite;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -38,6 +39,8 @@ public class CoreServerDialogManager extends AbstractSiteDialogManager
   private static final String IDINI_CONNECT_TIMEOUT = "connectTimeout";
   private static final String IDINI_PING_TIMER = "pingTimer";
   private static final String IDINI_POSTPONE_ACCEPT = "postponeAccept";
+  // The classes an APDU holds: those of this program and of java.* (site names, addresses, properties)
+  private static final ObjectInputFilter APDU_FILTER = ObjectInputFilter.Config.createFilter("com.lordevik.**;java.**;!*");
   
   private Listener m_listener;
   private List m_managers = Collections.synchronizedList(new LinkedList());
@@ -211,6 +214,7 @@ public class CoreServerDialogManager extends AbstractSiteDialogManager
         _os.flush();
             
         _is = new ObjectInputStream(p_socket.getInputStream());
+        _is.setObjectInputFilter(APDU_FILTER);
         }
       catch (IOException ex)
         {
