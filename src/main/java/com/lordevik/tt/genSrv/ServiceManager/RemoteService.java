@@ -775,7 +775,7 @@ public abstract class RemoteService implements Remote, IRemoteService, HostConte
     }
 
     /**
-     * invoke a method provided by reflection with a session id parameter
+     * invoke a method of the service's remote interfaces by reflection with a session id parameter
      * 
      * @param sessionID
      *            session Id, could be null
@@ -794,6 +794,17 @@ public abstract class RemoteService implements Remote, IRemoteService, HostConte
         // this where the session are different for one instance of a service.
         getServiceContext().storeCurrentSession(sessionID);
         try {
+            boolean isRemote = false;
+            for (final Class remote : ProxyUtils.extractInterfaces(this)) {
+                try {
+                    isRemote |= Remote.class.isAssignableFrom(remote) && remote.getMethod(methodName, methodArgsClasses) != null;
+                } catch (final NoSuchMethodException e) {
+                    // not a method of this interface
+                }
+            }
+            if (!isRemote) {
+                throw new NoSuchMethodException(methodName + " is not a remote method of " + this.getClass().getName());
+            }
             final Method method = this.getClass().getMethod(methodName, methodArgsClasses);
             return method.invoke(this, methodArgsValues);
         } catch (final InvocationTargetException exception) {

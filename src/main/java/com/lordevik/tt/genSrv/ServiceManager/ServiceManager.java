@@ -834,7 +834,7 @@ public class ServiceManager implements IServiceManager, ServiceHost
     {
         try
         {
-            return getClass().getMethod(methodName, parameterType).invoke(this, parameters);
+            return IServiceManager.class.getMethod(methodName, parameterType).invoke(this, parameters);
         }
         catch (InvocationTargetException ex)
         {

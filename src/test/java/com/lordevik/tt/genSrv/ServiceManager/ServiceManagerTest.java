@@ -3,6 +3,7 @@ package com.lordevik.tt.genSrv.ServiceManager;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
 import com.lordevik.tt.genSrv.Components.DbUtilities.PreparedRequest;
@@ -70,5 +71,35 @@ public class ServiceManagerTest {
 
         assertNull(sm.getService("Echo", Locale.getDefault()));
         assertNull("the data base is closed", sm.getDb());
+    }
+
+    @Test(timeout = 60000)
+    public void invokeWithSessionIdRunsOnlyTheMethodsOfTheRemoteInterfaces() throws Exception {
+        int port = freePort();
+        File ini = new File(dir.getRoot(), "sm.ini");
+        TestServers.writeIni(ini, "InvokeSM", port, "jdbc:hsqldb:mem:invoketest;sql.syntax_ora=true",
+            "service.1=com.lordevik.tt.genSrv.Services.Echo.Echo",
+            "service.1.startable=true");
+        ServiceManager sm = new ServiceManager(ini.getPath());
+        sm.start();
+        try {
+            IServiceManager remote = (IServiceManager) Naming.lookup("rmi://localhost:" + port + "/InvokeSM");
+            IRemoteService echo = remote.getService("Echo", Locale.getDefault()).getService();
+            assertEquals("hello", echo.invokeMethodWithSessionID(null, "echo", new Class[] {Object.class}, new Object[] {"hello"}));
+            assertEquals("Echo", echo.invokeMethodWithSessionID(null, "getId", new Class[0], new Object[0]));
+            try {
+                echo.invokeMethodWithSessionID(null, "end", new Class[0], new Object[0]);
+                fail("end is no method of the Echo's remote interfaces");
+            } catch (NoSuchMethodException expected) {
+            }
+            try {
+                remote.invokeMethodWithSessionID(null, "stop", new Class[0], new Object[0]);
+                fail("stop is no method of IServiceManager");
+            } catch (NoSuchMethodException expected) {
+            }
+            assertEquals("hello", echo.invokeMethodWithSessionID(null, "echo", new Class[] {Object.class}, new Object[] {"hello"}));
+        } finally {
+            sm.stop();
+        }
     }
 }
