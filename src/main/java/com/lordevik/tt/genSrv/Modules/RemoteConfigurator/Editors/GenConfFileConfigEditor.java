@@ -170,9 +170,9 @@ public class GenConfFileConfigEditor extends ConfigEditor<GenConfFilePreparedCon
   protected void implSetObject(GenConfFilePreparedConfig config) {
     setName(config.getLabel());
     String fileName = config.getFileName();
-    // The stored name is split on "-" and only the third part is shown, so a non-null name with
-    // fewer than two dashes throws ArrayIndexOutOfBoundsException.
-    m_jtFilename.setText((fileName != null) ? fileName.split("-")[2] : "");
+    // Only the part after the second "-" of the stored name is shown, so "gen-00000042-menu.txt"
+    // shows "menu.txt"; a name with fewer than two dashes is shown whole.
+    m_jtFilename.setText((fileName != null) ? fileName.substring(fileName.indexOf('-', fileName.indexOf('-') + 1) + 1) : "");
     m_jtDirname.setText((config.getfileDir() != null) ? config.getfileDir() : "" );
     // create the m_content array
     m_content = null;
