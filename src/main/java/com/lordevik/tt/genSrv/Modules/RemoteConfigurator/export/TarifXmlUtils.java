@@ -7,7 +7,7 @@ import com.lordevik.tt.genSrv.Components.Utilities.Time.TimeInDay;
 import com.lordevik.tt.genSrv.Components.Utilities.TranslatableBundle;
 import com.lordevik.tt.genSrv.Components.Utilities.WeekMap.AbstractExtendedWeekMap;
 import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.Editors.TarifUK.TarifUKTypeLineTab;
-import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.RemoteConfiguratorHostContext;
+import com.lordevik.tt.genSrv.Modules.RemoteConfigurator.RemoteConfigurator;
 import com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs.Tarif.TarifElement;
 import com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs.Tarif.TarifElementPreparedConfig;
 import com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs.Tarif.TarifEntryDayPreparedConfig;
@@ -41,7 +41,6 @@ public class TarifXmlUtils
 	// fields
 
 	private static TarifXmlUtils m_instance = null;
-	private static RemoteConfiguratorHostContext m_conx;
 	/**
 	 * Suffix appended to a day-user xml id to tell a duplicate apart.
 	 */
@@ -794,15 +793,15 @@ public class TarifXmlUtils
 	}
 
 	/**
-	 * Returns null when the lookup throws, after logging the message. m_conx must be set before
-	 * this is used.
+	 * Returns the config saved for simpleConfig in the Remote Configurator module, or null when
+	 * the lookup throws, after logging the message.
 	 */
 	public static PreparedConfig getPreparedConfig( SimpleConfig simpleConfig )
 	{
 
 		try
 		{
-			return m_conx.getSavedPreparedConfig( simpleConfig );
+			return RemoteConfigurator.getDefaultInstance().getSavedPreparedConfig( simpleConfig );
 
 		}
 		catch ( Exception e )
