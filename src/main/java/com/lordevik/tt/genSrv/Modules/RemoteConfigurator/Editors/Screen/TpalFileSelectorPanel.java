@@ -94,6 +94,8 @@ public class TpalFileSelectorPanel extends JPanel {
 	}
     add (m_labelGui);
 	add (m_pathGui);
+	revalidate();
+	repaint();
   }
   
   /** globally enable or disable graphic
