@@ -758,10 +758,11 @@ public class ScreenConfigEditor extends ConfigEditor<ScreenPreparedConfig>
 			// Chargement des ScreenSelector
 			initScreensConfigs(config);
 
-			// On selectionne les configurations enregistre
+			// On selectionne les configurations enregistre, sous la cle position + 1 qu'ecrit applyChanges
+			int i = 0;
 			for (Iterator<ScreenSelector> iter = m_screenSelector.iterator();iter.hasNext();) {
 				ScreenSelector screenSelector = iter.next();
-				screenSelector.setObject(config);
+				screenSelector.setObject(config, ++i);
 			}
 		}
 
@@ -975,12 +976,12 @@ public class ScreenConfigEditor extends ConfigEditor<ScreenPreparedConfig>
 			enableComboBoxes();
 		}
 
-		public void setObject(ScreenPreparedConfig config) {
-			// get returns null when the type is absent; in that case the value is never used,
-			// because the else branch handles that type.
-			Integer screenConfigId = config.getTypeToConfigId().get(getScreenType());
+		public void setObject(ScreenPreparedConfig config, Integer screenKey) {
+			// get returns null when the key is absent; in that case the value is never used,
+			// because the else branch handles that key.
+			Integer screenConfigId = config.getTypeToConfigId().get(screenKey);
 
-			if ( config.getTypeToConfigId().containsKey(getScreenType()) ) {
+			if ( config.getTypeToConfigId().containsKey(screenKey) ) {
 				m_screenCheckBox.setSelected(true);
 				if ( config.getState() != 1 ) {
 					// The same state rules as the language combo apply here: 0 shows only the
