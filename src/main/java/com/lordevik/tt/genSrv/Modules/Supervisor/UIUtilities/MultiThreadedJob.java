@@ -63,14 +63,14 @@ public class MultiThreadedJob {
    * Starts all threads in the MTJ, either synchronous or asynchronous depending on the use case.
    */
   public void start() {
-    // The watcher starts before the workers it joins. A join on an unstarted thread returns at
-    // once, so it may see workers as finished early.
-    if (!this.m_bSynchronousJoin) {
-      this.m_waitForAllThreadToBeFinished.start();
-    }
     for (Thread t : this.m_listOfThreads) {
       t.start();
     } // launch each thread one by one
+    // The watcher starts after the workers it joins, as a join on an unstarted thread returns at
+    // once.
+    if (!this.m_bSynchronousJoin) {
+      this.m_waitForAllThreadToBeFinished.start();
+    }
     // In synchronous mode this call blocks until every worker ends; an interrupt skips that
     // worker's wait.
     if (m_bSynchronousJoin) {
