@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -102,14 +103,15 @@ public class JSelectorPanel extends JPanel implements IMemberColor {
 	}
 	 
 	private AtomicBoolean m_busy = new AtomicBoolean(false);
+	private AtomicBoolean m_changePending = new AtomicBoolean(false);
 	private void fireChange() {
-		// wait until the previous selection has been fully processed
-		while (m_busy.get()) {
-			 try {
-				 Thread.sleep(100); 
-			 } catch (InterruptedException e) {
-			 }
+		// a change made while the previous selection is being processed is applied once it has
+		// been fully processed
+		m_changePending.set(true);
+		if (m_busy.get()) {
+			return;
 		}
+		m_changePending.set(false);
 		
 		
 		try {
@@ -129,6 +131,14 @@ public class JSelectorPanel extends JPanel implements IMemberColor {
 					public void allThreadsTerminated() {
 						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						m_busy.set(false);
+						if (m_changePending.get()) {
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									fireChange();
+								}
+							});
+						}
 					}
 				});
 			} else {
