@@ -127,14 +127,16 @@ public class ConfigColumnTableAction extends ActionHandler {
         if (m_cvup != null) {
             /* update user profile if exist with current table width */
             m_cvup.updateAll(m_jtable);
+        } else {
+            /* else build it from the current table */
+            m_cvup = m_jtable.getUserProfile();
         }
 
         if (dialog.display()) { // the user validated its changes in the
                                 // dialog box
             debug("changed user profile for columns", Log.DEBUG, this); //$NON-NLS-1$
             List<String> columnList = dialog.getTargetElements();
-            // Maps the chosen display names back to method names in the order the user set. This
-            // needs a profile, so a null profile fails here.
+            // Maps the chosen display names back to method names in the order the user set.
             m_cvup.setArrayColumnMethodName(_mod.getMethodNames(columnList).toArray(
                     new String[0]));
             /* update the view of the table */
