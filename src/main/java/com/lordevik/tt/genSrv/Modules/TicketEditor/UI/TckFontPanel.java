@@ -80,6 +80,7 @@ public class TckFontPanel extends JPanel {
 		JLabel lblFontName = new JLabel();
 		lblFontName.setText(res.getFileName());
 		add(BorderLayout.NORTH, lblFontName);
+		revalidate();
 		repaint();
 	}
 	
