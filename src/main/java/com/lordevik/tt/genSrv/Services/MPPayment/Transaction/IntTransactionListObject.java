@@ -119,67 +119,67 @@ public class IntTransactionListObject {
                 transact = m_dbConnection.getTransaction();
                 debug(strInsertCollect);
                 transact.doUpdate(strInsertCollect);
+                //PKF_MPPAY_TRANS_DATA table columns
+                Collection intTransactrionList = this.m_transactionList;
+                String strInsertTrans = null;
+                for (Iterator it = intTransactrionList.iterator(); it.hasNext();) {
+                    IExtTransactionObject extTransaction = (IExtTransactionObject) it.next();
+                    try {
+                        IntTransactionObject intTransactionObject = new IntTransactionObject();
+                        intTransactionObject.setServer(m_server);
+                        intTransactionObject.setExtMPPaymentTransactionList(extTransaction);
+                        strInsertTrans = m_qBuild.createInsert("PKF_MPPAY_TRANS_DATA",
+                                new Object[]{
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.DATA_ID,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.INBOUND_ID,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.OUTBOUND_ID,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.TRANSACTION_ID,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.DATE_SMS_SENT,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.USER_PHONE_NUMBER,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.PAYMENT_MODE,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.ALLOWED_AMOUNT,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.USER_TYPE,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.DATE_START_TRANSACTION,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.PARKING_DURATION,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.TRANSACTION_AMOUNT,
+                                    MPPaymentRepository.MPPAY_TRANS_DATA.TRANSACTION_STATUS
+                                },
+                                new Object[]{
+                                    intTransactionObject.getDataId(),
+                                    m_inboundId,
+                                    m_outboundId,
+                                    intTransactionObject.getTransactionId(),
+                                    intTransactionObject.getSentSmsDate(),
+                                    intTransactionObject.getUserPhoneNumber(),
+                                    intTransactionObject.getPaymentMode(),
+                                    intTransactionObject.getAllowedAmount(),
+                                    intTransactionObject.getUserType(),
+                                    intTransactionObject.getStartTransactionDate(),
+                                    intTransactionObject.getParkingDuration(),
+                                    intTransactionObject.getTransactionAmount(),
+                                    intTransactionObject.getTransactionStatus()
+                                });
+                        debug(strInsertTrans);
+                        transact.initTransaction();
+                        transact.doUpdate(strInsertTrans);
+                        transact.commit();
+                    } catch (SQLException ex) {
+                        debug("ERROR while inserting into MPPAYT_RECEIVED_TRANSACTION");
+                        throw ex;
+                    }
+                }
+
+                debug(" End insert : "
+                        + intTransactrionList.size()
+                        + " transaction(s) inserted for collect id #"
+                        + m_collectId + " on device #"
+                        + m_deviceId + " at time "
+                        + m_serverDate.toString());
             } finally {
                 if (transact != null) {
                     transact.close();
                 }
             }
-            //PKF_MPPAY_TRANS_DATA table columns
-            Collection intTransactrionList = this.m_transactionList;
-            String strInsertTrans = null;
-            for (Iterator it = intTransactrionList.iterator(); it.hasNext();) {
-                IExtTransactionObject extTransaction = (IExtTransactionObject) it.next();
-                try {
-                    IntTransactionObject intTransactionObject = new IntTransactionObject();
-                    intTransactionObject.setServer(m_server);
-                    intTransactionObject.setExtMPPaymentTransactionList(extTransaction);
-                    strInsertTrans = m_qBuild.createInsert("PKF_MPPAY_TRANS_DATA",
-                            new Object[]{
-                                MPPaymentRepository.MPPAY_TRANS_DATA.DATA_ID,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.INBOUND_ID,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.OUTBOUND_ID,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.TRANSACTION_ID,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.DATE_SMS_SENT,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.USER_PHONE_NUMBER,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.PAYMENT_MODE,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.ALLOWED_AMOUNT,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.USER_TYPE,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.DATE_START_TRANSACTION,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.PARKING_DURATION,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.TRANSACTION_AMOUNT,
-                                MPPaymentRepository.MPPAY_TRANS_DATA.TRANSACTION_STATUS
-                            },
-                            new Object[]{
-                                intTransactionObject.getDataId(),
-                                m_inboundId,
-                                m_outboundId,
-                                intTransactionObject.getTransactionId(),
-                                intTransactionObject.getSentSmsDate(),
-                                intTransactionObject.getUserPhoneNumber(),
-                                intTransactionObject.getPaymentMode(),
-                                intTransactionObject.getAllowedAmount(),
-                                intTransactionObject.getUserType(),
-                                intTransactionObject.getStartTransactionDate(),
-                                intTransactionObject.getParkingDuration(),
-                                intTransactionObject.getTransactionAmount(),
-                                intTransactionObject.getTransactionStatus()
-                            });
-                    debug(strInsertTrans);
-                    transact.initTransaction();
-                    transact.doUpdate(strInsertTrans);
-                    transact.commit();
-                } catch (SQLException ex) {
-                    debug("ERROR while inserting into MPPAYT_RECEIVED_TRANSACTION");
-                    throw ex;
-                }
-            }
-
-            debug(" End insert : "
-                    + intTransactrionList.size()
-                    + " transaction(s) inserted for collect id #"
-                    + m_collectId + " on device #"
-                    + m_deviceId + " at time "
-                    + m_serverDate.toString());
         } else {
             debug(" Collect #"
                     + m_collectId + " for session #"
