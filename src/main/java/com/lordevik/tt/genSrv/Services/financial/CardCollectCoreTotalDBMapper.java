@@ -69,11 +69,13 @@ public class CardCollectCoreTotalDBMapper implements DbMapperAndIterator {
     		new SumField(PKFF_FS_COLLECT.REMB_AMOUNT),
     		new SumField(PKFF_FS_COLLECT.REMB_NUMBER)
     		};
-    	// Both tables are joined; the join condition comes from getSQLExtraWhere, without which
-    	// the sums would run over a cross product.
-    	Object[] tables = {"PKF_FS_COLLECT", "PKF_FS_COLLECT_CARDS"};
+    	// The collects are picked by a sub-query joining both tables (the join condition comes from
+    	// getSQLExtraWhere, the closing bracket from getSQLTrailer), so a collect with several card
+    	// rows is summed once.
+    	Object[] tables = {"PKF_FS_COLLECT"};
          	
-    	return m_queryBuilder.createEquals(fields, tables);   	
+    	return m_queryBuilder.createEquals(fields, tables) + " WHERE " + PKFF_FS_COLLECT.COLLECT_ID.getIdentifier()
+    		+ " IN (SELECT " + PKFF_FS_COLLECT.COLLECT_ID.getIdentifier() + " FROM PKF_FS_COLLECT, PKF_FS_COLLECT_CARDS";
     }
 
     public String getSQLExtraWhere() {
@@ -90,15 +92,13 @@ public class CardCollectCoreTotalDBMapper implements DbMapperAndIterator {
      * Returns the extra SQL part
      */
     public String getSQLTrailer() {
-        return null;
+        return ")";
     }
 
     /**
      * Builds the CollectTotalValues from the count and summed fields of the result set.
      */
 	public Object map ( ResultSet rs ) throws SQLException {
-		// Sums repeat for every matching card row of a collect, while the count uses distinct;
-		// amounts may therefore be multiplied by the number of card rows per collect.
 		long rowNumber = countField.getAsLong(rs);
 		long fineAmount = PKFF_FS_COLLECT.FINE_AMOUNT.getAsLong(rs);
 		long rembAmount = PKFF_FS_COLLECT.REMB_AMOUNT.getAsLong(rs);

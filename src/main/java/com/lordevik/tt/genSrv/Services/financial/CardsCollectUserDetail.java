@@ -65,11 +65,14 @@ public class CardsCollectUserDetail implements DbMapperAndIterator {
     		new SumField(PKFF_FS_COLLECT_USER_DETAIL.STR_AMOUNT),
     		new SumField(PKFF_FS_COLLECT_USER_DETAIL.STR_NUMBER)
     		};
-    	// Three tables are joined through the collect id; both join conditions come from
-    	// getSQLExtraWhere.
-    	Object[] tables = {"PKF_FS_COLLECT_USER_DETAIL", "PKF_FS_COLLECT_CARDS", "PKF_FS_COLLECT"};
+    	// The user detail rows are picked by the collect ids of a sub-query on the cards and collect
+    	// tables (its join conditions, to each other and to the user detail row, come from
+    	// getSQLExtraWhere, the closing bracket from getSQLTrailer), so a collect with several card
+    	// rows is summed once.
+    	Object[] tables = {"PKF_FS_COLLECT_USER_DETAIL"};
          	
-    	return m_queryBuilder.createEquals(fields, tables);   	
+    	return m_queryBuilder.createEquals(fields, tables) + " WHERE " + PKFF_FS_COLLECT_USER_DETAIL.COLLECT_ID.getIdentifier()
+    		+ " IN (SELECT " + PKFF_FS_COLLECT.COLLECT_ID.getIdentifier() + " FROM PKF_FS_COLLECT_CARDS, PKF_FS_COLLECT";
     }
 
     public String getSQLExtraWhere() {
@@ -82,17 +85,16 @@ public class CardsCollectUserDetail implements DbMapperAndIterator {
     	sb.append(" AND ");
     	sb.append(PKFF_FS_COLLECT.COLLECT_ID.getIdentifier());
     	sb.append(" = ");
-    	// Each user detail row repeats once per card row of its collect, so sums grow with the
-    	// card count of that collect.
     	sb.append(PKFF_FS_COLLECT_CARDS.COLLECT_ID.getIdentifier());
     	return sb.toString();
     }
     
     /**
-     * No order or grouping clause is added, so the query returns a single aggregate row.
+     * Closes the sub-query; no order or grouping clause is added, so the query returns a single
+     * aggregate row.
      */
     public String getSQLTrailer() {
-        return null;
+        return ")";
     }
 
     /**
