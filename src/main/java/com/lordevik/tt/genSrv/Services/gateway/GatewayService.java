@@ -46,9 +46,9 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 	public final static String ID_SERVICE = "GatewayService";
 
 	/**
-	 * Contains all remote services used
+	 * Contains all remote services used, each at its own index, null until it connects
 	 */
-	private final List<ServiceConnectionBase> servs = new ArrayList<ServiceConnectionBase>(4);
+	private final List<ServiceConnectionBase> servs = new ArrayList<ServiceConnectionBase>(Arrays.asList(new ServiceConnectionBase[4]));
 	/**
 	 * Holds proxy-connected servers; index 0 is the financial server, added only after the
 	 * attribute manager connects.
@@ -129,13 +129,13 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 		@SuppressWarnings("unused")
 		final TreeManagerConnection serverconnection = new TreeManagerConnection(new ServiceConnectionAdapter() {
 
-			// Each connection is opened only inside its predecessor's connected callback, so servs
-			// fills in order: tree 0, attribute 1, alarm 2, status 3.
+			// Each connection is stored at its own index of servs, whatever the order in which they
+			// connect: tree 0, attribute 1, alarm 2, status 3.
 			@Override
 			public void connected(ServiceConnectionBase src, String strInstanceId) {
 
 				// Store service connection
-				servs.add(0, src);
+				servs.set(0, src);
 
 				final GatewayTreeEventListener treeeventlistener = (GatewayTreeEventListener) listeners
 						.get("GatewayTreeEventListener");
@@ -162,7 +162,7 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 							@Override
 							public void connected(ServiceConnectionBase src, String strInstanceId) {
 								// Store service connection
-								servs.add(1, src);
+								servs.set(1, src);
 
 								final GatewayAttributeEventListener attreventlistener = (GatewayAttributeEventListener) listeners
 										.get("GatewayAttributeEventListener");
@@ -221,7 +221,7 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 									public void connected(ServiceConnectionBase src, String strInstanceId) {
 
 										// Store service connection
-										servs.add(2, src);
+										servs.set(2, src);
 
 										final GatewayAlarmEventListener eventlistener = (GatewayAlarmEventListener) listeners.get("GatewayAlarmEventListener");
 										getE().addAlarmEventListener(eventlistener);
@@ -235,7 +235,7 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 									public void connected(ServiceConnectionBase src, String strInstanceId) {
 
 										// Store service connection
-										servs.add(3, src);
+										servs.set(3, src);
 
 										final GatewayIndicatorEventListener indiclistener = (GatewayIndicatorEventListener) listeners.get("GatewayIndicatorEventListener");
 										getS().setIndicatorsEventListener(indiclistener);
@@ -326,15 +326,14 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 
 	
 	/**
-	 * Uses index 2, which assumes the alarm server connected before the status service; add(2) on
-	 * a shorter list throws.
+	 * Uses index 2, null while the alarm server has not connected.
 	 */
 	protected AlarmServerConnection getE() {
 		return servs.size() > 2 ? ((AlarmServerConnection) servs.get(2)) : null;
 	}
 
 	/**
-	 * Uses index 3, which assumes indices 0 to 2 are already filled.
+	 * Uses index 3, null while the status service has not connected.
 	 */
 	protected StatusServiceConnection getS() {
 		return servs.size() > 3 ? ((StatusServiceConnection) servs.get(3)) : null;
