@@ -1246,10 +1246,11 @@ public class MessageService extends RemoteService implements IMessageService,
                 writeMap();
                 _lMessages.remove(stored);
 
-                // The killer thread is woken only when the removed entry was the one it waits on.
-                // Removing any other entry leaves its wait unchanged.
-                if ((_msgInWait != null)
-                        && (stored.getInternalId().equals(_msgInWait
+                // The killer thread is woken when the removed entry was the one it waits on, or
+                // when it waits on none (the expired head it just fired). Removing any other entry
+                // leaves its wait unchanged.
+                if ((_msgInWait == null)
+                        || (stored.getInternalId().equals(_msgInWait
                                 .getInternalId()))) {
                     calculateNewInWait();
                 }
