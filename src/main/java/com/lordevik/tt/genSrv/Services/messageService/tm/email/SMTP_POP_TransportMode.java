@@ -145,7 +145,7 @@ public class SMTP_POP_TransportMode extends AbstractTransportMode {
       dispatchReceivedMsg:
       for (int i = 0; i < totalMessages; i++) {
         try {
-          dispatchReceivedMsg(msgs[i]);
+          if (!dispatchReceivedMsg(msgs[i])) continue dispatchReceivedMsg;
         } catch (TooManyItemsInSpoolerException ex) {
           logEvent(ex);
 
