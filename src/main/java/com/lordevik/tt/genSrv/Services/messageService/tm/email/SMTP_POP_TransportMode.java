@@ -317,6 +317,7 @@ public class SMTP_POP_TransportMode extends AbstractTransportMode {
     File fileOutHead = null;
     File fileOutB = null;
     OutputStream outputB = null;
+    Transport tr = null;
 
     try {
       MSMessageHeader header = msgMS.getHeader();
@@ -327,7 +328,7 @@ public class SMTP_POP_TransportMode extends AbstractTransportMode {
 
       debug("sending MSMessage=" + msgMS + " to dest=" + contactAddress.getEmailAddress());
 
-      Transport tr = m_session.getTransport(SMTP_PROTOCOL);
+      tr = m_session.getTransport(SMTP_PROTOCOL);
       tr.connect(m_strSMTPHost, m_nSMTPPort, m_smtpSenderLogin, m_smtpSenderPass);
 
       MimeMessage javamailMsg = new MimeMessage(m_session);
@@ -483,6 +484,10 @@ public class SMTP_POP_TransportMode extends AbstractTransportMode {
 
       if (fileOutB != null) {
         fileOutB.delete();
+      }
+
+      if (tr != null) {
+        tr.close();
       }
     }
   }

@@ -1,9 +1,11 @@
 package com.lordevik.tt.genSrv.Services.messageService.tm.email;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Services.messageService.ITransportModeHost;
+import com.lordevik.tt.genSrv.Services.messageService.MSMessage;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 /**
- * Mails read from a POP source: one that could not be delivered stays on the server.
+ * Mails read from a POP source: one that could not be delivered stays on the server. A mail sent
+ * by SMTP ends its connection.
  */
 public class SMTP_POP_TransportModeTest {
 
@@ -69,6 +72,62 @@ public class SMTP_POP_TransportModeTest {
         p.setProperty("smtp.host", "localhost");
         p.setProperty("smtp.sender", "root@localhost");
         p.setProperty("pop.directory", dir.getAbsolutePath());
+        transportMode(p, dir).checkMessages();
+        pop.join(5000);
+        server.close();
+        new File(dir, "source.ini").delete();
+        dir.delete();
+        assertFalse("commands: " + commands, commands.toString().contains("DELE"));
+    }
+
+    @Test
+    public void aSentMailClosesItsSmtpConnection() throws Exception {
+        final ServerSocket server = new ServerSocket(0);
+        final List<String> commands = new CopyOnWriteArrayList<String>();
+        Thread smtp = new Thread() {
+            public void run() {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "US-ASCII"));
+                    PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+                    out.print("220 ready\r\n");
+                    out.flush();
+                    boolean data = false;
+                    for (String line; (line = in.readLine()) != null;) {
+                        if (data) {
+                            data = !line.equals(".");
+                            out.print(data ? "" : "250 ok\r\n");
+                        } else {
+                            commands.add(line);
+                            data = line.toUpperCase().startsWith("DATA");
+                            out.print(data ? "354 go\r\n" : line.toUpperCase().startsWith("QUIT") ? "221 bye\r\n" : "250 ok\r\n");
+                        }
+                        out.flush();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        };
+        smtp.start();
+        File dir = Files.createTempDirectory("popSources").toFile();
+        Properties p = new Properties();
+        p.setProperty("smtp.host", "127.0.0.1");
+        p.setProperty("smtp.port", "" + server.getLocalPort());
+        p.setProperty("smtp.sender", "root@localhost");
+        p.setProperty("pop.directory", dir.getAbsolutePath());
+        EmailContactAddress addr = new EmailContactAddress();
+        addr.setEmailAddress("root@localhost");
+        addr.setExternal(true);
+        EmailMessage mail = new EmailMessage();
+        mail.setSubject("alarm");
+        mail.setBody("text");
+        transportMode(p, dir).unqueueMessage(new MSMessage(mail, addr));
+        smtp.join(2000);
+        server.close();
+        dir.delete();
+        assertTrue("commands: " + commands, commands.toString().contains("QUIT"));
+    }
+
+    private SMTP_POP_TransportMode transportMode(Properties p, File dir) throws Exception {
         SMTP_POP_TransportMode tm = new SMTP_POP_TransportMode() {
             protected void debug(String s) {
             }
@@ -78,11 +137,6 @@ public class SMTP_POP_TransportModeTest {
         };
         tm.implInit(new PropertyReader(p), (ITransportModeHost) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] { ITransportModeHost.class }, (proxy, m, args) -> m.getName().equals("getConfigRoot") ? dir : null));
-        tm.checkMessages();
-        pop.join(5000);
-        server.close();
-        new File(dir, "source.ini").delete();
-        dir.delete();
-        assertFalse("commands: " + commands, commands.toString().contains("DELE"));
+        return tm;
     }
 }
