@@ -247,10 +247,10 @@ public class TabbedPaneModuleContainer extends AbstractModuleContainer {
 		if (tabIdx < 0) {
 			return;
 		}
-		m_tabPanel.remove(tabIdx);
 		// Uses remove(int), which returns the removed module id rather than removing the value
 		// tabIdx.
 		Integer moduleID = m_lIndex.remove(tabIdx);
+		m_tabPanel.remove(tabIdx);
 		m_mapModuleAppletIndexToTabIndex.remove(moduleID);
 		// renumber
 		renumberIndices();
