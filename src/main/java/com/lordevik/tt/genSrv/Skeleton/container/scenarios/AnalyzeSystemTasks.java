@@ -22,9 +22,7 @@ public class AnalyzeSystemTasks extends SupervisionStatusScenario {
 	protected List<Integer> getHandledStatusCategoriesIDs()
 	{
 		List<Integer> handledEventCategories = new ArrayList<Integer>();
-		// Uses the status type id, the same kind of id as the enforcement scenario, not a category
-		// id.
-		handledEventCategories.add(Integer.valueOf(new SystemStatus().getStatusTypeId()));
+		handledEventCategories.add(new SystemStatus().getCatId());
 		return handledEventCategories;
 	}
 
