@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Status scenario limited to a single status type, the high enforcement one.
+ * Status scenario limited to a single status category, the high enforcement one.
  */
 public class AnalyzeEnforcementTasks extends SupervisionStatusScenario {
 
@@ -21,9 +21,9 @@ public class AnalyzeEnforcementTasks extends SupervisionStatusScenario {
 	protected List<Integer> getHandledStatusCategoriesIDs()
 	{
 		List<Integer> handledEventCategories = new ArrayList<Integer>();
-		// The id is taken from a fresh status instance, so it always follows that class's type id
+		// The id is taken from a fresh status instance, so it always follows that class's category id
 		// instead of a copied constant.
-		handledEventCategories.add(Integer.valueOf(new HighEnforcementStatus().getStatusTypeId()));
+		handledEventCategories.add(new HighEnforcementStatus().getCatId());
 		return handledEventCategories;
 	}
 

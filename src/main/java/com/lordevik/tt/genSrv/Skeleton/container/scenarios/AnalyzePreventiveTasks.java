@@ -21,7 +21,7 @@ public class AnalyzePreventiveTasks extends SupervisionStatusScenario {
 	protected List<Integer> getHandledStatusCategoriesIDs()
 	{
 		List<Integer> handledEventCategories = new ArrayList<Integer>();
-		// Unlike the enforcement and system scenarios, this adds a category id rather than a
+		// Like the enforcement and system scenarios, this adds a category id rather than a
 		// status type id.
 		handledEventCategories.add(new DefectStatus().getCatId());
 		return handledEventCategories;

@@ -28,14 +28,13 @@ public class SuperviseEnforcementTasks extends SupervisionStatusScenario {
   }
 
   /**
-   * The single handled ID is the status type ID of a new HighEnforcementStatus, not a category ID
-   * as used by the LED scenarios.
+   * The single handled ID is the category ID of HighEnforcementStatus, as used by the LED scenarios.
    */
   @Override
   protected List<Integer> getHandledStatusCategoriesIDs() {
     List<Integer> handledEventCategories =
         new ArrayList<Integer>();
-    handledEventCategories.add(Integer.valueOf(new HighEnforcementStatus().getStatusTypeId()));
+    handledEventCategories.add(new HighEnforcementStatus().getCatId());
     return handledEventCategories;
   }
 
