@@ -35,9 +35,19 @@ public class ThreadPoolExecutorAdapted {
             
         BlockingQueue<Runnable> queue ;
         // A size of 0 uses a SynchronousQueue, so a task is accepted only when a thread can take
-        // it at once.
+        // it at once. A thread that asks for work first takes the task put back on the front
+        // queue, since the retry at a completion runs while that thread is still busy.
         if( exeQueueSize == 0 ) {
-            queue = new SynchronousQueue<Runnable>();
+            queue = new SynchronousQueue<Runnable>() {
+                public Runnable poll(long timeout, TimeUnit unit) throws InterruptedException {
+                    Runnable task = pollFront();
+                    return task != null ? task : super.poll(timeout, unit);
+                }
+                public Runnable take() throws InterruptedException {
+                    Runnable task = pollFront();
+                    return task != null ? task : super.take();
+                }
+            };
         } else {
             queue = new LinkedBlockingDeque<Runnable>(exeQueueSize);
         }
@@ -81,6 +91,11 @@ public class ThreadPoolExecutorAdapted {
             }
         });
         scheduleNext();
+    }
+
+    /** Takes the first task of the front queue, in step with scheduleNext. */
+    private synchronized RunnableNamed pollFront() {
+        return m_tasks.poll();
     }
 
     /**
