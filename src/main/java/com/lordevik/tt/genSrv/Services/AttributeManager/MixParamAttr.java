@@ -142,8 +142,9 @@ public class MixParamAttr implements IAttributes {
 	
 	@Override
 	public Object clone() {
-		// The new object starts with id 0; the id is not copied.
+		// The copy keeps the device id of this attribute.
 		MixParamAttr clone =  new MixParamAttr();
+		clone.setId(m_id);
 		clone.setBlacklisted(m_blacklisted);
 		clone.setConnectionState(m_connectionState);
 		// Each address entry is cloned so the copy's list shares no entries with this one.
