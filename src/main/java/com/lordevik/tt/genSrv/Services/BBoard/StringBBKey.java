@@ -1,5 +1,7 @@
 package com.lordevik.tt.genSrv.Services.BBoard;
 
+import java.util.Objects;
+
 /**
  * <b>String-Key Implementierung</b><br>
  * Diese Klasse implementiert einen Key über einen String<br>
@@ -27,4 +29,15 @@ public class StringBBKey implements IBBKey {
 	public String getBBKey() {
 		return m_strKey;
 	} // end of getBBKey() 
+
+	/**
+	 * Zwei Schlüssel sind gleich, wenn ihre Strings gleich sind
+	 */
+	public boolean equals(Object obj) {
+		return obj instanceof StringBBKey && Objects.equals(((StringBBKey)obj).m_strKey, m_strKey);
+	} // end of equals()
+
+	public int hashCode() {
+		return Objects.hashCode(m_strKey);
+	} // end of hashCode()
 } // end of StringBBKey
