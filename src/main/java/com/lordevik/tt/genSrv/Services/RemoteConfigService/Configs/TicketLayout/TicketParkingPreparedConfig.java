@@ -179,9 +179,8 @@ public class TicketParkingPreparedConfig extends AbstracttFilesPreparedConfig {
 								// shared by several layouts is sent once.
 								FileCapsule l_fc = copyFileCapsule(fc, logoFileName, logoFileName);
 								f7Conf.putFileCapsule(NewArchFileEnum.LOGO_PRT.getValue(), l_fc);
-								// This uses the same code as the layout file, so the logo name
-								// replaces the value just set for that layout.
-								f7Conf.getOrCreateMiscConfigObject().setValue(TicketLayout.getConfigObjectCode(key), logoFileName);
+								// The layout's code keeps naming the layout file, not the logo.
+								f7Conf.getOrCreateMiscConfigObject().setValue(TicketLayout.getConfigObjectCode(key), fileName);
 								sendedFiles.add(logoFileName);
 							}
 						}

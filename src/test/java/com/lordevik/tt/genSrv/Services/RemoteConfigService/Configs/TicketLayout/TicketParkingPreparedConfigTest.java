@@ -62,4 +62,23 @@ public class TicketParkingPreparedConfigTest
         assertEquals(Arrays.asList("tpark_std_u3"), f7.getDeleteNames(NewArchFileEnum.TICKET_PK.getValue()));
         assertEquals(true, f7.getOrCreateMiscConfigObject().getValueKeys().contains(MiscConfigObject.TL_PARK_STD));
     }
+
+    @Test
+    public void aLayoutSentWithALogoIsTheFileItsCodeNames() throws Exception
+    {
+        BasicFileCapsule fc = new BasicFileCapsule(null);
+        fc.addFile(new ByteArrayInputStream(new byte[] { 1 }), "My ticket");
+        fc.addFile(new ByteArrayInputStream(new byte[] { 2 }), "logo");
+        TicketPreparedConfig ticket = new TicketGraphPreparedConfig();
+        ticket.setTicketFile(fc);
+        ticket.setTicketFileName("My ticket");
+        ticket.setQueueBlocked(true);
+
+        StandardPreparedConfig config = new StandardPreparedConfig();
+        config.fillConfig("101", "7");
+        F7ConfigObject f7 = new F7ConfigObject(new F7DeviceId("1000", 1, "1"));
+        config.insertIntoConfigObject(f7, provider(ticket));
+
+        assertEquals("tpark_std_u1", f7.getOrCreateMiscConfigObject().getValue(MiscConfigObject.TL_PARK_STD));
+    }
 }
