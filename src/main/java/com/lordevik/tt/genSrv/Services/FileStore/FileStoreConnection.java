@@ -30,6 +30,7 @@ public class FileStoreConnection extends ServiceConnectionBase implements IFileS
     protected IFileStore m_link = null;
     private LogEventFactory m_eventFactory = new LogEventFactory(this.getClass());
     private FileAccessor m_nfsAccessor = null;
+    private String m_nfsInstanceId = null;
 
     /**
      * Initializes the connection:<ul>
@@ -70,7 +71,7 @@ public class FileStoreConnection extends ServiceConnectionBase implements IFileS
     /**
      * Returns true only when NFS access is set up; the constructors then skip the RMI link, so
      * m_link stays null and every call that checks m_nfsAccessor must branch before it touches
-     * m_link.
+     * m_link, except the external URL calls, which link the service first.
      */
     private boolean tryNFS(String strInstanceId) {
         PropertyReader rdr = ApplicationContext.getDefaultPropertyReader();
@@ -90,6 +91,7 @@ public class FileStoreConnection extends ServiceConnectionBase implements IFileS
             // Once set, this accessor routes every call that checks it straight to the local file
             // system, bypassing attemptRequest and its timeout or abort handling.
             m_nfsAccessor = new FileAccessor(fNFSRoot, Boolean.valueOf(false));
+            m_nfsInstanceId = strInstanceId;
             return true;
         } else {
             // severity 3
@@ -359,10 +361,11 @@ public class FileStoreConnection extends ServiceConnectionBase implements IFileS
      * @see IFileStore#getUrlExternGet(String, Integer)
      */
     public String getUrlExternGet(final String file, final Integer ctxt) throws IOException, AbortedRequestException {
-        // No NFS branch here, so with an NFS connection m_link is null and the request fails
-        // inside attemptRequest.
+        // The external URL is known only to the FileStore service, so a connection opened over
+        // NFS links the service at the first such call.
         String ret = null;
         try {
+            if (m_nfsAccessor != null && m_link == null) linkService(m_nfsInstanceId);
             ret = (String) attemptRequest(new RequestEx() { public Object run() throws Exception { return m_link.getUrlExternGet(file, ctxt); } });
         } catch (Exception ex) {
             handleException(ex);
@@ -385,6 +388,7 @@ public class FileStoreConnection extends ServiceConnectionBase implements IFileS
         // opened over NFS.
         String ret = null;
         try {
+            if (m_nfsAccessor != null && m_link == null) linkService(m_nfsInstanceId);
             ret = (String) attemptRequest(new RequestEx() { public Object run() throws Exception { return m_link.getUrlExternPut(file, ctxt); } });
         } catch (Exception ex) {
             handleException(ex);
