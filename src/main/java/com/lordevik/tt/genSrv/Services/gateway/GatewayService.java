@@ -314,14 +314,14 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 	 * Uses index 0; null while the tree manager has not connected, as shutdown expects.
 	 */
 	protected TreeManagerConnection getT() {
-		return servs.size() > 0 ? ((TreeManagerConnection) servs.get(0)) : null;
+		return (TreeManagerConnection) servs.get(0);
 	}
 
 	/**
-	 * Uses index 1, filled only after the tree manager connected.
+	 * Uses index 1, null until the attribute manager connects, after the tree manager.
 	 */
 	protected AttributeManagerConnection getA() {
-		return servs.size() > 1 ? ((AttributeManagerConnection) servs.get(1)) : null;
+		return (AttributeManagerConnection) servs.get(1);
 	}
 
 	
@@ -329,14 +329,14 @@ public class GatewayService extends PkfRemoteService implements IGatewayService,
 	 * Uses index 2, null while the alarm server has not connected.
 	 */
 	protected AlarmServerConnection getE() {
-		return servs.size() > 2 ? ((AlarmServerConnection) servs.get(2)) : null;
+		return (AlarmServerConnection) servs.get(2);
 	}
 
 	/**
 	 * Uses index 3, null while the status service has not connected.
 	 */
 	protected StatusServiceConnection getS() {
-		return servs.size() > 3 ? ((StatusServiceConnection) servs.get(3)) : null;
+		return (StatusServiceConnection) servs.get(3);
 	}
 	
 	/**
