@@ -1789,7 +1789,13 @@ abstract public class ModuleApplet
 
             mainFrame.hideSplashScreen();
             mainFrame.setLocationRelativeTo(null);
-            mainFrame.setVisible(true);
+            // The frame is realized and shown on the event thread, which also writes the modules' panes
+            final MainFrame frame = mainFrame;
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame.setVisible(true);
+                }
+            });
         } catch (Exception ex) {
             ApplicationContext.handleException(ex, 0);
         }
