@@ -18,7 +18,7 @@ public class CmmtTreeListener implements ServiceConnectionListener{
 	/**
 	 * etat de la connection
 	 */
-	public boolean m_connected = false;
+	public volatile boolean m_connected = false;
 
     public void connected(ServiceConnectionBase src, String strInstanceId){
     	// Set by the service callback thread; init() spins on this flag until it becomes true.

@@ -14,12 +14,13 @@ import java.util.logging.Logger;
  */
 public class NTPserverUtil {
 
+	private static final Logger _log = Logger.getLogger(NTPserverUtil.class.getName());
+
 	/**
 	 * Read once when the class loads, so a later change to the setting has no effect until the
 	 * class is loaded again.
 	 */
 	public static final int NTP_PORT = getPort();
-	private static final Logger _log = Logger.getLogger(NTPserverUtil.class.getName());
 
 	private static int getPort() {
 		int ret=13;

@@ -347,8 +347,8 @@ public abstract class AbstractGenSrvManageableObject extends I18NStandardMBean i
 	}
 	
 	/**
-	 * Unregisters statistics, this object, owned children (recursively) and children known by
-	 * name, then detaches from the parent. Returns false if any unregistration failed; all steps
+	 * Unregisters statistics, owned children (recursively), children known by name and this
+	 * object, then detaches from the parent. Returns false if any unregistration failed; all steps
 	 * still run.
 	 */
 	public boolean destroy() {
@@ -371,9 +371,6 @@ public abstract class AbstractGenSrvManageableObject extends I18NStandardMBean i
 			m_statistics.clear();
 			m_statisticMBeanNames.clear();
 		}
-		
-		// Remove MBeans
-		unregisterMBean();
 		
 		// Recusively destroy children
 		synchronized (m_children) {
@@ -400,6 +397,11 @@ public abstract class AbstractGenSrvManageableObject extends I18NStandardMBean i
 				}
 			}
 			m_childrenNames.clear();
+		}
+		
+		// Remove MBeans, last, as it clears m_server that unregisters the children names above
+		if (unregisterMBean()==false) {
+			done = false;
 		}
 		
 		// Remove parent (and deregister from it), if any

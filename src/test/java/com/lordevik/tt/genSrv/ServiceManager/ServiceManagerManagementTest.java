@@ -3,8 +3,10 @@ package com.lordevik.tt.genSrv.ServiceManager;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lordevik.tt.genSrv.management.jvm.JvmMgt;
 import com.lordevik.tt.genSrv.tools.threadDumper.ThreadDumperUtil;
 
 import java.io.File;
@@ -19,7 +21,9 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 
+import javax.management.MBeanServer;
 import javax.management.MBeanServerConnection;
+import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
@@ -80,6 +84,19 @@ public class ServiceManagerManagementTest {
         } finally {
             sm.stop();
         }
+    }
+
+    /** A child added to an MBean by its name only is unregistered with it. */
+    @Test
+    public void destroyUnregistersAChildKnownByNameOnly() throws Exception {
+        MBeanServer server = MBeanServerFactory.newMBeanServer();
+        JvmMgt parent = new JvmMgt();
+        parent.registerMBean(server);
+        ObjectName child = new ObjectName("test:name=child");
+        server.registerMBean(new JvmMgt(), child);
+        parent.addChild(child);
+        assertTrue(parent.destroy());
+        assertFalse(server.isRegistered(child));
     }
 
     private ServiceManager start(int port, String... settings) throws Exception {

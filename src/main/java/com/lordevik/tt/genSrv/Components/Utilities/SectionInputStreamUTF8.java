@@ -33,6 +33,10 @@ class SectionInputStreamUTF8 extends InputStream {
 	private boolean _section;
 	private BufferedReader m_bufferedRdr;
 	private File m_file;
+	/**
+	 * Bytes of the last character that read(byte[], int, int) has not delivered yet.
+	 */
+	private String _pending = "";
 
 	/**
 	 * Ctor.
@@ -212,12 +216,18 @@ class SectionInputStreamUTF8 extends InputStream {
 		int iRead;
 		int iCnt;
 		for (iCnt = 0; iCnt < iLen; iCnt++) {
-			iRead = read();
-			if (iRead == -1) {
-				break;
+			if (_pending.length() == 0) {
+				iRead = read();
+				if (iRead == -1) {
+					break;
+				}
+				// Properties.load reads these bytes as ISO-8859-1, so a character above 255 is
+				// given as a unicode escape, which it decodes.
+				_pending = iRead > 0xFF ? String.format("\\u%04x", iRead) : String.valueOf((char) iRead);
 			}
 
-			buf[iOff + iCnt] = (byte) iRead;
+			buf[iOff + iCnt] = (byte) _pending.charAt(0);
+			_pending = _pending.substring(1);
 		}
 
 		// Returns -1 only when nothing was read.

@@ -72,15 +72,12 @@ public class ConfigStatusFilter implements IFilter {
             return null;
         }
         StringBuffer sbWhere = new StringBuffer();
-        
-        // add column name for filtering
-        sbWhere.append(RemoteConfigRepository.PKF_RCS_CONFIG_STATUSES_CURRENT.DOWNLOAD_STATUS_ID);
 
         // just one ID collected return WHERE clause
         if (ids.size() == 1) {
             sbWhere.append(" = ");
             sbWhere.append(ids.iterator().next());
-            return sbWhere.toString();
+            return matchDownloadOrVerification(sbWhere);
         }
         
         // more than one ID, loop through all IDs
@@ -97,7 +94,16 @@ public class ConfigStatusFilter implements IFilter {
                 sbWhere.append(")");
             }
         }
-        return sbWhere.toString();
+        return matchDownloadOrVerification(sbWhere);
           
+    }
+
+    /**
+     * Applies the condition to the download and to the verification status, as accept does, in
+     * parentheses so that it stays whole inside an AND filter.
+     */
+    private static String matchDownloadOrVerification(StringBuffer condition) {
+        return "(" + RemoteConfigRepository.PKF_RCS_CONFIG_STATUSES_CURRENT.DOWNLOAD_STATUS_ID + condition
+            + " OR " + RemoteConfigRepository.PKF_RCS_CONFIG_STATUSES_CURRENT.VERIFICATION_STATUS_ID + condition + ")";
     }
 }

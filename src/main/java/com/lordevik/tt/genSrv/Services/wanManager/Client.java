@@ -24,7 +24,7 @@ class Client {
 	/**
 	 * Once set it is never cleared, so the notifier thread stops and later events are dropped.
 	 */
-	private boolean			m_bCallbackKO = false; // switch to true as soon as an errors occurs (e.g. crash)
+	private boolean			m_bCallbackKO = false; // switch to true as soon as an errors occurs (e.g. crash) or the client is stopped
 
 	private MultiHashMap	m_mapSessionsForSitename; // a map (String siteName, Collection of clientside SessionId's)
 	private boolean			m_bGlobalNotification = false;
@@ -100,6 +100,14 @@ class Client {
 		return m_mapSessionsForSitename.get(siteName) != null;		
 	}
 	
+	/**
+	 * Ends the notifier thread once the client is unregistered; later events are dropped.
+	 */
+	public void stop () {
+		m_bCallbackKO = true;
+		m_notifier._thread.interrupt();
+	}
+	
     /**
      * Get sessions
      * 
@@ -131,12 +139,13 @@ class Client {
 	
 	/**
 	 * Delivers events one at a time in the order they were queued, on a daemon thread that ends
-	 * once the callback fails.
+	 * once the callback fails or the client is stopped.
 	 */
 	private class Notifier implements Runnable {
 		
 		private LinkedList _queue = new LinkedList ();
 		private Object     _lock = new Object ();
+		private Thread     _thread;
 		
 		public void queueEvent (WANConnectionEvent event) {
 			if (m_bCallbackKO) return;
@@ -148,9 +157,9 @@ class Client {
 		}
 		
 		void start () {
-			Thread t = new Thread (this);
-			t.setDaemon(true);
-			t.start();
+			_thread = new Thread (this);
+			_thread.setDaemon(true);
+			_thread.start();
 		}		
 		
 		public void run () {

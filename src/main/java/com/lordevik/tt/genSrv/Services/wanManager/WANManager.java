@@ -700,7 +700,10 @@ public class WANManager extends RemoteService implements IWANManager,
        */
       public void unregister(int clientId) {
          synchronized (_lock) {
-            _mapClient.remove(new Integer(clientId));
+            Client cl = (Client) _mapClient.remove(new Integer(clientId));
+            if (cl != null) {
+               cl.stop();
+            }
          }
       }
 
@@ -733,6 +736,7 @@ public class WANManager extends RemoteService implements IWANManager,
          for (Iterator iter = colRemoved.iterator(); iter.hasNext();) {
             Client client = (Client) iter.next();
             releaseSessionsForClient(client);
+            client.stop();
          }
       }
 

@@ -162,8 +162,7 @@ public class SqlFile extends File
 					try
 					{
 						GenericSqlLoader.debug("Sql:request: " + line);
-						// SqlLine.execute catches and logs its own SQLException, so this catch is
-						// reached only if the exception comes from outside that try.
+						// SqlLine.execute logs its SQLException and passes it on to this catch.
 						line.execute(s);
 					}
 					catch (SQLException sqle)

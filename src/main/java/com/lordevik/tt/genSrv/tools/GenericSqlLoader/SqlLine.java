@@ -39,10 +39,10 @@ public class SqlLine
 		}
 		catch (SQLException e)
 		{
-			// Errors are logged and swallowed here, so callers never see this SQLException despite
-			// the throws clause.
+			// Errors are logged here and passed on, so SqlFile records the failure of its file.
 			System.out.println("Sql Exception:" + e.getMessage() + " Sql State:" + e.getSQLState());
 			GenericSqlLoader.debug("Sql Exception:" + e.getMessage() + " Sql State:" + e.getSQLState() );
+			throw e;
 		}
 	}
 
@@ -57,6 +57,7 @@ public class SqlLine
 		catch (SQLException e)
 		{
 			System.out.println("Sql Exception:" + e.getMessage() + " Sql State:" + e.getSQLState());
+			throw e;
 		}
 	}
 

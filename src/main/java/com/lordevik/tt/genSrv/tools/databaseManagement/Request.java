@@ -1,8 +1,7 @@
 package com.lordevik.tt.genSrv.tools.databaseManagement;
 
 /**
- * Clauses are parsed lazily and cached, so a change to m_sql after the first get*Clause call is
- * not seen by the cached clause.
+ * Clauses are parsed lazily and cached until setExpectedRequest sets a new SQL.
  */
 public class Request {
    protected String m_sql = null;
@@ -12,6 +11,9 @@ public class Request {
    
    public void setExpectedRequest(String req){
       m_sql = req;
+      m_start = null;
+      m_from = null;
+      m_where = null;
    }
    
    private void warnIfRequestNotYetSpecified() throws RequestNotYetKnownException{

@@ -18,7 +18,7 @@ public class SqlRequestCatcher implements Constraint{
     */
    public boolean eval(Object actual) {
       boolean res = true;
-      m_currentRequest.m_sql = (String)actual;
+      m_currentRequest.setExpectedRequest((String)actual);
       for (ClauseMatcher clauseConstraint : m_expectations){
          res = res && clauseConstraint.eval(actual);
       }

@@ -4,11 +4,19 @@ import static com.lordevik.tt.genSrv.ServiceManager.TestServers.freePort;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.loadHsqlDbScripts;
 import static com.lordevik.tt.genSrv.ServiceManager.TestServers.writeIni;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.lordevik.tt.genSrv.Components.DbUtilities.ObservableConnection;
+import com.lordevik.tt.genSrv.Components.Debug.IDebug;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceManager;
+import com.lordevik.tt.genSrv.Services.StackManager.Cgs.Layer.CgsPolicyConnectionInfoLayer;
+import com.lordevik.tt.genSrv.Services.StackManager.Cgs.Layer.TcpAdaptorLayer;
+import com.lordevik.tt.genSrv.Services.StackManager.parking.SimpleLayerContext;
+import com.lordevik.tt.genSrv.Services.StackManager.parking.layers.F7ShortMessageLayer;
 import com.lordevik.tt.genSrv.Services.StackManager.parking.layers.IAPDUInjector;
+import com.lordevik.tt.genSrv.Services.StackManager.parking.layers.TlvForSmsTextFrib7;
 import com.lordevik.tt.genSrv.ccf.Parking.frame.PkgDeviceId;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7DeviceId;
 import com.lordevik.tt.genSrv.ccf.newArch.frame.F7FrameParser;
@@ -78,5 +86,48 @@ public class StackManagerTest {
             sm.waitForShutdown();
             db.dispose();
         }
+    }
+
+    @Test
+    public void tcpAdaptorLayerPassesTheCallersConnectionInfoDown() throws Exception {
+        ProtocolConnectionInfo info = new ProtocolConnectionInfo("");
+        assertSame(info, infoPassedDownBy(new TcpAdaptorLayer(), info));
+    }
+
+    @Test
+    public void cgsPolicyConnectionInfoLayerPassesTheCallersConnectionInfoDown() throws Exception {
+        ProtocolConnectionInfo info = new ProtocolConnectionInfo("");
+        assertSame(info, infoPassedDownBy(new CgsPolicyConnectionInfoLayer(), info));
+    }
+
+    /** A short message whose second TLV has no hexadecimal length is dropped with all its TLVs. */
+    @Test
+    public void f7ShortMessageLayerKeepsNoTlvOfAMalformedMessage() throws Exception {
+        F7ShortMessageLayer layer = new F7ShortMessageLayer();
+        new SimpleLayerContext((IDebug) null, layer);
+        ProtocolBuffer sms = new ProtocolBuffer();
+        sms.initDown("1090001:00091ZZ".getBytes());
+        sms.passDown();
+        layer.upData(new ProtocolSession(), sms);
+        try {
+            layer.getTLV(TlvForSmsTextFrib7.TlvType.IdPND32);
+            fail("the identity of the dropped message is kept");
+        } catch (ArrayIndexOutOfBoundsException expected) {
+        }
+    }
+
+    private static ProtocolConnectionInfo infoPassedDownBy(IProtocolLayer layer, ProtocolConnectionInfo info)
+            throws Exception {
+        final ProtocolConnectionInfo[] received = new ProtocolConnectionInfo[1];
+        ProtocolSession session = new ProtocolSession();
+        IProtocolLayer lower = new TcpAdaptorLayer() {
+            public void requestConnection(ProtocolSession s, ProtocolConnectionInfo lowerInfo) {
+                received[0] = lowerInfo;
+            }
+        };
+        new SimpleLayerContext((IDebug) null, lower);
+        new SimpleLayerContext((IDebug) null, layer).setLowerLayer(lower, session);
+        layer.requestConnection(session, info);
+        return received[0];
     }
 }

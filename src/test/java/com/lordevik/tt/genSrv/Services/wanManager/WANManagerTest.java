@@ -119,6 +119,39 @@ public class WANManagerTest {
         }
     }
 
+    /** A client that unregisters leaves no notifier thread behind. */
+    @Test(timeout = 60000)
+    public void anUnregisteredClientsNotifierThreadEnds() throws Exception {
+        WANManager.ClientList clients = new WANManager().new ClientList();
+        int before = notifiers();
+        int id = clients.register(new IWANCallback() {
+            public void notify(WANConnectionEvent evt) {
+            }
+            public void ping() {
+            }
+        });
+        for (int i = 0; i < 100 && notifiers() == before; i++) {
+            Thread.sleep(50);
+        }
+        clients.unregister(id);
+        for (int i = 0; i < 100 && notifiers() > before; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(before, notifiers());
+    }
+
+    private static int notifiers() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(Client.class.getName() + "$Notifier")) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
     /** The configuration root of a site: its properties for the peers and the file of its one peer site. */
     private void site(String folder, String peer, int peerPort) throws Exception {
         File root = dir.newFolder(folder);

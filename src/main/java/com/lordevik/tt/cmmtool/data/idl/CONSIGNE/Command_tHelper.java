@@ -35,9 +35,8 @@ abstract public class Command_tHelper
 		{
 			org.omg.CORBA.TypeCode _disTypeCode0 = null;
 			_disTypeCode0 = Command_eHelper.type ();
-			// Eight labels but only five distinct members; labels sharing a member write the same
-			// slot, so the later one replaces the earlier and the array ends with slots 5 to 7
-			// null.
+			// Eight labels, one member slot each; labels that share a branch repeat its name and
+			// type.
 			org.omg.CORBA.UnionMember[] _members0 = new org.omg.CORBA.UnionMember [8];
 			org.omg.CORBA.TypeCode _tcOf_members0 = null;
 			org.omg.CORBA.Any _anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
@@ -52,7 +51,7 @@ abstract public class Command_tHelper
 			_anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
 			Command_eHelper.insert (_anyOf_members0, Command_e.PUT_FILE);
 			_tcOf_members0 = File_tHelper.type ();
-			_members0[0] = new org.omg.CORBA.UnionMember (
+			_members0[1] = new org.omg.CORBA.UnionMember (
 				"file",
 				_anyOf_members0,
 				_tcOf_members0,
@@ -61,7 +60,7 @@ abstract public class Command_tHelper
 			_anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
 			Command_eHelper.insert (_anyOf_members0, Command_e.GET_SPE_FILE);
 			_tcOf_members0 = SpeFile_tHelper.type ();
-			_members0[1] = new org.omg.CORBA.UnionMember (
+			_members0[2] = new org.omg.CORBA.UnionMember (
 				"spe_file",
 				_anyOf_members0,
 				_tcOf_members0,
@@ -70,7 +69,7 @@ abstract public class Command_tHelper
 			_anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
 			Command_eHelper.insert (_anyOf_members0, Command_e.PUT_SPE_FILE);
 			_tcOf_members0 = SpeFile_tHelper.type ();
-			_members0[1] = new org.omg.CORBA.UnionMember (
+			_members0[3] = new org.omg.CORBA.UnionMember (
 				"spe_file",
 				_anyOf_members0,
 				_tcOf_members0,
@@ -79,7 +78,7 @@ abstract public class Command_tHelper
 			_anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
 			Command_eHelper.insert (_anyOf_members0, Command_e.SET_DATE_TIME);
 			_tcOf_members0 = org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_octet);
-			_members0[2] = new org.omg.CORBA.UnionMember (
+			_members0[4] = new org.omg.CORBA.UnionMember (
 				"dummy",
 				_anyOf_members0,
 				_tcOf_members0,
@@ -88,7 +87,7 @@ abstract public class Command_tHelper
 			_anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
 			Command_eHelper.insert (_anyOf_members0, Command_e.GET_DATE_TIME);
 			_tcOf_members0 = org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_octet);
-			_members0[2] = new org.omg.CORBA.UnionMember (
+			_members0[5] = new org.omg.CORBA.UnionMember (
 				"dummy",
 				_anyOf_members0,
 				_tcOf_members0,
@@ -97,7 +96,7 @@ abstract public class Command_tHelper
 			_anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
 			Command_eHelper.insert (_anyOf_members0, Command_e.EXEC_LOCAL);
 			_tcOf_members0 = ExeLocal_tHelper.type ();
-			_members0[3] = new org.omg.CORBA.UnionMember (
+			_members0[6] = new org.omg.CORBA.UnionMember (
 				"exe_local",
 				_anyOf_members0,
 				_tcOf_members0,
@@ -107,7 +106,7 @@ abstract public class Command_tHelper
 			Command_eHelper.insert (_anyOf_members0, Command_e.EXEC_SERVER);
 			// Bounded string typecode, limit 255, matching the length checks in read and write.
 			_tcOf_members0 = org.omg.CORBA.ORB.init ().create_string_tc (255);
-			_members0[4] = new org.omg.CORBA.UnionMember (
+			_members0[7] = new org.omg.CORBA.UnionMember (
 				"param",
 				_anyOf_members0,
 				_tcOf_members0,

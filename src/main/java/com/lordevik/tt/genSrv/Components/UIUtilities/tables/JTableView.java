@@ -144,12 +144,12 @@ public class JTableView extends JTableGeneric implements IUserProfileAccessible<
             // if right click, show the contextual menu
             if (SwingUtilities.isRightMouseButton(e))
             {
-                // rowAtPoint returns -1 outside any row; a right click below the last row passes
-                // -1 to setRowSelectionInterval.
+                // rowAtPoint returns -1 outside any row; a right click below the last row keeps
+                // the selection as it is.
                 int row = rowAtPoint(e.getPoint());
                 // Keeps an existing multi-row selection when the click lands inside it, so popup
                 // actions apply to the whole selection.
-                if (!isRowSelected(row))
+                if (row >= 0 && !isRowSelected(row))
                     setRowSelectionInterval(row, row);
                 m_popupContextual.show(e.getComponent(), e.getX(), e.getY());
             } else

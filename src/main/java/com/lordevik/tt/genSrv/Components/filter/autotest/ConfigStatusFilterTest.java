@@ -36,7 +36,8 @@ public class ConfigStatusFilterTest extends TestCase
 		ConfigStatusFdp fdp = new ConfigStatusFdp(Arrays.asList(2));
 		m_filter.init(fdp, null);
 
-		assertEquals("PKF_RCS_CONFIG_STATUS_CURRENT.DOWNLOAD_STATUS_ID = 2", m_filter.getWhereClause());
+		assertEquals("(PKF_RCS_CONFIG_STATUS_CURRENT.DOWNLOAD_STATUS_ID = 2 OR PKF_RCS_CONFIG_STATUS_CURRENT.VERIFICATION_STATUS_ID = 2)",
+			m_filter.getWhereClause());
 	}
 
 	/**
@@ -48,7 +49,8 @@ public class ConfigStatusFilterTest extends TestCase
 		ConfigStatusFdp fdp = new ConfigStatusFdp(Arrays.asList(5, 4, 12));
 		m_filter.init(fdp, null);
 
-		assertEquals("PKF_RCS_CONFIG_STATUS_CURRENT.DOWNLOAD_STATUS_ID IN (5, 4, 12)", m_filter.getWhereClause());
+		assertEquals("(PKF_RCS_CONFIG_STATUS_CURRENT.DOWNLOAD_STATUS_ID IN (5, 4, 12)"
+			+ " OR PKF_RCS_CONFIG_STATUS_CURRENT.VERIFICATION_STATUS_ID IN (5, 4, 12))", m_filter.getWhereClause());
 	}
 
 }

@@ -63,7 +63,7 @@ public class UserParamAttrTest
         assertEquals(userParamAttr.getStartServiceDate(), new Timestamp(0));
     }
 
-    public void tesLimits()
+    public void testLimits()
     {
         UserParamAttr userParamAttr = new UserParamAttr();
 
@@ -72,14 +72,14 @@ public class UserParamAttrTest
         userParamAttr.setId(Integer.MAX_VALUE);
         assertEquals(userParamAttr.getId(), Integer.MAX_VALUE);
 
-        userParamAttr.setLatitude(Float.MIN_VALUE);
+        userParamAttr.setLatitude(Double.MIN_VALUE);
         assertEquals(Double.compare(userParamAttr.getLatitude(), Double.MIN_VALUE), 0);
-        userParamAttr.setLatitude(Float.MAX_VALUE);
+        userParamAttr.setLatitude(Double.MAX_VALUE);
         assertEquals(Double.compare(userParamAttr.getLatitude(), Double.MAX_VALUE), 0);
 
-        userParamAttr.setLongitude(Float.MIN_VALUE);
+        userParamAttr.setLongitude(Double.MIN_VALUE);
         assertEquals(Double.compare(userParamAttr.getLongitude(), Double.MIN_VALUE), 0);
-        userParamAttr.setLatitude(Float.MAX_VALUE);
+        userParamAttr.setLongitude(Double.MAX_VALUE);
         assertEquals(Double.compare(userParamAttr.getLongitude(), Double.MAX_VALUE), 0);
 
         userParamAttr.setSpaceNumber(Integer.MIN_VALUE);

@@ -98,7 +98,7 @@ public abstract class IssuerCodeListCodec extends PkgCodec {
     final PkgAPDUId apduId = PkgAPDUId.getInstance(getApduId());
     final PkgEncodingVersion encodingVers = (PkgEncodingVersion) devId.getEncodingVersion();
 
-    final ProtocolBuffer data = new ProtocolBuffer("");
+    final List<PkgAPDU> list = new ArrayList<PkgAPDU>();
 
     Iterator iterIssuerCodeList = objs.iterator();
     IssuerCodeListObject issuerCodeListObject = null;
@@ -106,9 +106,10 @@ public abstract class IssuerCodeListCodec extends PkgCodec {
     Iterator<IssuerCodeObject> iterIssuerCode;
     IssuerCodeObject issuerCodeObject = null;
 
-    // Every list in objs is written, each with its own count prefix, into the same buffer, so a
-    // single APDU can hold several lists.
+    // Each list in objs is written, with its own count prefix, into its own buffer and APDU, as
+    // the decoder reads one list per APDU.
     while (iterIssuerCodeList.hasNext()) {
+      final ProtocolBuffer data = new ProtocolBuffer("");
       issuerCodeListObject = (IssuerCodeListObject) iterIssuerCodeList.next();
       colIssuerCodeList = issuerCodeListObject.getIssuerCodeList();
       iterIssuerCode = colIssuerCodeList.iterator();
@@ -121,14 +122,13 @@ public abstract class IssuerCodeListCodec extends PkgCodec {
         issuerCodeObject = iterIssuerCode.next();
         ReadWrite.writeBytesString(data, issuerCodeObject.getIssuerCodeNumber(), SIZE_OF_AN_ISSUER_CODE);
       }
+
+      // Package the list's APDU into the collection
+      final PkgAPDU apdu = new PkgAPDU();
+      apdu.init(apduId, encodingVers, data);
+
+      list.add(apdu);
     }
-
-    // Package the single APDU into a collection
-    final List<PkgAPDU> list = new ArrayList<PkgAPDU>();
-    final PkgAPDU apdu = new PkgAPDU();
-    apdu.init(apduId, encodingVers, data);
-
-    list.add(apdu);
 
     return list;
   }

@@ -3,7 +3,6 @@ package com.lordevik.tt.genSrv.ccf.Parking.exporter;
 import com.lordevik.tt.genSrv.Components.Utilities.MultiHashMap;
 import com.lordevik.tt.genSrv.Components.Utilities.PropertyReader;
 import com.lordevik.tt.genSrv.Components.spool.SpoolEntry;
-import com.lordevik.tt.genSrv.Components.spool.SpoolProcessor;
 import com.lordevik.tt.genSrv.Components.spool.Spooler;
 import com.lordevik.tt.genSrv.ServiceManager.RemoteService;
 import com.lordevik.tt.genSrv.ServiceManager.ServiceConnectionAdapter;
@@ -374,18 +373,21 @@ public class DownloadManagerExporter extends AbstractExporter implements IDownlo
 			PkgObject queuedObj = iter.next();
 
 			// Spool entries are keyed by device and object class, so the key does not identify one
-			// particular object.
+			// particular object: a config's entry is the one holding an equal config (same subset id),
+			// another object's the first of its key.
 			DownloadManagerSpoolerKey key = new DownloadManagerSpoolerKey(deviceId, queuedObj.getClass());
 
-			m_spooler.unspool(key, new SpoolProcessor()
+			Iterator<SpoolEntry> entries = m_spooler.iterator();
+			while (entries.hasNext())
 			{
-				@Override
-				public boolean process(SpoolEntry entry) throws Exception 
+				SpoolEntry entry = entries.next();
+				if (entry != null && key.equals(entry.getKey())
+					&& (!(queuedObj instanceof ConfigObject) || queuedObj.equals(entry.getItem())))
 				{
-					// Returning false is passed to unspool for every matched entry.
-					return false;
+					entries.remove();
+					break;
 				}
-			});
+			}
 		}		
 	}
 	

@@ -11,6 +11,7 @@ import java.awt.event.MouseListener;
 import javax.swing.JButton;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -125,15 +126,12 @@ public class FocusToolBar extends JToolBar implements MouseListener
    public void mouseExited(MouseEvent e)
    {
       if (this.m_displayValue > 0) {
-         double mouseX = e.getPoint().getX();
-         double mouseY = e.getPoint().getY();
-         double toolBarX = this.getLocation().getX();
-         double toolBarY = this.getLocation().getY();
-         // The mouse point is shifted by the toolbar location before the child lookup.
-         Point p = new Point((int) (mouseX - toolBarX), (int) (mouseY - toolBarY));
+         // The mouse point is converted from the event's source (this toolbar, or a parent that
+         // forwards its mouse events here) to the toolbar's coordinates before the lookups.
+         Point p = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), this);
          // The hide countdown starts only when the pointer has really left the toolbar and is not
          // over one of its children.
-         if (!contains(e.getPoint()) && getComponentAt(p) == null) {
+         if (!contains(p) && getComponentAt(p) == null) {
             this.setCursor(Cursor.getDefaultCursor());
             this.m_displayTimer.start();
          }

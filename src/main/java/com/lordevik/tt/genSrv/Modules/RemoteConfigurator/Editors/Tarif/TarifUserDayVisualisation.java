@@ -294,8 +294,9 @@ public class TarifUserDayVisualisation extends JPanel implements ContainerListen
                     RemoteConfigurator.getDefaultInstance().logEvent(e);
                     // do nothing more
                 } finally {
-                    // Cleared in finally so that a failure in the task never blocks all later
-                    // refreshes.
+                    // Cancelled and cleared in finally so that the timer's thread ends after this
+                    // single task and a failure in the task never blocks all later refreshes.
+                    m_timer.cancel();
                     m_timer = null;
                 }
             }

@@ -175,9 +175,8 @@ public class CgsPolicyConnectionInfoLayer
         enterFunction(functionName, session);
         try
         {
-            // A null info object is passed down on purpose rather than the caller's
-            // connectionInfo, so lower layers never see the caller's map entries.
-            ProtocolConnectionInfo ci = null;
+            // The caller's connection info is passed down unchanged.
+            ProtocolConnectionInfo ci = connectionInfo;
             passDownConnectionRequest(session, ci);
         } catch (StackTopologyException e)
         {

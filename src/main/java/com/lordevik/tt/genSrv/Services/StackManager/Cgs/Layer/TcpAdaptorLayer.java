@@ -19,8 +19,7 @@ public class TcpAdaptorLayer extends CgsAbstractProtocolLayer
         enterFunction(functionName, session);
         try
         {
-            // The connection info is dropped; the lower layer receives null in its place.
-            passDownConnectionRequest(session, null);
+            passDownConnectionRequest(session, connectionInfo);
         }
         catch (final StackTopologyException e)
         {

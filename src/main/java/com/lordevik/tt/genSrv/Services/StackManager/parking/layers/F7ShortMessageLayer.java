@@ -38,13 +38,13 @@ public class F7ShortMessageLayer extends AbstractProtocolLayer
 	@Override
 	public void upData(ProtocolSession session, ProtocolBuffer data)
 	{
-		// The loop consumes the whole buffer; each TLV constructor must advance the read position
-		// or the loop never ends.
-		while (data.countRemaining() > 0)
-			m_contents.add(new TlvForSmsTextFrib7(data));
-
 		try
 		{
+			// The loop consumes the whole buffer; each TLV constructor must advance the read
+			// position or the loop never ends.
+			while (data.countRemaining() > 0)
+				m_contents.add(new TlvForSmsTextFrib7(data));
+
 			// If the identity TLV is missing, indexOf returns -1, get throws
 			// ArrayIndexOutOfBoundsException, and the SMS is dropped below.
 			F7DeviceId deviceId = decodeF7Identity(getTLV(TlvForSmsTextFrib7.TlvType.IdPND32).getValue());

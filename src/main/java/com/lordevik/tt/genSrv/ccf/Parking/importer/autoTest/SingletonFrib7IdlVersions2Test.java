@@ -4,6 +4,7 @@ import com.lordevik.tt.genSrv.Components.Utilities.PkfTestCase;
 import com.lordevik.tt.genSrv.Services.MiscService.MiscServiceConnection;
 import com.lordevik.tt.genSrv.ccf.Parking.importer.SingletonFrib7IdlVersions;
 
+import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -72,6 +73,10 @@ public class SingletonFrib7IdlVersions2Test extends PkfTestCase {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The singleton is static: drop the instance that an earlier test of this JVM created.
+        Field singletonField = SingletonFrib7IdlVersions.class.getDeclaredField("m_singleton");
+        singletonField.setAccessible(true);
+        singletonField.set(null, null);
         super.setUp();
     }
 

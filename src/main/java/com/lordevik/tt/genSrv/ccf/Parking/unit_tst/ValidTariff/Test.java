@@ -192,10 +192,9 @@ public class Test
 	private static void initF5()
 	{
 		codec = new F5ConfigCodec();
-		// The config object receives whatever tDeviceId holds at this point, because the field is
-		// only assigned on the next line.
-		configObject = new F5ConfigObject(tDeviceId);
+		// Assigned first, so that the config object receives the new device id.
 		tDeviceId = new F5DeviceId((short)1);
+		configObject = new F5ConfigObject(tDeviceId);
 	}
 	
 	
@@ -203,10 +202,10 @@ public class Test
 	private static void initF6a()
 	{
 		codec = new F6aConfigCodec();
-		configObject = new F6aConfigObject(tDeviceId);
 		// Both F6 variants build an F6DeviceId. Only the third component differs between them: 1
 		// for F6a and 2 for F6b.
 		tDeviceId = new F6DeviceId((short)1,(short)1,(short)1);
+		configObject = new F6aConfigObject(tDeviceId);
 	}
 
 	
@@ -214,8 +213,8 @@ public class Test
 	private static void initF6b()
 	{
 		codec = new F6bConfigCodec();
-		configObject = new F6bConfigObject(tDeviceId);
 		tDeviceId = new F6DeviceId((short)1,(short)1,(short)2);
+		configObject = new F6bConfigObject(tDeviceId);
 	}
 
 	

@@ -37,7 +37,7 @@ public abstract class Bank_tHelper
                         return org.omg.CORBA.ORB.init().create_recursive_tc ( _id );
                     }
                     __active = true;
-                    // The matrix TypeCode nests outward: arrays of 10 octets, taken 9 at a time.
+                    // The matrix TypeCode nests outward: arrays of 9 octets, taken 10 at a time.
                     org.omg.CORBA.TypeCode _disTypeCode0 = org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_short);
                     org.omg.CORBA.UnionMember[] _members0 = new org.omg.CORBA.UnionMember [2];
                     org.omg.CORBA.Any _anyOf_members0;
@@ -53,11 +53,10 @@ public abstract class Bank_tHelper
                     _anyOf_members0 = org.omg.CORBA.ORB.init ().create_any ();
                     _anyOf_members0.insert_short ((short)8242);
                     _tcOf_members0 = org.omg.CORBA.ORB.init ().get_primitive_tc (org.omg.CORBA.TCKind.tk_octet);
-                    // This describes an array of arrays, 9 wide on the outside and 10 on the
-                    // inside. read and write both use 10 rows of 9, so the TypeCode's dimension
-                    // order differs from the marshalled layout.
-                    _tcOf_members0 = org.omg.CORBA.ORB.init ().create_array_tc (10, _tcOf_members0);
+                    // This describes an array of arrays, 10 wide on the outside and 9 on the
+                    // inside, the 10 rows of 9 that read and write use.
                     _tcOf_members0 = org.omg.CORBA.ORB.init ().create_array_tc (9, _tcOf_members0);
+                    _tcOf_members0 = org.omg.CORBA.ORB.init ().create_array_tc (10, _tcOf_members0);
                     _members0[1] = new org.omg.CORBA.UnionMember (
                         "numbers",
                         _anyOf_members0,

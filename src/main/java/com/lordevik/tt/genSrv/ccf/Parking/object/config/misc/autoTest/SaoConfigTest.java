@@ -481,7 +481,7 @@ public class SaoConfigTest extends TestCase {
         } 
         catch (final CodecException e) 
         {
-            e.printStackTrace();
+            fail(e.toString());
         }
 
     }

@@ -271,7 +271,7 @@ public class SaoConfigTransacTest extends TestCase {
             assertEquals(obj, objTest);
 
         } catch (final CodecException e) {
-            e.printStackTrace();
+            fail(e.toString());
         }
     }
 }
