@@ -13,6 +13,7 @@ import com.lordevik.tt.genSrv.Services.RemoteConfigService.Configs.TicketLayout.
 import com.lordevik.tt.genSrv.tools.GenericSqlLoader.SqlFile;
 
 import java.io.File;
+import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -82,8 +83,10 @@ public class RemoteConfigServiceTest {
         sm.start();
         try {
             db.executeUpdate("INSERT INTO PKF_RCS_CONFIG_SUBSETS VALUES (1, SYSDATE, SYSDATE, SYSDATE, 'op', SYSDATE)");
-            db.executeUpdate("INSERT INTO PKF_RCS_CONFIG_STATUS_CURRENT VALUES (1, " + StandardPreparedConfig.PARAM_TYPE_ID
-                + ", 1, SYSDATE, 6, 10, 0, 0, SYSDATE, 0)");      // applied, verification OK
+            PreparedStatement status = db.getConnection().prepareStatement(
+                "INSERT INTO PKF_RCS_CONFIG_STATUS_CURRENT VALUES (1, ?, 1, SYSDATE, 6, 10, 0, 0, SYSDATE, 0)");   // applied, verification OK
+            status.setInt(1, StandardPreparedConfig.PARAM_TYPE_ID);
+            status.executeUpdate();
             assertEquals(1, new RemoteConfigServiceConnection().getConfigStatuses(
                 new ConfigStatusFdp(Arrays.asList(VerificationStatus.OK.getStatusId()))).retrieveAllData().size());
         } finally {
