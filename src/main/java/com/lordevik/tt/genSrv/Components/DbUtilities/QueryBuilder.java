@@ -734,7 +734,10 @@ public class QueryBuilder
                 if (aObj[i] != null)
                     convertOutput(sb, aObj[i], flgs);
                 else
+                {
                     debug("Element " + i + " NULL");
+                    sb.append("NULL");
+                }
             }
         }
         else if (obj instanceof DbCollection)

@@ -269,20 +269,20 @@ public class FiltersManager implements IFiltersManagerSaver {
         }
         if (sDefaultProfile == null) return;
 
-        // The combo exists only in expert mode, so in non-expert mode a found scenario profile is
-        // not applied here.
+        // The combo exists only in expert mode; in non-expert mode a found scenario profile is
+        // applied without it.
         if (m_cboDefinedProfileNames != null) {
             m_cboDefinedProfileNames.setSelectedItem(sDefaultProfile);
-            final String profile = sDefaultProfile;
-            // Deferred so the selection event triggered by setSelectedItem has been handled before
-            // the profile is applied.
-            SwingUtilities.invokeLater(new Runnable() {
-                
-                public void run() {
-                    applyProfile(profile);
-                }
-            });
         }
+        final String profile = sDefaultProfile;
+        // Deferred so the selection event triggered by setSelectedItem has been handled before
+        // the profile is applied.
+        SwingUtilities.invokeLater(new Runnable() {
+            
+            public void run() {
+                applyProfile(profile);
+            }
+        });
     }
 
     private void initButtonsState() {
@@ -337,7 +337,9 @@ public class FiltersManager implements IFiltersManagerSaver {
         m_actionDoneOnProfile = PROFILE_IS_JUST_APPLIED;
         m_sLastModifiedProfileName = profileName;
         m_panelHolder.applyProfile((Component)m_panelHolder, m_sLastModifiedProfileName);
-        m_btnApplyProfile.setEnabled(false);
+        if (m_btnApplyProfile != null) {
+        	m_btnApplyProfile.setEnabled(false);
+        }
         if (m_blinkingButton != null) {
         	m_blinkingButton.pause();
         }

@@ -100,9 +100,10 @@ public class PaymentTypeFilter implements IFilter {
           }
         }
       }
+      // Without card names, any card line passes when cards are selected.
+      return m_fdp.isCards();
     }
 
-    // A periodic line that did not return above falls through every later check and ends rejected.
     if (obj instanceof PaymentMean) {
       PaymentMean type = (PaymentMean) obj;
       switch (type.getType()) {

@@ -101,7 +101,9 @@ public class ReinitParamsPanel extends JPanel{
 		// selected or returned.
 		LicenseInfoProvider licenceInfo = LicenseInfoProvider.getInstance(null);
 		Map<String, CheckNode> parentNodeMap = new HashMap<String, CheckNode>();
-		for (ParamType param : m_host.getUserParametersQueueable()) {
+		// A failed fetch gives null, which leaves the tree empty.
+		List<ParamType> params = m_host.getUserParametersQueueable();
+		for (ParamType param : params != null ? params : new ArrayList<ParamType>()) {
 			if(param.isAuthorized(licenceInfo)) {
 				String parentName=param.getParentDesc();
 				String subParentName=param.getSubParentDesc();

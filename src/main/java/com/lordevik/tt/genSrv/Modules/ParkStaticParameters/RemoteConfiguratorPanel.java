@@ -299,8 +299,8 @@ public class RemoteConfiguratorPanel extends AbstractMemberPanel{
 	 * @return the list of parameters that we can re-initiate by hand and automatically  for the current user according to {@link FDPAssignList}.
 	 */
 	public List<ParamType> getUserParametersQueueable() {
-		// The result is cached per panel. A failure leaves it null, which makes the tree build in
-		// ReinitParamsPanel fail, and it is retried next time.
+		// The result is cached per panel. A failure leaves it null, which leaves the tree in
+		// ReinitParamsPanel empty, and it is retried next time.
 		if (m_userParametersQueueable == null) {
 			try {
 				List<ParamType> allParameters;

@@ -444,7 +444,7 @@ public class SecurityChecker extends RemoteService
 		{
 			result = (char)('a' + b - 26);
 		}
-		else if (b < 60)
+		else if (b < 62)
 		{
 			result = (char)('0' + b - 52);
 		}

@@ -695,10 +695,10 @@ public class MessageService extends RemoteService implements IMessageService,
         if (msgFilter == null) {
             return;
         }
+        if (!m_mapClientIDtoPTD.containsKey(clientID)) {
+            throw new ClientNotFoundException(clientID);
+        }
         synchronized (m_mapMsgFilterToClientID) {
-            if (!m_mapClientIDtoPTD.containsKey(clientID)) {
-                throw new ClientNotFoundException(clientID);
-            }
             debug("adding msgFilter " + msgFilter + " for client=" + clientID);
 
             // An existing filter key has its client list removed and put back with the new client.
@@ -728,11 +728,10 @@ public class MessageService extends RemoteService implements IMessageService,
         if (filter == null) {
             return;
         }
+        if (!m_mapClientIDtoPTD.containsKey(clientID)) {
+            throw new ClientNotFoundException(clientID);
+        }
         synchronized (m_mapMsgFilterToClientID) {
-
-            if (!m_mapClientIDtoPTD.containsKey(clientID)) {
-                throw new ClientNotFoundException(clientID);
-            }
 
             debug("removing msgFilter " + filter + " for client=" + clientID);
             // Only one occurrence is removed. A filter whose client list becomes empty is dropped

@@ -90,13 +90,14 @@ public class SvnDiffFileParser {
                 getClasses(path, indexJava);
             } else if (path.endsWith(".properties")) {
                 // Property files are copied to the classes tree with an "I18N" directory level and
-                // the separator after it removed. An I18N-less path makes indexOf -1 and the
-                // substring fails.
+                // the separator after it removed. An I18N-less path is listed unchanged.
                 int indexI18N = path.indexOf("I18N");
                 // The files list keeps the I18N path, while the classes list gets the stripped
                 // one.
                 filesWriter.write(path);
-                path = path.substring(0, indexI18N) + path.substring(indexI18N + 5);
+                if (indexI18N >= 0) {
+                    path = path.substring(0, indexI18N) + path.substring(indexI18N + 5);
+                }
                 classesWriter.write(path);
             } else if (new File(path).isFile()) {// add other resources.
                 filesWriter.write(path);

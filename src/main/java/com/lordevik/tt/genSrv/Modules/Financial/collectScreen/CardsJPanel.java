@@ -21,6 +21,7 @@ import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.NumberFormatter;
 
 /**
  * Panel for card reloading: a reload row (title, number, amount), a collapsible real-time parking
@@ -262,6 +263,10 @@ public class CardsJPanel extends JPanel {
 			// Whole-number field of up to 10 digits, with no currency.
 			m_debitNumber = new DecimalCurrencyFormatedTextField(true, 10, false);
 			((DecimalCurrencyFormatedTextField) m_debitNumber).setErrorCollector(ErrorCollector.getInstance());
+			// The model holds an int, so a value outside the int range is refused at commit and
+			// the field goes back to its last value; Double bounds keep decimal input as before.
+			((NumberFormatter) m_debitNumber.getFormatter()).setMinimum(Double.valueOf(Integer.MIN_VALUE));
+			((NumberFormatter) m_debitNumber.getFormatter()).setMaximum(Double.valueOf(Integer.MAX_VALUE));
 			m_debitNumber.setBorder(javax.swing.BorderFactory.createLineBorder(getFieldsColor()));
 			m_debitNumber.setPreferredSize(new Dimension(100, 20));
 			m_debitNumber.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
@@ -272,7 +277,7 @@ public class CardsJPanel extends JPanel {
 				public void changedUpdate(javax.swing.event.DocumentEvent e) {
 					if (m_debitNumber.getValue() != null) {
 						Number debitNumber = (Number) m_debitNumber.getValue();
-						// Narrowed to int; a 10-digit value above 2147483647 wraps around.
+						// Narrowed to int; the formatter's bounds keep the value within the int range.
 						getCreationScreen().getModele().setDebitNumber(debitNumber.intValue());
 						getCreationScreen().fireInputChanges();
 					}

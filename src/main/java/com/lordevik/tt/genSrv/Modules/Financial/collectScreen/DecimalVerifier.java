@@ -145,12 +145,12 @@ public class DecimalVerifier extends InputVerifier {
                                 }
                         }
 
-                        if (m_acceptCurrencySymbol) {
-                                // Only the first currency symbol is removed. The value is then
-                                // reformatted in the field's format, so the text written back to
-                                // the field is normalised.
+                        if (m_acceptCurrencySymbol || m_acceptComa) {
+                                // Only the first currency symbol is removed, where it is accepted. The
+                                // value is then reformatted in the field's format, which has no thousand
+                                // separators, so the text written back to the field is normalised.
                                 int currencyIndex = value.indexOf(m_decimal.getDecimalFormatSymbols().getCurrencySymbol());
-                                if (currencyIndex >= 0)
+                                if (m_acceptCurrencySymbol && currencyIndex >= 0)
                                         value.deleteCharAt(currencyIndex);
                                 // parse with the local decimal format but transform the value and set it into the value field with
                                 // the defined format;

@@ -11,6 +11,8 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -77,7 +79,11 @@ public class MagneticAttributeEditor implements IAttributeEditor {
 		final TextEditDialogBox editDlg = new TextEditDialogBox(m_parentTool.getEditorContext(), m_msgBundle);
 		b_dtaEdit.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent evt){
-     			editDlg.show();
+     			// The dialog starts from the data field's text and gives it back on OK.
+     			editDlg.setText(new Vector<TckObjText>(Arrays.asList(new TckObjText(m_fldData.getText()))));
+     			if (editDlg.show(m_fldData.getText()) != null) {
+     				m_fldData.setText(editDlg.getTranslatedMessages());
+     			}
     		}
     	});
     	JPanel p_text = new JPanel(new BorderLayout());

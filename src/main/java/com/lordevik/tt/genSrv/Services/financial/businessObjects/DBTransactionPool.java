@@ -248,26 +248,26 @@ public class DBTransactionPool extends SimpleDBStorable {
             throw se;
         }
 
-        QueryBuilder qbuilder = new QueryBuilder(hc);
-        // The row values must stay in the same order as the column list above; a null date or key
-        // fails with a NullPointerException before the insert is sent, and the id lock is not
-        // released on that path.
-        String insertRequest = qbuilder.createInsert("PKF_FS_TRANSACTION_POOL", new Object[] {
-                FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_ID,
-                FinancialRepository.PKFF_FS_TRANSACTION_POOL.DEVICE_ID,
-                FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_DATE,
-                FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_KEY,
-                FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_TRANSACTION_NB,
-                FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_DOUBLON_NB,
-                }, new Object[] {
-                transactionPoolID,
-                (transactionPool).getUniqueDeviceId(),
-                new Timestamp(transactionPool.getDate().getTime()),
-                new String(transactionPool.getKey()),
-                Integer.valueOf(transactionPool.getTransactionNb()),
-                Integer.valueOf(transactionPool.getDoublonNb()) }, 8);
-
         try {
+            QueryBuilder qbuilder = new QueryBuilder(hc);
+            // The row values must stay in the same order as the column list above; a null date or
+            // key fails with a NullPointerException before the insert is sent, and the finally
+            // block below still releases the id lock on that path.
+            String insertRequest = qbuilder.createInsert("PKF_FS_TRANSACTION_POOL", new Object[] {
+                    FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_ID,
+                    FinancialRepository.PKFF_FS_TRANSACTION_POOL.DEVICE_ID,
+                    FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_DATE,
+                    FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_KEY,
+                    FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_TRANSACTION_NB,
+                    FinancialRepository.PKFF_FS_TRANSACTION_POOL.TRANSACTION_POOL_DOUBLON_NB,
+                    }, new Object[] {
+                    transactionPoolID,
+                    (transactionPool).getUniqueDeviceId(),
+                    new Timestamp(transactionPool.getDate().getTime()),
+                    new String(transactionPool.getKey()),
+                    Integer.valueOf(transactionPool.getTransactionNb()),
+                    Integer.valueOf(transactionPool.getDoublonNb()) }, 8);
+
             dbTransaction.doUpdate(insertRequest);
         } catch (SQLException sqle) {
             StorableException se = new StorableException(sqle);

@@ -48,9 +48,9 @@ public abstract class CopyCodec extends PkgCodec
 			PkgAPDUId id = PkgAPDUId.getInstance(getApduId());
 			PkgEncodingVersion ver =
 				(PkgEncodingVersion) deviceId.getEncodingVersion();
-			// The bytes go through a String built with the platform default charset before they
-			// become the APDU buffer.
-			ProtocolBuffer data = new ProtocolBuffer(new String(byteContainerObject.getData()));
+			// The bytes become the APDU buffer unchanged.
+			ProtocolBuffer data = new ProtocolBuffer();
+			data.initUp(byteContainerObject.getData());
 			PkgAPDU pkgAPDU = new PkgAPDU();
 			pkgAPDU.init(id, ver, data);
 			list.add(pkgAPDU);

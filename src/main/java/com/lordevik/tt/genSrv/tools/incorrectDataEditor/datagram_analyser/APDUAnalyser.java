@@ -18,6 +18,7 @@ import com.lordevik.tt.genSrv.tools.incorrectDataEditor.analyser_tool.AnalysisEx
 import com.lordevik.tt.genSrv.tools.incorrectDataEditor.analyser_tool.IObjectAnalyser;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -212,8 +213,11 @@ public class APDUAnalyser implements IObjectAnalyser, IAPDUHandler {
 				objList2.add(it.next());
 			}
 		}
-		// Set-like comparison: duplicates and order are ignored, and two APDUs that both fail to
-		// decode compare as same content.
+		// Two APDUs that both fail to decode give no objects, so their bytes are compared.
+		if (objList1.isEmpty() && objList2.isEmpty()) {
+			return Arrays.equals(apdu1.getData().getBytes(), apdu2.getData().getBytes());
+		}
+		// Set-like comparison: duplicates and order are ignored.
 		return objList1.containsAll(objList2) && objList2.containsAll(objList1);
 	}
 

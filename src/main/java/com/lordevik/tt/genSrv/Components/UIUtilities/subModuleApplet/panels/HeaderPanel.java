@@ -80,6 +80,8 @@ public class HeaderPanel extends JPanel implements IHeaderCommand {
     private List<AbstractAction> m_menuActions;
     /** The menu action (disposed right side) */
     private SmaAbstractAction m_menuAction;
+    /** The menus given to addMenu, put back after the action entries when the popup is rebuilt */
+    private List<JMenu> m_addedMenus = new LinkedList<JMenu>();
 
     // ************************
     // CONSTRUCTORS
@@ -184,8 +186,9 @@ public class HeaderPanel extends JPanel implements IHeaderCommand {
      * @param menu
      *                   the menu to add */
     public void addMenu(JMenu menu) {
-        // Menus added here go after the entries built at construction and are not changed by
-        // refreshHeaderButtons.
+        // Menus added here go after the entries built from the actions and are kept when
+        // refreshHeaderButtons rebuilds the popup.
+        m_addedMenus.add(menu);
         m_headerPopupMenu.add(menu);
     }
 
@@ -258,8 +261,8 @@ public class HeaderPanel extends JPanel implements IHeaderCommand {
         // Put actions menu into header pop up (with menu button : right)
         add(initHeaderMenuButton());
 
-        // Built once from the actions present at construction; later addAction or removeAction
-        // calls rebuild only the button tool bar, so the popup keeps its first content.
+        // Built from the actions present at construction; later addAction or removeAction calls
+        // rebuild it in refreshHeaderButtons.
         m_headerPopupMenu = initHeaderMenu();
 
         // for hiding header popup menu if we click outside of this composite
@@ -299,12 +302,12 @@ public class HeaderPanel extends JPanel implements IHeaderCommand {
     }
 
     /**
-     * Refresh header button (for graphic component header redisposition). Only
-     * for tool bar header buttons.
+     * Refresh header button (for graphic component header redisposition) and
+     * header pop up menu.
      */
     private void refreshHeaderButtons() {
         // Clears and refills the tool bar from m_dataActions so the buttons always follow list
-        // order; an added ItemMenu gets no button here and is not added to the popup either.
+        // order; an added ItemMenu gets no button here, only its popup entry.
         m_headerToolBar.removeAll();
 
         // Transfer instance of class 'RightModuleAction' to header
@@ -316,6 +319,10 @@ public class HeaderPanel extends JPanel implements IHeaderCommand {
                 // Add in tool bar
                 addAction(m_headerToolBar, action);
             }
+        }
+        m_headerPopupMenu = initHeaderMenu();
+        for (JMenu menu : m_addedMenus) {
+            m_headerPopupMenu.add(menu);
         }
 
         // Revalidate so a change in button count updates the layout, then repaint.

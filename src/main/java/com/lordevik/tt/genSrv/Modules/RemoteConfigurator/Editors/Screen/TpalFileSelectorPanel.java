@@ -65,7 +65,7 @@ public class TpalFileSelectorPanel extends JPanel {
         protected void processMouseEvent(MouseEvent e) {
         if (SwingUtilities.isRightMouseButton(e)) {
           processMouseClic(e);
-        }else{
+        }else if (e.getID() == MouseEvent.MOUSE_CLICKED) {
           // A left click on the button stores an empty path and rebuilds. super is not called
           // here, so default button handling is skipped.
           m_path.setPath("");

@@ -29,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
@@ -260,14 +261,14 @@ public class TarifUserDayVisualisation extends JPanel implements ContainerListen
             m_centerPanel.removeAll();
             m_centerPanel.add(m_progressPanel, BorderLayout.CENTER);
         }
-        TimerTask task = new TimerTask() {
+        // The rebuild and the clearing of m_timer run on the Swing event thread, where the
+        // refresh events also come, so no refresh is lost while a rebuild runs.
+        final Runnable rebuild = new Runnable() {
 
             @Override
             public void run() {
                 try {
                     if (m_cumulatedGraph != null && m_cumulatedGraph.isSelected()) {
-                        // The rebuild runs on the java.util.Timer thread, not the Swing event
-                        // thread.
                         m_chartPanel.getChart().setNotify(true);
                         ShortTime arrivingTime = null;
                         try {
@@ -299,6 +300,13 @@ public class TarifUserDayVisualisation extends JPanel implements ContainerListen
                     m_timer.cancel();
                     m_timer = null;
                 }
+            }
+        };
+        TimerTask task = new TimerTask() {
+
+            @Override
+            public void run() {
+                SwingUtilities.invokeLater(rebuild);
             }
         };
         m_timer.schedule(task, 250);

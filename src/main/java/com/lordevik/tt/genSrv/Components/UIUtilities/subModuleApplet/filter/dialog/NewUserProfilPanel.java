@@ -93,8 +93,8 @@ public class NewUserProfilPanel extends JPanel {
         // The default name is preselected so that typing replaces it.
         m_profilName.setText(m_bundle.getMessage(I18N_NEW_USER_PROFIL_DEFAULT));
         m_profilName.selectAll();
-        // keyTyped fires before the typed character reaches the document, so checkName sees the
-        // text as it was before the key.
+        // keyTyped fires before the typed character reaches the document, so the name is checked
+        // on keyReleased, once the key has changed the text.
         m_profilName.addKeyListener(new KeyListener() {
             @Override
             public void keyPressed(KeyEvent e) {
@@ -103,12 +103,12 @@ public class NewUserProfilPanel extends JPanel {
 
             @Override
             public void keyReleased(KeyEvent e) {
-                //nothing
+                checkName();
             }
 
             @Override
             public void keyTyped(KeyEvent e) {
-                checkName();
+                //nothing
             }
         });
         // A single space keeps the label's height while no warning is shown.

@@ -104,16 +104,19 @@ public class MaintenanceModuleCodec extends BinaryModuleCodec {
 		ProtocolBuffer buffer = new ProtocolBuffer("");
 		SAOMaintenanceEvent[] events = maintenanceObject
 				.getMaintenanceEvents();
-		// Exactly 20 slots are written. Extra events beyond 20 are ignored, and missing ones are
-		// padded with a zero timestamp and a zero code.
+		// Exactly 20 slots are written, each with its date, code and agent id as decoded above.
+		// Extra events beyond 20 are ignored, and missing ones are padded with a zero timestamp,
+		// a zero code and a zero agent id.
 		for (int i = 0; i < 20; i++) {
 			if (i < events.length) {
 				SAOMaintenanceEvent event = events[i];
 				TimeShiftContext.writeUBytesTimestampFRIB(deviceId, buffer,
 						event.getEventDate(), 3);
 				ReadWrite.writeUBytesInt(buffer, event.getEventCode(), 2);
+				ReadWrite.writeUBytesInt(buffer, event.getAgentId(), 2);
 			} else {
 				TimeShiftContext.writeUBytesTimestampFRIB(deviceId, buffer, new Timestamp(0L), 3);
+				ReadWrite.writeUBytesInt(buffer, 0, 2);
 				ReadWrite.writeUBytesInt(buffer, 0, 2);
 			}
 		}
